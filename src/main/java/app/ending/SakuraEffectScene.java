@@ -1,0 +1,59 @@
+package app.ending;
+
+import app.purchase.PurchaseScene;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.Camera;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.Font;
+import jp.ne.valrevex.util.andr_applet.StringTable;
+
+public class SakuraEffectScene extends PurchaseScene {
+	private Camera effectCheckBox;
+
+	public boolean isEffectEnabled() {
+		return effectCheckBox.isChecked();
+	}
+
+	@Override
+	public boolean onPress(double px, double py, int id) {
+		if (!isActive()) {
+			return false;
+		}
+		// The checkbox gets the press first, so a press on it never reaches the base menu.
+		if (effectCheckBox.handlePress(px, py)) {
+			return true;
+		}
+		return super.onPress(px, py, id);
+	}
+
+	@Override
+	protected void createMenus() {
+		StringTable t = AppHolder.getStrings();
+		Font font = new Font(14);
+		BitmapImage checkOn = new BitmapImage("w_check_on.png");
+		BitmapImage checkOff = new BitmapImage("w_check_off.png");
+		effectCheckBox = new Camera(t.get("disable_sakura_effect"), 0, 0, false, font);
+		effectCheckBox.setVisible(false);
+		effectCheckBox.setTextColor(Color2.WHITE);
+		effectCheckBox.setImages(checkOn, checkOff);
+		// The label means "disable", so a checked box is the opposite of the stored
+		// is_sakura_effect_enabled flag. The default is enabled, which leaves the box unchecked.
+		effectCheckBox.setChecked(!AppHolder.getGame().getBoolean("is_sakura_effect_enabled", true));
+		add(effectCheckBox);
+
+		// The checkbox is added before the base menus are built.
+		super.createMenus();
+	}
+
+	@Override
+	protected void layoutMenus() {
+		super.layoutMenus();
+		// The checkbox sits 40 below the top item. Both buttons shift down 20 together to keep
+		// level.
+		effectCheckBox.setLocation(topItem.getX(), topItem.getY() + 40);
+		int y = leftButton.getY() + 20;
+		leftButton.setY(y);
+		rightButton.setY(y);
+	}
+}

@@ -1,0 +1,582 @@
+package app.purchase;
+
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.EditTextWidget;
+import jp.ne.valrevex.util.andr_applet.Font;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.OptionListener;
+import jp.ne.valrevex.util.andr_applet.ScrollBarWidget;
+import jp.ne.valrevex.util.andr_applet.ScrollListener;
+import jp.ne.valrevex.util.andr_applet.StringTable;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.RequestParams;
+import jp.ne.valrevex.util.andr_applet.StageMap;
+import jp.ne.valrevex.util.andr_applet.TextWrapper;
+import jp.ne.valrevex.util.andr_applet.ViewWidget;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.Camera;
+import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
+import jp.ne.valrevex.util.andr_applet.game.StandardButton;
+
+public class OptionScene extends BaseScreen {
+
+    private Color2 backgroundColor;
+    private ArrowButton2 nextButton;
+    private ArrowButton2 prevButton;
+    private ObjectList itemKeys;
+    private ObjectList itemSubKeys;
+    private Font titleFont;
+    private EditTextWidget descriptionLabel;
+    private StandardButton applyButton;
+    private StandardButton defaultButton;
+    private StandardButton defaultAllButton;
+    private StandardButton restoreButton;
+    private Camera nameCheckBox;
+    private int columnX;
+    private int listHeight;
+    private int listWidth;
+    private int listX;
+    private int listY;
+    private boolean dragging;
+    private int buttonY;
+    private ObjectList hintLines;
+    private ScrollBarWidget scrollPane;
+    private int rowHeight;
+    private int selectedItem;
+    private ObjectList itemButtons;
+    private int selectedIndex;
+    private Font smallFont;
+    private ObjectList categoryNames;
+    private String disabledMessage;
+    private RequestParams childMap;
+    private int maxLabelWidth;
+    private String nameCheckKey;
+    private String nameSettingKey;
+    private OptionListener listener;
+    private String message;
+    private String pendingSound;
+
+    public OptionScene() {
+        setup();
+    }
+
+    private void playPendingSound() {
+        if (pendingSound != null) {
+            app.playSound(pendingSound);
+        }
+    }
+
+    /**
+     * The previous item is deselected before the index is overwritten. An index of -1 only clears
+     * the selection.
+     */
+    private void selectItem(final int index) {
+        if (selectedItem != -1) {
+            MenuItem button = (MenuItem) itemButtons.get(selectedItem);
+            button.setSelected(false);
+        }
+        selectedItem = index;
+        if (selectedItem == -1) {
+            return;
+        }
+        // The runnable reads the captured index, not selectedItem, so a later change to the field
+        // does not alter which label is shown.
+        app.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                descriptionLabel.setText(((MenuItem) itemButtons.get(index)).getLabel());
+            }
+        });
+        // Hints are optional per category. If the array is null or shorter than the item list,
+        // hintLines keeps what it already held.
+        String[] subKeys = (String[]) itemSubKeys.get(selectedIndex);
+        if ((subKeys != null) && (selectedItem < subKeys.length)) {
+            String subKey = subKeys[selectedItem];
+            StringTable strTable = AppHolder.getNameTable();
+            String hint = strTable.getDescription(subKey);
+            // Hints wrap to half the screen width minus 40, matching the right-hand column.
+            hintLines = TextWrapper.wrapText(hint, width / 2 - 40, smallFont);
+        }
+        MenuItem button = (MenuItem) itemButtons.get(index);
+        button.setSelected(true);
+
+    }
+
+    private void setButtonsEnabled(boolean is) {
+        descriptionLabel.setEnabled(is);
+        applyButton.setEnabled(is);
+        defaultButton.setEnabled(is);
+        defaultAllButton.setEnabled(is);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean is) {
+        // Hiding the screen while in state 1 drops it back to state 0 first.
+        if ((!is) && (state == 1)) {
+            setState(0);
+        }
+        super.onVisibilityChanged(is);
+        if (scrollPane != null) {
+            scrollPane.setVisible(is);
+        }
+        nextButton.setVisible(is);
+        prevButton.setVisible(is);
+        if (is) {
+            boolean b = app.isNameSettingOn();
+            // The box shows as checked only when the name setting is on and the stored flag is
+            // true.
+            b = b && app.getBoolean(nameCheckKey, false);
+            nameCheckBox.setChecked(b);
+            setButtonsEnabled(nameCheckBox.isChecked());
+            rebuildItems();
+            relayout();
+        }
+    }
+
+    /**
+     * These three lists are parallel: the same index is one category, and selectedIndex indexes
+     * all of them.
+     */
+    public void setOptions(String strategy, String[] itemNames, String[] itemHints) {
+        categoryNames.add(strategy);
+        itemKeys.add(itemNames);
+        itemSubKeys.add(itemHints);
+    }
+
+    /**
+     * This resets the selection and hints. Call it after selectedIndex or stored prefs change.
+     */
+    public void rebuildItems() {
+        selectedItem = -1;
+        hintLines.clear();
+        descriptionLabel.setText("");
+        itemButtons.clear();
+        GameCanvas g = AppHolder.getCanvas();
+        g.setFont(smallFont);
+        maxLabelWidth = 0;
+        // The widest label is taken over every category, not only the current one, so the arrows
+        // keep their place when the category changes.
+        for (int i = categoryNames.size() - 1; i >= 0; i--) {
+            String label = (String) categoryNames.get(i);
+            int w = g.measureText(label);
+            if (maxLabelWidth < w) {
+                maxLabelWidth = w;
+            }
+        }
+        // labels are read with the override temporarily switched on
+        boolean bLabel = StringTable.isNameOverrideEnabled();
+        StringTable.setNameOverrideEnabled(true);
+        String[] iNames = (String[]) itemKeys.get(selectedIndex);
+        StringTable strTable = AppHolder.getNameTable();
+        for (int i = 0; i < iNames.length; i++) {
+            String label = strTable.get(iNames[i]);
+            // Rows are stacked from listY. With listY 140 and rowHeight 30, row 3 starts at y 230.
+            MenuItem button = new MenuItem(label, listX, listY + rowHeight * i, listWidth,
+                    rowHeight);
+            itemButtons.add(button);
+        }
+        StringTable.setNameOverrideEnabled(bLabel);
+        if (scrollPane != null) {
+            // The old scroll bar is detached before it is replaced, so only one is ever attached.
+            remove(scrollPane);
+        }
+        scrollPane = new ScrollBarWidget();
+        scrollPane.setScrollListener(new ScrollListener() {
+            @Override
+            public void onScroll(int x, int y) {
+                for (int i = itemButtons.size() - 1; i >= 0; i--) {
+                    MenuItem button = (MenuItem) itemButtons.get(i);
+                    button.setOffset(-x, -y);
+                }
+            }
+        });
+        scrollPane.setSize(20, listHeight - 32);
+        // The track length is the full content height. For example, 10 rows make 300 px against a
+        // 240 px list.
+        scrollPane.setTrack(40, itemButtons.size() * (rowHeight));
+        scrollPane.setVisible(true);
+        add(scrollPane);
+        relayout();
+    }
+
+    public void setPendingSound(String key) {
+        pendingSound = key;
+    }
+
+    public void putChildren(String key, String[] children) {
+        childMap.put(key, children);
+    }
+
+    public void setListener(OptionListener listener) {
+        this.listener = listener;
+    }
+
+    public void syncNameCheck() {
+        setNameCheckState((app.getBoolean(nameSettingKey, false)));
+    }
+
+    public void setNameCheckState(boolean status) {
+        nameCheckBox.setEnabled(status);
+        setButtonsEnabled(nameCheckBox.isChecked());
+
+    }
+
+    @Override
+    public boolean onDrag(double x, double y) {
+        scrollPane.dragScroll(x, y);
+        return true;
+    }
+
+    @Override
+    public boolean onPress(double pressX, double pressY, int no) {
+        if (nextButton.hitTest(pressX, pressY)) {
+            selectedIndex++;
+            if (categoryNames.size() <= selectedIndex) {
+                selectedIndex = 0;
+            }
+            rebuildItems();
+            playPendingSound();
+            return true;
+        }
+        if (prevButton.hitTest(pressX, pressY)) {
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = categoryNames.size() - 1;
+            }
+            rebuildItems();
+            playPendingSound();
+            return true;
+        }
+
+        // A touch on a disabled box still counts as handled and plays the beep.
+        if (nameCheckBox.handleTouch(pressX, pressY, false, true)) {
+            if (nameCheckBox.isEnabled()) {
+                nameCheckBox.hitTest(pressX, pressY);
+                boolean status = nameCheckBox.isChecked();
+                setButtonsEnabled(status);
+                StringTable.setNameOverrideEnabled(app.isNameSettingOn() && status);
+                app.saveBoolean(nameCheckKey, status);
+                app.flushPrefs();
+            } else {
+                app.showMessage("", disabledMessage);
+                app.playSound("beep");
+            }
+            return true;
+        }
+
+        if (applyButton.hitTest(pressX, pressY)) {
+            if (selectedItem == -1) {
+                return true;
+            }
+            String value = descriptionLabel.getText();
+            String key = ((String[]) itemKeys.get(selectedIndex))[selectedItem];
+            String prefix = StringTable.getPrefKeyPrefix();
+            String[] children = (String[]) childMap.get(key);
+            // If the entered text equals the table default, the key and its children go through
+            // the one-argument setPref. Otherwise the text is written to the key and to every
+            // child.
+            if (AppHolder.getNameTable().getValue(key, false).equals(value)) {
+                app.setPref(prefix + key);
+                if (children != null) {
+                    for (int i = children.length - 1; i >= 0; i--) {
+                        app.setPref(prefix + children[i]);
+                    }
+                }
+            } else {
+                app.setPrefValue(prefix + key, value);
+                if (children != null) {
+                    for (int i = children.length - 1; i >= 0; i--) {
+                        app.setPrefValue(prefix + children[i], value);
+                    }
+                }
+            }
+            app.flushPrefs();
+            rebuildItems();
+            playPendingSound();
+            return true;
+        }
+
+        if (defaultButton.hitTest(pressX, pressY)) {
+            if (selectedItem == -1) {
+                // Unlike Apply, this returns false when nothing is selected. It only fills the
+                // field, and nothing is stored until Apply.
+                return false;
+            }
+            String value = AppHolder.getNameTable().getValue(((String[]) itemKeys.get(selectedIndex))[selectedItem],
+                    false);
+            descriptionLabel.setText(value);
+
+            playPendingSound();
+            return true;
+        }
+
+        if (defaultAllButton.hitTest(pressX, pressY)) {
+
+            String prefix = StringTable.getPrefKeyPrefix();
+            // Only the current category and its children are reset.
+            String[] items = (String[]) itemKeys.get(selectedIndex);
+            for (int i = items.length - 1; i >= 0; i--) {
+                String[] children = (String[]) childMap.get(items[i]);
+                app.setPref(prefix + items[i]);
+                if (children != null) {
+                    for (int j = children.length - 1; j >= 0; j--) {
+                        app.setPref(prefix + children[j]);
+                    }
+                }
+            }
+            app.flushPrefs();
+            rebuildItems();
+            playPendingSound();
+            return true;
+        }
+
+        if (scrollPane.hitTest(pressX, pressY)) {
+            return true;
+        }
+
+        if ((listX < pressX) && (pressX < listX + listWidth)) {
+            if ((listY < pressY) && (pressY < listY + listHeight)) {
+                // Only the press point is recorded here. Whether it was a tap or a scroll is
+                // decided on release.
+                touchX = pressX;
+                downX = pressX;
+                touchY = pressY;
+                downY = pressY;
+                dragging = true;
+                scrollPane.startDrag(true, pressX, pressY);
+                return true;
+            }
+        }
+
+        if (restoreButton.hitTest(pressX, pressY)) {
+            if (AppHolder.getConnection() == null) {
+                app.playSound("beep");
+                StringTable strTable = AppHolder.getStringTable();
+                String title = strTable.get("TITLE_ERROR_INTERNET_CONNECTION");
+                String message = strTable.get("ERROR_INTERNET_CONNECTION");
+                app.showMessage(title, message);
+            } else {
+                // Clearing message makes state 1 draw the loading indicator until the body
+                // arrives.
+                message = null;
+                app.connect(new ConnectionCallback() {
+                    @Override
+                    public void onConnected(String titleUrl) {
+                        changeState(1);
+                        AppHolder.getConnection().requestText(new TextListener() {
+                            @Override
+                            public void onInput(String body) {
+                                if (listener != null) {
+                                    listener.onChanged();
+                                }
+                                message = body;
+                            }
+                        });
+                    }
+                });
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onRelease(double pressX, double pressY, int no) {
+        if (dragging) {
+            dragging = false;
+            double dx = pressX - downX;
+            double dy = pressY - downY;
+            // A release within 10 px of the press counts as a tap. For example, dx 6 and dy 8 give
+            // exactly 100, so that is a drag.
+            if (dx * dx + dy * dy < 100) {
+    
+                int num = itemButtons.size() - 1;
+                for (int i = num; i >= 0; i--) {
+                    MenuItem b = (MenuItem) itemButtons.get(i);
+                    if (b.hitTest(pressX, pressY)) {
+                        selectItem(i);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void init() {
+        width = app.getBaseDrawWidth();
+        height = app.getBaseDrawHeight();
+        StringTable strTable = AppHolder.getStringTable();
+        
+        listX = 90;
+        // listY is 140, and the category row with its arrows sits 40 px above it at 100.
+        listY = 100 + 40;
+        listWidth = width / 2 - 110;
+        listHeight = 240;
+        rowHeight = 30;
+        buttonY = listY - (40);
+        
+
+        selectedItem = -1;
+        disabledMessage = AppHolder.getStringTable().lookup("iap_option_disabled_message", strTable);
+        nameSettingKey = "nsava";
+        nameCheckKey = app.getNameSettingCheckKey();
+        categoryNames = new ObjectList();
+        hintLines = new ObjectList();
+        itemKeys = new ObjectList();
+        itemSubKeys = new ObjectList();
+        childMap = new RequestParams();
+        itemButtons = new ObjectList();
+
+        backgroundColor = new Color2(230, 230, 230);
+        titleFont = new Font(Font.DEFAULT_FACE, 28);
+        smallFont = new Font(14);
+
+        nextButton = new ArrowButton2(true);
+        prevButton = new ArrowButton2(false);
+
+        boolean isNameSettingOn = app.isNameSettingOn();
+        BitmapImage upImage = new BitmapImage(StageMap.ARROW_UP);
+        BitmapImage downImage = new BitmapImage(StageMap.ARROW_DOWN);
+        nameCheckBox = new Camera(strTable.get("enable_check").replace(
+                    "$s", strTable.get("name_settings")), 0, 0, true,
+                smallFont);
+        nameCheckBox.setEnabled(isNameSettingOn);
+        nameCheckBox.setTextColor(Color2.TEXT);
+        nameCheckBox.setCheckColor(Color2.ACCENT);
+        nameCheckBox.setImages(upImage, downImage);
+        descriptionLabel = new EditTextWidget();
+        descriptionLabel.setBackgroundStyle(Color2.TEXT);
+        applyButton = new StandardButton(strTable.get("apply"), smallFont);
+        defaultButton = new StandardButton(strTable.get("default_"), smallFont);
+        defaultAllButton = new StandardButton(strTable.get("default_all"), smallFont);
+        restoreButton = new StandardButton(strTable.get("iap_restore"), smallFont);
+        
+        add(nextButton);
+        add(prevButton);
+
+        add(nameCheckBox);
+        add(descriptionLabel);
+        add(applyButton);
+        add(defaultButton);
+        add(restoreButton);
+        add(defaultAllButton);
+        // Widgets stay hidden until the screen is first shown.
+        onVisibilityChanged(false);
+
+    }
+
+    @Override
+    protected void draw(GameCanvas g) {
+        StringTable strTable = AppHolder.getStringTable();
+        g.setColor(Color2.BACKGROUND);//ほぼ下地
+        g.fillRect(0, 0, width + 1, height + 1);
+
+        g.setFont(titleFont);
+        g.setColor(backgroundColor);
+
+        g.drawText(strTable.get("name_settings"), (width / 2), 40);
+
+        switch (state) {
+        case 0:
+            g.setFont(smallFont);
+            g.drawText((String) categoryNames.get(selectedIndex), listX + (listWidth) / 2,
+                buttonY);
+            // The clip excludes the scroll bar strip, so rows never draw under it.
+            g.clipRect(listX, listY, listWidth - scrollPane.getWidth(),
+                listHeight);
+            try {
+                for (int i = itemButtons.size() - 1; i >= 0; i--) {
+                    MenuItem b = (MenuItem) itemButtons.get(i);
+                    b.draw(g);
+                }
+            } catch (Exception e) {
+            };
+            g.resetClip();
+
+            g.setColor(backgroundColor);
+
+            g.beginStroke();
+            g.setLineWidth(4.0F);
+            g.drawRect(listX, listY, listWidth - scrollPane.getWidth(), listHeight);
+            g.endStroke();
+
+            if (hintLines.size() != 0) {
+                int hintY = defaultAllButton.getHeight() + defaultAllButton.getY() + 30;
+                for (int i = hintLines.size() - 1; i >= 0; i--) {
+                    g.drawTextRight((String) hintLines.get(i), columnX, 30 * i + hintY);
+                }
+            }
+            break;
+        case 1:
+            if (message == null) {
+                app.drawLoading(g, timer, Color2.TEXT, Color2.BACKGROUND);
+            } else {
+                g.setColor(Color2.BACKGROUND);
+                g.fillRect(0, 0, width + 1, height + 1);
+                g.setFont(new Font(24));
+                g.setColor(backgroundColor);
+
+                g.drawText(message, (width / 2), (height / 2));
+            }
+            break;
+        }
+
+    }
+
+    @Override
+    protected void update() {
+        // While loading, timer counts down. Once a message is present, the screen returns to state
+        // 0 only when timer reads exactly 140.
+        if (state == 1) {
+            if (message == null) {
+                timer--;
+            } else {
+                if (timer == 140) {
+                    setState(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onStateChanged(int state) {
+        int num = children.size() - 1;
+        for (int i = num; i >= 0; i--) {
+            ViewWidget child = (ViewWidget) children.get(i);
+            // Widgets are visible only in state 0, so state 1 shows the loading indicator or
+            // message by itself.
+            child.setVisible(state == 0);
+        }
+    }
+
+    @Override
+    protected void layout() {
+        // Returns early until init has created the widgets.
+        if (nextButton == null) {
+            return;
+        }
+        width = app.getBaseDrawWidth();
+        listWidth = width / 2 - 110;
+        int centerX = listX + listWidth / 2;
+        // The arrows sit one button width beyond each side of the widest category label, centred
+        // over the list.
+        nextButton.setCenterPosition(centerX + maxLabelWidth / 2
+                + nextButton.getWidth(), buttonY);
+        prevButton.setCenterPosition(centerX - maxLabelWidth / 2 - prevButton.getWidth(),
+            buttonY);
+        columnX = width / 2 + 30;
+        nameCheckBox.setPosition(columnX, listY);
+        descriptionLabel.setSize(200, 32);
+
+        descriptionLabel.setPosition(columnX, listY + 50);
+        ViewWidget.stackRight(columnX, listY + 100, 20, applyButton, defaultButton);
+        defaultAllButton.setPosition(columnX, listY + 150);
+        restoreButton.setCenterPosition(restoreButton.getWidth() / 2 + 70, 450 - 10);
+        if (scrollPane != null) {
+            scrollPane.setPosition(listX + listWidth - 40 + 2, listY + 16);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.purchase;
+
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.Font;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.Gimmick;
+
+/**
+ * Timed splash: the title appears at frame 50, is tinted black at frame 269 and the screen closes
+ * at frame 350.
+ */
+public class SplashScreen extends BaseScreen {
+
+  private Gimmick titleText;
+
+  public SplashScreen() {
+    init();
+  }
+
+  @Override
+  public void onSizeChanged(int w, int h) {
+    super.onSizeChanged(w, h);
+    // Before frame 50 there is no title to re-centre.
+    if (titleText != null) {
+
+      width = game.getDrawWidth();
+      height = game.getDrawHeight();
+      titleText.setPosition(width / 2, height / 2);
+    }
+  }
+
+  @Override
+  protected void drawScreen(GameCanvas canvas) {
+    canvas.setColor(Color2.BLACK);
+    canvas.fillRect(0, 0, width + 1, height + 1);
+    if (titleText != null) {
+      titleText.draw(canvas);
+    }
+  }
+
+  @Override
+  protected void updateScreen() {
+    if (frame == 50) {
+      width = game.getBaseDrawWidth();
+      height = game.getBaseDrawHeight();
+      Font font = new Font(Font.DEFAULT_FACE, 28);
+      titleText = new Gimmick(font, "Example Games presents", true, width / 2, height / 2);
+      titleText.setShadow(0, 0, 0, 255, 255, 255, 8, 8, 8);
+    }
+    // The title already exists here, because it was created at frame 50.
+    if (frame == 300 - DoubleUtil.toInt(13 + 18)) {
+      titleText.setTint(0, 0, 0);
+    }
+    if (titleText != null) {
+      titleText.update();
+    }
+    if (350 <= frame) {
+      finish();
+    }
+  }
+}

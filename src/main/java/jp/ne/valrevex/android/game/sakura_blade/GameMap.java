@@ -1,0 +1,146 @@
+package jp.ne.valrevex.android.game.sakura_blade;
+
+import jp.ne.valrevex.android.game.sakura_blade.enemy.Boss;
+import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.game.Block;
+import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.game.GameMapBase;
+
+/**
+ * マップ
+ */
+public class GameMap extends GameMapBase
+{
+	public static final int WALL_WIDTH = 100;
+
+	private SKMArray<GameCharacter> mBackObjects;
+
+	/**
+	 * コンストラクタ
+	 */
+	public GameMap()
+	{
+		mBlocks = new SKMArray();
+		mBackObjects = new SKMArray();
+	}
+
+	/**
+	 * 最初にリソースの初期化
+	 */
+	public void initResources()
+	{
+	}
+
+	/**
+	 * ステージ初期化
+	 *
+	 * @param stage ステージ番号
+	 */
+	public void initStage(int stage)
+	{
+		// Both lists are cleared first so calling initStage again does not stack the previous
+		// stage's blocks on the new ones.
+		mBlocks.clear();
+		mBackObjects.clear();
+
+		MainView manager = (MainView) SKM.getManager();
+
+		StageInfo stageInfo = manager.getStageInfo();
+
+		// StageInfo fills both lists.
+		stageInfo.setupStage(mBlocks, mBackObjects);
+
+		// May be null; the moon is then never red.
+		Boss boss = manager.getBoss();
+
+		//月
+		manager.addObject(new Moon(
+			- manager.getDrawWidth(), -1500,
+			(boss != null && 200 <= boss.getType()) ? true : false
+		));
+	}
+
+	/**
+	 * 動かす
+	 *
+	 * @param stage ステージ番号
+	 * @param count カウント(再生時間)
+	 */
+	public void move(int stage, int count)
+	{
+	}
+
+	/**
+	 * 描画
+	 *
+	 * @param g     グラフィックコンテキスト
+	 * @param count カウント
+	 */
+	public void paint(SKMGraphics g, int count)
+	{
+		//基本の位置
+		MainView manager = (MainView) SKM.getManager();
+
+		ViewCamera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
+		// With no camera the view is centred on the screen.
+		int cx = (viewCamera == null) ? (manager.getDrawWidth() / 2) : SKMUtil.toInt(manager.getViewCamera().getX());
+		int cy = (viewCamera == null) ? (manager.getDrawHeight() / 2) : SKMUtil.toInt(manager.getViewCamera().getY());
+
+		//背景
+		int dw = manager.getDrawWidth();
+		int dh = manager.getDrawHeight();
+		// Top-left corner of the visible area in world coordinates.
+		int leftX = cx - dw / 2;
+		int leftY = cy - dh / 2;
+		SKMColor overColor = new SKMColor(60, 60, 80);
+		SKMColor underColor = new SKMColor(100, 160, 250);
+		// Vertical gradient from a dark top to a blue bottom across the visible area.
+		SKMLinearGradient gp = new SKMLinearGradient(leftX, leftY, overColor, leftX, leftY + dh, underColor);
+		g.setGradient(gp);
+		g.fillRect(leftX, leftY, dw + 1, dh);
+		// Cleared so later fills use plain colours.
+		g.setGradient(null);
+
+		//背景オブジェクト
+		for(int i = mBackObjects.size() - 1; i >= 0; i--) //降順
+		{
+			GameCharacter gc = mBackObjects.get(i);
+			if(!gc.isOut())
+				gc.paint(g);
+		}
+
+		//ブロック
+		if(mBlocks != null)
+		{
+			for(int i = mBlocks.size() - 1; i >= 0; i--)
+			{
+				Block block = mBlocks.get(i);
+				if(!block.isOut())
+					block.paint(g);
+			}
+		}
+
+		//地面
+		if(-dh / 2 < cy)
+		{
+			// The ground is drawn only when the view's bottom edge (cy + dh/2) is below y = 0. It
+			// is filled from y = 0 downward.
+			int gx = leftX;
+			g.setColor(new SKMColor(10, 90, 60));
+			g.fillRect(gx, 0, dw, dh / 2);
+		}
+	}
+
+	/**
+	 * 終了処理
+	 */
+	public void finalize()
+	{
+	}
+}

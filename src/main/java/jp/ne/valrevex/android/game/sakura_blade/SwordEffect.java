@@ -1,0 +1,91 @@
+package jp.ne.valrevex.android.game.sakura_blade;
+
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.game.Man;
+
+/**
+ * エフェクト
+ * （色違いの）円が広がるエフェクト
+ */
+public class SwordEffect extends ColorCircleEffect
+{
+	private Man mParent;
+
+	private boolean mIsFullChargeMode;
+
+	private int mCircleAmp;
+
+	/**
+	 * コンストラクタ
+	 *
+	 * @param x        位置x
+	 * @param y        位置y
+	 * @param r        色R(0-255)
+	 * @param g        色G(0-255)
+	 * @param b        色B(0-255)
+	 * @param parent   親
+	 * @param fullMode フルチャージ状態か
+	 */
+	public SwordEffect(int x, int y, int r, int g, int b, Man parent, boolean fullMode)
+	{
+		super(x, y, r, g, b);
+
+		mParent = parent;
+		mIsFullChargeMode = fullMode;
+		// Growth per frame scales with the parent's height: 100 px gives 10. Under 10 px the
+		// circle never grows.
+		mCircleAmp = parent.getSizeH() / 10;
+	}
+
+	/**
+	 * 動かす
+	 */
+	protected void myMove()
+	{
+		//親の右手を追従
+		setXY(mParent.getRightHandX(), mParent.getRightHandY());
+
+		//最後には消す
+		if(20 <= mCount)
+		{
+			kill();
+		}
+	}
+
+	/**
+	 * 描画
+	 *
+	 * @param g        グラフィックコンテキスト
+	 */
+	protected void myPaint(SKMGraphics g)
+	{
+		// Half of ColorCircleEffect's opacity: 128 at count 0, 64 at count 10.
+		int alpha = SKMUtil.toInt((20 - mCount) * 128 / 20);
+		if(0 < alpha)
+		{
+			int hr = (mCount + 1) * mCircleAmp;
+			int mAlpha = alpha;
+			// Same colour with zero alpha, so the gradient fades only opacity.
+			SKMColor transColor = new SKMColor(mRed, mGreen, mBlue, 0);//透明
+			//Ｒ,Ｇ,Ｂ,透明度
+
+			SKMRadialGradient rg = new SKMRadialGradient(
+				mX, mY, hr,
+				new float[]{0.0f, (mIsFullChargeMode) ? 0.2f : 0.8f, 1.0f},
+				new SKMColor[]
+					{
+						transColor,
+						transColor,
+						new SKMColor(mRed, mGreen, mBlue, mAlpha),
+					}
+			);
+			g.setGradient(rg);
+			g.fillOval(mX - hr, mY - hr, hr * 2, hr * 2);
+			// Cleared so later fills are not drawn with this gradient.
+			g.setGradient(null);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package jp.ne.valrevex.android.game.sakura_blade.enemy;
+
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.game.Effect;
+
+public class SakuraHanabiraEffects extends Effect
+{
+	private SakuraHanabira[] mHanabiras;
+
+	//---------------------------------------------------------------------------
+	public SakuraHanabiraEffects(int x, int y,int n,boolean isDamage,boolean isToRight)
+	{
+		super(x, y);
+		mHanabiras = new SakuraHanabira[n];
+
+		// Petals are 2*dRad = 2π/n apart around the full circle. For n=3 they go at -210, -90 and
+		// 30 degrees.
+		double dRad = Math.PI/n;
+
+		for(int i=mHanabiras.length-1;0<=i;i--)
+		{
+			double goRad = -Math.PI/2-dRad*(n-1)+dRad*i*2;
+			// Even indexes are the short, slower petals.
+			mHanabiras[i] = new SakuraHanabira(x,y,goRad,isDamage,isToRight,((i%2)==0));
+		}
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	protected void myMove()
+	{
+		boolean isAlive = false;
+		for(int i=mHanabiras.length-1;0<=i;i--)
+		{
+			mHanabiras[i].move();
+			if(mHanabiras[i].isDead() == false)
+				isAlive = true;
+		}
+		// The group is killed only once every petal is dead. With n=0 this happens on the first
+		// move.
+		if(isAlive == false)
+		{
+			kill();
+		}
+	}
+
+	//---------------------------------------------------------------------------
+	@Override
+	protected void myPaint(SKMGraphics g)
+	{
+		for(int i=mHanabiras.length-1;0<=i;i--)
+		{
+			if(mHanabiras[i].isDead() == false)
+				mHanabiras[i].paint(g);
+		}
+	}
+}

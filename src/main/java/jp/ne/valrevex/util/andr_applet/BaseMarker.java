@@ -1,0 +1,8 @@
+package jp.ne.valrevex.util.andr_applet;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class BaseMarker {
+
+}

@@ -1,0 +1,98 @@
+package jp.ne.valrevex.util.andr_applet;
+
+import android.graphics.Typeface;
+
+import jp.ne.valrevex.common.Font;
+
+public class SKMFont {
+	
+	/**
+	 * These codes are public and not final. SERIF and PLAIN, SANSSERIF and BOLD, and MONOSPACED
+	 * and ITALIC share values, so name codes and style codes must not be swapped.
+	 */
+	public static int SERIF = 0;
+	public static int SANSSERIF = 1;
+	public static int MONOSPACED = 2;
+	
+	public static int PLAIN = 0;
+	public static int BOLD = 1;
+	public static int ITALIC = 2;
+	
+	private Font mFont;
+	
+	/**
+	 * コンストラクタ
+	 */
+	public SKMFont(int size) {
+		// Defaults to serif and PLAIN style.
+		mFont = new Font(Typeface.SERIF, PLAIN, size);
+	}
+	
+	/**
+	 * コンストラクタ
+	 */
+	public SKMFont(int style, int size) {
+		// The style is passed on unchecked.
+		mFont = new Font(Typeface.SERIF, style, size);
+	}
+	
+	/**
+	 * コンストラクタ
+	 */
+	public SKMFont(int name, int style, int size) {
+		mFont = new Font(getNameTypeface(name), style, size);
+	}
+	
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param font フォント
+	 */
+	public SKMFont(Font font) {
+		mFont = font;
+	}
+
+	/**
+	 * フォント名を取得
+	 */
+	public int getFontName() {
+		Typeface fontName = mFont.getFontName();
+		// Typefaces are compared by reference, and any other typeface, including null, is reported
+		// as SERIF.
+		return (fontName == Typeface.SERIF)? SERIF
+				: (fontName == Typeface.SANS_SERIF)? SANSSERIF
+						: (fontName == Typeface.MONOSPACE)? MONOSPACED
+								: SERIF;
+	}
+	
+	/**
+	 * スタイルを取得
+	 */
+	public int getStyle() {
+		return mFont.getStyle();
+	}
+
+	/**
+	 * サイズを取得
+	 */
+	public int getSize() {
+		return mFont.getSize();
+	}
+	
+	/**
+	 * フォントデータを取得
+	 * @return フォントデータ
+	 */
+	public Font getFont() {
+		return mFont;
+	}
+
+	private final Typeface getNameTypeface(final int name) {
+		// An unknown name code yields null, which is passed on to Font as is.
+		Typeface typeface = (name == SERIF)? Typeface.SERIF
+				: (name == SANSSERIF)? Typeface.SANS_SERIF
+						: (name == MONOSPACED)? Typeface.MONOSPACE
+								: null;
+		return typeface;
+	}
+}

@@ -1,0 +1,155 @@
+package jp.ne.valrevex.util.andr_applet.game;
+
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+
+/**
+ * Shows an integer that pops up bold and enlarged after each change, then shrinks back to the base
+ * font over mCountMax calls to move().
+ */
+public class AnimNumber {
+	private boolean mIsBigToUp;
+	private boolean mIsRoundString;
+	private boolean mIsUp;
+	private int mNumber;
+	private int mBaseX;
+	private int mBaseY;
+	private SKMFont mBaseFont;
+	private int mCountMax;
+	private int mCount;
+
+	private SKMColor mBaseColor;
+	private SKMColor mPlusColor;
+	private SKMColor mMinusColor;
+	private SKMColor mRoundColor;
+
+	public AnimNumber(int baseX, int baseY, SKMFont baseFont) {
+		mBaseX = baseX;
+		mBaseY = baseY;
+		mBaseFont = baseFont;
+		mCountMax = 50;
+		// Starting at mCountMax means idle, so the number is drawn in the base colour at base size
+		// until setNumber is called.
+		mCount = mCountMax;
+
+		mBaseColor = SKMColor.WHITE;
+		mPlusColor = SKMColor.ORANGE;
+		mMinusColor = SKMColor.RED;
+		mRoundColor = SKMColor.BLACK;
+	}
+
+	public void setBigToUp(boolean f) {
+		mIsBigToUp = f;
+	}
+
+	public void setRoundString(boolean f) {
+		mIsRoundString = f;
+	}
+
+	public void setNumber(int number) {
+		// Compares against the previous value, which is 0 after construction or reset. An equal
+		// value counts as a decrease and gets the minus colour.
+		mIsUp = mNumber < number;
+		mNumber = number;
+		mCount = 0;
+	}
+
+	public void setBaseX(int x) {
+		mBaseX = x;
+	}
+
+	public int getBaseX() {
+		return mBaseX;
+	}
+
+	public void setBaseY(int y) {
+		mBaseY = y;
+	}
+
+	public int getBaseY() {
+		return mBaseY;
+	}
+
+	public void setBaseXY(int x, int y) {
+		mBaseX = x;
+		mBaseY = y;
+	}
+
+	public void setBaseColor(SKMColor color) {
+		mBaseColor = color;
+	}
+
+	public void setPlusColor(SKMColor color) {
+		mPlusColor = color;
+	}
+
+	public void setMinusColor(SKMColor color) {
+		mMinusColor = color;
+	}
+
+	public void setRoundColor(SKMColor color) {
+		mRoundColor = color;
+	}
+
+	public void setCountMax(int max) {
+		mCountMax = max;
+	}
+
+	public void reset() {
+		mNumber = 0;
+		mCount = mCountMax;
+	}
+
+	public void move() {
+		if (mCount < mCountMax) {
+			mCount++;
+		}
+	}
+
+	public void paint(SKMGraphics g) {
+		g.setFont(mBaseFont);
+
+		SKMColor mainColor;
+
+		String text = "" + mNumber;
+
+		int baseFontSize = mBaseFont.getSize();
+		int fontSize = baseFontSize;
+		// The right edge is measured with the base font, and each draw starts at rightX minus the
+		// current width. The number stays right-aligned and grows leftward.
+		int rightX = mBaseX + g.stringWidth(text);
+		if (mCount == mCountMax) {
+			mainColor = mBaseColor;
+		} else {
+			if (mIsUp) {
+				mainColor = mPlusColor;
+			} else {
+				mainColor = mMinusColor;
+			}
+			// The font gains 2 points per remaining tick. With max 50 and base size 20, it is 120
+			// right after setNumber and 30 after 45 moves.
+			fontSize = baseFontSize + (mCountMax - mCount) * 2;
+			g.setFont(new SKMFont(mBaseFont.getFontName(), SKMFont.BOLD, fontSize));
+		}
+		if (mIsRoundString) {
+			if (mIsBigToUp) {
+				// The baseline drops by the growth (fontSize - baseFontSize), which keeps the top
+				// of the enlarged text near the top of the base-size text.
+				g.drawRoundedString(text, rightX - g.stringWidth(text), mBaseY - baseFontSize + fontSize, mainColor,
+						mRoundColor);
+			} else {
+				g.drawRoundedString(text, rightX - g.stringWidth(text), mBaseY, mainColor, mRoundColor);
+			}
+		} else {
+			g.setColor(mainColor);
+			if (mIsBigToUp) {
+				g.drawString(text, rightX - g.stringWidth(text), mBaseY - baseFontSize + fontSize);
+			} else {
+				g.drawString(text, rightX - g.stringWidth(text), mBaseY);
+			}
+		}
+
+	}
+
+}

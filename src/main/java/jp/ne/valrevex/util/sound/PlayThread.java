@@ -1,0 +1,102 @@
+package jp.ne.valrevex.util.sound;
+
+import android.media.AudioTrack;
+
+/**
+ * 再生するスレッドです。<br>
+ * 
+ */
+class PlayThread implements Runnable
+{
+	private boolean mIsLoop;
+	private boolean mIsPlaying;
+	private AudioTrack mTrack;
+	private WaveInfo mInfo;
+	private Thread mThread;
+
+	PlayThread(AudioTrack track, WaveInfo info)
+	{
+		mTrack = track;
+		mInfo = info;
+	}
+
+	public void setLoop(boolean isLoop)
+	{
+		mIsLoop = isLoop;
+	}
+	public boolean isLoop()
+	{
+		return mIsLoop;
+	}
+
+	/**
+	 * 再生します。<br>
+	 */
+	public void play()
+	{
+        if (mTrack == null || mInfo == null || mTrack.getState() == AudioTrack.STATE_UNINITIALIZED)
+        {
+            return;
+        }
+		// Each play starts a new thread that writes the whole sample buffer to the track.
+		mThread = new Thread(this);
+		mThread.start();
+	}
+	
+	/**
+	 * 停止します。<br>
+	 */
+	public void stop()
+	{
+		if (mIsPlaying)
+		{
+			mIsPlaying = false;
+			mTrack.stop();
+		}
+		mThread = null;
+	}
+
+	public void run()
+	{
+		mIsPlaying = true;
+		try
+		{
+			mTrack.play();
+			// The full buffer is written again while looping. stop() clears mIsPlaying, so the
+			// loop ends after the current write.
+			do
+			{
+				mTrack.write(mInfo.data, 0, mInfo.data.length);
+			} while (mIsLoop && mIsPlaying);
+			mTrack.stop();
+		}
+		catch(Exception e)
+		{
+			//catch all exceptions
+		}
+		// Reset even after a swallowed exception, so isPlaying becomes false.
+		mIsPlaying = false;
+	}
+	
+	/**
+	 * 再生中か問い合わせします。<br>
+	 * @return 再生中ならtrue、他ならfalse。
+	 */
+	public boolean isPlaying()
+	{
+		return mIsPlaying;
+	}
+	
+	/**
+	 * 終了します。<br>
+	 */
+	public void finalize()
+	{
+		stop();
+		if (mTrack != null)
+		{
+			// The track is released after stopping and cannot be used again.
+			mTrack.release();
+		}
+	}
+}

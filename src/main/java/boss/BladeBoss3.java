@@ -8,9 +8,9 @@ import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage47Info;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage49Info;
 import jp.ne.valrevex.util.andr_applet.AppletManager;
-import jp.ne.valrevex.util.andr_applet.GameColor;
-import jp.ne.valrevex.util.andr_applet.GameGraphics;
-import jp.ne.valrevex.util.andr_applet.ItemList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.MathUtil;
 import jp.ne.valrevex.util.andr_applet.game.BaseBlock;
 import jp.ne.valrevex.util.andr_applet.game.HumanEnemy;
@@ -19,7 +19,7 @@ import particle.Steerable;
 
 public class BladeBoss3 extends HumanEnemy
 {
-  protected static final GameColor defaultColor = new GameColor(70, 60, 80);
+  protected static final Color2 defaultColor = new Color2(70, 60, 80);
   protected boolean reflectAtWall;
   protected boolean stopAtWall;
   protected boolean reverseOnBlock;
@@ -36,7 +36,7 @@ public class BladeBoss3 extends HumanEnemy
   protected BaseBlock platform;
   protected double gravity;
   protected float strokeWidth;
-  protected ItemList effects;
+  protected ObjectList effects;
   protected EnemyTarget head;
   protected BladeManager gameStage;
   protected BurstEnemy leftHand;
@@ -59,7 +59,7 @@ public class BladeBoss3 extends HumanEnemy
     scale = 6.0 * scale;
     mMaxDamageCount = 50;
     mDeadCount = 200;
-    mDeadColor = GameColor.BLACK;
+    mDeadColor = Color2.BLACK;
     gravity = 0.1;
     // No parts exist yet at this point, so setScale resizes nothing, and each part gets its size
     // when it is built below.
@@ -71,7 +71,7 @@ public class BladeBoss3 extends HumanEnemy
     mMaxW = 0;
     mMaxH = 0;
     mScore = 1;
-    effects = new ItemList();
+    effects = new ObjectList();
     this.copyBody(mStandBody);
     setShotInfo(6, 1);
     mBulletType = 101;
@@ -97,7 +97,7 @@ public class BladeBoss3 extends HumanEnemy
     mMaxEnergy = maxEnergy;
     mEnergy = mMaxEnergy;
     head.setEnergy(mMaxEnergy);
-    mBodyColor = GameColor.DEFAULT_BODY;
+    mBodyColor = Color2.DEFAULT_BODY;
     mBurstSound = "slashed";
     groundY = -1800;
     difficulty = gameStage.getDifficulty();
@@ -148,7 +148,7 @@ public class BladeBoss3 extends HumanEnemy
   }
 
   @Override
-  protected void burst(GameGraphics g, int e)
+  protected void burst(GameCanvas g, int e)
   {
     // The fade reaches zero when mCount passes 51.
     int alpha = 255 - mCount * 5;
@@ -305,7 +305,7 @@ public class BladeBoss3 extends HumanEnemy
     }
   }
   
-  protected void paintBase(GameGraphics g)
+  protected void paintBase(GameCanvas g)
   {
     super.myPaint(g);
   }
@@ -317,7 +317,7 @@ public class BladeBoss3 extends HumanEnemy
   }
 
 
-  protected void paintEffects(GameGraphics g)
+  protected void paintEffects(GameCanvas g)
   {
     Steerable steerable;
     for(int i = 0; i < effects.size(); i++)
@@ -352,7 +352,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  public int isAttackBlocks(ItemList blocks)
+  public int isAttackBlocks(ObjectList blocks)
   {
     // The X and speed are saved before the block test because a solid block puts both back.
     double backupX = mRealX;
@@ -414,7 +414,7 @@ public class BladeBoss3 extends HumanEnemy
     this.flashing = flashing;
     // Red wins over purple, and purple over the default. The flashing argument does not change the
     // color.
-    mBodyColor = isRed ? new GameColor(245, 40, 20): (isPurple ? new GameColor(120, 40, 130): defaultColor);
+    mBodyColor = isRed ? new Color2(245, 40, 20): (isPurple ? new Color2(120, 40, 130): defaultColor);
   }
 
   protected void onAlphaChanged(int alpha)
@@ -444,7 +444,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  public void move(ItemList blocks)
+  public void move(ObjectList blocks)
   {
     super.move(blocks);
     moveHands();
@@ -548,7 +548,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  protected void myPaint(GameGraphics g)
+  protected void myPaint(GameCanvas g)
   {
     // While damaged and alive, the body is hidden 4 frames out of every 8 to make it blink.
     if(mEnergy > 0 && isDamaging() && mCount % 8 < 4)
@@ -596,14 +596,14 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  public void paint(GameGraphics g)
+  public void paint(GameCanvas g)
   {
     super.paint(g);
     paintEffects(g);
   }
   
   @Override
-  protected void paintBody(GameGraphics g, int[] anchorX, int[] anchorY, int mX, int mY, double mScale, boolean mIsDirRight)
+  protected void paintBody(GameCanvas g, int[] anchorX, int[] anchorY, int mX, int mY, double mScale, boolean mIsDirRight)
   {
     // The stroke is pushed and popped so the wide stroke does not carry over to other drawing.
     g.pushStroke();
@@ -613,7 +613,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  protected void paintFace(GameGraphics g, int[] anchorX, int[] anchorY, double scale)
+  protected void paintFace(GameCanvas g, int[] anchorX, int[] anchorY, double scale)
   {
     //上下反転の問題
     if(flipped)
@@ -631,14 +631,14 @@ public class BladeBoss3 extends HumanEnemy
       int y = anchorY[6] - MathUtil.round(scale * 1.2);
       int y2 = y - MathUtil.round(scale * 0.1);
       size = MathUtil.round(scale * 1.8);
-      g.setColor(GameColor.BLACK);
+      g.setColor(Color2.BLACK);
       g.fillOval(x - 2 * size - MathUtil.round(scale * 0.4), y2 - size, 2 * size, 2 * size);
       g.fillOval(x + MathUtil.round(scale * 0.4), y2 - size, 2 * size, 2 * size);
     }
     else
     {
       super.paintFace(g, anchorX, anchorY, scale);
-      g.setColor(GameColor.BLACK);
+      g.setColor(Color2.BLACK);
       int x = anchorX[6] + (mIsDirRight ? 1: -1) * MathUtil.round(scale * 2.0);
       int y = anchorY[6] - MathUtil.round(scale * 1.2);
       int hy = MathUtil.round(scale * 0.4);
@@ -668,13 +668,13 @@ public class BladeBoss3 extends HumanEnemy
     super.setPhase(phase);
   }
   
-  public void setPositionForScene(int type, ItemList backgrounds)
+  public void setPositionForScene(int type, ObjectList backgrounds)
   {
     //今のところ処理なし
   }
   
   @Override
-  protected void setProperBodyColor(GameGraphics g)
+  protected void setProperBodyColor(GameCanvas g)
   {
     if(mEnergy == 0)
     {
@@ -684,7 +684,7 @@ public class BladeBoss3 extends HumanEnemy
       {
         alpha = 0;
       }
-      g.setColor(new GameColor(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
+      g.setColor(new Color2(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
       onAlphaChanged(alpha);
     }
     else

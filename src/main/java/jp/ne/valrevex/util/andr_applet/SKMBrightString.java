@@ -1,7 +1,7 @@
 package jp.ne.valrevex.util.andr_applet;
 
 /**
- * Holds one SKMFlowString per character, laid out centred on x. Each letter's cnt is offset so the
+ * Holds one Gimmick per character, laid out centred on x. Each letter's cnt is offset so the
  * effects reach the letters in the order set by startDir.
  */
 public class SKMBrightString {
@@ -12,7 +12,7 @@ public class SKMBrightString {
 	public static final int OUT = 3;	
 
 
-	private SKMFlowString[] mFlowStrings;
+	private Gimmick[] mFlowStrings;
 	/**
 	 * The limits are stored here and handed to each letter by move() only when its cnt equals
 	 * mStartCount + 30.
@@ -41,7 +41,7 @@ public class SKMBrightString {
 	 * @param startDir 出現位置
 	 */
 	@Deprecated
-	public SKMBrightString(SKMFont font, String str, SKMGraphics g, int x, int y,
+	public SKMBrightString(SKMFont font, String str, GameCanvas g, int x, int y,
                         int startCount, int startDir) {
 		// The g argument is not used. Layout is measured with SKM.getGraphics() instead.
 		this(font, str, x, y, startCount, startDir);
@@ -58,13 +58,13 @@ public class SKMBrightString {
 	public SKMBrightString(SKMFont font, String str, int x, int y,
                         int startCount, int startDir) {
 		// One element per char, so an empty string gives an empty array.
-		mFlowStrings = new SKMFlowString[str.length()];
-		SKMGraphics g = SKM.getGraphics();
+		mFlowStrings = new Gimmick[str.length()];
+		GameCanvas g = SKM.getGraphics();
 		g.setFont(font);
 		// The left edge is x minus half the full width, which centres the string on x.
 		int left = x - (g.stringWidth(str) >> 1);
 		for (int i = 0; i < mFlowStrings.length; i++) {
-			mFlowStrings[i] = new SKMFlowString(font, str.substring(i, i + 1), false,
+			mFlowStrings[i] = new Gimmick(font, str.substring(i, i + 1), false,
 					left, y);
 			// Gradation starts off. move() turns it on when cnt reaches mStartCount.
 			mFlowStrings[i].gradOK(false);
@@ -130,10 +130,10 @@ public class SKMBrightString {
 	}
 
 	/**
-	 * SKMFlowString 取得
-	 * @return SKMFlowString 配列
+	 * Gimmick 取得
+	 * @return Gimmick 配列
 	 */
-	public SKMFlowString[] getFlowStrings(){
+	public Gimmick[] getFlowStrings(){
 		// Returns the internal array, not a copy. Changing its elements changes this string.
 		return mFlowStrings;
 	}
@@ -187,7 +187,7 @@ public class SKMBrightString {
 	 * 影の色を設定する
 	 * @param c 影の色
 	 */
-	public void setShadeColor(SKMColor c) {
+	public void setShadeColor(Color2 c) {
 		for (int i = 0; i < mFlowStrings.length; i++) {
 			if(mFlowStrings[i] != null){
 				mFlowStrings[i].setShadeColor(c);
@@ -456,7 +456,7 @@ public class SKMBrightString {
 	 * 表示
 	 * @param g グラフィックスオブジェクト
 	 */
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		for (int i = 0; i < mFlowStrings.length; i++) {
 			if(mFlowStrings[i] != null){
 				mFlowStrings[i].paint(g);

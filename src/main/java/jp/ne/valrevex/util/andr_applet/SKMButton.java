@@ -12,11 +12,11 @@ public class SKMButton extends BaseButton
 	 * Subclasses read these wrapper copies when painting. The setters below keep each copy in step
 	 * with the value pushed to the base class.
 	 */
-	protected SKMColor mTextColor;
-	protected SKMColor mFrameColor;
-	protected SKMImage mImage;
-	protected SKMImage mPressedImage;
-	protected SKMImage mDisabledImage;
+	protected Color2 mTextColor;
+	protected Color2 mFrameColor;
+	protected BitmapImage mImage;
+	protected BitmapImage mPressedImage;
+	protected BitmapImage mDisabledImage;
 	protected SKMFont mFont;
 	
 	/**
@@ -48,7 +48,7 @@ public class SKMButton extends BaseButton
 	 * @param g - 未使用
 	 */
 	public SKMButton(String label, int x, int y, boolean isCenter, SKMFont font, 
-			SKMGraphics g)
+			GameCanvas g)
 	{
         super(label, x, y, isCenter, (font == null) ? null : font.getFont());
         mFont = font;
@@ -77,7 +77,7 @@ public class SKMButton extends BaseButton
 	 * @param y - 左上のY座標
 	 * @param isCenter - 指定座標が中央か左上か
 	 */
-	public SKMButton(SKMImage image, int x, int y, boolean isCenter)
+	public SKMButton(BitmapImage image, int x, int y, boolean isCenter)
 	{
         // With an image, the button's size is the image's size.
         super((image == null) ? null : image.getImage(), x, y, isCenter);
@@ -99,7 +99,7 @@ public class SKMButton extends BaseButton
 	 * @param height - ボタンの高さ
 	 * @param isCenter - 指定座標が中央か左上か
 	 */
-	public SKMButton(SKMImage image, int x, int y, int width, int height, boolean isCenter)
+	public SKMButton(BitmapImage image, int x, int y, int width, int height, boolean isCenter)
 	{
         // With a non-null image, the width and height arguments are overwritten by the image's own
         // size.
@@ -120,8 +120,8 @@ public class SKMButton extends BaseButton
 	 */
 	protected void setDefaultValue()
 	{
-		mTextColor = SKMColor.BLACK;
-		mFrameColor = new SKMColor(140, 140, 140);
+		mTextColor = Color2.BLACK;
+		mFrameColor = new Color2(140, 140, 140);
 	}
 	
 	/**
@@ -144,13 +144,13 @@ public class SKMButton extends BaseButton
 	 * 文字列色変更
 	 * @param color
 	 */
-	public void setTextColor(SKMColor color)
+	public void setTextColor(Color2 color)
 	{
 		mTextColor = color;
 		// The colour must be non-null, or getColor() throws.
 		setTextColor(color.getColor());
 	}
-	public SKMColor getTextSKMColor()
+	public Color2 getTextSKMColor()
 	{
 		return mTextColor;
 	}
@@ -158,12 +158,12 @@ public class SKMButton extends BaseButton
 	 * フレーム色変更
 	 * @param color
 	 */
-	public void setFrameColor(SKMColor color)
+	public void setFrameColor(Color2 color)
 	{
 		mFrameColor = color;
 		setFrameColor(color.getColor());
 	}
-	public SKMColor getFrameSKMColor()
+	public Color2 getFrameSKMColor()
 	{
 		return mFrameColor;
 	}
@@ -171,7 +171,7 @@ public class SKMButton extends BaseButton
 	 * ボタン押下時画像セット
 	 * @param image - SKMImageオブジェクト
 	 */
-	public void setPressedImage(SKMImage image)
+	public void setPressedImage(BitmapImage image)
 	{
 		mPressedImage = image;
 		// The image must be non-null, or getImage() throws.
@@ -181,7 +181,7 @@ public class SKMButton extends BaseButton
 	 * ボタン無効時画像セット
 	 * @param image - SKMImageオブジェクト
 	 */
-	public void setDisabledImage(SKMImage image)
+	public void setDisabledImage(BitmapImage image)
 	{
 		mDisabledImage = image;
 		setDisabledImage(image.getImage());
@@ -192,7 +192,7 @@ public class SKMButton extends BaseButton
 	 * isDownOnPressedがtrueの時はボタン押下時にmPressedDY分下げて表示 
 	 * @param g
 	 */
-	public void paint(SKMGraphics g)
+	public void paint(GameCanvas g)
 	{
 		if(mIsVisible)
 		{
@@ -223,7 +223,7 @@ public class SKMButton extends BaseButton
 	 * ボタン描画 
 	 * @param g-SKMGragphicsオブジェクト
 	 */
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{			
 		if(mImage != null)
 		{
@@ -274,7 +274,7 @@ public class SKMButton extends BaseButton
 	 * ボタンテキスト描画 
 	 * @param g-SKMGragphicsオブジェクト
 	 */
-	protected void paintText(SKMGraphics g)
+	protected void paintText(GameCanvas g)
 	{
 		// Centres on the button's midpoint with integer division. For example, mX=10 and mWidth=81
 		// give x=50.
@@ -286,7 +286,7 @@ public class SKMButton extends BaseButton
 	 * フレーム描画 
 	 * @param g-SKMGragphicsオブジェクト
 	 */
-	protected void paintRoundFrame(SKMGraphics g)
+	protected void paintRoundFrame(GameCanvas g)
 	{
 		paintRoundFrame(g.getCanvas(), g.getPaint());
 	}

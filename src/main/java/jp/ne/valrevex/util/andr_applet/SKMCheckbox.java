@@ -7,8 +7,8 @@ package jp.ne.valrevex.util.andr_applet;
 public class SKMCheckbox extends SKMButton
 {
 	private boolean mIsSelected;
-	private SKMImage mOnImage;
-	private SKMImage mOffImage;
+	private BitmapImage mOnImage;
+	private BitmapImage mOffImage;
 	private boolean mIsCentering;
 	
 	/**
@@ -21,13 +21,13 @@ public class SKMCheckbox extends SKMButton
 	 * @param g - 未使用
 	 */
 	@Deprecated
-	public SKMCheckbox(String label, int x, int y, boolean isCenter, SKMFont font, SKMGraphics g)
+	public SKMCheckbox(String label, int x, int y, boolean isCenter, SKMFont font, GameCanvas g)
 	{
 	    super(label, x, y, isCenter, font, g);
 	    mIsCentering = isCenter;
 	    // Default check images. The later setters replace them.
-	    mOnImage = new SKMImage(R.raw.check_on);
-	    mOffImage = new SKMImage(R.raw.check_off);
+	    mOnImage = new BitmapImage(R.raw.check_on);
+	    mOffImage = new BitmapImage(R.raw.check_off);
 	}
 	
 	/**
@@ -42,8 +42,8 @@ public class SKMCheckbox extends SKMButton
 	{
 		super(label, x, y, isCenter, font);
 		mIsCentering = isCenter;
-		mOnImage = new SKMImage(R.raw.check_on);
-		mOffImage = new SKMImage(R.raw.check_off);
+		mOnImage = new BitmapImage(R.raw.check_on);
+		mOffImage = new BitmapImage(R.raw.check_off);
 	}
 	
 	/**
@@ -60,10 +60,10 @@ public class SKMCheckbox extends SKMButton
 	
 	/**
 	 * オン/オフ時の画像を設定する
-	 * @param onImage - SKMImage オン時の画像
-	 * @param offImage - SKMImage オフ時の画像
+	 * @param onImage - BitmapImage オン時の画像
+	 * @param offImage - BitmapImage オフ時の画像
 	 */
-	public void setImages(SKMImage onImage, SKMImage offImage)
+	public void setImages(BitmapImage onImage, BitmapImage offImage)
 	{
 		// The on image must stay non-null, because width, hit layout and painting read its size
 		// without a check.
@@ -159,7 +159,7 @@ public class SKMCheckbox extends SKMButton
 	 * 描画処理 
 	 * @param g-SKMGragphicsオブジェクト
 	 */
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{			
 		// Unlike the base class, no disabled image, pressed offset or frame is drawn.
 		if(mImage != null)
@@ -191,7 +191,7 @@ public class SKMCheckbox extends SKMButton
 				mY + getHeight() / 2 - mOnImage.getHeight() / 2 + 2);
 	}
 	
-	protected void paintText(SKMGraphics g)
+	protected void paintText(GameCanvas g)
 	{
 		if(mIsCentering)
 		{

@@ -30,7 +30,7 @@ public final class SKMImageFuncs {
 	 * @param imageAfter 使われません
 	 * @return 加工後の画像
 	 */
-	 public static SKMImage getFilteredImage(SKMImage imgSource,
+	 public static BitmapImage getFilteredImage(BitmapImage imgSource,
     		SKMImageFilter imgFilter, Object imageAfter){
 		return getFilteredImage(imgSource, imgFilter);
     }
@@ -40,10 +40,10 @@ public final class SKMImageFuncs {
 	 * @param filter 画像を加工するクラス
 	 * @return 加工後の画像
 	 */
-	public static SKMImage getFilteredImage(SKMImage srcImage, SKMImageFilter filter){
+	public static BitmapImage getFilteredImage(BitmapImage srcImage, SKMImageFilter filter){
 		// The filter receives the bitmap at its original resolution, not the drawn size.
 		Bitmap bitmap = filter.apply(srcImage.getImage().getBitmap());
-		SKMImage ret = new SKMImage(new BitmapDrawable(
+		BitmapImage ret = new BitmapImage(new BitmapDrawable(
 				ImageLoader.getResources(), bitmap));
 		// The result takes over the source's drawn size, so it is displayed at the same size as
 		// the source. It has no key.
@@ -59,7 +59,7 @@ public final class SKMImageFuncs {
 	 * @param imageAfter 使われません
 	 * @return 加工後の画像
 	 */
-    public static SKMImage[] getFilteredImage(SKMImage[] imgSource,
+    public static BitmapImage[] getFilteredImage(BitmapImage[] imgSource,
     		SKMImageFilter imgFilter, Object imageAfter){
     	return getFilteredImage(imgSource, imgFilter);
     }
@@ -69,11 +69,11 @@ public final class SKMImageFuncs {
 	 * @param filter 画像を加工するクラス
 	 * @return 加工後の画像群
 	 */
-	public static SKMImage[] getFilteredImage(SKMImage[] srcImages, SKMImageFilter filter){
-		SKMImage[] ret = new SKMImage[srcImages.length];
+	public static BitmapImage[] getFilteredImage(BitmapImage[] srcImages, SKMImageFilter filter){
+		BitmapImage[] ret = new BitmapImage[srcImages.length];
 		for (int i=0 ; i<srcImages.length ; i++) {
 			Bitmap bitmap = filter.apply(srcImages[i].getImage().getBitmap());
-			ret[i] = new SKMImage(new BitmapDrawable(
+			ret[i] = new BitmapImage(new BitmapDrawable(
 					ImageLoader.getResources(), bitmap));
 			// Each result is paired with its source by index, so ret has the same length and order
 			// as srcImages.
@@ -90,7 +90,7 @@ public final class SKMImageFuncs {
 	 * @param width クリッピングイメージの横幅
 	 * @param height クリッピングイメージの縦幅
 	 */
-    public static SKMImage cropImage(SKMImage image,
+    public static BitmapImage cropImage(BitmapImage image,
     		int x, int y, int width, int height){
 		// The target is a new ARGB_8888 bitmap of exactly width by height. x and y are in the
 		// source's original pixels, not its drawn size.
@@ -102,7 +102,7 @@ public final class SKMImageFuncs {
         Rect srcRect = new Rect(x, y, x + width, y + height);
         Rect destRect = new Rect(0, 0, width, height);
         c.drawBitmap(image.getImage().getBitmap(), srcRect, destRect, paint);
-		return new SKMImage(new BitmapDrawable(
+		return new BitmapImage(new BitmapDrawable(
 				ImageLoader.getResources(), source));
     }
 

@@ -10,11 +10,11 @@ public class SKMLinearGradient implements SKMGradient {
 
 	private Shader mShader;
 
-	public SKMLinearGradient(float x0, float y0, SKMColor c0, float x1, float y1, SKMColor c1) {
+	public SKMLinearGradient(float x0, float y0, Color2 c0, float x1, float y1, Color2 c1) {
 		// CLAMP keeps extending the end colours beyond the two end points.
 		mShader = new LinearGradient(x0, y0, x1, y1, c0.getColor(), c1.getColor(), Shader.TileMode.CLAMP);
 	}
-	public SKMLinearGradient(float x0, float y0, float x1, float y1, float[] positions, SKMColor[] colors) {
+	public SKMLinearGradient(float x0, float y0, float x1, float y1, float[] positions, Color2[] colors) {
 		int[] c = new int[colors.length];
 		for (int i=0 ; i<c.length ; i++) {
 			c[i] = colors[i].getColor();

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -58,7 +58,7 @@ public class ColorCircleEffect extends Effect
 	 *
 	 * @param g グラフィックコンテキスト
 	 */
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		// Fades from 255 at count 0 to 127 at count 10 and 0 at count 20, so nothing is drawn once
 		// the count reaches 20.
@@ -67,7 +67,7 @@ public class ColorCircleEffect extends Effect
 		{
 			// Radius grows 10 px per frame: 10 at count 0, 200 at count 19.
 			int hr = (mCount + 1) * 10;
-			g.setColor(new SKMColor(mRed, mGreen, mBlue, alpha));
+			g.setColor(new Color2(mRed, mGreen, mBlue, alpha));
 			g.fillOval(mX - hr, mY - hr, hr * 2, hr * 2);
 		}
 	}

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 
 /**
@@ -13,7 +13,7 @@ class DashEffect extends Effect
 	private double mRad;
 
 	//画像
-	private SKMImage mImage;
+	private BitmapImage mImage;
 
 	/**
 	 * コンストラクタ
@@ -26,7 +26,7 @@ class DashEffect extends Effect
 	{
 		super(x, y);
 		mRad = rad;
-		mImage = new SKMImage(R.raw.dash);
+		mImage = new BitmapImage(R.raw.dash);
 	}
 
 	/**
@@ -48,7 +48,7 @@ class DashEffect extends Effect
 	 * @param g グラフィックコンテキスト
 	 */
 	@Override
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		g.saveTransform();
 		g.rotate(mRad, mX, mY);

@@ -3,9 +3,9 @@ package jp.ne.valrevex.android.game.sakura_blade;
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Boss;
 import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
@@ -19,15 +19,15 @@ public class GameMap extends GameMapBase
 {
 	public static final int WALL_WIDTH = 100;
 
-	private SKMArray<GameCharacter> mBackObjects;
+	private ObjectList<GameCharacter> mBackObjects;
 
 	/**
 	 * コンストラクタ
 	 */
 	public GameMap()
 	{
-		mBlocks = new SKMArray();
-		mBackObjects = new SKMArray();
+		mBlocks = new ObjectList();
+		mBackObjects = new ObjectList();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class GameMap extends GameMapBase
 	 * @param g     グラフィックコンテキスト
 	 * @param count カウント
 	 */
-	public void paint(SKMGraphics g, int count)
+	public void paint(GameCanvas g, int count)
 	{
 		//基本の位置
 		MainView manager = (MainView) SKM.getManager();
@@ -98,8 +98,8 @@ public class GameMap extends GameMapBase
 		// Top-left corner of the visible area in world coordinates.
 		int leftX = cx - dw / 2;
 		int leftY = cy - dh / 2;
-		SKMColor overColor = new SKMColor(60, 60, 80);
-		SKMColor underColor = new SKMColor(100, 160, 250);
+		Color2 overColor = new Color2(60, 60, 80);
+		Color2 underColor = new Color2(100, 160, 250);
 		// Vertical gradient from a dark top to a blue bottom across the visible area.
 		SKMLinearGradient gp = new SKMLinearGradient(leftX, leftY, overColor, leftX, leftY + dh, underColor);
 		g.setGradient(gp);
@@ -132,7 +132,7 @@ public class GameMap extends GameMapBase
 			// The ground is drawn only when the view's bottom edge (cy + dh/2) is below y = 0. It
 			// is filled from y = 0 downward.
 			int gx = leftX;
-			g.setColor(new SKMColor(10, 90, 60));
+			g.setColor(new Color2(10, 90, 60));
 			g.fillRect(gx, 0, dw, dh / 2);
 		}
 	}

@@ -11,13 +11,13 @@ import jp.ne.valrevex.android.game.sakura_blade.event.OpeningEvent;
 import jp.ne.valrevex.android.game.sakura_blade.event.StageStartEvent;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
 import jp.ne.valrevex.util.ViewCamera;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMIntFuncs;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.AnimNumber;
@@ -75,18 +75,18 @@ public class MainView extends GameView {
 	/** BOSS */
 	private Boss mBoss;
 
-	private SKMImage mSwordIcon1Image;
-	private SKMImage mSwordIcon2Image;
-	private SKMImage mSwordEmptyIconImage;
+	private BitmapImage mSwordIcon1Image;
+	private BitmapImage mSwordIcon2Image;
+	private BitmapImage mSwordEmptyIconImage;
 	private AnimNumber mNumberDrawer;
 	private int mEnemyTotal;
 	/**
 	 * Frames counted since the stage started finishing.
 	 */
 	private int mClearCount;
-	private SKMImage mChargeIcon1Image;
-	private SKMImage mChargeIcon2Image;
-	private SKMImage mInfinityImage;
+	private BitmapImage mChargeIcon1Image;
+	private BitmapImage mChargeIcon2Image;
+	private BitmapImage mInfinityImage;
 	private int mSubPhase;
 	private StageInfo mStageInfo;
 	private Effect mSwordEffect;
@@ -106,7 +106,7 @@ public class MainView extends GameView {
 	@Override
 	protected void myInit() {
 		setAppId("sakura_blade");
-		SKMImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 
 		mMineNumber = getIntSetting("mine_number", 0);
 		mIsDominantHandLeft = getBooleanSetting("dominant_hand", false);
@@ -147,12 +147,12 @@ public class MainView extends GameView {
 
 		mSkipButton = new FrameButton(mI18N.getString("skip"), new SKMFont(14));
 		mSkipButton.setPadSize(22, 12);
-		mSkipButton.setTextColor(SKMColor.WHITE);
-		mSkipButton.setFrameColor(SKMColor.WHITE);
+		mSkipButton.setTextColor(Color2.WHITE);
+		mSkipButton.setFrameColor(Color2.WHITE);
 		addButton(mSkipButton);
-		mCharge1Button = new ItemButton(new SKMImage(R.raw.charge_button_0));
-		mCharge2Button = new ItemButton(new SKMImage(R.raw.charge_button_1));
-		mDischargeButton = new ItemButton(new SKMImage(R.raw.discharge_button));
+		mCharge1Button = new ItemButton(new BitmapImage(R.raw.charge_button_0));
+		mCharge2Button = new ItemButton(new BitmapImage(R.raw.charge_button_1));
+		mDischargeButton = new ItemButton(new BitmapImage(R.raw.discharge_button));
 		addButton(mCharge1Button);
 		addButton(mCharge2Button);
 		addButton(mDischargeButton);
@@ -164,7 +164,7 @@ public class MainView extends GameView {
 		// Every button has this width because of setSameWidth in myInit.
 		final int bw = mRetryButton.getSizeWidth();
 		final int gapW = bw + 20;
-		final SKMArray<CButton> buttons = new SKMArray<CButton>();
+		final ObjectList<CButton> buttons = new ObjectList<CButton>();
 		buttons.add(mRetryButton);
 		if (mNextButton.isVisible()) {
 			buttons.add(mNextButton);
@@ -210,14 +210,14 @@ public class MainView extends GameView {
 	protected void initBeforeLoop() {
 	        super.initBeforeLoop();
 		mI18N = new SKMI18N(mActivity.getResources());
-		SKMImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 		mMap.initResources();
-		mSwordIcon1Image = new SKMImage(R.raw.sword_icon_0);
-		mSwordIcon2Image = new SKMImage(R.raw.sword_icon_1);
-		mSwordEmptyIconImage = new SKMImage(R.raw.sword_empty_icon);
-		mChargeIcon1Image = new SKMImage(R.raw.full_charge_icon_0);
-		mChargeIcon2Image = new SKMImage(R.raw.full_charge_icon_1);
-		mInfinityImage = new SKMImage(R.raw.infinity);
+		mSwordIcon1Image = new BitmapImage(R.raw.sword_icon_0);
+		mSwordIcon2Image = new BitmapImage(R.raw.sword_icon_1);
+		mSwordEmptyIconImage = new BitmapImage(R.raw.sword_empty_icon);
+		mChargeIcon1Image = new BitmapImage(R.raw.full_charge_icon_0);
+		mChargeIcon2Image = new BitmapImage(R.raw.full_charge_icon_1);
+		mInfinityImage = new BitmapImage(R.raw.infinity);
 
         // Parallel to soundIds: the name at each index is bound to the id at the same index, and
         // soundIds must be at least as long.
@@ -926,7 +926,7 @@ public class MainView extends GameView {
 	 * point lands at the screen centre.
 	 */
 	@Override
-	protected void applyCamera(final SKMGraphics g, final ViewCamera camera) {
+	protected void applyCamera(final GameCanvas g, final ViewCamera camera) {
 		final double cx = camera.getX();
 		final double cy = camera.getY();
 		g.scale(mScale, mScale);
@@ -936,11 +936,11 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected void paintMain(final SKMGraphics g) {
+	protected void paintMain(final GameCanvas g) {
 		// In phases 0 and 1 with no event running, the world is covered with black.
 		if ((mPhase == 0 || mPhase == 1)
 				&& ! mEvents.hasEvent()) {
-			g.setColor(SKMColor.BLACK);
+			g.setColor(Color2.BLACK);
 			g.fillRect(0, 0, getDrawWidth(), getDrawHeight());
 		} else {
 			super.paintMain(g);
@@ -948,7 +948,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected void paintStageClear(SKMGraphics g) {
+	protected void paintStageClear(GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
 		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
@@ -957,22 +957,22 @@ public class MainView extends GameView {
  "\\n");
 		final int baseY = bdh / 3;
 		for (int i = 0; i < messages.length; i++) {
-			g.drawCenteringRoundedString(messages[i], bdw / 2, baseY + i * 50, SKMColor.ORANGE, SKMColor.BLACK);
+			g.drawCenteringRoundedString(messages[i], bdw / 2, baseY + i * 50, Color2.ORANGE, Color2.BLACK);
 		}
 	}
 
 	@Override
-	protected void paintGameOver(SKMGraphics g) {
+	protected void paintGameOver(GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
 		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
 		final int baseY = bdh / 3;
 		g.drawCenteringRoundedString(mI18N.getString("gameover_" + mMineNumber), bdw / 2, baseY,
-				SKMColor.ORANGE, SKMColor.BLACK);
+				Color2.ORANGE, Color2.BLACK);
 	}
 
 	@Override
-	protected void paintUi(SKMGraphics g) {
+	protected void paintUi(GameCanvas g) {
 		if (mPhase != 0 && mPhase != 1) {
 			paintBattleStageUi(g);
 		}
@@ -981,7 +981,7 @@ public class MainView extends GameView {
 	private final String getTimeStringOfStage(final int stage) {
 		return getTimeString(getTimer().getTotalTime());
 	}
-	private final void paintBattleStageUi(final SKMGraphics g) {
+	private final void paintBattleStageUi(final GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final Mine mine = (Mine) mMine;
 		final SKMFont font = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 24);
@@ -993,7 +993,7 @@ public class MainView extends GameView {
 		final int chargeLevelBaseX = bdw - 190;
 		final String time = getTimeStringOfStage(mStage);
 		g.drawRoundedString(time, chargeLevelBaseX - 110, 24,
-				SKMColor.WHITE, SKMColor.BLACK);
+				Color2.WHITE, Color2.BLACK);
 		if (mine.isFullChargeMode()) {
 			g.drawImage(mMineNumber == 0? mChargeIcon1Image: mChargeIcon2Image,
 					chargeLevelBaseX - 24, 4);
@@ -1025,12 +1025,12 @@ public class MainView extends GameView {
 				totals = "    /  " + mEnemyTotal + unit;
 			}
 			final int totalsX = bdw - g.stringWidth(totals) - 5;
-			g.drawRoundedString(totals, totalsX, 51, SKMColor.WHITE, SKMColor.BLACK);
+			g.drawRoundedString(totals, totalsX, 51, Color2.WHITE, Color2.BLACK);
 			if (mNumberDrawer == null) {
 				mNumberDrawer = new AnimNumber(0, 0, font);
 				mNumberDrawer.setRoundString(true);
 				mNumberDrawer.setBigToUp(true);
-				mNumberDrawer.setBaseColor(SKMColor.WHITE);
+				mNumberDrawer.setBaseColor(Color2.WHITE);
 			}
 			// Pads one zero fewer than the score has digits; for 1234 the base x moves left by the
 			// width of "000".
@@ -1048,7 +1048,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected void paintPause(final SKMGraphics g) {
+	protected void paintPause(final GameCanvas g) {
 		final int hdw = getBaseDrawWidth() / 2;
 		final int hdh = getBaseDrawHeight() / 2;
 		g.saveTransform();

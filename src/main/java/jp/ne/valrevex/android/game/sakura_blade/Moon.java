@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -26,7 +26,7 @@ public class Moon extends GameCharacter
 	{
 		super(x, y, 0);
 		// Frames are 144x144; column 1 is used for the red moon and column 0 otherwise.
-		mImages = SKMImageLoader.getInstance().loadImages(R.raw.moon, 0, 0, 144, 144);
+		mImages = ResourceHolder.getInstance().loadImages(R.raw.moon, 0, 0, 144, 144);
 		mImageIndex = (isRed) ? 1 : 0;
 		mSizeW = mSizeH = mImages[0][0].getWidth();
 
@@ -50,7 +50,7 @@ public class Moon extends GameCharacter
 	/**
 	 * 描画
 	 */
-	protected void myPaint(SKMGraphics gc)
+	protected void myPaint(GameCanvas gc)
 	{
 		gc.drawCenteringImage(mImages[0][mImageIndex], mDrawX, mDrawY);
 	}

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Man;
@@ -60,7 +60,7 @@ public class SwordEffect extends ColorCircleEffect
 	 *
 	 * @param g        グラフィックコンテキスト
 	 */
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		// Half of ColorCircleEffect's opacity: 128 at count 0, 64 at count 10.
 		int alpha = SKMUtil.toInt((20 - mCount) * 128 / 20);
@@ -69,17 +69,17 @@ public class SwordEffect extends ColorCircleEffect
 			int hr = (mCount + 1) * mCircleAmp;
 			int mAlpha = alpha;
 			// Same colour with zero alpha, so the gradient fades only opacity.
-			SKMColor transColor = new SKMColor(mRed, mGreen, mBlue, 0);//透明
+			Color2 transColor = new Color2(mRed, mGreen, mBlue, 0);//透明
 			//Ｒ,Ｇ,Ｂ,透明度
 
 			SKMRadialGradient rg = new SKMRadialGradient(
 				mX, mY, hr,
 				new float[]{0.0f, (mIsFullChargeMode) ? 0.2f : 0.8f, 1.0f},
-				new SKMColor[]
+				new Color2[]
 					{
 						transColor,
 						transColor,
-						new SKMColor(mRed, mGreen, mBlue, mAlpha),
+						new Color2(mRed, mGreen, mBlue, mAlpha),
 					}
 			);
 			g.setGradient(rg);

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 
@@ -12,7 +12,7 @@ import jp.ne.valrevex.util.andr_applet.game.Effect;
 class SwordFlowerEffect extends Effect
 {
 	//画像
-	private SKMImage mHanabiraImage;
+	private BitmapImage mHanabiraImage;
 
 	/**
 	 * コンストラクタ
@@ -26,7 +26,7 @@ class SwordFlowerEffect extends Effect
 		super(x, y);
 
 		// Only 0 picks small_leaf_0; any other number picks small_leaf_1.
-		mHanabiraImage = new SKMImage(
+		mHanabiraImage = new BitmapImage(
 				(mineNumber == 0) ? R.raw.small_leaf_0 : R.raw.small_leaf_1
 		);
 	}
@@ -55,7 +55,7 @@ class SwordFlowerEffect extends Effect
 	 * @param g グラフィックコンテキスト
 	 */
 	@Override
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		//回転の角度
 		double rad = -mCount * mCount * 0.003;

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * Shows an integer that pops up bold and enlarged after each change, then shrinks back to the base
@@ -19,10 +19,10 @@ public class AnimNumber {
 	private int mCountMax;
 	private int mCount;
 
-	private SKMColor mBaseColor;
-	private SKMColor mPlusColor;
-	private SKMColor mMinusColor;
-	private SKMColor mRoundColor;
+	private Color2 mBaseColor;
+	private Color2 mPlusColor;
+	private Color2 mMinusColor;
+	private Color2 mRoundColor;
 
 	public AnimNumber(int baseX, int baseY, SKMFont baseFont) {
 		mBaseX = baseX;
@@ -33,10 +33,10 @@ public class AnimNumber {
 		// until setNumber is called.
 		mCount = mCountMax;
 
-		mBaseColor = SKMColor.WHITE;
-		mPlusColor = SKMColor.ORANGE;
-		mMinusColor = SKMColor.RED;
-		mRoundColor = SKMColor.BLACK;
+		mBaseColor = Color2.WHITE;
+		mPlusColor = Color2.ORANGE;
+		mMinusColor = Color2.RED;
+		mRoundColor = Color2.BLACK;
 	}
 
 	public void setBigToUp(boolean f) {
@@ -76,19 +76,19 @@ public class AnimNumber {
 		mBaseY = y;
 	}
 
-	public void setBaseColor(SKMColor color) {
+	public void setBaseColor(Color2 color) {
 		mBaseColor = color;
 	}
 
-	public void setPlusColor(SKMColor color) {
+	public void setPlusColor(Color2 color) {
 		mPlusColor = color;
 	}
 
-	public void setMinusColor(SKMColor color) {
+	public void setMinusColor(Color2 color) {
 		mMinusColor = color;
 	}
 
-	public void setRoundColor(SKMColor color) {
+	public void setRoundColor(Color2 color) {
 		mRoundColor = color;
 	}
 
@@ -107,10 +107,10 @@ public class AnimNumber {
 		}
 	}
 
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		g.setFont(mBaseFont);
 
-		SKMColor mainColor;
+		Color2 mainColor;
 
 		String text = "" + mNumber;
 

@@ -1,10 +1,10 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 public class Bullet extends GameCharacter {
-	public static SKMImage[][] sImages = new SKMImage[20][];
+	public static BitmapImage[][] sImages = new BitmapImage[20][];
 	protected int mOption;
 	protected GameCharacter mShooter;
 

@@ -2,10 +2,10 @@ package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
 
 /**
@@ -14,7 +14,7 @@ import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
  */
 public class CButton extends SKMButton {
 	public static final SKMFont sFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 18);
-	public static final SKMColor sFrameColor = new SKMColor(140, 140, 140);
+	public static final Color2 sFrameColor = new Color2(140, 140, 140);
 	private boolean mIsDrawBackground;
 
 	/**
@@ -27,7 +27,7 @@ public class CButton extends SKMButton {
 	 * @deprecated
 	 */
 	@Deprecated
-	public CButton(String text, int centerX, int centerY, SKMGraphics g) {
+	public CButton(String text, int centerX, int centerY, GameCanvas g) {
 		this(text, centerX, centerY, sFont);
 	}
 
@@ -40,13 +40,13 @@ public class CButton extends SKMButton {
 		// describes.
 		super(text, centerX, centerY, true, font, SKM.getGraphics());
 		setPadSize(20, 10);
-		setTextColor(SKMColor.BLACK);
+		setTextColor(Color2.BLACK);
 		setDrawFrame(true);
 		setFrameColor(sFrameColor);
 		mIsDrawBackground = true;
 	}
 
-	public CButton(SKMImage normalImage, int centerX, int centerY) {
+	public CButton(BitmapImage normalImage, int centerX, int centerY) {
 		// Image buttons leave mIsDrawBackground false, so no gradient plate is drawn unless
 		// setDrawBackground(true) is called.
 		super(normalImage, centerX, centerY, true);
@@ -58,12 +58,12 @@ public class CButton extends SKMButton {
 	}
 
 	@Override
-	public void myPaint(SKMGraphics g) {
+	public void myPaint(GameCanvas g) {
 		if (mIsDrawBackground) {
 			// The colours are rebuilt on every paint. While pressed, both gradient ends are
 			// darkened.
-			SKMColor upColor = new SKMColor(255, 240, 240);
-			SKMColor downColor = new SKMColor(180, 180, 180);
+			Color2 upColor = new Color2(255, 240, 240);
+			Color2 downColor = new Color2(180, 180, 180);
 			if (mIsPressed) {
 				upColor = upColor.darker();
 				downColor = downColor.darker();

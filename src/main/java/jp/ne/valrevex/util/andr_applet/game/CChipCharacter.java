@@ -1,9 +1,9 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 /**
@@ -18,7 +18,7 @@ public class CChipCharacter extends ShotCharacter {
 		super(x, y, type);
 		mAnimKizami = animKizami;
 		mDir = 4;
-		mImages = SKMImageLoader.getInstance().loadImages(resId, 0, 0, w, h);
+		mImages = ResourceHolder.getInstance().loadImages(resId, 0, 0, w, h);
 		mIsNotDieOut = true;
 		setMaxAndSize(w, h);
 	}
@@ -41,7 +41,7 @@ public class CChipCharacter extends ShotCharacter {
 	}
 
 	@Override
-	public void move(SKMArray<Block> blocks) {
+	public void move(ObjectList<Block> blocks) {
 		super.move(blocks);
 		updateDir();
 	}
@@ -92,7 +92,7 @@ public class CChipCharacter extends ShotCharacter {
 	}
 
 	@Override
-	protected void myPaint(SKMGraphics g) {
+	protected void myPaint(GameCanvas g) {
 		int dirIndex = 0;
 		if (mDir == 1) {
 			dirIndex = 0;
@@ -103,7 +103,7 @@ public class CChipCharacter extends ShotCharacter {
 		} else if (mDir == 8) {
 			dirIndex = 3;
 		}
-		SKMImage image = mImages[dirIndex][getImageIndex()];
+		BitmapImage image = mImages[dirIndex][getImageIndex()];
 		// Shifts the image up by half its extra height, so its bottom lands at mDrawY + mSizeH /
 		// 2.
 		g.drawCenteringImage(image, mDrawX, mDrawY - (image.getHeight() - mSizeH) / 2);

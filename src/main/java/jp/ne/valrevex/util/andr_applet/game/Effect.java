@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 public class Effect {
 	protected double mRealX;
@@ -49,14 +49,14 @@ public class Effect {
 		;
 	}
 
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		// The draw position is set from the current integer position before the subclass paints.
 		mDrawX = mX;
 		mDrawY = mY;
 		myPaint(g);
 	}
 
-	protected void myPaint(SKMGraphics g) {
+	protected void myPaint(GameCanvas g) {
 		;
 	}
 }

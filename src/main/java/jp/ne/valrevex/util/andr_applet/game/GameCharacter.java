@@ -2,10 +2,10 @@ package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.SKMYellowFilter;
@@ -226,7 +226,7 @@ public class GameCharacter {
     /**
      * アニメーション用イメージ配列
      */
-    protected SKMImage[][] mImages;
+    protected BitmapImage[][] mImages;
     /**
      * 表示座標(X)
      */
@@ -263,7 +263,7 @@ public class GameCharacter {
     /**
      * ダメージイメージ
      */
-    protected SKMImage[] mDamageImages;
+    protected BitmapImage[] mDamageImages;
     /**
      * ダメージイメージの半径
      */
@@ -319,7 +319,7 @@ public class GameCharacter {
      *
      * @param blocks ブロック
      */
-    public void move(SKMArray<Block> blocks) {
+    public void move(ObjectList<Block> blocks) {
         // Cleared every frame so damaged may add knockback once in this move.
         mIsDamageAndAddedSpeed = false;
         //死んだとき
@@ -627,7 +627,7 @@ public class GameCharacter {
     /**
      * @return -1または当たったブロックのインデックス
      */
-    public int isAttackBlocks(final SKMArray<Block> blocks) {
+    public int isAttackBlocks(final ObjectList<Block> blocks) {
         if (!mIsThroughBlock && blocks != null) {
             // Predicted position after this frame's move, including the external speed. The
             // overlap tests use it, while mX/mY still hold the current position.
@@ -915,7 +915,7 @@ public class GameCharacter {
     /**
      * GameCharacter描画
      */
-    public void paint(SKMGraphics g) {
+    public void paint(GameCanvas g) {
         // Dead characters and characters fully off screen are not drawn. A dying character draws
         // its burst instead of its body.
         if (!isDead() && !isOut()) {
@@ -945,15 +945,15 @@ public class GameCharacter {
     /**
      * 個別の描画
      */
-    protected void myPaint(SKMGraphics g) {
+    protected void myPaint(GameCanvas g) {
     }
 
 
     /**
      * 当たり範囲をペイントする<br>
      */
-    protected void paintSize(SKMGraphics g) {
-        g.setColor(SKMColor.BLUE);
+    protected void paintSize(GameCanvas g) {
+        g.setColor(Color2.BLUE);
         // Inset by one pixel so it does not overlap the red maximum box.
         g.drawRect(mDrawX-mSizeW/2 + 1, mDrawY-mSizeH/2 + 1, mSizeW - 2, mSizeH - 2);
     }
@@ -961,8 +961,8 @@ public class GameCharacter {
     /**
      * 最大範囲をペイントする<br>
      */
-    protected void paintMax(SKMGraphics g) {
-        g.setColor(SKMColor.RED);
+    protected void paintMax(GameCanvas g) {
+        g.setColor(Color2.RED);
         g.drawRect(mDrawX-mMaxW/2, mDrawY-mMaxH/2,mMaxW, mMaxH);
     }
 
@@ -972,7 +972,7 @@ public class GameCharacter {
      * (6:白い円 7:黒い円 8:星)
      * @param count バーストフレーム
      */
-    protected void burst(SKMGraphics g, final int count) {
+    protected void burst(GameCanvas g, final int count) {
         mIsBurstDrawStarted = true;
 
         if(mBurstType == 6 || mBurstType == 7){
@@ -980,7 +980,7 @@ public class GameCharacter {
             // mDeadCount must be nonzero. For mSizeW 40, mDeadCount 100 and count 25, r is 30.
             int r = mSizeW * (mDeadCount - count) / mDeadCount;
             g.setColor(mBurstType == 6 ? 
-                    SKMColor.WHITE : SKMColor.BLACK);
+                    Color2.WHITE : Color2.BLACK);
             g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
         }else if(mBurstType == 8){
             // Builds a five-pointed star with outer radius at least 20 (or mSizeW/5 if larger) and
@@ -1009,33 +1009,33 @@ public class GameCharacter {
             g.translate(mX+dx, mY + dy);
             // The two stars swap yellow and pale green every 8 frames, in opposite phase.
             g.setColor(mCount % 16 < 8 ? 
-                    SKMColor.YELLOW : 
-                        new SKMColor(200, 255, 200));
+                    Color2.YELLOW : 
+                        new Color2(200, 255, 200));
             g.fillPolygon(base[0], base[1]);
             g.translate(-(mX+dx), -(mY + dy));
             g.translate(mX-dx, mY + dy);
-            g.setColor(8 <= mCount % 16 ? SKMColor.YELLOW : new SKMColor(200, 255, 200));
+            g.setColor(8 <= mCount % 16 ? Color2.YELLOW : new Color2(200, 255, 200));
             g.fillPolygon(base[0], base[1]);
             g.translate(-(mX-dx), -(mY + dy));
         }
     }
     
     /** カウントによるバースト */
-    protected void burst(SKMGraphics g){
+    protected void burst(GameCanvas g){
         burst(g, mCount);
     }
 
     /**
      * エネルギーを描く
      */
-    public void paintEnergy(SKMGraphics gg){
+    public void paintEnergy(GameCanvas gg){
     }
 
     /**
      * ダメージを描く
      * x,yは描画の基準座標
      */
-    public void paintDamage(SKMGraphics g, int x, int y){
+    public void paintDamage(GameCanvas g, int x, int y){
         g.drawImage(mDamageImages[mDamageIdx], mDamageDx + x- mDamageR, mDamageDy + y- mDamageR);
     }
 
@@ -1043,29 +1043,29 @@ public class GameCharacter {
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(SKMGraphics gg, int r, int g, int b) {
+    protected void setStateColor(GameCanvas gg, int r, int g, int b) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(r, g, b, 0xff));
         }else{
-            gg.setColor(new SKMColor(r,g,b));
+            gg.setColor(new Color2(r,g,b));
         }
     }
 
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(SKMGraphics gg, int r, int g, int b, int a) {
+    protected void setStateColor(GameCanvas gg, int r, int g, int b, int a) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(r, g, b, a));
         }else{
-            gg.setColor(new SKMColor(r,g,b,a));
+            gg.setColor(new Color2(r,g,b,a));
         }
     }
 
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(SKMGraphics gg, SKMColor color) {
+    protected void setStateColor(GameCanvas gg, Color2 color) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(color));
         }else{
@@ -1076,30 +1076,30 @@ public class GameCharacter {
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected SKMColor getStateColor(SKMColor color) {
+    protected Color2 getStateColor(Color2 color) {
         return isDamaging() ? getDamagingColor(color) : color;
     }
 
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected SKMColor getStateColor(int r, int g, int b) {
+    protected Color2 getStateColor(int r, int g, int b) {
         return isDamaging() ? getDamagingColor(r, g, b, 0xff) 
-                : new SKMColor(r,g,b);
+                : new Color2(r,g,b);
     }
 
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected SKMColor getStateColor(int r, int g, int b, int a) {
+    protected Color2 getStateColor(int r, int g, int b, int a) {
         return isDamaging() ? getDamagingColor(r, g, b, a) : 
-            new SKMColor(r,g,b,a);
+            new Color2(r,g,b,a);
     }
     
     /**
      * ダメージ中の色を返す
      */
-    protected SKMColor getDamagingColor(SKMColor color) {
+    protected Color2 getDamagingColor(Color2 color) {
         return getDamagingColor(color.getRed(), color.getGreen(), color.getBlue(),
                 color.getAlpha());
     }
@@ -1107,7 +1107,7 @@ public class GameCharacter {
     /**
      * ダメージ中の色(黄色系)を返す
      */
-    protected SKMColor getDamagingColor(int r, int g, int b, int a) {
+    protected Color2 getDamagingColor(int r, int g, int b, int a) {
 
         final int decRate = 50;
 
@@ -1121,7 +1121,7 @@ public class GameCharacter {
         r = 255 < r ? 255 : r;
         g = 255 < g ? 255 : g;
 
-        return new SKMColor(r, g, 0, a);
+        return new Color2(r, g, 0, a);
     }
 
 
@@ -1651,7 +1651,7 @@ public class GameCharacter {
      * ダメージ表示用のイメージを返す
      * @param nImages 元イメージ
      */
-    public SKMImage[] getDamagedImage(SKMImage[] nImages){
+    public BitmapImage[] getDamagedImage(BitmapImage[] nImages){
         return SKMImageFuncs.getFilteredImage(nImages, new SKMYellowFilter());
     }
 }

@@ -1,14 +1,14 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * A base class whose hooks do nothing. mBlocks stays null unless a subclass assigns it, so
  * getBlocks can return null.
  */
 public class GameMapBase {
-	protected SKMArray<Block> mBlocks;
+	protected ObjectList<Block> mBlocks;
 
 	public void initResources() {
 	}
@@ -16,20 +16,20 @@ public class GameMapBase {
 	public void initStage(int stage) {
 	}
 
-	public SKMArray<Block> getBlocks() {
+	public ObjectList<Block> getBlocks() {
 		return mBlocks;
 	}
 
 	public void move(int stage, int count) {
 	}
 
-	public void paintBeforeCamera(SKMGraphics g, int count) {
+	public void paintBeforeCamera(GameCanvas g, int count) {
 	}
 
-	public void paint(SKMGraphics g, int count) {
+	public void paint(GameCanvas g, int count) {
 	}
 
-	public void paintCover(SKMGraphics g, int count) {
+	public void paintCover(GameCanvas g, int count) {
 	}
 
 	/**

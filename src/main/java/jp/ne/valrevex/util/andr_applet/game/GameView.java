@@ -11,12 +11,12 @@ import jp.ne.valrevex.util.I18N;
 import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.SKMFlowString;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.Gimmick;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
@@ -55,14 +55,14 @@ public class GameView extends SKMView {
 	protected ShotCharacter mMine;
 	protected EventManager mEvents;
 	
-	protected SKMFlowString mFlowStrings[];
+	protected Gimmick mFlowStrings[];
 
-	protected SKMArray<GameCharacter> mEnemies;
-	protected SKMArray<GameCharacter> mObjects;
-	protected SKMArray<GameCharacter> mNearObjects;
+	protected ObjectList<GameCharacter> mEnemies;
+	protected ObjectList<GameCharacter> mObjects;
+	protected ObjectList<GameCharacter> mNearObjects;
 
 
-	protected SKMArray<SKMButton> mButtonsOnPausing;
+	protected ObjectList<SKMButton> mButtonsOnPausing;
 	protected CButton mResetOnPauseButton;
 	protected PauseButton mPauseButton;
 	protected DirectionButton mDirectionButton;
@@ -95,14 +95,14 @@ public class GameView extends SKMView {
 		mEvents = new EventManager();
 		mMine = new ShotCharacter(0,0, 4096);
 		mMap = new GameMapBase();
-		mFlowStrings = new SKMFlowString[20];
-		mEnemies = new SKMArray<GameCharacter>();
-		mObjects = new SKMArray<GameCharacter>();
-		mNearObjects = new SKMArray<GameCharacter>();
-		mButtonsOnPausing = new SKMArray<SKMButton>();
+		mFlowStrings = new Gimmick[20];
+		mEnemies = new ObjectList<GameCharacter>();
+		mObjects = new ObjectList<GameCharacter>();
+		mNearObjects = new ObjectList<GameCharacter>();
+		mButtonsOnPausing = new ObjectList<SKMButton>();
 		mPauseButton = new PauseButton(
-				new SKMImage(R.raw.pause_button),
-				new SKMImage(R.raw.play_button));
+				new BitmapImage(R.raw.pause_button),
+				new BitmapImage(R.raw.play_button));
 		
 		// Puts the pause button 5px in from the top-left corner.
 		mPauseButton.setCenterXY(
@@ -455,7 +455,7 @@ public class GameView extends SKMView {
 		mNearObjects.clear();
 	}
 
-	public boolean addFlowString(SKMFlowString fs) {
+	public boolean addFlowString(Gimmick fs) {
 		boolean isSuccess = false;
 		// Uses the first free slot of the 20; returns false and drops fs when all are in use.
 		for (int i = 0; i < mFlowStrings.length; i++) {
@@ -468,7 +468,7 @@ public class GameView extends SKMView {
 		return isSuccess;
 	}
 	
-	public boolean removeFlowString(SKMFlowString fs) {
+	public boolean removeFlowString(Gimmick fs) {
 		boolean isSuccess = false;
 		for (int i = 0; i < mFlowStrings.length; i++) {
 			// Matches by identity, and clears only the first matching slot.
@@ -745,7 +745,7 @@ public class GameView extends SKMView {
 	protected void runGame() {
 		/* マップとキャラクター */
 		mMap.move(mStage, mCount);
-		SKMArray<Block> bs = mMap.getBlocks();
+		ObjectList<Block> bs = mMap.getBlocks();
 		mMine.move(bs);
 		int it;
 
@@ -985,7 +985,7 @@ public class GameView extends SKMView {
 	}
 
 	@Override
-	protected void myPaint(SKMGraphics g) {
+	protected void myPaint(GameCanvas g) {
 		g.saveTransform();
 		/* 画面の揺れを適用 */
 		g.translate(mScreenOffsetX, mScreenOffsetY);
@@ -1031,7 +1031,7 @@ public class GameView extends SKMView {
  * サブクラスでオーバーライドする
  * イベント時はpaintEventのみ描写される
  *****************************************/	
-	protected void paintEvent(SKMGraphics g) {
+	protected void paintEvent(GameCanvas g) {
 		mEvents.paintEvent(g);
 	}
 
@@ -1040,7 +1040,7 @@ public class GameView extends SKMView {
 	 * サブクラスでオーバーライド可能
 	 * @param g 描写用グラフィック
 	 */	
-	protected void paintMain(SKMGraphics g) {
+	protected void paintMain(GameCanvas g) {
 		// Drawn back to front: map background outside the camera, map, objects, enemies, player,
 		// near objects, then the cover layer.
 		mMap.paintBeforeCamera(g, mCount);
@@ -1069,7 +1069,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void applyCamera(SKMGraphics g, ViewCamera camera) {
+	protected void applyCamera(GameCanvas g, ViewCamera camera) {
 		
 	}
 	
@@ -1078,7 +1078,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void cancelCamera(SKMGraphics g, ViewCamera camera) {
+	protected void cancelCamera(GameCanvas g, ViewCamera camera) {
 		
 	}
 
@@ -1086,7 +1086,7 @@ public class GameView extends SKMView {
 	 * オープニング時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintOpening(SKMGraphics g) {
+	protected void paintOpening(GameCanvas g) {
 		
 	}
 	
@@ -1094,7 +1094,7 @@ public class GameView extends SKMView {
 	 * 開始時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintStageStart(SKMGraphics g) {
+	protected void paintStageStart(GameCanvas g) {
 		
 	}
 	
@@ -1102,7 +1102,7 @@ public class GameView extends SKMView {
 	 * ゲーム中の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintGame(SKMGraphics g) {
+	protected void paintGame(GameCanvas g) {
 		
 	}
 	
@@ -1110,7 +1110,7 @@ public class GameView extends SKMView {
 	 * クリア時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintStageClear(SKMGraphics g) {
+	protected void paintStageClear(GameCanvas g) {
 		
 	}
 	
@@ -1118,7 +1118,7 @@ public class GameView extends SKMView {
 	 * ゲームオーバー時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintGameOver(SKMGraphics g) {
+	protected void paintGameOver(GameCanvas g) {
 		
 	}
 	
@@ -1126,7 +1126,7 @@ public class GameView extends SKMView {
 	 * エンディング時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintEnding(SKMGraphics g) {
+	protected void paintEnding(GameCanvas g) {
 		
 	}
 	
@@ -1134,7 +1134,7 @@ public class GameView extends SKMView {
 	 * ユーザの独自 mPhase の時の描写<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintOtherPhases(SKMGraphics g) {
+	protected void paintOtherPhases(GameCanvas g) {
 		
 	}
 	
@@ -1142,7 +1142,7 @@ public class GameView extends SKMView {
 	 * mPhaseに従って各フェーズ時の処理が終ったあとの描写<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintAfterAllPhases(SKMGraphics g) {
+	protected void paintAfterAllPhases(GameCanvas g) {
 		
 	}
 	
@@ -1151,7 +1151,7 @@ public class GameView extends SKMView {
 	 * paintMainの後に呼ばれる<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintUi(SKMGraphics g) {
+	protected void paintUi(GameCanvas g) {
 		
 	}
 
@@ -1170,7 +1170,7 @@ public class GameView extends SKMView {
 	 * 敵キャラクタ群を描出する
 	 * @param g グラフィック
 	 */
-	public void paintEnemies(SKMGraphics g) {
+	public void paintEnemies(GameCanvas g) {
 		// Painted from the last index down, so index 0 is drawn last, over the others.
 		for (int i = mEnemies.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mEnemies.get(i);
@@ -1184,7 +1184,7 @@ public class GameView extends SKMView {
 	 * フローストリングを描写する
 	 * @param g グラフィック
 	 */
-	protected void paintFlowStrings(SKMGraphics g) {
+	protected void paintFlowStrings(GameCanvas g) {
 		int nFs = mFlowStrings.length;
 		for (int i = 0; i < nFs; i++) {
 			if (mFlowStrings[i] != null) {
@@ -1197,7 +1197,7 @@ public class GameView extends SKMView {
 	 * オブジェクト群を描写する
 	 * @param g グラフィック
 	 */
-	public void paintObjects(SKMGraphics g) {
+	public void paintObjects(GameCanvas g) {
 		for (int i = mObjects.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mObjects.get(i);
 			if (gc != null) {
@@ -1209,7 +1209,7 @@ public class GameView extends SKMView {
 	 * 手前のオブジェクト群を描写する
 	 * @param g グラフィック
 	 */
-	public void paintNearObjects(SKMGraphics g) {
+	public void paintNearObjects(GameCanvas g) {
 		for (int i = mNearObjects.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mNearObjects.get(i);
 			if (gc != null) {

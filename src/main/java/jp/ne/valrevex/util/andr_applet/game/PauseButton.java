@@ -1,15 +1,15 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.SKMRateFilter;
 
 public class PauseButton extends CButton {
-	private SKMImage mPauseImage;
-	private SKMImage mPlayImage;
+	private BitmapImage mPauseImage;
+	private BitmapImage mPlayImage;
 
-	PauseButton(SKMImage pauseImage, SKMImage playImage) {
+	PauseButton(BitmapImage pauseImage, BitmapImage playImage) {
 		super(pauseImage, 0, 0);
 		// The pressed image is always derived from the pause image, even while the play image is
 		// shown.

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * A character that owns its bullets: it moves, paints and removes them itself, and it counts as
@@ -33,7 +33,7 @@ public class ShotCharacter extends GameCharacter {
 	protected int mBulletType;
 	protected int mBulletOption;
 	protected double mBulletSpeed = 6;
-	protected SKMArray<GameCharacter> mBullets = new SKMArray<GameCharacter>();
+	protected ObjectList<GameCharacter> mBullets = new ObjectList<GameCharacter>();
 
 	// =================================
 	// 実装
@@ -51,7 +51,7 @@ public class ShotCharacter extends GameCharacter {
 	 * 判定
 	 */
 	@Override
-	public void move(SKMArray<Block> blocks) {
+	public void move(ObjectList<Block> blocks) {
 		//弾の移動
 		for (int i = mBullets.size() - 1; i >= 0; i--) {
 			GameCharacter b = (GameCharacter) mBullets.get(i);
@@ -332,13 +332,13 @@ public class ShotCharacter extends GameCharacter {
 
 	//描画
 	@Override
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		super.paint(g);
 		// Bullets are painted after the character, so they appear over it.
 		paintBullet(g);
 	}
 
-	public void paintBullet(SKMGraphics g) {
+	public void paintBullet(GameCanvas g) {
 		for (int i = mBullets.size() - 1; i >= 0; i--) {
 			GameCharacter b = (GameCharacter) mBullets.get(i);
 			if (b != null) {

@@ -3,11 +3,11 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -16,7 +16,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
  * 特大火球
  */
 public class BigBullet extends MyBullet {
-  private SKMImage[] mFireImages = SKMImageLoader.getInstance()
+  private BitmapImage[] mFireImages = ResourceHolder.getInstance()
       .loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
   /**
    * The hit size stays 0 until startCharge(), and go() derives the hit box from it.
@@ -71,7 +71,7 @@ public class BigBullet extends MyBullet {
    *
    */
   @Override
-  public int isAttackBlocks(SKMArray blocks) {
+  public int isAttackBlocks(ObjectList blocks) {
     // ブロックに当たったら消える
     int ret = super.isAttackBlocks(blocks);
     if (ret != -1) {
@@ -112,10 +112,10 @@ public class BigBullet extends MyBullet {
   }
   
   @Override
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     if (mPhase == 0) {
       int n = mChargeBallLengths.length;
-      g.setColor(SKMColor.WHITE);
+      g.setColor(Color2.WHITE);
       for (int i = n - 1; i >= 0; i--) {
         int c = mChargeBallLengths[i];
         
@@ -151,8 +151,8 @@ public class BigBullet extends MyBullet {
     SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
         new float[] {
             0, 1
-        }, new SKMColor[] {
-            SKMColor.RED, SKMColor.ORANGE
+        }, new Color2[] {
+            Color2.RED, Color2.ORANGE
         });
     g.setGradient(rg);
     g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);

@@ -2,9 +2,9 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -20,7 +20,7 @@ public class FireBullet extends MyBullet {
       int option) {
     super(x, y, rad, speed, type, 1, shooter);
     
-    mImages = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100);
+    mImages = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100);
     if (option != 0) {
       // The scale is option / 10, so 30 gives 3x; option 0 keeps the loaded size.
       double scale = option / 10.0;
@@ -43,7 +43,7 @@ public class FireBullet extends MyBullet {
   }
   
   @Override
-  public int isAttackBlocks(SKMArray<Block> blocks) {
+  public int isAttackBlocks(ObjectList<Block> blocks) {
     int ret = super.isAttackBlocks(blocks);
     if (ret != -1 && getBulletType() != 103) {
       die();
@@ -52,7 +52,7 @@ public class FireBullet extends MyBullet {
   }
   
   @Override
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     // The animation frame advances once every 4 counts.
     g.drawCenteringImage(
         mImages[0][SKMUtil.toInt(mCount / 4) % mImages[0].length],

@@ -3,9 +3,9 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMMathFuncs;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -66,12 +66,12 @@ public class ShadowMan extends Man {
 	private int mMineNumber;
 
 	// 斬り込み画像
-	private SKMImage mSlashImage;
+	private BitmapImage mSlashImage;
 
 	// 刀の色
-	private SKMColor mBladeColor;
+	private Color2 mBladeColor;
 	// 刀の背の色
-	private SKMColor mBladeBackColor;
+	private Color2 mBladeBackColor;
 
 	// 自機追従か
 	private boolean mIsFollowMine;
@@ -96,7 +96,7 @@ public class ShadowMan extends Man {
 		mIndex = index;
 		mTarget = target;
 		mMineNumber = ((MainView) SKM.getManager()).getMineNumber();
-		mSlashImage = new SKMImage((mMineNumber == 0) ? R.raw.slash_0
+		mSlashImage = new BitmapImage((mMineNumber == 0) ? R.raw.slash_0
 				: R.raw.slash_1);
 		mDamage = 1;
 		mIsAvoidDamageCount = true;
@@ -105,12 +105,12 @@ public class ShadowMan extends Man {
 		mDeadCount = 30;
 		copyBody(mAttackBodyXys[mMineNumber]);
 		if (mMineNumber == 0) {
-			mBodyColor = new SKMColor(255, 190, 255, 180);
+			mBodyColor = new Color2(255, 190, 255, 180);
 		} else {
-			mBodyColor = new SKMColor(255, 255, 0, 180);
+			mBodyColor = new Color2(255, 255, 0, 180);
 		}
-		mBladeColor = new SKMColor(240, 240, 250);
-		mBladeBackColor = new SKMColor(190, 190, 230);
+		mBladeColor = new Color2(240, 240, 250);
+		mBladeBackColor = new Color2(190, 190, 230);
 		setPose(POSE_ATTACK);
 
 		mIsFollowMine = true;
@@ -241,7 +241,7 @@ public class ShadowMan extends Man {
 	 * @param g
 	 */
 	@Override
-	protected void setBodyColor(SKMGraphics g) {
+	protected void setBodyColor(GameCanvas g) {
 		if (mEnergy <= 0) {
 			// Alpha falls linearly over mDeadCount frames. A count of 15 out of 30 gives 127.5
 			// before conversion.
@@ -261,8 +261,8 @@ public class ShadowMan extends Man {
 		}
 	}
 
-	private final SKMColor getAlphaColor(SKMColor baseColor, int alpha) {
-		return new SKMColor(baseColor.getRed(), baseColor.getGreen(),
+	private final Color2 getAlphaColor(Color2 baseColor, int alpha) {
+		return new Color2(baseColor.getRed(), baseColor.getGreen(),
 				baseColor.getBlue(), alpha);
 	}
 
@@ -290,7 +290,7 @@ public class ShadowMan extends Man {
 	 * @param isReverse
 	 */
 	@Override
-	protected void paintBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, int x,
+	protected void paintBody(GameCanvas g, int[] bodyXs, int[] bodyYs, int x,
 			int y, double scale, boolean isReverse) {
 		double drawX = mDrawX;
 		double drawY = mDrawY + mSizeH / 2;
@@ -308,7 +308,7 @@ public class ShadowMan extends Man {
 	 * 
 	 * @param g
 	 */
-	private final void paintBlade(SKMGraphics g, Man man) {
+	private final void paintBlade(GameCanvas g, Man man) {
 		int len = SKMUtil.toInt(18 * man.getScale());
 
 		int rhx = SKMUtil.toInt(man.getRightHandX());
@@ -336,7 +336,7 @@ public class ShadowMan extends Man {
 			g.setColor(mBladeColor);
 			g.drawLine(rhx, rhy - 1, rhx + len - 5, rhy - 1);
 			g.drawLine(rhx + len, rhy + 1, rhx + len - 5, rhy - 1);
-			g.setColor(SKMColor.GRAY);
+			g.setColor(Color2.GRAY);
 			g.drawLine(rhx + 1, rhy - 2, rhx + 1, rhy + 2);
 		} else {
 			g.setColor(mBladeBackColor);
@@ -344,7 +344,7 @@ public class ShadowMan extends Man {
 			g.setColor(mBladeColor);
 			g.drawLine(rhx, rhy + 1, rhx + len - 5, rhy + 1);
 			g.drawLine(rhx + len, rhy - 1, rhx + len - 5, rhy + 1);
-			g.setColor(SKMColor.GRAY);
+			g.setColor(Color2.GRAY);
 			g.drawLine(rhx + 1, rhy - 2, rhx + 1, rhy + 2);
 		}
 		g.restoreTransform();
@@ -376,7 +376,7 @@ public class ShadowMan extends Man {
 	 * The normal image is painted instead of a burst effect.
 	 */
 	@Override
-	protected void burst(SKMGraphics g) {
+	protected void burst(GameCanvas g) {
 		// 影分身は一切消えない!!
 		myPaint(g);
 	}

@@ -3,9 +3,9 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Bullet;
@@ -24,7 +24,7 @@ public class Ayame extends Boss{
 	private Bullet[] mGuards;
 	private int mStartX;
 	private int mStartY;
-	private SKMImage mWingImage;
+	private BitmapImage mWingImage;
 	private SaulBall[] mBalls;
 	public Ayame(int x, int y, boolean isBossFight) {
 		// Type 101, 14 energy blocks, attack type 0.
@@ -41,7 +41,7 @@ public class Ayame extends Boss{
 		setXY(mDemoStartX, mDemoStartY);
 		setScale(10.0);
 		
-		mWingImage = new SKMImage(R.raw.wing);
+		mWingImage = new BitmapImage(R.raw.wing);
 		mWingImage.resize(SKMUtil.toInt(0.8*mWingImage.getWidth()), SKMUtil.toInt(0.8* mWingImage.getHeight()));
 
 		clearBody();
@@ -244,13 +244,13 @@ public class Ayame extends Boss{
 	}
 
 	@Override
-	protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
+	protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		if(mPhase == -1 || mPhase == -2){
 			//内部がホワイトアウトする
 			int r = SKMUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
 			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
-					new SKMColor[] {SKMColor.WHITE, new SKMColor(255, 255, 255, 0)});
+					new Color2[] {Color2.WHITE, new Color2(255, 255, 255, 0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r, mDrawY-r, r*2, r*2);
 			g.setGradient(null);
@@ -291,7 +291,7 @@ public class Ayame extends Boss{
 			
 			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
-					new SKMColor[] {new SKMColor(255, blue, blue), new SKMColor(255, blue, blue, 0)});//アルファは0
+					new Color2[] {new Color2(255, blue, blue), new Color2(255, blue, blue, 0)});//アルファは0
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r, mDrawY-r, r*2, r*2);
 			g.setGradient(null);
@@ -312,7 +312,7 @@ public class Ayame extends Boss{
 		
 	}
 	
-	private final void paintMyBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
+	private final void paintMyBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		//羽を描く
 		g.drawCenteringImage(mWingImage, SKMUtil.toInt(mDrawX - 5*scale + 30), mDrawY+50);
 		// Mirrored copy for the right wing.
@@ -321,7 +321,7 @@ public class Ayame extends Boss{
 	}
 
 	@Override
-	protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
+	protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		//頭
 		int r = SKMUtil.toInt(5*scale);
 		g.fillOval(bodyXs[6]-r, bodyYs[6]-r, r*2, r*2);
@@ -341,7 +341,7 @@ public class Ayame extends Boss{
 		//左目
 		SKMRadialGradient rg = new SKMRadialGradient(x - eyeHW*1 - eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
-				new SKMColor[] {SKMColor.RED, SKMColor.RED, SKMColor.BLACK});
+				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
 		g.setGradient(rg);
 		// Each eye box is 2*eyeHW wide, and the gradient centre is placed in its middle; the right
 		// eye mirrors this about x.
@@ -350,7 +350,7 @@ public class Ayame extends Boss{
 		//右目
 		rg = new SKMRadialGradient(eyeHW*1 + x + eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
-				new SKMColor[] {SKMColor.RED, SKMColor.RED, SKMColor.BLACK});
+				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
 		g.setGradient(rg);
 		g.fillOval(eyeHW*0 + x + eyeDx, eyeY - eyeHH, eyeHW*2, eyeHH*2);
 		

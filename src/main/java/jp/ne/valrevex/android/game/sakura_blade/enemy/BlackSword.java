@@ -2,10 +2,10 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -18,8 +18,8 @@ public class BlackSword{
 	private int mCount;
 	private double mRad;
 	private int mFireSize;
-	private SKMArray<AttackPoint> mFires = new SKMArray<AttackPoint>();
-	private SKMImage[] mFireImages;
+	private ObjectList<AttackPoint> mFires = new ObjectList<AttackPoint>();
+	private BitmapImage[] mFireImages;
 
 	public BlackSword(GameCharacter parent) {
 		mFireSize = 99;
@@ -33,7 +33,7 @@ public class BlackSword{
 			SKM.getManager().addEnemy(ap);
 		}
 		
-		mFireImages = SKMImageLoader.getInstance().loadImages(R.raw.black_sword, 0, 0, 99, 150)[0];
+		mFireImages = ResourceHolder.getInstance().loadImages(R.raw.black_sword, 0, 0, 99, 150)[0];
 
 	}
 	
@@ -67,7 +67,7 @@ public class BlackSword{
 		mCount++;
 	}
 	
-	public void paint(SKMGraphics g){
+	public void paint(GameCanvas g){
 		// Turned a quarter turn so the sprite lies along mRad.
 		double imageRad = mRad + Math.PI/2;
 		

@@ -2,9 +2,9 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -15,8 +15,8 @@ public class Boss extends Enemy{
 	 */
 	protected static final int PHASE_CHARGE_ENERGY = -10;
 
-	private final SKMColor mEnergyColor = new SKMColor(255, 80, 80);
-	private final SKMColor mEnergyBackColor = new SKMColor(0, 0, 0, 180);
+	private final Color2 mEnergyColor = new Color2(255, 80, 80);
+	private final Color2 mEnergyBackColor = new Color2(0, 0, 0, 180);
 	private final SKMFont mEnergyFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 22);
 	
 	private boolean mIsBossFight;//戦闘シーンに入ったかのフラグ
@@ -131,7 +131,7 @@ public class Boss extends Enemy{
 		}
 	}
 
-	protected void paintEvilHole(SKMGraphics g, int countLimit){
+	protected void paintEvilHole(GameCanvas g, int countLimit){
 		// The hole opens at count 70 and grows 15 per count to 300 at count 89, then flickers
 		// between 300 and 360. A countLimit of -1 means it never closes.
 		if(70 <= mCount){
@@ -147,7 +147,7 @@ public class Boss extends Enemy{
 			if(countLimit == -1 || mCount < countLimit){
 				SKMRadialGradient rg = new SKMRadialGradient(mHoleX, mHoleY, r,
 						new float[]{0,0.3f,1}, 
-						new SKMColor[] {SKMColor.BLACK, SKMColor.BLACK, new SKMColor(0, 0, 0, 0)});
+						new Color2[] {Color2.BLACK, Color2.BLACK, new Color2(0, 0, 0, 0)});
 				g.setGradient(rg);
 				int r2 = r*2;
 				g.fillOval(mHoleX-r, mHoleY-r, r2, r2);
@@ -156,7 +156,7 @@ public class Boss extends Enemy{
 		}
 	}
 	@Override
-	public void paintEnergy(SKMGraphics g) {
+	public void paintEnergy(GameCanvas g) {
 		if(0 <= mPhase || mPhase == PHASE_CHARGE_ENERGY){
 			int MAX_MAIN_NUM = 20;
 			// Rows hold up to 20 blocks. 14 energy gives one row 170 px wide; 45 gives three rows.
@@ -172,7 +172,7 @@ public class Boss extends Enemy{
 			
 			g.setFont(mEnergyFont);
 			String bossLabel = SKM.getI18N().getString("boss"+getType());
-			g.drawRoundedString(bossLabel, left-g.stringWidth(bossLabel)-5, top+mEnergyFont.getSize(), SKMColor.WHITE, SKMColor.BLACK);
+			g.drawRoundedString(bossLabel, left-g.stringWidth(bossLabel)-5, top+mEnergyFont.getSize(), Color2.WHITE, Color2.BLACK);
 			
 			g.setColor(mEnergyColor);
 			// Only current energy is filled, so lost blocks show the dark background.

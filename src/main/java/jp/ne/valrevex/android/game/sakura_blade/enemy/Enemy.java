@@ -4,9 +4,9 @@ import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
@@ -29,7 +29,7 @@ public class Enemy extends Man {
     protected boolean mIsFlying;
     protected boolean mIsRoundTripOnBlock;  //ブロックの上で折り返す？
 
-    protected static final SKMColor sEvilBodyColor = new SKMColor(70, 60, 80);
+    protected static final Color2 sEvilBodyColor = new Color2(70, 60, 80);
     protected boolean mIsEvil;
 
     protected int mPhase;
@@ -41,7 +41,7 @@ public class Enemy extends Man {
 
     protected double mGravity;
     protected float mDrawScale;
-    protected SKMArray<Effect> mEffects;
+    protected ObjectList<Effect> mEffects;
     protected WeakPoint mWeakPoint;
     protected FireAttackPoint mLeftHandBox;
     protected FireAttackPoint mRightHandBox;
@@ -61,7 +61,7 @@ public class Enemy extends Man {
 
         mMaxDamageCount = 50;
         mDeadCount = 200;
-        mDeadColor = SKMColor.BLACK;
+        mDeadColor = Color2.BLACK;
 
         mGravity = 0.1;
         //スケール変更
@@ -76,7 +76,7 @@ public class Enemy extends Man {
         mMaxW = 0;
         mMaxH = 0;
 
-        mEffects = new SKMArray<>();
+        mEffects = new ObjectList<>();
 
         //基本身体設定
         copyBody(mStandBody);
@@ -113,7 +113,7 @@ public class Enemy extends Man {
         mEnergy = maxEnergy;
         mWeakPoint.setEnergy(mMaxEnergy);
 
-        mBodyColor = SKMColor.LIGHT_GRAY;
+        mBodyColor = Color2.LIGHT_GRAY;
 
         mBurstSound = "slashed";
     }
@@ -215,7 +215,7 @@ public class Enemy extends Man {
     }
 
     @Override
-    public void move(SKMArray<Block> blocks) {
+    public void move(ObjectList<Block> blocks) {
         super.move(blocks);
         setBoxPos();
 
@@ -358,7 +358,7 @@ public class Enemy extends Man {
     }
 
     @Override
-    public int isAttackBlocks(SKMArray<Block> blocks) {
+    public int isAttackBlocks(ObjectList<Block> blocks) {
         if (mIsReflectBlock) {
             double tmpSpeedX = mSpeedX;
             int ret = super.isAttackBlocks(blocks);
@@ -443,14 +443,14 @@ public class Enemy extends Man {
     }
 
     @Override
-    protected void setBodyColor(SKMGraphics g) {
+    protected void setBodyColor(GameCanvas g) {
         if (mEnergy == 0) {
             //死亡時は透明にして表示する
             int alpha = 255 - mCount * 6;
             if (alpha < 0) {
                 alpha = 0;
             }
-            g.setColor(new SKMColor(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
+            g.setColor(new Color2(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
             //画像も透過処理
             setImageAlpha(alpha);
 
@@ -464,13 +464,13 @@ public class Enemy extends Man {
     }
 
     @Override
-    public void paint(SKMGraphics g) {
+    public void paint(GameCanvas g) {
         super.paint(g);
         paintEffects(g);
     }
 
     @Override
-    protected void myPaint(SKMGraphics g) {
+    protected void myPaint(GameCanvas g) {
         // While damaged, the body is drawn only in 4 of every 8 counts, which makes it blink. It
         // is always drawn once energy is 0.
         if ((mEnergy <= 0) || !isDamaging() || ((mCount % 8) < 4)) {
@@ -479,12 +479,12 @@ public class Enemy extends Man {
 
     }
 
-    protected void mySubPaint(SKMGraphics g) {
+    protected void mySubPaint(GameCanvas g) {
         super.myPaint(g);
     }
 
     @Override
-    protected void paintBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, int x, int y, double scale, boolean isReverse) {
+    protected void paintBody(GameCanvas g, int[] bodyXs, int[] bodyYs, int x, int y, double scale, boolean isReverse) {
         // The stroke is saved and restored so the thick body line width does not carry over into
         // later drawing.
         g.saveStroke();
@@ -495,7 +495,7 @@ public class Enemy extends Man {
     }
 
     @Override
-    protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mIsEvil) {
             int r = SKMUtil.toInt(5 * scale);
             g.fillOval(bodyXs[6] - r, bodyYs[6] - r, r * 2, r * 2);
@@ -508,10 +508,10 @@ public class Enemy extends Man {
             SKMRadialGradient rg;
             int eyeHW = SKMUtil.toInt(1.8 * scale);
             int eyeHH = eyeHW;
-            rg = new SKMRadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new SKMColor[]{SKMColor.RED, SKMColor.RED, mBodyColor});
+            rg = new SKMRadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(noseX - eyeHW * 2 - eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
-            rg = new SKMRadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new SKMColor[]{SKMColor.RED, SKMColor.RED, mBodyColor});
+            rg = new SKMRadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(eyeHW * 0 + noseX + eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
             // Clear the gradient so that later fills use plain colors.
@@ -519,7 +519,7 @@ public class Enemy extends Man {
         } else {
             super.paintFace(g, bodyXs, bodyYs, scale);
 
-            g.setColor(SKMColor.BLACK);
+            g.setColor(Color2.BLACK);
 
             int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * SKMUtil.toInt(2 * scale);
             int noseY = bodyYs[6] - SKMUtil.toInt(1.2 * scale);
@@ -537,7 +537,7 @@ public class Enemy extends Man {
     }
 
     @Override
-    protected void burst(SKMGraphics g, int count) {
+    protected void burst(GameCanvas g, int count) {
         // The burst is drawn while mCount is below 51, since 255 - 51 * 5 = 0.
         int alpha = 255 - mCount * 5;
         if (alpha > 0) {
@@ -559,7 +559,7 @@ public class Enemy extends Man {
         }
     }
 
-    protected void paintEffects(SKMGraphics g) {
+    protected void paintEffects(GameCanvas g) {
         Effect effect;
         for (int i = 0; i < mEffects.size(); i++) {
             effect = mEffects.get(i);

@@ -2,9 +2,9 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -17,7 +17,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
  */
 public class FireAttackPoint extends AttackPoint {
 
-	private SKMImage[] mFireImages;
+	private BitmapImage[] mFireImages;
 	private int mPaintCount;
 
 	/**
@@ -31,7 +31,7 @@ public class FireAttackPoint extends AttackPoint {
 	 */
 	public FireAttackPoint(int w, int h, GameCharacter parent) {
 		super(w, h, parent);
-		mFireImages = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
+		mFireImages = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
 		// Size the frames again now that they are loaded, so they match w.
 		setSize(w, h);
 		// A random start frame keeps several fire boxes from flickering in step.
@@ -66,7 +66,7 @@ public class FireAttackPoint extends AttackPoint {
 	}
 
 	@Override
-	protected void myPaint(SKMGraphics g) {
+	protected void myPaint(GameCanvas g) {
 		// Advances one frame every 4 counts and wraps around.
 		int index = SKMUtil.toInt(mPaintCount / 4) % mFireImages.length;
 		// Fully transparent frames are not drawn.

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -206,7 +206,7 @@ public class Jibashiri extends Boss {
     }
 
     @Override
-    public int isAttackBlocks(SKMArray blocks) {
+    public int isAttackBlocks(ObjectList blocks) {
         // Speeds are saved before the block check so a stop caused by a collision can be detected.
         double tmpSpeedX = mSpeedX;
         double tmpSpeedY = mSpeedY;
@@ -291,7 +291,7 @@ public class Jibashiri extends Boss {
     }    
     
     @Override
-    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs,
+    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs,
             double scale) {
         if(mPhase == -1) {
             // Nothing is drawn before count 70, and the body only appears from 200.

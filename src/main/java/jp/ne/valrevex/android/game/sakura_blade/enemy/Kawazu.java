@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.LightBlade;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -118,7 +118,7 @@ public class Kawazu extends Enemy {
 
     @Override
     public int isAttackBlocks(
-            SKMArray<Block> blocks) {
+            ObjectList<Block> blocks) {
         int ret = super.isAttackBlocks(blocks);
         // Any block hit (ret not -1) while airborne returns it to waiting.
         if((mPhase != 0) && (ret != -1)) {

@@ -2,8 +2,8 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.BigBullet;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -323,7 +323,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    public int isAttackBlocks(SKMArray blocks) {
+    public int isAttackBlocks(ObjectList blocks) {
         // Speeds are saved first because super may zero them on contact.
         double tmpSpeedX = mSpeedX;
         double tmpSpeedY = mSpeedY;
@@ -349,7 +349,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mPhase == -1) {
             if (70 <= mCount) {
                 final int SIZE = 360;
@@ -375,7 +375,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
         g.saveTransform();
         //顔を傾ける
         g.rotate((mIsDirRight ? -1 : 1) * Math.PI / 6, bodyXs[6], bodyYs[6]);

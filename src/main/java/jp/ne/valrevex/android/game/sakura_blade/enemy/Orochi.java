@@ -2,9 +2,9 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 /**
@@ -12,9 +12,9 @@ import jp.ne.valrevex.util.andr_applet.SKMUtil;
  */
 public class Orochi extends Boss {
     /** 頭の過去のx座標の履歴 */
-    private SKMArray<Double> mTmpXs;
+    private ObjectList<Double> mTmpXs;
     /** 頭の過去のy座標の履歴 */
-    private SKMArray<Double> mTmpYs;
+    private ObjectList<Double> mTmpYs;
     /** 基準X位置 */
     private double mBaseX;
     /** 基準Y位置 */
@@ -25,7 +25,7 @@ public class Orochi extends Boss {
     /** 体のインデックス間隔 */
     private int mBodyIndexInterval;
     /** 体のAttackPointたち */
-    private SKMArray<FireAttackPoint> mBodys;
+    private ObjectList<FireAttackPoint> mBodys;
 
     /** 壁に当たっているかを判定する点 */
     private AttackPoint mBlockJudgePoint;
@@ -48,8 +48,8 @@ public class Orochi extends Boss {
         mBulletSpeed = 14;
         mBulletOption = 15;
         setShotInfo(100, 1);
-        mTmpXs = new SKMArray<>();
-        mTmpYs = new SKMArray<>();
+        mTmpXs = new ObjectList<>();
+        mTmpYs = new ObjectList<>();
         mBodyNum = 10;
         mBodyIndexInterval = 12;
         // Holds (10+1)×12 = 132 past head positions, all starting at the spawn point. Segment i
@@ -58,7 +58,7 @@ public class Orochi extends Boss {
             mTmpXs.add(Double.valueOf(x));
             mTmpYs.add(Double.valueOf(y));
         }
-        mBodys = new SKMArray<>();
+        mBodys = new ObjectList<>();
         // Segments are separate enemies registered with the manager. They start invisible and
         // follow the head's trail.
         MainView manager = (MainView) SKM.getManager();
@@ -109,7 +109,7 @@ public class Orochi extends Boss {
     }
 
     @Override
-    public void move(SKMArray blocks) {
+    public void move(ObjectList blocks) {
         //座標の履歴を更新
         if (mRealX != mTmpX || mRealY != mTmpY) {
             mTmpXs.removeAt(mTmpXs.size() - 1);
@@ -305,12 +305,12 @@ public class Orochi extends Boss {
     }
 
     @Override
-    protected void setBodyColor(SKMGraphics g) {
+    protected void setBodyColor(GameCanvas g) {
         if (mPhase == -1 && mCount < 350) {
             if (300 <= mCount) {
                 // Fades in from 0 at frame 300 to 245 at frame 349. The weak point fades with it.
                 int alpha = (mCount - 300) * 5;
-                g.setColor(new SKMColor(mBodyColor.getRed(),
+                g.setColor(new Color2(mBodyColor.getRed(),
                         mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
                 mWeakPoint.setAlpha(alpha);
             }
@@ -327,7 +327,7 @@ public class Orochi extends Boss {
     }
 
     @Override
-    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mPhase == -1) {//穴から出てくる
             if (70 <= mCount) {
                 final int SIZE = 470;

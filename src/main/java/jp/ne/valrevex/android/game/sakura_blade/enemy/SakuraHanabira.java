@@ -3,8 +3,8 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
@@ -15,7 +15,7 @@ import jp.ne.valrevex.util.andr_applet.game.Effect;
 class SakuraHanabira extends Effect
 {
 	private int mState; //0=まきちらし,1=落ちる
-	private SKMImage mImage;
+	private BitmapImage mImage;
 	private boolean mIsDamage;
 	private double mSpeed;
 	private boolean mIsShort;
@@ -29,7 +29,7 @@ class SakuraHanabira extends Effect
 
 		int mineNum = ((MainView)SKM.getManager()).getMineNumber();
 
-		mImage = new SKMImage(mineNum == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
+		mImage = new BitmapImage(mineNum == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
 		SKMRandomTool random = SKM.getRandom();
 		// Scale is 1.0 to 1.9 in 0.1 steps. At exactly 1.0 (one draw in ten) the resize is
 		// skipped.
@@ -109,7 +109,7 @@ class SakuraHanabira extends Effect
 
 	//---------------------------------------------------------------------------
 	@Override
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		int alpha = 250;
 		// While falling, alpha holds at 250 until mCount 30, then drops 12 a frame (10 at mCount

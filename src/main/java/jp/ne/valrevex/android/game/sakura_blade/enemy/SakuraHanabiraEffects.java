@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 
 public class SakuraHanabiraEffects extends Effect
@@ -46,7 +46,7 @@ public class SakuraHanabiraEffects extends Effect
 
 	//---------------------------------------------------------------------------
 	@Override
-	protected void myPaint(SKMGraphics g)
+	protected void myPaint(GameCanvas g)
 	{
 		for(int i=mHanabiras.length-1;0<=i;i--)
 		{

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
@@ -75,7 +75,7 @@ public class SaulBall
 	}
 
 	//---------------------------------------------------------------------------
-	public void paint(SKMGraphics g)
+	public void paint(GameCanvas g)
 	{
 		// Alpha drops 6 a frame from 255, so the ball is drawn only for mCount 0 to 42.
 		int alpha=255-mCount*6;
@@ -85,7 +85,7 @@ public class SaulBall
 			int y=SKMUtil.toInt(mY);
 			// Gradient radius 100 matches the 200 px oval, fading from the alpha at the centre to
 			// clear at the edge.
-			SKMRadialGradient rg = new SKMRadialGradient(x,y,100,new float[]{0,1},new SKMColor[]{new SKMColor(255,255,255,alpha),new SKMColor(255,255,255,0)});
+			SKMRadialGradient rg = new SKMRadialGradient(x,y,100,new float[]{0,1},new Color2[]{new Color2(255,255,255,alpha),new Color2(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(x-100,y-100,200,200);
 			// Clears the gradient so later fills are unaffected.

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -65,7 +65,7 @@ public class Tobimaru extends Enemy
 	//	Enemy(床に着地したとき)
 	//---------------------------------------------------------------------------
 	@Override
-	public int isAttackBlocks(SKMArray<Block> blocks)
+	public int isAttackBlocks(ObjectList<Block> blocks)
 	{
 		int ret = super.isAttackBlocks(blocks);
 		// A vertical speed of 0 is taken as standing on the floor, so horizontal sliding stops.

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 //---------------------------------------------------------------------------
 //	怨み返し
@@ -73,7 +73,7 @@ public class UramiGaeshi extends Enemy
 	}
 
 	@Override
-	protected void paintManBody(SKMGraphics g,int[] bodyXs,int[] bodyYs,double scale)
+	protected void paintManBody(GameCanvas g,int[] bodyXs,int[] bodyYs,double scale)
 	{
 		// Only the face is drawn.
 		paintFace(g,bodyXs,bodyYs,scale);

@@ -3,10 +3,10 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -18,7 +18,7 @@ public class WeakPoint extends GameCharacter {
 
   private Enemy mParent;
   private int mHitCount;
-  private SKMImage[] mFireImages;
+  private BitmapImage[] mFireImages;
 
   /**
    * Starts at the origin with zero energy and copies the parent's max damage count, so both share
@@ -28,7 +28,7 @@ public class WeakPoint extends GameCharacter {
     super(0.0, 0.0, 0);
     mParent = parent;
     mFireImages =
-        SKMImageLoader.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0];
+        ResourceHolder.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0];
     setSize(size);
     mIsThroughBlock = true;
     mIsNotDieOut = true;
@@ -87,7 +87,7 @@ public class WeakPoint extends GameCharacter {
   }
 
   @Override
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     g.drawCenteringImage(mFireImages[SKMUtil.toInt(mCount / 5) % mFireImages.length], mDrawX, mDrawY);
     if (mHitCount > 0) {
       // Alpha fades linearly over the flash, e.g. count 1 gives about 242, count 10 about 127, and
@@ -97,10 +97,10 @@ public class WeakPoint extends GameCharacter {
         // The ring grows with the count and the parent's scale, e.g. count 8 at scale 1 gives
         // radius 15.
         int r = SKMUtil.toInt((mHitCount + 2) * mParent.getScale() * 1.5);
-        SKMColor transparentColor = new SKMColor(255, 250, 0, 0);
-        SKMColor outColor = new SKMColor(255, 250, 0, alpha);
+        Color2 transparentColor = new Color2(255, 250, 0, 0);
+        Color2 outColor = new Color2(255, 250, 0, alpha);
         // The inner half of the radius stays transparent, so only an outer ring shows.
-        SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new SKMColor[]{transparentColor, outColor});
+        SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new Color2[]{transparentColor, outColor});
         g.setGradient(rg);
         g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
         g.setGradient(null);

@@ -3,10 +3,10 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.SwordEffect;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMArray;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
@@ -14,7 +14,7 @@ public class Yukikage extends Boss
 {
 	private BlackSword mSword;
 	private AttackPoint mAdditionalAttackPoint;
-	private SKMImage mZangekiImage;
+	private BitmapImage mZangekiImage;
 	private double mChargeSpeed;
 	private SaulBall[] mBalls;
 	/**
@@ -86,7 +86,7 @@ public class Yukikage extends Boss
 		setScale(7);
 		mIsRelfectMapLimit=true;
 		copyBody(mStandBodyXys[0]);
-		mZangekiImage=new SKMImage(R.raw.zangeki);
+		mZangekiImage=new BitmapImage(R.raw.zangeki);
 		// The slash image is drawn at four times its size; the hitbox takes a quarter of this
 		// width and the full height.
 		mZangekiImage.resize(mZangekiImage.getWidth()*4,mZangekiImage.getHeight()*4);
@@ -254,7 +254,7 @@ public class Yukikage extends Boss
 		return rad;
 	}
 	@Override
-	public void move(SKMArray a)
+	public void move(ObjectList a)
 	{
 		super.move(a);
 		if(mAdditionalAttackPoint!=null)
@@ -547,7 +547,7 @@ public class Yukikage extends Boss
 		SKM.getManager().addEnemy(mAdditionalAttackPoint);
 	}
 	@Override
-	public int isAttackBlocks(SKMArray a)
+	public int isAttackBlocks(ObjectList a)
 	{
 		int ret=super.isAttackBlocks(a);
 		if(0<mEnergy&&mPhase==6)
@@ -584,7 +584,7 @@ public class Yukikage extends Boss
 		mWeakPoint.setAlpha(pa);
 	}
 	@Override
-	protected void setBodyColor(SKMGraphics g)
+	protected void setBodyColor(GameCanvas g)
 	{
 		if(mPhase==-3)
 		{
@@ -594,7 +594,7 @@ public class Yukikage extends Boss
 			{
 				a=255;
 			}
-			g.setColor(new SKMColor((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
+			g.setColor(new Color2((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
 			setPointAlpha(a);
 		}
 		else if(mPhase==4)
@@ -613,7 +613,7 @@ public class Yukikage extends Boss
 				{
 					a=0;
 				}
-				g.setColor(new SKMColor((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
+				g.setColor(new Color2((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
 				mSword.setAlpha(a);
 				setPointAlpha(a);
 			}
@@ -624,7 +624,7 @@ public class Yukikage extends Boss
 		}
 	}
 	@Override
-	protected	void	paintManBody(SKMGraphics g,int[] xs,int[] ys,double scale)
+	protected	void	paintManBody(GameCanvas g,int[] xs,int[] ys,double scale)
 	{
 		if(mPhase==-1||mPhase==-2)
 		{
@@ -641,7 +641,7 @@ public class Yukikage extends Boss
 				}
 			}
 			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,y,100,new float[]{0,1}
-				,new SKMColor[]{new SKMColor(255,255,255,a),new SKMColor(255,255,255,0)});
+				,new Color2[]{new Color2(255,255,255,a),new Color2(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-100,y-100,200,200);
 			g.setGradient((SKMRadialGradient)null);
@@ -665,7 +665,7 @@ public class Yukikage extends Boss
 			// Starts white and turns red as a falls to 0 by count 128.
 			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,mDrawY,r
 				,new float[]{0,1}
-				,new SKMColor[]{new SKMColor(255,a,a),new SKMColor(255,a,a,0)});
+				,new Color2[]{new Color2(255,a,a),new Color2(255,a,a,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r,mDrawY-r, r*2,r*2);
 			g.setGradient((SKMRadialGradient)null);
@@ -722,7 +722,7 @@ public class Yukikage extends Boss
 		}
 	}
 	@Override
-	protected	void	paintFace(SKMGraphics g,int[] xs,int[] ys,double scale)
+	protected	void	paintFace(GameCanvas g,int[] xs,int[] ys,double scale)
 	{
 		int r=SKMUtil.toInt(5*scale);
 		g.fillOval(xs[6]-r,ys[6]-r,r*2,r*2);
@@ -732,15 +732,15 @@ public class Yukikage extends Boss
 		y1-=SKMUtil.toInt(0.1*scale);
 		int w=SKMUtil.toInt(1.8*scale);
 		int h=w;
-		SKMColor inColor=SKMColor.RED;
-		SKMColor outColor=SKMColor.BLACK;
+		Color2 inColor=Color2.RED;
+		Color2 outColor=Color2.BLACK;
 		if(mPhase==-3)
 		{
 			int a=mCount;
 			if(a<255)
 			{
-				inColor=new SKMColor(255,0,0,a);
-				outColor=new SKMColor(0,0,0,a);
+				inColor=new Color2(255,0,0,a);
+				outColor=new Color2(0,0,0,a);
 			}
 		}
 		else if(mPhase==4)
@@ -754,16 +754,16 @@ public class Yukikage extends Boss
 				{
 					return;
 				}
-				inColor=new SKMColor(255,0,0,a);
-				outColor=new SKMColor(0,0,0,a);
+				inColor=new Color2(255,0,0,a);
+				outColor=new Color2(0,0,0,a);
 			}
 		}
 		SKMRadialGradient rg=new SKMRadialGradient(x1-w*1-dx, y1, w, new float[]{
-			0,0.6f,1},new SKMColor[]{inColor,outColor,outColor});
+			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1-w*2-dx ,y1-h, w*2, h*2);
 		rg=new SKMRadialGradient(x1+w*1+dx, y1, w, new float[]{
-			0,0.6f,1},new SKMColor[]{inColor,outColor,outColor});
+			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1+w*0+dx ,y1-h, w*2, h*2);
 		g.setGradient((SKMRadialGradient)null);

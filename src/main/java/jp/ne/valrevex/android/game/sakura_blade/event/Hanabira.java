@@ -3,8 +3,8 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
@@ -17,7 +17,7 @@ class Hanabira {
   private double mSpeedX;
   private boolean mIsMoveToRight;
   private double mSpeedY;
-  private SKMImage mImage;
+  private BitmapImage mImage;
   private int mCount;
 
   public Hanabira(double x, double y, SKMRandomTool random) {
@@ -27,7 +27,7 @@ class Hanabira {
     mSpeedX = -random.nextInt(30) / 10.;
     mSpeedY = random.nextInt(20,40) / 10.;
     int mineNumber = ((MainView) SKM.getManager()).getMineNumber();
-    mImage = new SKMImage(mineNumber == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
+    mImage = new BitmapImage(mineNumber == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
     mCount = random.nextInt(100);
   }
 
@@ -56,7 +56,7 @@ class Hanabira {
     mCount++;
   }
 
-  public void paint(SKMGraphics g) {
+  public void paint(GameCanvas g) {
     g.saveTransform();
     // Spins 0.06 rad per frame. The random start count gives each petal its own angle.
     g.rotate(0.06 * mCount, mX, mY);

@@ -1,9 +1,9 @@
 package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * 枠付きボタン
@@ -23,16 +23,16 @@ public class MyFrameButton extends SKMButton {
     super(text, 0, 0, true, font);
     setPadSize(32, 16);
     setDownOnPressed(true);
-    setTextColor(SKMColor.WHITE);
+    setTextColor(Color2.WHITE);
     setDrawFrame(true);
   }
 
   @Override
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     super.myPaint(g);
     // The frame is drawn after the base button, so it sits on top. It is orange while hovered,
     // otherwise the text colour.
-    g.setColor(mIsMouseOver ? SKMColor.ORANGE : getTextSKMColor());
+    g.setColor(mIsMouseOver ? Color2.ORANGE : getTextSKMColor());
     paintRoundFrame(g);
   }
 }

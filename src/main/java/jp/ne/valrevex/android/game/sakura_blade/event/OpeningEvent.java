@@ -6,12 +6,12 @@ import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
 import jp.ne.valrevex.util.RuntimeFuncs;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMCheckbox;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMFlowString;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
@@ -31,13 +31,13 @@ public class OpeningEvent extends EventBase
     private static final int PHASE_PRESENTS_END = 350;
     private static final int PHASE_PRESENTS_D_COLOR = 8;
     
-    private SKMColor mTitleChangeColor;
+    private Color2 mTitleChangeColor;
     /**
      * Static, so the selected page survives new OpeningEvent instances. It must stay in
      * 0..mMaxPage-1, and the page buttons wrap it in that range.
      */
     private static int sPage = 0;
-    private SKMFlowString[] mFlowStrings;
+    private Gimmick[] mFlowStrings;
     
     private Hanabira[] mHanabiras;
 
@@ -139,18 +139,18 @@ public class OpeningEvent extends EventBase
         }
         mMaxPage = page + 1;
         
-        mFlowStrings = new SKMFlowString[5];
+        mFlowStrings = new Gimmick[5];
         // Fixed seed 0 for the petal generator.
         mRandom = new SKMRandomTool(0L);
         mHanabiras = new Hanabira[12];
         mMineNumber = manager.getMineNumber();
         if( mMineNumber == 0 )
         {
-            mTitleChangeColor = new SKMColor(0xff, 0xbe, 0xff);
+            mTitleChangeColor = new Color2(0xff, 0xbe, 0xff);
         }
         else
         {
-            mTitleChangeColor = new SKMColor(0xff, 0xff, 100);
+            mTitleChangeColor = new Color2(0xff, 0xff, 100);
         }
         mIsDominantHandLeft = manager.isDominantHandLeft();
         SKMI18N i18n = SKM.getI18N();
@@ -191,21 +191,21 @@ public class OpeningEvent extends EventBase
         manager.addButton(mRankingButton);
         manager.addButton(mBackButton);
         SKMFont checkFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 14); 
-        SKMImage checkOnImage = new SKMImage(R.raw.check_on);
-        SKMImage checkOffImage = new SKMImage(R.raw.check_off);
+        BitmapImage checkOnImage = new BitmapImage(R.raw.check_on);
+        BitmapImage checkOffImage = new BitmapImage(R.raw.check_off);
         mSoundCheck = new SKMCheckbox(i18n.getString("sound"), 0, 0, true, checkFont);
-        mSoundCheck.setTextColor(SKMColor.WHITE);
+        mSoundCheck.setTextColor(Color2.WHITE);
         mSoundCheck.setImages(checkOnImage, checkOffImage);
         mSoundCheck.setSelected(SKM.getManager().getSoundPlayer().isPlayable());
         mSoundCheck.setVisible(false);
         mBgmCheck = new SKMCheckbox(i18n.getString("bgm"), 0, 0, true, checkFont);
-        mBgmCheck.setTextColor(SKMColor.WHITE);
+        mBgmCheck.setTextColor(Color2.WHITE);
         mBgmCheck.setImages(checkOnImage, checkOffImage);
         mBgmCheck.setSelected(SKM.getManager().getBgmPlayer().isPlayable());
         mBgmCheck.setVisible(false);
         
         mYomiCheck = new SKMCheckbox(i18n.getString("yomi"), 0, 0, false, checkFont);
-        mYomiCheck.setTextColor(SKMColor.WHITE);
+        mYomiCheck.setTextColor(Color2.WHITE);
         mYomiCheck.setImages(checkOnImage, checkOffImage);
         mYomiCheck.setSelected(SKM.getManager().getBooleanSetting("yomi", false));
         mYomiCheck.setVisible(false);
@@ -278,7 +278,7 @@ public class OpeningEvent extends EventBase
         mPageLeftButton.setCenterXY(30, (dh / 2) + 24);
         mPageRightButton.setCenterXY(dw - 30, (dh / 2) + 24);
         
-        SKMGraphics g = SKM.getGraphics();
+        GameCanvas g = SKM.getGraphics();
         g.setFont(mSettingFont);
         SKMI18N i18n = SKM.getI18N();
         final String player0Name = i18n.getString("character_0");
@@ -543,7 +543,7 @@ public class OpeningEvent extends EventBase
         if( mCount == 50 )
         {
             SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28);
-            mFlowStrings[0] = new SKMFlowString(f, "Mine presents", true, 
+            mFlowStrings[0] = new Gimmick(f, "Mine presents", true, 
                     SKM.getManager().getDrawWidth() / 2, SKM.getManager().getDrawHeight() / 2);
             mFlowStrings[0].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 
                     PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR);
@@ -579,7 +579,7 @@ public class OpeningEvent extends EventBase
             {
                 SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD,22);
                 final int i = SKMUtil.toInt(storyCount / 256);
-                mFlowStrings[i] = new SKMFlowString(f, SKM.getI18N().getString("story"+i+"_"+mMineNumber), 
+                mFlowStrings[i] = new Gimmick(f, SKM.getI18N().getString("story"+i+"_"+mMineNumber), 
                         true, dw / 2, (i + 2) * dh / 7);
                 mFlowStrings[i].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 0x03,0x03,0x03);
             }
@@ -597,7 +597,7 @@ public class OpeningEvent extends EventBase
             // At 1536, slot 0 (freed by the fade) shows the game title fading in to
             // mTitleChangeColor.
             SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
-            mFlowStrings[0] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
+            mFlowStrings[0] = new Gimmick(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[0].setRGBs(0, 0, 0, mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(), 0x05,0x05,0x05);
@@ -607,12 +607,12 @@ public class OpeningEvent extends EventBase
             SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
             // At 1586, two copies of the title start from the same point, move apart at -3 and +3,
             // and fade to black.
-            mFlowStrings[1] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
+            mFlowStrings[1] = new Gimmick(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[1].setRGBs(mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(),0, 0, 0, 0x08,0x08,0x08);
             mFlowStrings[1].setSpeedX(-3);
-            mFlowStrings[2] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
+            mFlowStrings[2] = new Gimmick(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[2].setRGBs(mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(),0, 0, 0, 0x08,0x08,0x08);
@@ -663,12 +663,12 @@ public class OpeningEvent extends EventBase
         }
     }
 
-    protected void myPaint(SKMGraphics g)
+    protected void myPaint(GameCanvas g)
     {
         switch(mPhase)
         {
         case PHASE_PRESENTS:
-            g.setColor(SKMColor.BLACK);
+            g.setColor(Color2.BLACK);
             g.fillRect(0, 0, SKM.getManager().getDrawWidth(), SKM.getManager().getDrawHeight());
             break;
         case PHASE_STORY:
@@ -702,23 +702,23 @@ public class OpeningEvent extends EventBase
         }
     }
     
-    private final void paintPhaseStory(SKMGraphics g)
+    private final void paintPhaseStory(GameCanvas g)
     {
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
-        g.setColor(SKMColor.BLACK);
+        g.setColor(Color2.BLACK);
         g.fillRect(0, 0, dw, dh);
     }
     
-    private final void paintPhaseTitle(SKMGraphics g)
+    private final void paintPhaseTitle(GameCanvas g)
     {
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
         SKMI18N i18n = SKM.getI18N();
-        g.setColor(SKMColor.BLACK);
+        g.setColor(Color2.BLACK);
         g.fillRect(0, 0, dw, dh);
         g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40));
-        g.setColor(new SKMColor(230, 230, 230));
+        g.setColor(new Color2(230, 230, 230));
         g.drawCenteringString(i18n.getString("app_name"), dw / 2, 70);
         String categoryKey;
         // The heading follows the page: pages below mMaxPageOfEpisodeKikyou are Kikyou pages and
@@ -735,19 +735,19 @@ public class OpeningEvent extends EventBase
         g.drawCenteringString(i18n.getString(categoryKey), dw / 2, 130);
     }
     
-    private final void paintPhaseSetting(SKMGraphics g)
+    private final void paintPhaseSetting(GameCanvas g)
     {
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
         SKMI18N i18n = SKM.getI18N();
-        g.setColor(SKMColor.BLACK);
+        g.setColor(Color2.BLACK);
         g.fillRect(0, 0, dw, dh);
         g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
-        g.setColor(new SKMColor(230, 230, 230));
+        g.setColor(new Color2(230, 230, 230));
         g.drawCenteringString(i18n.getString("settings"), dw / 2, 40);
 
         SKMFont categoryFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 20);
-        g.setColor(SKMColor.WHITE);
+        g.setColor(Color2.WHITE);
 
         g.setFont(categoryFont);
         int y = mCharacterChangeLeftButton.getCenterY();
@@ -770,16 +770,16 @@ public class OpeningEvent extends EventBase
         g.drawCenteringString(i18n.getString(mIsDominantHandLeft ? "left_hand" : "right_hand"), dw / 2, y);
     }
     
-    private final void paintChangeCharacter(SKMGraphics g)
+    private final void paintChangeCharacter(GameCanvas g)
     {
         // Draws the setting screen under a translucent black layer (alpha 180) with the changing
         // message on top.
         paintPhaseSetting(g);
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
-        g.setColor(new SKMColor(0, 0, 0, 180));
+        g.setColor(new Color2(0, 0, 0, 180));
         g.fillRect(0, 0, dw, dh);
-        g.setColor(SKMColor.WHITE);
+        g.setColor(Color2.WHITE);
         g.drawCenteringString(SKM.getI18N().getString("character_changing"), dw / 2, dh / 2);
     }
 

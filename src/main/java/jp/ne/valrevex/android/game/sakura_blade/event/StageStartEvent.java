@@ -4,13 +4,13 @@ import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
-import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
 
 /**
@@ -21,7 +21,7 @@ public class StageStartEvent extends EventBase {
   private static final int PHASE_USAGE = 0;
   private int mStage;
   private String mTitle;
-  private SKMImage[] mImages;
+  private BitmapImage[] mImages;
   private MyFrameButton mStartButton;
   private MyFrameButton mBackButton;
 
@@ -40,32 +40,32 @@ public class StageStartEvent extends EventBase {
     // Only stages 0–4 and 9 load images. Others leave mImages null and use the text-only branch in
     // paintUsagePhase.
     if (mStage == 0) {
-      mImages = new SKMImage[2];
-      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.exp1_1_0 : R.raw.exp1_1_1);
+      mImages = new BitmapImage[2];
+      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.exp1_1_0 : R.raw.exp1_1_1);
       // First frame of the blue fire sheet, shrunk to half size.
-      mImages[1] = SKMImageLoader.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0][0];
+      mImages[1] = ResourceHolder.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0][0];
       mImages[1].resize(mImages[1].getWidth() / 2, mImages[1].getHeight() / 2);
     } else if (mStage == 1) {
-      mImages = new SKMImage[1];
-      mImages[0] = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0][0];
+      mImages = new BitmapImage[1];
+      mImages[0] = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0][0];
       mImages[0].resize(mImages[0].getWidth() / 2, mImages[0].getHeight() / 2);
     } else if (mStage == 2) {
       // チャージングの説明
-      mImages = new SKMImage[1];
-      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
+      mImages = new BitmapImage[1];
+      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
     } else if (mStage == 3) {
       // エネルギータンクと巻物
-      mImages = new SKMImage[3];
-      mImages[0] = new SKMImage(R.raw.energy_item);
-      mImages[1] = new SKMImage(R.raw.makimono);
-      mImages[2] = new SKMImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
+      mImages = new BitmapImage[3];
+      mImages[0] = new BitmapImage(R.raw.energy_item);
+      mImages[1] = new BitmapImage(R.raw.makimono);
+      mImages[2] = new BitmapImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
     } else if (mStage == 4) {
-      mImages = new SKMImage[1];
-      mImages[0] = new SKMImage(R.raw.discharge_button);
+      mImages = new BitmapImage[1];
+      mImages[0] = new BitmapImage(R.raw.discharge_button);
     } else if (mStage == 9) {
-      mImages = new SKMImage[2];
-      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.full_charge_item_0 : R.raw.full_charge_item_1);
-      mImages[1] = new SKMImage(R.raw.discharge_button);
+      mImages = new BitmapImage[2];
+      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.full_charge_item_0 : R.raw.full_charge_item_1);
+      mImages[1] = new BitmapImage(R.raw.discharge_button);
     }
     // Buttons are created here, so this must stay after the images are set up.
     setPhase(PHASE_USAGE);
@@ -133,7 +133,7 @@ public class StageStartEvent extends EventBase {
   }
 
   @Override
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     switch (mPhase) {
       case PHASE_USAGE:
         paintUsagePhase(g);
@@ -142,17 +142,17 @@ public class StageStartEvent extends EventBase {
     }
   }
 
-  private void paintUsagePhase(SKMGraphics g) {
+  private void paintUsagePhase(GameCanvas g) {
     MainView manager = (MainView) SKM.getManager();
     int dw = manager.getDrawWidth();
     int dh = manager.getDrawHeight();
     int mineNumber = manager.getMineNumber();
 
-    g.setColor(SKMColor.BLACK);
+    g.setColor(Color2.BLACK);
     // A full black fill hides the game behind the explanation.
     g.fillRect(0, 0, dw, dh);
 
-    g.setColor(SKMColor.WHITE);
+    g.setColor(Color2.WHITE);
     g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
     g.drawCenteringString(mTitle, dw / 2, 70);
 
@@ -198,7 +198,7 @@ public class StageStartEvent extends EventBase {
         g.drawString(i18n.getString("stage3_exp1"), textX, imageY - 30);
         g.drawImage(mImages[0], baseX, imageY);
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
-        g.setColor(SKMColor.WHITE);
+        g.setColor(Color2.WHITE);
         g.drawString(exp, textX, mImages[0].getHeight() / 2 + imageY + 9);
       }
     } else if (mStage == 3) {
@@ -227,7 +227,7 @@ public class StageStartEvent extends EventBase {
       }
     } else if (mStage == 4) {
       String exp2 = i18n.getString("stage5_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
-      g.setColor(SKMColor.WHITE);
+      g.setColor(Color2.WHITE);
       g.drawCenteringString(i18n.getString("stage5_exp1"), dw / 2, dh / 2 - 30);
       g.drawCenteringString(exp2, dw / 2, dh / 2 + 30);
 

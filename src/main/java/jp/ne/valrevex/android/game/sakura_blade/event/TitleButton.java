@@ -4,8 +4,8 @@ import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMPoint;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
@@ -28,20 +28,20 @@ class TitleButton extends MyFrameButton
     if (num != 0) {
       resid = R.raw.leaf_1;
     }
-    mClearedImage = new SKMImage(resid);
+    mClearedImage = new BitmapImage(resid);
     mClearedImage.resize(20, 20);
   }
 
   private boolean mIsCleared;
   private String mBaseTitle;
   private String mYomi;
-  private SKMImage mClearedImage;
+  private BitmapImage mClearedImage;
 
   public void setBaseTitle(String title) {
     mBaseTitle = title;
   }
 
-  protected void paintText(SKMGraphics g) {
+  protected void paintText(GameCanvas g) {
     if (mIsCleared) {
       g.drawCenteringImage(mClearedImage, mX + mWidth + mPadW - 19, mY + mHeight / 2);
     }

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade.item;
 
-import jp.ne.valrevex.util.andr_applet.SKMColor;
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
-import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.Color2;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Item;
 
@@ -16,7 +16,7 @@ public class MyItem extends Item
   {
     super(x, y, type);
     mIsAppearing = isAppearing;
-    mImage = new SKMImage(resid);
+    mImage = new BitmapImage(resid);
     this.mSizeH = 120;
     this.mSizeW = 120;
     // Items created already present get their max size at once; appearing ones get it only when
@@ -29,7 +29,7 @@ public class MyItem extends Item
     this.mDeadCount = 1;
     this.mIsNotDieOut = true;
   }
-  protected SKMImage mImage;
+  protected BitmapImage mImage;
   protected boolean mIsAppearing;
 
   protected void myMove() {
@@ -41,7 +41,7 @@ public class MyItem extends Item
     this.mMaxW = 100;
     this.mCount = 0;
   }
-  protected void myPaint(SKMGraphics g) {
+  protected void myPaint(GameCanvas g) {
     int alphaOuter = 255;
     int alphaInner = 255;
     if (mIsAppearing) {
@@ -53,7 +53,7 @@ public class MyItem extends Item
       // the image stays at 255.
       alphaOuter = SKMUtil.toInt(40.0D * Math.cos(this.mCount * 3.141592653589793D / 100.0D)) + 120;
     }
-    SKMColor color = new SKMColor(255, 255, 0, alphaOuter);
+    Color2 color = new Color2(255, 255, 0, alphaOuter);
     g.setColor(color);
     g.fillOval(this.mDrawX - this.mSizeW / 2, this.mDrawY - this.mSizeH / 2, this.mSizeW, this.mSizeH);
 
@@ -70,7 +70,7 @@ public class MyItem extends Item
       int x2 = this.mDrawX + SKMUtil.toInt(radius * Math.cos(-rad - 1.5707963267948966D));
       int y2 = this.mDrawY + SKMUtil.toInt(radius * Math.sin(-rad - 1.5707963267948966D));
       int r = 15 - this.mCount % 15;
-      g.setColor(SKMColor.WHITE);
+      g.setColor(Color2.WHITE);
       g.fillOval(x - r, y - r, r * 2, r * 2);
       g.fillOval(x2 - r, y2 - r, r * 2, r * 2);
     }

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game.event;
 
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * The base class for an event. Public methods delegate to the protected my* hooks that subclasses
@@ -67,11 +67,11 @@ public class EventBase {
 		return mIsFinished;
 	}
 
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		myPaint(g);
 	}
 
-	protected void myPaint(SKMGraphics g) {}
+	protected void myPaint(GameCanvas g) {}
 
 	public void resizeView(int w, int h) {}
 

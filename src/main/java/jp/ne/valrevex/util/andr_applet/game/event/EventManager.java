@@ -3,7 +3,7 @@ package jp.ne.valrevex.util.andr_applet.game.event;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * イベントの切り替えを担う
@@ -84,7 +84,7 @@ public class EventManager {
 	}
 
 	//描画
-	public void paintEvent(SKMGraphics g) {
+	public void paintEvent(GameCanvas g) {
 		if (mEvents.size() != 0) {
 			mEvents.get(mEvents.size() - 1).paint(g);
 		}

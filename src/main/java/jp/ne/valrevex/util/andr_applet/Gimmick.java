@@ -8,15 +8,15 @@ import jp.ne.valrevex.util.FlowString;
  * @see FlowString
  */
 
-public class SKMFlowString extends FlowString {
+public class Gimmick extends FlowString {
 	
 	/**
 	 * コンストラクタ
 	 */
-	public SKMFlowString() {
+	public Gimmick() {
 		// Every constructor sets black after calling super, so text starts black whatever the
 		// superclass default is.
-		setColor(SKMColor.BLACK);
+		setColor(Color2.BLACK);
 	}
 
 	/**
@@ -30,9 +30,9 @@ public class SKMFlowString extends FlowString {
 	 * @param y 動かすY座標
 	 */
 	@Deprecated
-	public SKMFlowString(SKMFont font, String str, SKMGraphics g, int x, int y) {
+	public Gimmick(SKMFont font, String str, GameCanvas g, int x, int y) {
 		super(font.getFont(),str,g,x,y);
-		setColor(SKMColor.BLACK);
+		setColor(Color2.BLACK);
 	}
 	/**
 	 * コンストラクタ
@@ -43,11 +43,11 @@ public class SKMFlowString extends FlowString {
 	 * @param x 動かすX座標
 	 * @param y 動かすY座標
 	 */
-	public SKMFlowString(SKMFont font, String str, boolean isCentering, int x, int y) {
+	public Gimmick(SKMFont font, String str, boolean isCentering, int x, int y) {
 		// The shared graphics from SKM is passed only when centering is requested; otherwise the
 		// superclass receives null.
 		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y);
-		setColor(SKMColor.BLACK);
+		setColor(Color2.BLACK);
 	}
 	
 	/**
@@ -63,9 +63,9 @@ public class SKMFlowString extends FlowString {
 	 * @param move_max 移動量
 	 */
 	@Deprecated
-	public SKMFlowString(SKMFont font, String str, SKMGraphics g, int x, int y, double speed_x, double speed_y, int move_max) {
+	public Gimmick(SKMFont font, String str, GameCanvas g, int x, int y, double speed_x, double speed_y, int move_max) {
 		super(font.getFont(),str,g,x,y,speed_x,speed_y,move_max);
-		setColor(SKMColor.BLACK);
+		setColor(Color2.BLACK);
 	}
 	/**
 	 * コンストラクタ
@@ -78,11 +78,11 @@ public class SKMFlowString extends FlowString {
 	 * @param speed_y Y座標速度
 	 * @param move_max 移動量
 	 */
-	public SKMFlowString(SKMFont font, String str, boolean isCentering, int x, int y, double speed_x, double speed_y, int move_max) {
+	public Gimmick(SKMFont font, String str, boolean isCentering, int x, int y, double speed_x, double speed_y, int move_max) {
 		// Same rule as the non-moving constructor: graphics are passed only when centering is
 		// requested.
 		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y,speed_x,speed_y,move_max);
-		setColor(SKMColor.BLACK);
+		setColor(Color2.BLACK);
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class SKMFlowString extends FlowString {
 	 * @param g 描画用グラフィックスクラス
 	 * @return X座標長さ
 	 */
-	public int getXLength(SKMGraphics g) {
+	public int getXLength(GameCanvas g) {
 		// g is not used; the length comes from the superclass state.
 		return getXLength();
 	}
@@ -100,7 +100,7 @@ public class SKMFlowString extends FlowString {
 	 * @param g 描画用グラフィックスクラス
 	 * @return 中央X座標
 	 */
-	public int getCenterX(SKMGraphics g) {
+	public int getCenterX(GameCanvas g) {
 		// g is not used here either.
 		return getCenterX();
 	}
@@ -109,7 +109,7 @@ public class SKMFlowString extends FlowString {
 	 * シェイドカラー設定
 	 * @param color シェイドカラー
 	 */
-	public void setShadeColor(SKMColor color) {
+	public void setShadeColor(Color2 color) {
 		setShadeColor(color.getColor());
 	}
 	
@@ -117,7 +117,7 @@ public class SKMFlowString extends FlowString {
 	 * 描画色設定
 	 * @param color 描画色
 	 */
-	public void setColor(SKMColor color) {
+	public void setColor(Color2 color) {
 		setColor(color.getColor());
 	}
 	
@@ -125,7 +125,7 @@ public class SKMFlowString extends FlowString {
 	 * 描画色制限値設定
 	 * @param color 描画色制限値
 	 */
-	public void setColorLim(SKMColor color) {
+	public void setColorLim(Color2 color) {
 		setColorLim(color.getColor());
 	}
 	
@@ -141,16 +141,16 @@ public class SKMFlowString extends FlowString {
 	 * 文字色取得(SKM)
 	 * @return 文字色
 	 */
-	public SKMColor getSKMColor() {
-		// Wraps the current color in a new SKMColor on each call.
-		return new SKMColor(getColor());
+	public Color2 getSKMColor() {
+		// Wraps the current color in a new Color2 on each call.
+		return new Color2(getColor());
 	}
 
 	/**
 	 * 描画
 	 * @param g 描画用グラフィックスクラス
 	 */
-	public void paint(SKMGraphics g) {
+	public void paint(GameCanvas g) {
 		paint(g.getCanvas(), g.getPaint());
 	}
 }

@@ -5,40 +5,40 @@ import android.graphics.Color;
 /**
  * 色クラス(Android版への移行用)
  */
-public class SKMColor
+public class Color2
 {
 	private int mColor;
 	/**
 	 * These shared instances are not final, so reassigning one changes it for every user.
 	 */
-	public static SKMColor WHITE = new SKMColor(255, 255, 255);
-	public static SKMColor BLACK = new SKMColor(0, 0, 0);
-	public static SKMColor GRAY = new SKMColor(128, 128, 128);
-	public static SKMColor LIGHT_GRAY = new SKMColor(192, 192, 192);
-	public static SKMColor DARK_GRAY = new SKMColor(64, 64, 64);
-	public static SKMColor RED = new SKMColor(255, 0, 0);
-	public static SKMColor YELLOW = new SKMColor(255, 255, 0);
-	public static SKMColor GREEN = new SKMColor(0, 255, 0);
-	public static SKMColor BLUE = new SKMColor(0, 0, 255);
-	public static SKMColor ORANGE = new SKMColor(255, 200, 0);
-	public static SKMColor PINK = new SKMColor(255, 175, 175);
-	public static SKMColor CYAN = new SKMColor(0, 255, 255);
+	public static Color2 WHITE = new Color2(255, 255, 255);
+	public static Color2 BLACK = new Color2(0, 0, 0);
+	public static Color2 GRAY = new Color2(128, 128, 128);
+	public static Color2 LIGHT_GRAY = new Color2(192, 192, 192);
+	public static Color2 DARK_GRAY = new Color2(64, 64, 64);
+	public static Color2 RED = new Color2(255, 0, 0);
+	public static Color2 YELLOW = new Color2(255, 255, 0);
+	public static Color2 GREEN = new Color2(0, 255, 0);
+	public static Color2 BLUE = new Color2(0, 0, 255);
+	public static Color2 ORANGE = new Color2(255, 200, 0);
+	public static Color2 PINK = new Color2(255, 175, 175);
+	public static Color2 CYAN = new Color2(0, 255, 255);
 	
 	/**
 	 * Color.rgb gives an opaque colour with alpha 255.
 	 */
-	public SKMColor(int red, int green, int blue)
+	public Color2(int red, int green, int blue)
 	{
 		mColor = Color.rgb(red, green, blue);
 	}
-	public SKMColor(int red, int green, int blue, int alpha)
+	public Color2(int red, int green, int blue, int alpha)
 	{
 		mColor = Color.argb(alpha, red, green, blue);
 	}
 	/**
 	 * The int is stored as the packed ARGB value.
 	 */
-	public SKMColor(int colorId)
+	public Color2(int colorId)
 	{
 		mColor = colorId;
 	}
@@ -70,18 +70,18 @@ public class SKMColor
 		return mColor;
 	}
 	
-	public SKMColor brighter()
+	public Color2 brighter()
 	{
 		int a = getAlpha();
 		int r = getRed();
 		int g = getGreen();
 		int b = getBlue();
-		SKMColor color;
+		Color2 color;
 		final int i = 3;
 		// Pure black becomes opaque (3,3,3), whatever its alpha was.
 		if(r == 0 && g == 0 && b == 0)
 		{
-			color = new SKMColor(i, i, i);
+			color = new Color2(i, i, i);
 		}
 		else
 		{
@@ -99,7 +99,7 @@ public class SKMColor
 			{
 				b = i;
 			}
-			color = new SKMColor(
+			color = new Color2(
 					Math.min((int)(r / 0.7), 255),
 					Math.min((int)(g / 0.7), 255),
 					Math.min((int)(b / 0.7), 255),
@@ -107,11 +107,11 @@ public class SKMColor
 		}
 		return color;
 	}
-	public SKMColor darker()
+	public Color2 darker()
 	{
 		int a = getAlpha();
 		// Scales each channel by 0.7 and keeps alpha. For example, 200 becomes 140.
-		return new SKMColor(
+		return new Color2(
 				Math.max((int)(getRed() * 0.7), 0),
 				Math.max((int)(getGreen() * 0.7), 0),
 				Math.max((int)(getBlue() * 0.7), 0),

@@ -9,7 +9,7 @@ import jp.ne.valrevex.util.image.ImageLoader;
 /**
  * SK Applet用のAndroidのイメージを扱うためのラッパークラスです。<br>
  */
-public class SKMImage {
+public class BitmapImage {
 	/**
 	 * 画像の実体となるAndroid標準のBitmapDrawableです。
 	 */
@@ -36,7 +36,7 @@ public class SKMImage {
 	 * 指定されたリソースのイメージを読み込みます。
 	 * @param id リソースID
 	 */
-	public SKMImage(int id) {
+	public BitmapImage(int id) {
 		// The key is the decimal resource id, and resized copies extend it in getResizedImage().
 		mKey = "" + id;
 		mImage = new BitmapDrawable(ImageLoader.getResources(),
@@ -46,7 +46,7 @@ public class SKMImage {
 	 * 指定されたイメージをSKMImageとします。
 	 * @param image Android標準のイメージ
 	 */
-	public SKMImage(BitmapDrawable image){
+	public BitmapImage(BitmapDrawable image){
 		mImage = image;
 	}
 	/**
@@ -54,7 +54,7 @@ public class SKMImage {
 	 * @param key キー。可能ならテーブルに登録するためのキーです。
 	 * @param image Android標準のイメージ
 	 */
-	public SKMImage(String key, BitmapDrawable image){
+	public BitmapImage(String key, BitmapDrawable image){
 		mKey = key;
 		mImage = image;
 	}
@@ -64,7 +64,7 @@ public class SKMImage {
 	 * @param width 画像の幅
 	 * @param height 画像の高さ
 	 */
-	public SKMImage(int[] pixels, int width, int height) {
+	public BitmapImage(int[] pixels, int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
 		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
@@ -100,7 +100,7 @@ public class SKMImage {
 	 * 元画像が残るので、別にリサイズ画像を作成したい場合は
 	 * getResizedImage()を使ってください。
 	 */
-	public SKMImage resize(int width, int height){
+	public BitmapImage resize(int width, int height){
 		mDrawWidth = width;
 		mDrawHeight = height;
 		return this;
@@ -127,13 +127,13 @@ public class SKMImage {
 	 * リサイズ後のイメージを持った新しいSKMImageを作ります。
 	 * キャッシュが有効ならキャッシュされ、同じものを作ったときはキャッシュから取得されます。
 	 */
-	public SKMImage getResizedImage(int width, int height) {
+	public BitmapImage getResizedImage(int width, int height) {
 		// The cache key gains the target size. For example, key "12" at 64x32 becomes "12_64_32".
 		String newKey = mKey + getResizedKey(width, height);
-		SKMImage image;
+		BitmapImage image;
 		ImageLoader loader = ImageLoader.getInstance();
 		if (loader.isCached(newKey)) {
-            image = new SKMImage(
+            image = new BitmapImage(
                     newKey,
                     new BitmapDrawable(ImageLoader.getResources(),
                             loader.getCache(newKey)));
@@ -151,7 +151,7 @@ public class SKMImage {
         	if (loader.isUseCache()) {
         		loader.cache(newKey, newBitmap);
         	}
-        	image = new SKMImage(newKey, new BitmapDrawable(ImageLoader.getResources(), newBitmap));
+        	image = new BitmapImage(newKey, new BitmapDrawable(ImageLoader.getResources(), newBitmap));
         }
         return image;
 	}

@@ -3,10 +3,10 @@ package jp.ne.valrevex.util.andr_applet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SKMArray<T> {
+public class ObjectList<T> {
 	private List<T> mArray;
 
-	public SKMArray(){
+	public ObjectList(){
 		mArray = new ArrayList<T>();
 	}
 

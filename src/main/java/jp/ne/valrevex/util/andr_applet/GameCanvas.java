@@ -22,7 +22,7 @@ import jp.ne.valrevex.util.GraphicsFuncs;
  * transform系の関数はバッファがあります。
  * バッファ数の設定には対応していません。
  */
-public class SKMGraphics {
+public class GameCanvas {
 	/**
 	 * 灰色を示します。
 	 */
@@ -58,7 +58,7 @@ public class SKMGraphics {
 	 * 新しいCanvasとPaintを持ったSKMGraphicsを作成します。
 	 * @param unuse 第1引数として必ずダミーの引数を入れることで、他の引数の取り方とのバッティングを防ぎます。
 	 */
-	public SKMGraphics(Object unuse) {
+	public GameCanvas(Object unuse) {
 		// Both transform and stroke buffers start empty, so restoring before any save only logs.
 		this.setCanvas(new Canvas());
 		this.setPaint(new Paint());
@@ -71,7 +71,7 @@ public class SKMGraphics {
 	 * @param canvas このグラフィックスの対象となるcavas
 	 * @param paint canvasに描くのに使うpaintです。
 	 */
-	public SKMGraphics(Object dummy, Canvas canvas, Paint paint) {
+	public GameCanvas(Object dummy, Canvas canvas, Paint paint) {
 		setCanvas(canvas);
 		setPaint(paint);
 		mPrevTransforms = new ArrayList<Matrix>();
@@ -112,7 +112,7 @@ public class SKMGraphics {
     /**
      * このGraphicsの色を設定します。グラデーションは無効化されます。
      */
-	public void setColor(SKMColor color){
+	public void setColor(Color2 color){
 		// A shader overrides the paint colour when set, so it is cleared for the plain colour to
 		// show.
 		paint.setShader(null);
@@ -130,7 +130,7 @@ public class SKMGraphics {
 	 * @param x 画像を描く場所のx座標
 	 * @param y 画像を描く場所のy座標
 	 */
-	public void drawImage(SKMImage image, int x, int y){
+	public void drawImage(BitmapImage image, int x, int y){
 		int alpha = image.getAlpha();
 		// A fully transparent image is skipped without touching the paint.
 		if(alpha == 0){
@@ -154,7 +154,7 @@ public class SKMGraphics {
 	 * @param x 画像を描く場所のx座標
 	 * @param y 画像を描く場所のy座標
 	 */
-	public void drawImage(SKMImage image, int x, int y, boolean isReverseH, boolean isReverseV){
+	public void drawImage(BitmapImage image, int x, int y, boolean isReverseH, boolean isReverseV){
 		int alpha = image.getAlpha();
 		if(alpha == 0){
 			return;
@@ -178,7 +178,7 @@ public class SKMGraphics {
 	/**
 	 * 画像をセンタリングして描画します
 	 */
-	public void drawCenteringImage(SKMImage image, int centerX, int centerY){
+	public void drawCenteringImage(BitmapImage image, int centerX, int centerY){
 		drawImage(image,
 				centerX - image.getWidth() / 2,
 				centerY - image.getHeight() / 2);
@@ -186,7 +186,7 @@ public class SKMGraphics {
 	/**
 	 * 画像を反転させ、センタリングして描画します。
 	 */
-	public void drawCenteringImage(SKMImage image, int centerX, int centerY, boolean isReverseH, boolean isReverseV){
+	public void drawCenteringImage(BitmapImage image, int centerX, int centerY, boolean isReverseH, boolean isReverseV){
 		drawImage(image,
 				centerX - image.getWidth() / 2,
 				centerY - image.getHeight() / 2, isReverseH, isReverseV);
@@ -255,7 +255,7 @@ public class SKMGraphics {
 	 * @param shadeOffset 影のオフセット
 	 */
 	public void drawShadowString(String string, int x, int y,
-			SKMColor color, SKMColor roundColor, int shadeOffset){
+			Color2 color, Color2 roundColor, int shadeOffset){
 		GraphicsFuncs.drawShadedString(
 				canvas, paint, string, x, y,
 				color.getColor(), roundColor.getColor(), shadeOffset);
@@ -270,7 +270,7 @@ public class SKMGraphics {
 	 * @param roundColor	周囲の色
 	 */
 	public void drawCenteringShadowString(String string,
-			int centerX, int centerY, SKMColor color, SKMColor roundColor){
+			int centerX, int centerY, Color2 color, Color2 roundColor){
 		GraphicsFuncs.drawCenteringShadedString(
 				canvas, paint, string, centerX, centerY, color.getColor(), roundColor.getColor());
 	}
@@ -286,7 +286,7 @@ public class SKMGraphics {
 	 * @param shadeOffset 影のオフセット
 	 */
 	public void drawCenteringShadowString(String string, int centerX, int centerY,
-			SKMColor color, SKMColor roundColor, int shadeOffset){
+			Color2 color, Color2 roundColor, int shadeOffset){
 		GraphicsFuncs.drawCenteringShadedString(
 				canvas, paint, string, centerX, centerY,
 				color.getColor(), roundColor.getColor(), shadeOffset);
@@ -307,7 +307,7 @@ public class SKMGraphics {
 	 * @param roundColor	縁の色
 	 */
 	public void drawRoundedString(String string, int x, int y,
-			SKMColor color, SKMColor roundColor){
+			Color2 color, Color2 roundColor){
 		GraphicsFuncs.drawRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor());
 	}
@@ -322,7 +322,7 @@ public class SKMGraphics {
 	 * @param roundWidth	縁の幅
 	 */
 	public void drawRoundedString(String string, int x, int y,
-			SKMColor color, SKMColor roundColor, int roundWidth){
+			Color2 color, Color2 roundColor, int roundWidth){
 		GraphicsFuncs.drawRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor(), roundWidth);
 	}
@@ -339,7 +339,7 @@ public class SKMGraphics {
 	 * @param isZurashi		縁が1/4ずれるのを補正するか否か
 	 */
 	public void drawRoundedString(String string, int x, int y,
-			SKMColor color, SKMColor roundColor, int roundWidth, boolean isZurashi){
+			Color2 color, Color2 roundColor, int roundWidth, boolean isZurashi){
 		GraphicsFuncs.drawRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor(), roundWidth);
 	}
@@ -347,7 +347,7 @@ public class SKMGraphics {
 	 * 縁のついた文字列を中心に固定して描画します。
 	 */
 	public void drawCenteringRoundedString(String string,  int x, int y,
-			SKMColor color, SKMColor roundColor){
+			Color2 color, Color2 roundColor){
 		GraphicsFuncs.drawCenteringRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor());
 	}
@@ -355,7 +355,7 @@ public class SKMGraphics {
 	 * 縁のついた文字列を中心に固定して描画します。
 	 */
 	public void drawCenteringRoundedString(String string,  int x, int y,
-			SKMColor color, SKMColor roundColor, int roundWidth){
+			Color2 color, Color2 roundColor, int roundWidth){
 		GraphicsFuncs.drawCenteringRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor(), roundWidth);
 	}
@@ -364,7 +364,7 @@ public class SKMGraphics {
 	 * isZurashiは現在使われません。
 	 */
 	public void drawCenteringRoundedString(String string,  int x, int y,
-			SKMColor color, SKMColor roundColor, int roundWidth, boolean isZurashi){
+			Color2 color, Color2 roundColor, int roundWidth, boolean isZurashi){
 		GraphicsFuncs.drawCenteringRoundedString(
 				canvas, paint, string, x, y, color.getColor(), roundColor.getColor(), roundWidth);
 	}

@@ -8,16 +8,16 @@ import jp.ne.valrevex.util.image.ImageLoader;
 /**
  * SK Applet用の画像ローダークラスです。
  */
-public final class SKMImageLoader {
+public final class ResourceHolder {
 
-	private static SKMImageLoader sInstance;
+	private static ResourceHolder sInstance;
 	/**
 	 * インスタンスを取得します。
 	 */
-	public static SKMImageLoader getInstance() {
+	public static ResourceHolder getInstance() {
 		// Created on the first call and reused after that.
 		if (sInstance == null) {
-			sInstance = new SKMImageLoader();
+			sInstance = new ResourceHolder();
 		}
 		return sInstance;
 	}
@@ -26,9 +26,9 @@ public final class SKMImageLoader {
 	 * numX、numYが-1なら取り出せるだけ取り出します。
 	 * imagesがnullなら新しい配列を作成します。
 	 */
-	public final SKMImage[][] loadImages(int resourceId, int offsX, int offsY,
+	public final BitmapImage[][] loadImages(int resourceId, int offsX, int offsY,
 			int paddingX, int paddingY, int numX, int numY,
-			SKMImage[][] images){
+			BitmapImage[][] images){
 		Bitmap image = ImageLoader.getInstance().loadImage(resourceId, false);
 
 		// -1 means as many whole tiles as fit. For example, a width of 100 with paddingX 32 gives
@@ -47,11 +47,11 @@ public final class SKMImageLoader {
 		}
 		if(images == null){
 			// The new array takes its size from the crop grid.
-			images = new SKMImage[cropImages.length][cropImages[0].length];
+			images = new BitmapImage[cropImages.length][cropImages[0].length];
 		}
 		for (int y=0 ; y<images.length ; y++) {
 			for (int x=0 ; x<images[y].length ; x++) {
-				images[y][x] = new SKMImage(
+				images[y][x] = new BitmapImage(
 						new BitmapDrawable(ImageLoader.getResources(), cropImages[y][x]));
 			}
 		}
@@ -63,9 +63,9 @@ public final class SKMImageLoader {
 	 * リソース画像を指定の大きさで切り分けたSKMImageの2次元配列を取得します。<br>
 	 * すべて取り出せるだけ取り出します。
 	 */
-	public final SKMImage[][] loadImages(int resourceId, int offsX, int offsY,
+	public final BitmapImage[][] loadImages(int resourceId, int offsX, int offsY,
 			int paddingX, int paddingY,
-			SKMImage[][] images){
+			BitmapImage[][] images){
 		return loadImages(resourceId, offsX, offsY,
 				paddingX, paddingY, -1, -1, images);
 	}
@@ -73,7 +73,7 @@ public final class SKMImageLoader {
 	 * トリミングされたSKMImageの2次元配列を取得します。<br>
 	 * すべて取り出せるだけ取り出します。
 	 */
-	public final SKMImage[][] loadImages(int resourceId, int offsX, int offsY,
+	public final BitmapImage[][] loadImages(int resourceId, int offsX, int offsY,
 			int paddingX, int paddingY){
 		return loadImages(resourceId, offsX, offsY,
 				paddingX, paddingY, -1, -1, null);

@@ -121,7 +121,7 @@ public class GameCanvas {
 	/**
 	 * このGraphicsのフォントを設定します
 	 */
-	public void setFont(SKMFont font){
+	public void setFont(Font font){
 		font.getFont().setFont(paint);
 	}
 	/**

@@ -30,7 +30,7 @@ public class Gimmick extends FlowString {
 	 * @param y 動かすY座標
 	 */
 	@Deprecated
-	public Gimmick(SKMFont font, String str, GameCanvas g, int x, int y) {
+	public Gimmick(Font font, String str, GameCanvas g, int x, int y) {
 		super(font.getFont(),str,g,x,y);
 		setColor(Color2.BLACK);
 	}
@@ -43,7 +43,7 @@ public class Gimmick extends FlowString {
 	 * @param x 動かすX座標
 	 * @param y 動かすY座標
 	 */
-	public Gimmick(SKMFont font, String str, boolean isCentering, int x, int y) {
+	public Gimmick(Font font, String str, boolean isCentering, int x, int y) {
 		// The shared graphics from SKM is passed only when centering is requested; otherwise the
 		// superclass receives null.
 		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y);
@@ -63,7 +63,7 @@ public class Gimmick extends FlowString {
 	 * @param move_max 移動量
 	 */
 	@Deprecated
-	public Gimmick(SKMFont font, String str, GameCanvas g, int x, int y, double speed_x, double speed_y, int move_max) {
+	public Gimmick(Font font, String str, GameCanvas g, int x, int y, double speed_x, double speed_y, int move_max) {
 		super(font.getFont(),str,g,x,y,speed_x,speed_y,move_max);
 		setColor(Color2.BLACK);
 	}
@@ -78,7 +78,7 @@ public class Gimmick extends FlowString {
 	 * @param speed_y Y座標速度
 	 * @param move_max 移動量
 	 */
-	public Gimmick(SKMFont font, String str, boolean isCentering, int x, int y, double speed_x, double speed_y, int move_max) {
+	public Gimmick(Font font, String str, boolean isCentering, int x, int y, double speed_x, double speed_y, int move_max) {
 		// Same rule as the non-moving constructor: graphics are passed only when centering is
 		// requested.
 		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y,speed_x,speed_y,move_max);
@@ -133,7 +133,7 @@ public class Gimmick extends FlowString {
 	 * フォント設定
 	 * @param font フォント
 	 */
-	public void setFont(SKMFont font) {
+	public void setFont(Font font) {
 		setFont(font.getFont());
 	}
 	

@@ -41,7 +41,7 @@ public class SKMBrightString {
 	 * @param startDir 出現位置
 	 */
 	@Deprecated
-	public SKMBrightString(SKMFont font, String str, GameCanvas g, int x, int y,
+	public SKMBrightString(Font font, String str, GameCanvas g, int x, int y,
                         int startCount, int startDir) {
 		// The g argument is not used. Layout is measured with SKM.getGraphics() instead.
 		this(font, str, x, y, startCount, startDir);
@@ -55,7 +55,7 @@ public class SKMBrightString {
 	 * @param startCount 順次出現開始カウント
 	 * @param startDir 出現位置
 	 */
-	public SKMBrightString(SKMFont font, String str, int x, int y,
+	public SKMBrightString(Font font, String str, int x, int y,
                         int startCount, int startDir) {
 		// One element per char, so an empty string gives an empty array.
 		mFlowStrings = new Gimmick[str.length()];
@@ -397,7 +397,7 @@ public class SKMBrightString {
 	 * フォントを設定する
 	 * @param font フォント
 	 */
-	public void setFont(SKMFont font) {
+	public void setFont(Font font) {
 		for (int i = 0; i < mFlowStrings.length; i++) {
 			if(mFlowStrings[i] != null){
 				mFlowStrings[i].setFont(font);

@@ -17,7 +17,7 @@ public class SKMButton extends BaseButton
 	protected BitmapImage mImage;
 	protected BitmapImage mPressedImage;
 	protected BitmapImage mDisabledImage;
-	protected SKMFont mFont;
+	protected Font mFont;
 	
 	/**
 	 * SKMButtomクラスのコンストラクター
@@ -27,7 +27,7 @@ public class SKMButton extends BaseButton
 	 * @param isCenter - 指定座標が中央か左上か
 	 * @param font - ボタンラベルのフォント
 	 */
-	public SKMButton(String label, int x, int y, boolean isCenter, SKMFont font)
+	public SKMButton(String label, int x, int y, boolean isCenter, Font font)
 	{
 		// A null font passes null to the base and leaves mFont null, so myPaint then keeps the
 		// graphics' current font.
@@ -47,7 +47,7 @@ public class SKMButton extends BaseButton
 	 * @param font - ボタンラベルのフォント
 	 * @param g - 未使用
 	 */
-	public SKMButton(String label, int x, int y, boolean isCenter, SKMFont font, 
+	public SKMButton(String label, int x, int y, boolean isCenter, Font font, 
 			GameCanvas g)
 	{
         super(label, x, y, isCenter, (font == null) ? null : font.getFont());
@@ -128,14 +128,14 @@ public class SKMButton extends BaseButton
 	 * フォント変更
 	 * @param font - 変更するフォント
 	 */
-	public void setFont(SKMFont font)
+	public void setFont(Font font)
 	{
 		mFont = font;
 		// The font must be non-null. Both the wrapper and the base font are replaced.
 		setFont(font.getFont());
 	}
 	
-	public SKMFont getSKMFont()
+	public Font getSKMFont()
 	{
 		return mFont;
 	}

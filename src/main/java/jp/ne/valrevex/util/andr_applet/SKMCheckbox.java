@@ -21,7 +21,7 @@ public class SKMCheckbox extends SKMButton
 	 * @param g - 未使用
 	 */
 	@Deprecated
-	public SKMCheckbox(String label, int x, int y, boolean isCenter, SKMFont font, GameCanvas g)
+	public SKMCheckbox(String label, int x, int y, boolean isCenter, Font font, GameCanvas g)
 	{
 	    super(label, x, y, isCenter, font, g);
 	    mIsCentering = isCenter;
@@ -38,7 +38,7 @@ public class SKMCheckbox extends SKMButton
 	 * @param isCenter - 指定座標が中央か左上か
 	 * @param font - ラベルフォント
 	 */
-	public SKMCheckbox(String label, int x, int y, boolean isCenter, SKMFont font)
+	public SKMCheckbox(String label, int x, int y, boolean isCenter, Font font)
 	{
 		super(label, x, y, isCenter, font);
 		mIsCentering = isCenter;

@@ -18,7 +18,7 @@ public class SKMFlashString extends FlashString {
 	 * @param messageColor 描画色
 	 */
 	public SKMFlashString(String m, int messageX, int messageY
-			, SKMFont messageFont, Color2 messageColor) {
+			, Font messageFont, Color2 messageColor) {
 		// Unwraps the font and color into the types the superclass takes, so neither may be null.
 		super(m, messageX, messageY, messageFont.getFont(), messageColor.getColor());
 	}

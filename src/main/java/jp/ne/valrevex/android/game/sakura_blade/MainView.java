@@ -14,7 +14,7 @@ import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -119,7 +119,7 @@ public class MainView extends GameView {
 		setMaxStage(MAX_STAGE);
 
 		//ボタン準備
-		final SKMFont font = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 16);
+		final Font font = new Font(Font.SERIF, Font.BOLD, 16);
 		mNextButton = new CButton(mI18N.getString("next"), 0, 0, font);
 		mRetryButton = new CButton(mI18N.getString("retry"), 0, 0, font);
 		mResetButton = new CButton(mI18N.getString("reset"), 0, 0, font);
@@ -145,7 +145,7 @@ public class MainView extends GameView {
 		// Retry is also usable while paused.
 		addButtonOnPausing(mRetryButton);
 
-		mSkipButton = new FrameButton(mI18N.getString("skip"), new SKMFont(14));
+		mSkipButton = new FrameButton(mI18N.getString("skip"), new Font(14));
 		mSkipButton.setPadSize(22, 12);
 		mSkipButton.setTextColor(Color2.WHITE);
 		mSkipButton.setFrameColor(Color2.WHITE);
@@ -951,7 +951,7 @@ public class MainView extends GameView {
 	protected void paintStageClear(GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
-		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
+		g.setFont(new Font(Font.SERIF, Font.BOLD, 24));
 		// split takes a regular expression, so "\\n" here matches a newline character.
 		final String[] messages = getScoreLevelMessage(mStage, mScores[mStage]).split(
  "\\n");
@@ -965,7 +965,7 @@ public class MainView extends GameView {
 	protected void paintGameOver(GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
-		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
+		g.setFont(new Font(Font.SERIF, Font.BOLD, 24));
 		final int baseY = bdh / 3;
 		g.drawCenteringRoundedString(mI18N.getString("gameover_" + mMineNumber), bdw / 2, baseY,
 				Color2.ORANGE, Color2.BLACK);
@@ -984,7 +984,7 @@ public class MainView extends GameView {
 	private final void paintBattleStageUi(final GameCanvas g) {
 		final int bdw = getBaseDrawWidth();
 		final Mine mine = (Mine) mMine;
-		final SKMFont font = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 24);
+		final Font font = new Font(Font.SERIF, Font.PLAIN, 24);
 		g.setFont(font);
 		mMine.paintEnergy(g);
 		final int maxLevel = mine.getMaxChargeLevel();

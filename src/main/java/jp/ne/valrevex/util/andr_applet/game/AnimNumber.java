@@ -1,7 +1,7 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
@@ -15,7 +15,7 @@ public class AnimNumber {
 	private int mNumber;
 	private int mBaseX;
 	private int mBaseY;
-	private SKMFont mBaseFont;
+	private Font mBaseFont;
 	private int mCountMax;
 	private int mCount;
 
@@ -24,7 +24,7 @@ public class AnimNumber {
 	private Color2 mMinusColor;
 	private Color2 mRoundColor;
 
-	public AnimNumber(int baseX, int baseY, SKMFont baseFont) {
+	public AnimNumber(int baseX, int baseY, Font baseFont) {
 		mBaseX = baseX;
 		mBaseY = baseY;
 		mBaseFont = baseFont;
@@ -130,7 +130,7 @@ public class AnimNumber {
 			// The font gains 2 points per remaining tick. With max 50 and base size 20, it is 120
 			// right after setNumber and 30 after 45 moves.
 			fontSize = baseFontSize + (mCountMax - mCount) * 2;
-			g.setFont(new SKMFont(mBaseFont.getFontName(), SKMFont.BOLD, fontSize));
+			g.setFont(new Font(mBaseFont.getFontName(), Font.BOLD, fontSize));
 		}
 		if (mIsRoundString) {
 			if (mIsBigToUp) {

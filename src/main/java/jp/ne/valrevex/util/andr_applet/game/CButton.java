@@ -3,7 +3,7 @@ package jp.ne.valrevex.util.andr_applet.game;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
@@ -13,7 +13,7 @@ import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
  *
  */
 public class CButton extends SKMButton {
-	public static final SKMFont sFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 18);
+	public static final Font sFont = new Font(Font.SERIF, Font.BOLD, 18);
 	public static final Color2 sFrameColor = new Color2(140, 140, 140);
 	private boolean mIsDrawBackground;
 
@@ -35,7 +35,7 @@ public class CButton extends SKMButton {
 		this(text, centerX, centerY, sFont);
 	}
 
-	public CButton(String text, int centerX, int centerY, SKMFont font) {
+	public CButton(String text, int centerX, int centerY, Font font) {
 		// The true flag makes centerX and centerY the button's centre, as the constructor doc
 		// describes.
 		super(text, centerX, centerY, true, font, SKM.getGraphics());

@@ -3,7 +3,7 @@ package jp.ne.valrevex.util.andr_applet.game;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 
@@ -12,14 +12,14 @@ import jp.ne.valrevex.util.andr_applet.BitmapImage;
  *
  */
 public class FrameButton extends SKMButton {
-	public static final SKMFont sFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 18);
+	public static final Font sFont = new Font(Font.SERIF, Font.BOLD, 18);
 	public static final Color2 sMouseOverColor = new Color2(240, 170, 120);
 
 	public FrameButton(String text) {
 		this(text, 0, 0, sFont);
 	}
 
-	public FrameButton(String text, SKMFont font) {
+	public FrameButton(String text, Font font) {
 		this(text, 0, 0, font);
 	}
 
@@ -27,7 +27,7 @@ public class FrameButton extends SKMButton {
 		this(text, centerX, centerY, sFont);
 	}
 
-	public FrameButton(String text, int centerX, int centerY, SKMFont font) {
+	public FrameButton(String text, int centerX, int centerY, Font font) {
 		// Passing true makes the text button centred on centerX and centerY.
 		super(text, centerX, centerY, true, font, SKM.getGraphics());
 		setPadSize(20, 10);

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
 import jp.ne.valrevex.util.andr_applet.SKMUtil;
@@ -17,7 +17,7 @@ public class Boss extends Enemy{
 
 	private final Color2 mEnergyColor = new Color2(255, 80, 80);
 	private final Color2 mEnergyBackColor = new Color2(0, 0, 0, 180);
-	private final SKMFont mEnergyFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 22);
+	private final Font mEnergyFont = new Font(Font.SERIF, Font.PLAIN, 22);
 	
 	private boolean mIsBossFight;//戦闘シーンに入ったかのフラグ
 

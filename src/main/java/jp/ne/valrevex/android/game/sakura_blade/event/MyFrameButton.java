@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
@@ -13,13 +13,13 @@ public class MyFrameButton extends SKMButton {
   /**
    * One font shared by every button built without an explicit font.
    */
-  private static final SKMFont sDefaultFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 18);
+  private static final Font sDefaultFont = new Font(Font.SERIF, Font.PLAIN, 18);
 
   public MyFrameButton(String text) {
     this(text, sDefaultFont);
   }
 
-  public MyFrameButton(String text, SKMFont font) {
+  public MyFrameButton(String text, Font font) {
     super(text, 0, 0, true, font);
     setPadSize(32, 16);
     setDownOnPressed(true);

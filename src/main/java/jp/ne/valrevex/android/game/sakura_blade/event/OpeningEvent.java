@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMCheckbox;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Gimmick;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -59,7 +59,7 @@ public class OpeningEvent extends EventBase
     private SettingChangeArrowButton mCharacterChangeRightButton;
     private SettingChangeArrowButton mDominantHandChangeLeftButton;
     private SettingChangeArrowButton mDominantHandChangeRightButton;
-    private SKMFont mSettingFont;
+    private Font mSettingFont;
 
     private boolean mIsMousePressed;
     private double mMouseX;
@@ -176,7 +176,7 @@ public class OpeningEvent extends EventBase
             mStartButtons[i].setBaseTitle(baseTitle);
         }
         BaseButton.setSameWidth(0, mStartButtons);
-        SKMFont menuFont = new SKMFont(14);
+        Font menuFont = new Font(14);
         mSettingButton = new MyFrameButton(i18n.getString("settings"), menuFont);
         mSettingButton.setPadSize(16, 8);
         mSettingButton.setVisible(false);
@@ -190,7 +190,7 @@ public class OpeningEvent extends EventBase
         manager.addButton(mSettingButton);
         manager.addButton(mRankingButton);
         manager.addButton(mBackButton);
-        SKMFont checkFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 14); 
+        Font checkFont = new Font(Font.SERIF, Font.PLAIN, 14); 
         BitmapImage checkOnImage = new BitmapImage(R.raw.check_on);
         BitmapImage checkOffImage = new BitmapImage(R.raw.check_off);
         mSoundCheck = new SKMCheckbox(i18n.getString("sound"), 0, 0, true, checkFont);
@@ -223,7 +223,7 @@ public class OpeningEvent extends EventBase
         manager.addButton(mPageLeftButton);
         manager.addButton(mPageRightButton);
 
-        mSettingFont = new SKMFont(18);
+        mSettingFont = new Font(18);
         mCharacterChangeLeftButton = new SettingChangeArrowButton(false);
         mCharacterChangeRightButton = new SettingChangeArrowButton(true);
         mDominantHandChangeLeftButton = new SettingChangeArrowButton(false);
@@ -542,7 +542,7 @@ public class OpeningEvent extends EventBase
         // 350 - 31 - 50 = 269, and the story starts at frame 350.
         if( mCount == 50 )
         {
-            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28);
+            Font f = new Font(Font.SERIF, Font.BOLD, 28);
             mFlowStrings[0] = new Gimmick(f, "Mine presents", true, 
                     SKM.getManager().getDrawWidth() / 2, SKM.getManager().getDrawHeight() / 2);
             mFlowStrings[0].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 
@@ -577,7 +577,7 @@ public class OpeningEvent extends EventBase
             // placed at heights 2/7 to 5/7 of the screen.
             if( storyCount % 256 == 0 )
             {
-                SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD,22);
+                Font f = new Font(Font.SERIF, Font.BOLD,22);
                 final int i = SKMUtil.toInt(storyCount / 256);
                 mFlowStrings[i] = new Gimmick(f, SKM.getI18N().getString("story"+i+"_"+mMineNumber), 
                         true, dw / 2, (i + 2) * dh / 7);
@@ -596,7 +596,7 @@ public class OpeningEvent extends EventBase
         {
             // At 1536, slot 0 (freed by the fade) shows the game title fading in to
             // mTitleChangeColor.
-            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
+            Font f = new Font(Font.SERIF, Font.BOLD, 40);
             mFlowStrings[0] = new Gimmick(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[0].setRGBs(0, 0, 0, mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
@@ -604,7 +604,7 @@ public class OpeningEvent extends EventBase
         }
         else if( storyCount == 1024 + 256 * 2 + 50 )
         {
-            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
+            Font f = new Font(Font.SERIF, Font.BOLD, 40);
             // At 1586, two copies of the title start from the same point, move apart at -3 and +3,
             // and fade to black.
             mFlowStrings[1] = new Gimmick(f, SKM.getI18N().getString("app_name"), true, 
@@ -717,7 +717,7 @@ public class OpeningEvent extends EventBase
         SKMI18N i18n = SKM.getI18N();
         g.setColor(Color2.BLACK);
         g.fillRect(0, 0, dw, dh);
-        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40));
+        g.setFont(new Font(Font.SERIF, Font.BOLD, 40));
         g.setColor(new Color2(230, 230, 230));
         g.drawCenteringString(i18n.getString("app_name"), dw / 2, 70);
         String categoryKey;
@@ -731,7 +731,7 @@ public class OpeningEvent extends EventBase
         {
             categoryKey = "category_extra";
         }
-        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 18));
+        g.setFont(new Font(Font.SERIF, Font.PLAIN, 18));
         g.drawCenteringString(i18n.getString(categoryKey), dw / 2, 130);
     }
     
@@ -742,11 +742,11 @@ public class OpeningEvent extends EventBase
         SKMI18N i18n = SKM.getI18N();
         g.setColor(Color2.BLACK);
         g.fillRect(0, 0, dw, dh);
-        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
+        g.setFont(new Font(Font.SERIF, Font.BOLD, 28));
         g.setColor(new Color2(230, 230, 230));
         g.drawCenteringString(i18n.getString("settings"), dw / 2, 40);
 
-        SKMFont categoryFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 20);
+        Font categoryFont = new Font(Font.SERIF, Font.BOLD, 20);
         g.setColor(Color2.WHITE);
 
         g.setFont(categoryFont);
@@ -755,7 +755,7 @@ public class OpeningEvent extends EventBase
                 mCharacterChangeLeftButton.getX() - g.stringWidth(i18n.getString("main_character"))/2 - 20, y);
         g.setFont(mSettingFont);
         g.drawCenteringString(i18n.getString("character_" + mMineNumber), dw / 2, y);
-        g.setFont(new SKMFont(14));
+        g.setFont(new Font(14));
         final String[] exps = i18n.getString("character_exp_"+mMineNumber).split("\n");
         for(int i = 0; i < exps.length; i++)
         {

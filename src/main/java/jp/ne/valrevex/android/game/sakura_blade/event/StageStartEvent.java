@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -153,11 +153,11 @@ public class StageStartEvent extends EventBase {
     g.fillRect(0, 0, dw, dh);
 
     g.setColor(Color2.WHITE);
-    g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
+    g.setFont(new Font(Font.SERIF, Font.BOLD, 28));
     g.drawCenteringString(mTitle, dw / 2, 70);
 
     SKMI18N i18n = SKM.getI18N();
-    g.setFont(new SKMFont(18));
+    g.setFont(new Font(18));
 
     if (mStage == 0) {
       String exp1 = i18n.getString("stage1_exp1");

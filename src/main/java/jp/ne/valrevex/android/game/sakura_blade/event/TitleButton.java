@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMPoint;
@@ -58,7 +58,7 @@ class TitleButton extends MyFrameButton
     if ((yomi) && (this.mYomi.length() != 0)) {
       int size = 10;
       // This font is left set on g after paintText returns.
-      g.setFont(new SKMFont(size));
+      g.setFont(new Font(size));
       g.drawString(this.mYomi, x + 70, y - this.mFont.getSize() - 4);
     }
   }

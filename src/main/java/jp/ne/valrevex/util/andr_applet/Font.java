@@ -2,9 +2,7 @@ package jp.ne.valrevex.util.andr_applet;
 
 import android.graphics.Typeface;
 
-import jp.ne.valrevex.common.Font;
-
-public class SKMFont {
+public class Font {
 	
 	/**
 	 * These codes are public and not final. SERIF and PLAIN, SANSSERIF and BOLD, and MONOSPACED
@@ -18,29 +16,29 @@ public class SKMFont {
 	public static int BOLD = 1;
 	public static int ITALIC = 2;
 	
-	private Font mFont;
+	private jp.ne.valrevex.common.Font mFont;
 	
 	/**
 	 * コンストラクタ
 	 */
-	public SKMFont(int size) {
+	public Font(int size) {
 		// Defaults to serif and PLAIN style.
-		mFont = new Font(Typeface.SERIF, PLAIN, size);
+		mFont = new jp.ne.valrevex.common.Font(Typeface.SERIF, PLAIN, size);
 	}
 	
 	/**
 	 * コンストラクタ
 	 */
-	public SKMFont(int style, int size) {
+	public Font(int style, int size) {
 		// The style is passed on unchecked.
-		mFont = new Font(Typeface.SERIF, style, size);
+		mFont = new jp.ne.valrevex.common.Font(Typeface.SERIF, style, size);
 	}
 	
 	/**
 	 * コンストラクタ
 	 */
-	public SKMFont(int name, int style, int size) {
-		mFont = new Font(getNameTypeface(name), style, size);
+	public Font(int name, int style, int size) {
+		mFont = new jp.ne.valrevex.common.Font(getNameTypeface(name), style, size);
 	}
 	
 	/**
@@ -48,7 +46,7 @@ public class SKMFont {
 	 * 
 	 * @param font フォント
 	 */
-	public SKMFont(Font font) {
+	public Font(jp.ne.valrevex.common.Font font) {
 		mFont = font;
 	}
 
@@ -83,7 +81,7 @@ public class SKMFont {
 	 * フォントデータを取得
 	 * @return フォントデータ
 	 */
-	public Font getFont() {
+	public jp.ne.valrevex.common.Font getFont() {
 		return mFont;
 	}
 

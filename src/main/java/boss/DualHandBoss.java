@@ -524,11 +524,11 @@ class DualHandBoss extends BossEnemy4 {
                             Camera c = mManager.getViewCamera();
                             // Jump spots stay inside the view, inset by the body width, and within
                             // 1100 of the player horizontally.
-                            double l = c.getCenterX() - mManager.getDrawWidth() / 2 + mSizeW;
+                            double l = c.getX() - mManager.getDrawWidth() / 2 + mSizeW;
                             if (l < player.getX() - 1100) {
                                 l = player.getX() - 1100;
                             }
-                            double r = c.getCenterX() + mManager.getDrawWidth() / 2 - mSizeW;
+                            double r = c.getX() + mManager.getDrawWidth() / 2 - mSizeW;
                             if (player.getX() + 1100 < r) {
                                 r = player.getX() + 1100;
                             }

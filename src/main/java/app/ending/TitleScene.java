@@ -26,7 +26,7 @@ import jp.ne.valrevex.util.andr_applet.ClickListener;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.ConfirmDialog;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
-import jp.ne.valrevex.util.andr_applet.DialogListener;
+import jp.ne.valrevex.util.andr_applet.ConfirmCallback;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -873,7 +873,7 @@ public class TitleScene extends BaseScreen {
                 // from the title page, so back returns there when nothing was bought.
                 app.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onReady(String phase) {
+                    public void onResult(String phase) {
                         fromShop = true;
                         fadeToState(6);
                     }
@@ -882,12 +882,12 @@ public class TitleScene extends BaseScreen {
             } else if (this.supportButton.handleClick(x, y)) {
                 this.game.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onReady(String phase) {
+                    public void onResult(String phase) {
                         String message = AppHolder.getCommonStrings().get("support_ad");
                         ConfirmDialog dialog = new ConfirmDialog("confirm", "", message);
-                        dialog.setListener(new DialogListener() {
+                        dialog.setCallback(new ConfirmCallback() {
                             @Override
-                            public void onOk() {
+                            public void onConfirm() {
                                 game.requestAction(3);
                             }
 
@@ -1060,7 +1060,7 @@ public class TitleScene extends BaseScreen {
             } else if (this.specialShopButton.handleClick(x, y)) {
                 app.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onReady(String a) {
+                    public void onResult(String a) {
                         fromShop = false;
                         fadeToState(6);
                     }
@@ -1079,7 +1079,7 @@ public class TitleScene extends BaseScreen {
                     message = null;
                     this.game.runWhenReady(new ConnectionCallback() {
                         @Override
-                        public void onReady(String a) {
+                        public void onResult(String a) {
                             fadeToState(9);
                             AppHolder.getBilling().restoreAppPurchased(new TextListener() {
                                 @Override
@@ -1643,7 +1643,7 @@ public class TitleScene extends BaseScreen {
         trial.setPadding(16, 8);
         trial.setOnClickListener(new ClickListener() {
             @Override
-            public void onClick() {
+            public void pressed() {
                 game.startFreeTrial(0);
             }
         });

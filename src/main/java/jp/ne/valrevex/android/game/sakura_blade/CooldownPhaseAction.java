@@ -16,7 +16,7 @@ class CooldownPhaseAction implements ClickListener {
 	private static long lastTriggerTime;
 
 	@Override
-	public void onClick() {
+	public void pressed() {
 		Clock clock = new Clock();
 		final long now = clock.getTime();
 		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();

@@ -381,7 +381,7 @@ public class Mine extends StickMan implements WeakHittable {
 	private final void keepInsideCamera() {
 		Camera vc = scene.getViewCamera();
 		if (vc != null) {
-			int x = DoubleUtil.toInt(vc.getCenterX());
+			int x = DoubleUtil.toInt(vc.getX());
 			int max = x + scene.getDrawWidth() / 2 - mSizeW / 2;
 			int min = x - scene.getDrawWidth() / 2 + mSizeW / 2;
 			if (max < mX) {

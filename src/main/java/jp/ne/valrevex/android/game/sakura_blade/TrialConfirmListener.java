@@ -10,7 +10,7 @@ class TrialConfirmListener implements ConnectionCallback {
 	final SakuraBladeScene scene;
 
 	@Override
-	public void onConnected(String result) {
+	public void onResult(String result) {
 		StringTable table = AppHolder.getSystemStrings();
 
 		String message = "";

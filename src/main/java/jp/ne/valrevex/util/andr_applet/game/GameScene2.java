@@ -265,7 +265,7 @@ public abstract class GameScene2 extends BaseGameView {
       resetButton = new FramedLabel(currentStrings.getLabel(StringKeys.KEY_RESET), 0, 0);
       resetButton.setClickListener(new ClickListener() {
         @Override
-        public void onClick() {
+        public void pressed() {
           GameScene2.this.requestReset();
         }
       });

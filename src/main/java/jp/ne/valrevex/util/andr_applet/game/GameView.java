@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import jp.ne.valrevex.util.I18N;
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -22,7 +22,7 @@ import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
 import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
-import jp.ne.valrevex.util.ui.ButtonCallback;
+import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 public class GameView extends SKMView {
 
@@ -163,7 +163,7 @@ public class GameView extends SKMView {
 	protected void initAfterLoading() {
 		super.initAfterLoading();
 		mResetOnPauseButton = new CButton(mI18N.getString(R.string.GameView_reset), 0, 0);
-		mResetOnPauseButton.setButtonCallback(new ButtonCallback() {
+		mResetOnPauseButton.setButtonCallback(new ClickListener() {
 			@Override
 			public void pressed() {
 				triggerReset();
@@ -1044,7 +1044,7 @@ public class GameView extends SKMView {
 		// Drawn back to front: map background outside the camera, map, objects, enemies, player,
 		// near objects, then the cover layer.
 		mMap.paintBeforeCamera(g, mCount);
-		ViewCamera camera = getViewCamera();
+		Camera camera = getViewCamera();
 		// The camera hooks run only when a camera exists, inside their own saved transform.
 		if(camera != null) {
 			g.saveTransform();
@@ -1069,7 +1069,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void applyCamera(GameCanvas g, ViewCamera camera) {
+	protected void applyCamera(GameCanvas g, Camera camera) {
 		
 	}
 	
@@ -1078,7 +1078,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void cancelCamera(GameCanvas g, ViewCamera camera) {
+	protected void cancelCamera(GameCanvas g, Camera camera) {
 		
 	}
 

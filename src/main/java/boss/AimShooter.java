@@ -2,8 +2,7 @@ package boss;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.IntMath;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -72,10 +71,10 @@ public class AimShooter extends BladeBoss3 {
 		animateBody(idleAnim, mCount, 140, true);
 		// It fires only while the mine is within half the draw width, and only during the first
 		// mShotFreq*5 counts of each shotInterval cycle.
-		if (IntMath.absValue(mX - mine.getX())
+		if (Math.abs(mX - mine.getX())
 				< AppHolder.getGame().getDrawWidth() / 2
 				&& mCount % shotInterval < mShotFreq * 5) {
-			final RandomSource rand = AppHolder.getRandom();
+			final RandomTool rand = AppHolder.getRandom();
 			// Bullet speed varies by 0..9 above the difficulty base.
 			mBulletSpeed = bulletSpeed + rand.nextInt(10);
 			final double a = getRadToMine() 

@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.DPoint;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 public class ArmBoss extends BossEnemy4 {
 
@@ -167,7 +167,7 @@ public class ArmBoss extends BossEnemy4 {
   }
 
   private final void chooseNextPhase() {
-    RandomSource random = AppHolder.getRandom();
+    RandomTool random = AppHolder.getRandom();
 
     // After phase 4 there is a 50% chance to repeat it, but never more than three times in a row.
     boolean selectedFourth = (mPhase == 4) && (consecutivePhase4 < 3) && random.nextInt(2) == 0;

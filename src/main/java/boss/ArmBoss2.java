@@ -5,7 +5,6 @@ import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 class ArmBoss2 extends BossEnemy4
@@ -239,7 +238,7 @@ class ArmBoss2 extends BossEnemy4
       case 1: //溜め
         // Charge-up ends after 30 frames, or sooner when the target is within 700 horizontally.
         if ((30 < mCount) ||
-            (IntMath.abs(mX - target.getX()) < 700))
+            (Math.abs(mX - target.getX()) < 700))
         {
           playSound("fire");
           setSubPhase(2);
@@ -287,7 +286,7 @@ class ArmBoss2 extends BossEnemy4
         {
           // The swing stays active only while speed is at least 15, about the first 39 frames of
           // slowing from 50.
-          if (IntMath.absDouble(mSpeedX) < 15)
+          if (Math.abs(mSpeedX) < 15)
           {
             swing.kill();
           }

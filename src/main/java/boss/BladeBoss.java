@@ -17,7 +17,6 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.MathUtil;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
@@ -708,7 +707,7 @@ public class BladeBoss extends BossEnemy4 {
         if (mPhase >= 0) {
             //地面上で減速
             if (0 <= mSpeedY && mSpeedY < mGravity * 3) {
-                if (MathUtil.abs(mSpeedX) < 20) {
+                if (Math.abs(mSpeedX) < 20) {
                     if (mSpeedX < 20) {
                         mSpeedX -= 0.15;
                         if (mSpeedX < 0) mSpeedX = 0;
@@ -734,7 +733,7 @@ public class BladeBoss extends BossEnemy4 {
         } else {
             if (airState == 0 || isDamaging()) {
                 //落ちかけた場合
-                if (mGravity * 2 < MathUtil.abs(mSpeedY)) airState = 1;
+                if (mGravity * 2 < Math.abs(mSpeedY)) airState = 1;
             }
         }
         // Keeps the top of the body from going above -1700.

@@ -8,12 +8,11 @@ import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Color;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.Image;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
@@ -85,12 +84,12 @@ public class BladeBoss2 extends BossEnemy4 {
     private int maxChargeEffects;
     private double swingSpeed;
 
-    private Image bladeImage;
+    private BitmapImage bladeImage;
     private Mine player;
-    private Color whiteColor;
-    private Color glowColor;
-    private Color redColor;
-    private Color purpleColor;
+    private Color2 whiteColor;
+    private Color2 glowColor;
+    private Color2 redColor;
+    private Color2 purpleColor;
     private double swingAngle;
     private boolean specialMode;
     private GameObject target;
@@ -117,15 +116,15 @@ public class BladeBoss2 extends BossEnemy4 {
         mEnemyTarget.setEnergy(mMaxEnergy);
         maxChargeEffects = 2;
         swingSpeed = 0.07;
-        bladeImage = new Image(ResourceIds.bladeImage);
+        bladeImage = new BitmapImage(ResourceIds.bladeImage);
         setShotInfo(100, 1);
         player = (Mine) AppHolder.getManager().getMine();
         mIsBoss = true;
-        mBodyColor = new Color(225, 210, 0);
-        whiteColor = new Color(240, 240, 250);
-        glowColor = new Color(210, 255, 255);
-        redColor = new Color(255, 255, 0, 0);
-        purpleColor = new Color(255, 255, 0, 255);
+        mBodyColor = new Color2(225, 210, 0);
+        whiteColor = new Color2(240, 240, 250);
+        glowColor = new Color2(210, 255, 255);
+        redColor = new Color2(255, 255, 0, 0);
+        purpleColor = new Color2(255, 255, 0, 255);
    }
 
     /**
@@ -149,7 +148,7 @@ public class BladeBoss2 extends BossEnemy4 {
             float baseX = getX();
             float baseY = getY();
             float[] stops = {0.5f, 0.8f, 1f};
-            Color[] colors = {redColor, purpleColor, Color.TRANSPARENT};
+            Color2[] colors = {redColor, purpleColor, Color2.TRANSPARENT};
             g.setShader(new RadialGradient(baseX, baseY, 40, stops, colors));
             g.fillOval(getX() + swayX - 40, getY() + swayY - 40, 80, 80);
             g.setShader(null);
@@ -198,7 +197,7 @@ public class BladeBoss2 extends BossEnemy4 {
             g.drawLine(rightHandX, rightHandY + 1, rightHandX + bladeLength - 5, rightHandY + 1);
             g.drawLine(rightHandX + bladeLength, rightHandY - 1, rightHandX + bladeLength - 5, rightHandY + 1);
         }
-        g.setColor(Color.BLACK);
+        g.setColor(Color2.BLACK);
         g.drawLine(rightHandX + 1, rightHandY - 2, rightHandX + 1, rightHandY + 2);
         g.restoreTransform();
         g.restoreLineWidth();
@@ -553,7 +552,7 @@ public class BladeBoss2 extends BossEnemy4 {
             // Horizontal speed decays only while vertical speed lies in [0, 3 × gravity), i.e. 0
             // to 0.6 with gravity 0.2.
             if (0 <= mSpeedY && mSpeedY < mGravity * 3) {
-                if (IntMath.abs(mSpeedX) < 20) {
+                if (Math.abs(mSpeedX) < 20) {
                     if (mSpeedX < 20) {
                         if ((mSpeedX -= 0.15) < 0) {
                             mSpeedX = 0;
@@ -586,7 +585,7 @@ public class BladeBoss2 extends BossEnemy4 {
                 airState = 0;
             }
         } else if (this.airState == 0 || isDamaging()) {
-            if (mGravity * 2 < IntMath.abs(mSpeedY)) {
+            if (mGravity * 2 < Math.abs(mSpeedY)) {
                 this.airState = 1;
             }
         }

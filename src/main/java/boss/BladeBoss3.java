@@ -11,13 +11,13 @@ import jp.ne.valrevex.util.andr_applet.AppletManager;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.MathUtil;
-import jp.ne.valrevex.util.andr_applet.game.BaseBlock;
-import jp.ne.valrevex.util.andr_applet.game.HumanEnemy;
-import jp.ne.valrevex.util.andr_applet.game.Mover;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
+import jp.ne.valrevex.util.andr_applet.game.StickMan;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import particle.Steerable;
 
-public class BladeBoss3 extends HumanEnemy
+public class BladeBoss3 extends StickMan
 {
   protected static final Color2 defaultColor = new Color2(70, 60, 80);
   protected boolean reflectAtWall;
@@ -33,7 +33,7 @@ public class BladeBoss3 extends HumanEnemy
   protected boolean flipped; //上下反転
   protected double lastBlockX;
   protected double lastBlockY;
-  protected BaseBlock platform;
+  protected NoDieOutSprite platform;
   protected double gravity;
   protected float strokeWidth;
   protected ObjectList effects;
@@ -75,22 +75,22 @@ public class BladeBoss3 extends HumanEnemy
     this.copyBody(mStandBody);
     setShotInfo(6, 1);
     mBulletType = 101;
-    head = new EnemyTarget( MathUtil.round(mScale * 8), this);
+    head = new EnemyTarget( DoubleUtil.toInt(mScale * 8), this);
     gameStage = (BladeManager)AppletManager.getInstance();
     gameStage.addEnemy(head);
     // Mode 1 builds hands only, mode 3 legs only, mode 2 both; any other mode builds no extra
     // parts. Each part is also registered with the stage as an enemy.
     if(mode == 1 || mode == 2)
     {
-      leftHand = new BurstEnemy( MathUtil.round(mScale * 5),  MathUtil.round(mScale * 5), this);
-      rightHand = new BurstEnemy( MathUtil.round(mScale * 5),  MathUtil.round(mScale * 5), this);
+      leftHand = new BurstEnemy( DoubleUtil.toInt(mScale * 5),  DoubleUtil.toInt(mScale * 5), this);
+      rightHand = new BurstEnemy( DoubleUtil.toInt(mScale * 5),  DoubleUtil.toInt(mScale * 5), this);
       gameStage.addEnemy(leftHand);
       gameStage.addEnemy(rightHand);
     }
     if(mode == 3 || mode == 2)
     {
-      frontLeg = new BurstEnemy( MathUtil.round(mScale * 5),  MathUtil.round(mScale * 5), this);
-      backLeg = new BurstEnemy( MathUtil.round(mScale * 5),  MathUtil.round(mScale * 5), this);
+      frontLeg = new BurstEnemy( DoubleUtil.toInt(mScale * 5),  DoubleUtil.toInt(mScale * 5), this);
+      backLeg = new BurstEnemy( DoubleUtil.toInt(mScale * 5),  DoubleUtil.toInt(mScale * 5), this);
       gameStage.addEnemy(frontLeg);
       gameStage.addEnemy(backLeg);
     }
@@ -129,7 +129,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  public void attackEach(Mover mover)
+  public void attackEach(GameObject mover)
   {
     super.attackEach(mover);
     if(mover instanceof Mine)
@@ -198,7 +198,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  public void damaged(int damage, Mover enemy)
+  public void damaged(int damage, GameObject enemy)
   {
     super.damaged(damage, enemy);
     // The small shockwave shows only while energy remains. Its last flag is true when the player
@@ -266,7 +266,7 @@ public class BladeBoss3 extends HumanEnemy
       if(this.mY - mSizeH / 2 <= groundY)
       {
         mSpeedY = 0.0;
-        setY(groundY + MathUtil.round(mSizeH >> 1));
+        setY(groundY + DoubleUtil.toInt(mSizeH >> 1));
       }
     }
     else if(getHeight() <= 0)
@@ -274,7 +274,7 @@ public class BladeBoss3 extends HumanEnemy
       mSpeedY = 0.0;
       // When upright, the centre is held half a height above zero, which rests the bottom on the
       // ground.
-      setY(- MathUtil.round(mSizeH >> 1));
+      setY(- DoubleUtil.toInt(mSizeH >> 1));
     }
     moveSimple();
   }
@@ -311,7 +311,7 @@ public class BladeBoss3 extends HumanEnemy
   }
   
   @Override
-  protected Mover getBulletByType(int type, int angle, double x, double y, int bspeed, Mover mover, int size)
+  protected GameObject getBulletByType(int type, int angle, double x, double y, int bspeed, GameObject mover, int size)
   {
     return Enemy.create(type, angle, x, y, bspeed, mover, size);
   }
@@ -381,12 +381,12 @@ public class BladeBoss3 extends HumanEnemy
     }
     else if(platform == null)
     {
-      BaseBlock block = (BaseBlock)blocks.get(index);
+      NoDieOutSprite block = (NoDieOutSprite)blocks.get(index);
       // A block becomes the platform only when the boss is wholly on its near side. Upright, the
       // boss's bottom must be at or above the block's top. Flipped, its top must be at or below
       // the block's bottom. The first such block is kept until no block is touched.
-      if((flipped && (block.getY() + MathUtil.round(block.getSizeH() / 2) <= this.mY - MathUtil.round(mSizeH / 2)))
-          || ((!flipped && this.mY + MathUtil.round(mSizeH / 2) <= block.getY() - MathUtil.round(block.getSizeH() / 2))))
+      if((flipped && (block.getY() + DoubleUtil.toInt(block.getSizeH() / 2) <= this.mY - DoubleUtil.toInt(mSizeH / 2)))
+          || ((!flipped && this.mY + DoubleUtil.toInt(mSizeH / 2) <= block.getY() - DoubleUtil.toInt(block.getSizeH() / 2))))
       {
         platform = block;
         // These positions are the baseline for the movement deltas applied in myMove.
@@ -536,13 +536,13 @@ public class BladeBoss3 extends HumanEnemy
         if(this.mY - mSizeH / 2 <= groundY)
         {
           mSpeedY = 0.0;
-          setY(groundY + MathUtil.round(mSizeH / 2));
+          setY(groundY + DoubleUtil.toInt(mSizeH / 2));
         }
       }
       else if(getHeight() <= 0)
       {
         mSpeedY = 0.0;
-        setY(-MathUtil.round(mSizeH / 2));
+        setY(-DoubleUtil.toInt(mSizeH / 2));
       }
     }
   }
@@ -590,8 +590,8 @@ public class BladeBoss3 extends HumanEnemy
     // The head sits two fifths of the way from point 5 toward point 4, then 2*mScale forward. A
     // distance of 50 gives an offset of 20.
     double len = 2.0 * Math.sqrt(dx * dx + dy * dy) / 5;
-    int x = MathUtil.round(baseX + (mIsDirRight ? 1: -1) * 2 * mScale + len * Math.cos(rad));
-    int y = MathUtil.round(baseY + len * Math.sin(rad));
+    int x = DoubleUtil.toInt(baseX + (mIsDirRight ? 1: -1) * 2 * mScale + len * Math.cos(rad));
+    int y = DoubleUtil.toInt(baseY + len * Math.sin(rad));
     head.setXY(x, y);
   }
   
@@ -625,30 +625,30 @@ public class BladeBoss3 extends HumanEnemy
     }
     if(flashing)
     {
-      int size = MathUtil.round(scale * 5);
+      int size = DoubleUtil.toInt(scale * 5);
       g.fillOval(anchorX[6] - size, anchorY[6] - size, size * 2, size * 2);
-      int x = anchorX[6] + (mIsDirRight ? 1: -1) * MathUtil.round(scale * 0.8);
-      int y = anchorY[6] - MathUtil.round(scale * 1.2);
-      int y2 = y - MathUtil.round(scale * 0.1);
-      size = MathUtil.round(scale * 1.8);
+      int x = anchorX[6] + (mIsDirRight ? 1: -1) * DoubleUtil.toInt(scale * 0.8);
+      int y = anchorY[6] - DoubleUtil.toInt(scale * 1.2);
+      int y2 = y - DoubleUtil.toInt(scale * 0.1);
+      size = DoubleUtil.toInt(scale * 1.8);
       g.setColor(Color2.BLACK);
-      g.fillOval(x - 2 * size - MathUtil.round(scale * 0.4), y2 - size, 2 * size, 2 * size);
-      g.fillOval(x + MathUtil.round(scale * 0.4), y2 - size, 2 * size, 2 * size);
+      g.fillOval(x - 2 * size - DoubleUtil.toInt(scale * 0.4), y2 - size, 2 * size, 2 * size);
+      g.fillOval(x + DoubleUtil.toInt(scale * 0.4), y2 - size, 2 * size, 2 * size);
     }
     else
     {
       super.paintFace(g, anchorX, anchorY, scale);
       g.setColor(Color2.BLACK);
-      int x = anchorX[6] + (mIsDirRight ? 1: -1) * MathUtil.round(scale * 2.0);
-      int y = anchorY[6] - MathUtil.round(scale * 1.2);
-      int hy = MathUtil.round(scale * 0.4);
-      int eyeY = y - MathUtil.round(scale * 0.5);
-      int hx = MathUtil.round(scale * 2.0) / 2;
-      int hy2 = MathUtil.round(hx * 1.5);
+      int x = anchorX[6] + (mIsDirRight ? 1: -1) * DoubleUtil.toInt(scale * 2.0);
+      int y = anchorY[6] - DoubleUtil.toInt(scale * 1.2);
+      int hy = DoubleUtil.toInt(scale * 0.4);
+      int eyeY = y - DoubleUtil.toInt(scale * 0.5);
+      int hx = DoubleUtil.toInt(scale * 2.0) / 2;
+      int hy2 = DoubleUtil.toInt(hx * 1.5);
       g.fillOval(x - 2 * hx - hy, eyeY - hy2, 2 * hx, 2 * hy2);
       g.fillOval(x + hy, eyeY - hy2, 2 * hx, 2 * hy2);
-      hx = MathUtil.round(hx * 1.2);
-      hy2 = MathUtil.round(hx * 1.5);
+      hx = DoubleUtil.toInt(hx * 1.2);
+      hy2 = DoubleUtil.toInt(hx * 1.5);
       g.fillOval(x - hx, y + hy2, hx * 2, hy2 * 2);
     }
     if(flipped)
@@ -701,23 +701,23 @@ public class BladeBoss3 extends HumanEnemy
     // checked for null.
     if(head != null)
     {
-      head.setSize( MathUtil.round(mScale * 8.0));
+      head.setSize( DoubleUtil.toInt(mScale * 8.0));
     }
     if(leftHand != null)
     {
-      leftHand.setSize( MathUtil.round(mScale * 5.0),  MathUtil.round(mScale * 5.0));
+      leftHand.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(rightHand != null)
     {
-      rightHand.setSize( MathUtil.round(mScale * 5.0),  MathUtil.round(mScale * 5.0));
+      rightHand.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(frontLeg != null)
     {
-      frontLeg.setSize( MathUtil.round(mScale * 5.0),  MathUtil.round(mScale * 5.0));
+      frontLeg.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(backLeg != null)
     {
-      backLeg.setSize( MathUtil.round(mScale * 5.0),  MathUtil.round(mScale * 5.0));
+      backLeg.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
   }
   

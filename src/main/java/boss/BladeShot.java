@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 
 /**
@@ -165,7 +165,7 @@ class BladeShot extends BladeBoss3
       }
       double toMine = getRadToMine(getBodyPointX(7), getBodyPointY(7));
       double tr = 0.03;
-      mAngle += IntMath.getAngleDirection(mAngle, toMine)*tr;
+      mAngle += MathFuncs.getSignToRad(mAngle, toMine)*tr;
       // Only upward travel past limitY (-2100) is bounced here.
       if((mSpeedY<0)&&(mY<limitY))
       {

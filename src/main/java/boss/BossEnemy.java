@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class BossEnemy extends BossEnemy4
@@ -99,7 +99,7 @@ public class BossEnemy extends BossEnemy4
       return;
     }
     int next;
-    RandomSource random = AppHolder.getRandom();
+    RandomTool random = AppHolder.getRandom();
     do
     {
       int roll = random.nextInt(100);
@@ -436,7 +436,7 @@ public class BossEnemy extends BossEnemy4
           availableZones.add(zone);
         }
       }
-      RandomSource random = AppHolder.getRandom();
+      RandomTool random = AppHolder.getRandom();
       int randomZoneIndex = random.nextInt(availableZones.size());
       int[] zone = (int[]) availableZones.get(randomZoneIndex);
       // For zone {-500, -1000} the target is in (-1000, -500].

@@ -11,7 +11,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import enemy.Satellite;
 
@@ -213,7 +213,7 @@ public class BossEnemy3 extends BossEnemy4 {
                 // c values 200, 210, 220 and 230 give n = 1 to 4. For example, with centerX 5000
                 // and n = 2, x is 4000 plus or minus up to 600.
                 int n = (c - 200) / 10 + 1;
-                RandomSource r = AppHolder.getRandom();
+                RandomTool r = AppHolder.getRandom();
                 shot(n * centerX * 2 / 5 + r.nextSigned(600),
                         -r.nextRange(800, 1800));
             }

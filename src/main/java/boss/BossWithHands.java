@@ -5,7 +5,6 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
 
@@ -86,7 +85,7 @@ public class BossWithHands extends BladeBoss3 {
             // of mY vertically.
             int mx = mTarget.getX();
             int my = mTarget.getY();
-            if (IntMath.abs(mx - mX) < 800) { // 上下に収まっている
+            if (Math.abs(mx - mX) < 800) { // 上下に収まっている
             	if (mY - mSizeH < my && my < mY + mSizeH) {
             		setPhase(1);
             	}
@@ -119,7 +118,7 @@ public class BossWithHands extends BladeBoss3 {
             my = mTarget.getY();
             // This window is narrower than phase 0's: 700 wide and three quarters of the height. A
             // hit restarts walking even on the frame the brake already chose phase 0.
-            if (IntMath.abs(mx - mX) < 700) { // 上下に収まっている
+            if (Math.abs(mx - mX) < 700) { // 上下に収まっている
                 if (mY - DoubleUtil.toInt(mSizeH*3/4) < my && my < mY + DoubleUtil.toInt(mSizeH*3/4)) {
                 	setPhase(1);
                 }

@@ -2,7 +2,6 @@ package boss;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class CarrierBoss extends BladeBoss3 {
@@ -42,7 +41,7 @@ public class CarrierBoss extends BladeBoss3 {
                 if (0 != difficulty) {
                     // Both hands fire only when the player is within 3000 vertically, but the
                     // timer and sound advance regardless.
-                    if (IntMath.abs(mine.getY() - mY) < 3000) {
+                    if (Math.abs(mine.getY() - mY) < 3000) {
                         shot(DoubleUtil.toInt(getLeftHandX()), DoubleUtil.toInt(getLeftHandY()));
                         shot(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()));
                     }

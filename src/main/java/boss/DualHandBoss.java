@@ -5,9 +5,8 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -120,7 +119,7 @@ class DualHandBoss extends BossEnemy4 {
         if (partner == null) {
             return;
         }
-        RandomSource rand = AppHolder.getRandom();
+        RandomTool rand = AppHolder.getRandom();
         // A negative phase means the entry has just finished, so both open with a dash.
         if (mPhase < 0) {
             partner.setPhase(1);
@@ -424,7 +423,7 @@ class DualHandBoss extends BossEnemy4 {
                             }
                         }
                     }
-                    if (fist != null && IntMath.abs(mSpeedX) < 15.0) {
+                    if (fist != null && Math.abs(mSpeedX) < 15.0) {
                         fist.kill();
                     }
                     if (mGround != null) {
@@ -524,11 +523,11 @@ class DualHandBoss extends BossEnemy4 {
                             Camera c = mManager.getViewCamera();
                             // Jump spots stay inside the view, inset by the body width, and within
                             // 1100 of the player horizontally.
-                            double l = c.getX() - mManager.getDrawWidth() / 2 + mSizeW;
+                            double l = c.getCenterX() - mManager.getDrawWidth() / 2 + mSizeW;
                             if (l < player.getX() - 1100) {
                                 l = player.getX() - 1100;
                             }
-                            double r = c.getX() + mManager.getDrawWidth() / 2 - mSizeW;
+                            double r = c.getCenterX() + mManager.getDrawWidth() / 2 - mSizeW;
                             if (player.getX() + 1100 < r) {
                                 r = player.getX() + 1100;
                             }

@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
 
@@ -118,7 +118,7 @@ public class HandBoss extends BossEnemy4 {
 	}
 
 	private final void jumpAtMine(){ //自機にジャンプする。
-		RandomSource rand = AppHolder.h();
+		RandomTool rand = AppHolder.h();
 		// Horizontal speed always points toward the mine; rand.b(8,16) sets its size.
 		double speedX = (AppHolder.g().getMine().getX() < mX ? -1:1) * rand.b(8,16);
 		setSpeedXY(speedX, -14 - rand.a(20) / 10.0);
@@ -301,7 +301,7 @@ public class HandBoss extends BossEnemy4 {
 					int sy = DoubleUtil.toInt(getLeftHandY ());
 					double rad = getRadToMine(sx, sy);
 
-					RandomSource rand = AppHolder.h(); //乱数使用
+					RandomTool rand = AppHolder.h(); //乱数使用
 					for(int i = 0; i < 5; i++){
 						int dd = rand.c(30); //ちょっとずらす。
 						double dRad = rad + (3.141592653589793 * dd / 180.0);
@@ -356,7 +356,7 @@ public class HandBoss extends BossEnemy4 {
 						int sy = DoubleUtil.toInt(getLeftHandY ());
 						double rad = getRadToMine(sx, sy);
 
-						RandomSource rand = AppHolder.h(); //乱数使用
+						RandomTool rand = AppHolder.h(); //乱数使用
 						int dd = rand.c(10); //ちょっとずらす。
 						double dRad = rad + (3.141592653589793 * dd / 180.0);
 						shotByRadian(sx, sy, dRad);

@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -299,7 +299,7 @@ public class HandBoss2 extends BossEnemy4
       if(mIsAccel)
       {
         mSpeedX +=0.1 * ((mToFarSpeed < 0) ? -1:1);
-        if(IntMath.abs(mToFarSpeed) < IntMath.abs(mSpeedX))
+        if(Math.abs(mToFarSpeed) < Math.abs(mSpeedX))
         {
           mIsAccel = false;
         }
@@ -333,7 +333,7 @@ public class HandBoss2 extends BossEnemy4
       mTime++;
       double angle = getRadToMine(getBodyPointX(7), getBodyPointY(7));
       // Turns toward mMine by at most mRotSpeed per frame.
-      mAngle += IntMath.getAngleDirection(mAngle, angle) * mRotSpeed;
+      mAngle += MathFuncs.getSignToRad(mAngle, angle) * mRotSpeed;
 
       // Point 8 sits 19 units from point 7 along mAngle + 0.17 and is mirrored in x when facing
       // right.

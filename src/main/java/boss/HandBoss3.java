@@ -5,9 +5,9 @@ import enemy.FallingShot;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
 
@@ -18,7 +18,7 @@ public class HandBoss3 extends BossEnemy4 {
 	/** 浮遊攻撃中に被弾したら次はフェーズ6へ */
 	private boolean pendingTransition = false;
 	/** 乱数 */
-	private RandomSource random;
+	private RandomTool random;
 	/** アニメーション用フレーム */
 	private int animFrame;
 	/** 次の攻撃時間 */
@@ -473,7 +473,7 @@ public class HandBoss3 extends BossEnemy4 {
 			for(int i = 0; i < 20; i++) {
 				src[i] = i;
 			}
-			int[] orderList = IntMath.shuffle(src);
+			int[] orderList = MathFuncs.shuffle(src);
 			angleTable = new double[orderList.length];
 			for (int i = 0; i < 20; i++) {
 				// Shuffled 0 to 19 divided by 21 gives 20 distinct fractions up to about 0.90.

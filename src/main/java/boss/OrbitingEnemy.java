@@ -2,7 +2,7 @@ package boss;
 
 import enemy.Enemy;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 
 /**
  * A subtype of BladeBoss3, it moves toward the mine while two orbs
@@ -100,7 +100,7 @@ public class OrbitingEnemy extends BladeBoss3 {
 		setSpeedByRadian(aimAngle, mSpeed);
 
 		//change angle of orbit little by little
-		orbitAngle += IntMath.angleDiff(orbitAngle, aimAngle) * 0.01;
+		orbitAngle += MathFuncs.getSignToRad(orbitAngle, aimAngle) * 0.01;
 
 		//update orbs' pos
 		double rad = orbitAngle + mCount * Math.PI / orbitPeriod;

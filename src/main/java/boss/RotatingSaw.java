@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -65,7 +65,7 @@ public class RotatingSaw extends BladeBoss3 {
       double shardX = mRealX + xLen * cos - yLen * sin;
       double shardY = mRealY + xLen * sin + yLen * cos;
 
-      FadingShard shard = new FadingShard(shardX, shardY, 0, IntMath.compareRadians(rad,
+      FadingShard shard = new FadingShard(shardX, shardY, 0, MathFuncs.getSignToRad(rad,
           shardRad) == -1, bladeImages[i]);
       shard.setSpeedByRadian(shardRad, len);
       gameStage.addEffect(shard);

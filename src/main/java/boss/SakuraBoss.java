@@ -10,7 +10,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -241,7 +241,7 @@ public class SakuraBoss extends BossEnemy4{
 			// Every 6 ticks the spark jumps to a new spot at radius 50 to 89 and a random angle,
 			// with a random frame; the sound plays every 60 ticks.
 			if(shotTick % 6 == 0) {
-				RandomSource rand = AppHolder.getRandom();
+				RandomTool rand = AppHolder.getRandom();
 				int d = rand.nextInt(40) + 50;
 				double r = rand.nextInt(360) * (Math.PI / 180.0);
 				effectOffsetX = DoubleUtil.toInt(d * (Math.cos(r)));

@@ -5,9 +5,8 @@ import enemy.Bomb;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 /**
@@ -154,7 +153,7 @@ public class SegmentBoss extends BossEnemy4 {
             // An unwounded phase 3 landing sprays 6 shots about -60 to 60 degrees around -PI/2 at
             // speeds about 30 to 45; mBulletSpeed keeps the last random value.
             if (mPhase == 3 && !phase3Wounded) {
-                RandomSource random = AppHolder.getRandom();
+                RandomTool random = AppHolder.getRandom();
                 int count = 6;
                 for (int i = count; i > 0; i--) {
                     double angle = Math.toRadians(random.nextInt(-600, 600) / 10.0);
@@ -297,7 +296,7 @@ public class SegmentBoss extends BossEnemy4 {
                 // the player is more than a screen width away.
                 if (30 <= mCount && (mCount - 30) % 60 == 0 && !diving) {
                     int limit = 3;
-                    if (!inStage19 || AppHolder.getScene().getDrawWidth() >= IntMath.abs(mx)) {
+                    if (!inStage19 || AppHolder.getScene().getDrawWidth() >= Math.abs(mx)) {
                         if (limit >= landingCount) {
                             diving = true;
                             setSpeedY(-20 - landingCount * 2);
@@ -339,7 +338,7 @@ public class SegmentBoss extends BossEnemy4 {
         fireTimer++;
         // Spin follows speed; 35 gives 0.175 rad per frame, with a floor of 0.04, or 0.005 after
         // the first wound, and 0.2 during the first 60 frames of phase 2.
-        double rad = IntMath.abs(mSpeedX) / 200.0;
+        double rad = Math.abs(mSpeedX) / 200.0;
         double rate = 0.04;
         if (firstWoundDone) {
             rate = 0.005;
@@ -367,7 +366,7 @@ public class SegmentBoss extends BossEnemy4 {
                 int drawWidth = AppHolder.getScene().getDrawWidth();
                 // Warps only when leaving a positive phase with the player beyond a screen width;
                 // it lands drawWidth-100 past the player on the far side and 400 above.
-                if (0 < mPhase && drawWidth < IntMath.abs(dx)) {
+                if (0 < mPhase && drawWidth < Math.abs(dx)) {
                     setXY(mine.getX() + (dx > 0 ? 1 : -1) * (drawWidth - 100), mine.getY() - 400);
                     playSound("animal");
                 }

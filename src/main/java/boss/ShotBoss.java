@@ -6,8 +6,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -89,7 +88,7 @@ public class ShotBoss extends BladeBoss3 {
 			final double s) {
 		super(x, y, 19, /*type*/4, /*BladeEnemy part size*/1, s);
 		mBodyColor = Color2.BASE;
-		final RandomSource rand = 
+		final RandomTool rand = 
 				AppHolder.getRandom();
 		mIsDirRight = rand.nextInt(2) == 0;
 		// The boss starts on the first opening frame with unshielded parts, which pass attacks
@@ -123,7 +122,7 @@ public class ShotBoss extends BladeBoss3 {
 	 * choose phase randomly.
 	 */
 	private final void choosePhase() {
-		final RandomSource rand = AppHolder.getRandom();
+		final RandomTool rand = AppHolder.getRandom();
 		//phase:3 or 4
 		setPhase(3 + rand.nextInt(2));
 	}
@@ -213,7 +212,7 @@ public class ShotBoss extends BladeBoss3 {
 				// It fires only when on screen or within 2/3 draw width of the camera. At
 				// difficulty 2 it always fires.
 				if (!isOut()
-						|| IntMath.abs(mX
+						|| Math.abs(mX
 								- AppHolder
 								.getGame()
 								.getViewCamera().getX()) < 
@@ -229,7 +228,7 @@ public class ShotBoss extends BladeBoss3 {
 									* 25;
 					final double rad = 
 							getRadToMine();
-					final RandomSource rand = 
+					final RandomTool rand = 
 							AppHolder.getRandom();
 					for (int i = 0; i < 3; i++) {
 						// Each of the three bullets gets baseBulletSpeed plus 0.0..9.9 and a
@@ -266,7 +265,7 @@ public class ShotBoss extends BladeBoss3 {
 				}
 				//wait end of jump and set speed
 				if (mCount == 15) {
-					final RandomSource rand = 
+					final RandomTool rand = 
 							AppHolder.getRandom();
 					// attackEnd is 10..59. In the fall subphase it marks the tick to shoot.
 					attackEnd = 10 + rand.nextInt(50);
@@ -283,7 +282,7 @@ public class ShotBoss extends BladeBoss3 {
 				//jump: down
 				if (mCount == attackEnd
 						//and its pos is in screen
-						&& (!isOut() || IntMath.abs(mX
+						&& (!isOut() || Math.abs(mX
 								- AppHolder.getGame()
 								.getViewCamera().getX()) < 
 								AppHolder.getGame()
@@ -296,7 +295,7 @@ public class ShotBoss extends BladeBoss3 {
 					if ((difficulty != 1 || ++volleyCount % 2 != 0) &&
 							shoot) {
 						final double rad = getRadToMine();
-						final RandomSource rand = AppHolder.getRandom();
+						final RandomTool rand = AppHolder.getRandom();
 						for (int i = 0; i < 3; i++) {
 							// Jump bullets use a fixed base of 13, not baseBulletSpeed.
 							mBulletSpeed = 13 + rand.nextInt(100) / 10.0;
@@ -338,7 +337,7 @@ public class ShotBoss extends BladeBoss3 {
 			setPartsShield(255);
 			break;
 		case 3:
-			final RandomSource rand = 
+			final RandomTool rand = 
 					AppHolder.getRandom();
 			attackEnd = 60 + rand.nextInt(40);
 			// Walk speed is 7, 12 or 16 by difficulty, in a random direction.

@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 
 public class SpinningBladeEnemy extends BladeBoss3
 {
@@ -96,7 +96,7 @@ public class SpinningBladeEnemy extends BladeBoss3
       setPhase(2);
     }
     mSpeed *= 0.99;
-    bladeAngle += (IntMath.getRadianDiff(bladeAngle, getRadToMine())) * 0.01;
+    bladeAngle += (MathFuncs.getSignToRad(bladeAngle, getRadToMine())) * 0.01;
     setSpeedByRadian(bladeAngle, mSpeed);
     boolean bounced = false;
     SakuraBladeScene scene = (SakuraBladeScene)AppHolder.getManager();

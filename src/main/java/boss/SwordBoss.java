@@ -15,7 +15,6 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -566,7 +565,7 @@ public class SwordBoss extends BossEnemy4 {
                 setPhase(0);
             }
         }
-        if (mPhase >= 0 && 0 <= mSpeedY && mSpeedY < gravity * 3 && IntMath.abs(mSpeedX) < 20) {
+        if (mPhase >= 0 && 0 <= mSpeedY && mSpeedY < gravity * 3 && Math.abs(mSpeedX) < 20) {
             if (mSpeedX < 20) {
                 if ((mSpeedX -= 0.15) < 0.0) {
                     mSpeedX = 0.0;
@@ -597,7 +596,7 @@ public class SwordBoss extends BossEnemy4 {
                 airState = 0;
             }
         } else if (airState == 0 || isDamaging()) {
-            if (gravity * 3 < IntMath.abs(mSpeedY)) {
+            if (gravity * 3 < Math.abs(mSpeedY)) {
                 airState = 1;
             }
         }

@@ -5,7 +5,7 @@ import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.Color;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.Gradient;
@@ -540,8 +540,8 @@ public class SwordBoss2 extends BossEnemy4 {
     @Override
     protected void paintFace(GameCanvas c, int[] parts, int[] size, double scale) {
         int eyeOffsetX;
-        Color outerEyeColor;
-        Color innerEyeColor;
+        Color2 outerEyeColor;
+        Color2 innerEyeColor;
         int eyeR;
         int eyeY;
         int eyeX;
@@ -557,15 +557,15 @@ public class SwordBoss2 extends BossEnemy4 {
             int sep = DoubleUtil.toInt(0.4d * scale);
             int pupilY = py - DoubleUtil.toInt(0.1d * scale);
             int pupilR = DoubleUtil.toInt(1.8d * scale);
-            Color defaultInnerColor = Color.inner;
-            Color defaultOuterColor = Color.outer;
+            Color2 defaultInnerColor = Color2.RED;
+            Color2 defaultOuterColor = Color2.BLACK;
             if (this.mPhase == -3) {
                 // Eyes fade in with the count in phase -3, then use the default colors from count
                 // 255.
                 int a = this.mCount;
                 if (a < 255) {
-                    innerEyeColor = new Color(255, 0, 0, a);
-                    outerEyeColor = new Color(0, 0, 0, a);
+                    innerEyeColor = new Color2(255, 0, 0, a);
+                    outerEyeColor = new Color2(0, 0, 0, a);
                 } else {
                     innerEyeColor = defaultInnerColor;
                     outerEyeColor = defaultOuterColor;
@@ -590,8 +590,8 @@ public class SwordBoss2 extends BossEnemy4 {
                 // 79.
                 int a2 = 255 - ((this.mCount - 50) * 9);
                 if (a2 > 0) {
-                    innerEyeColor = new Color(255, 0, 0, a2);
-                    outerEyeColor = new Color(0, 0, 0, a2);
+                    innerEyeColor = new Color2(255, 0, 0, a2);
+                    outerEyeColor = new Color2(0, 0, 0, a2);
                     eyeX = parts[6] + eyeOffsetX;
                     eyeY = pupilY;
                     eyeR = pupilR;
@@ -599,9 +599,9 @@ public class SwordBoss2 extends BossEnemy4 {
                     return;
                 }
             }
-            c.setShader(new Gradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.setShader(new Gradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
             c.fillCircle(((eyeX - (eyeR * 2)) - sep), (eyeY - eyeR), eyeR * 2, eyeR * 2);
-            c.setShader(new Gradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.setShader(new Gradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
             c.fillCircle(eyeX + sep, eyeY - eyeR, eyeR * 2, eyeR * 2);
             c.setShader(null);
         }
@@ -624,7 +624,7 @@ public class SwordBoss2 extends BossEnemy4 {
                     a = 255;
                 }
             }
-            c.setShader(new Gradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color[]{new Color(255, 255, 255, a), new Color(255, 255, 255, 0)}));
+            c.setShader(new Gradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, 255, 255, a), new Color2(255, 255, 255, 0)}));
             c.fillCircle(this.mDrawX - 100, waveCenterY - 100, 200, 200);
         } else if (this.mPhase == -3 || this.mPhase == -5) {
             super.paintManBody(c, parts, size, scale);
@@ -645,7 +645,7 @@ public class SwordBoss2 extends BossEnemy4 {
             if (flickerStep == 8 || flickerStep == 9) {
                 waveSize2 += 100;
             }
-            c.setShader(new Gradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color[]{new Color(255, a2, a2), new Color(255, a2, a2, 0)}));
+            c.setShader(new Gradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, a2, a2), new Color2(255, a2, a2, 0)}));
             c.fillCircle(this.mDrawX - waveSize2, this.mDrawY - waveSize2, waveSize2 * 2, waveSize2 * 2);
         } else if (this.mPhase == 4) {
             if (this.mCount >= 50) {
@@ -728,7 +728,7 @@ public class SwordBoss2 extends BossEnemy4 {
             } else {
                 a = this.mCount;
             }
-            c.setColor(new Color(this.mBodyColor.getRed(), this.mBodyColor.getGreen(), this.mBodyColor.getBlue(), a));
+            c.setColor(new Color2(this.mBodyColor.getRed(), this.mBodyColor.getGreen(), this.mBodyColor.getBlue(), a));
         } else if (this.mPhase != 4) {
             super.setProperBodyColor(c);
             return;
@@ -742,7 +742,7 @@ public class SwordBoss2 extends BossEnemy4 {
             if (a < 0) {
                 a = 0;
             }
-            c.setColor(new Color(this.mBodyColor.getRed(), this.mBodyColor.getGreen(), this.mBodyColor.getBlue(), a));
+            c.setColor(new Color2(this.mBodyColor.getRed(), this.mBodyColor.getGreen(), this.mBodyColor.getBlue(), a));
             this.chargeEffect.setMaxWidth(a);
         }
         setAlpha(a);

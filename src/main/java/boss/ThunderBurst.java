@@ -4,7 +4,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 /**
@@ -40,7 +40,7 @@ class ThunderBurst  extends ImmortalEnemy {
 	
 	@Override
 	protected void deadAction() {
-		RandomSource rand = AppHolder.getRandom();
+		RandomTool rand = AppHolder.getRandom();
 		// On death the segment jumps by a random signed offset scaled by 200 across and 60 down,
 		// and the glow center is set near it.
 		setXY(mRealX + rand.nextSigned(200), mRealY + rand.nextSigned(60));
@@ -51,7 +51,7 @@ class ThunderBurst  extends ImmortalEnemy {
 	protected void deadMove() {
 		// Every 3 ticks the glow center shifts slightly, which makes it flicker.
 		if(mCount % 3 == 0) {
-			RandomSource rand = AppHolder.getRandom();
+			RandomTool rand = AppHolder.getRandom();
 			centerX = mX + rand.nextSigned(10);
 			centerY = mY + rand.nextSigned(10);
 		}

@@ -10,7 +10,7 @@ import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -87,7 +87,7 @@ class ThunderHand extends GameObject {
 		if(stopped) {
 			mSpeedX = 0;
 		} else {
-			RandomSource rand = AppHolder.getRandom();
+			RandomTool rand = AppHolder.getRandom();
 			// The direction is random at about 7 to 11 per tick, and it changes again in 80 to 200
 			// ticks. The speed is copied so the pair stays vertically aligned. It needs a partner,
 			// so it is called only from the driving hand.

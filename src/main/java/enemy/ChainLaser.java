@@ -9,7 +9,6 @@ import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.PointD;
 import jp.ne.valrevex.util.andr_applet.game.BulletShooter;
@@ -95,8 +94,8 @@ public class ChainLaser extends GameObject {
                         double r = head.getMaxW() / 2 + 30;
                         for (int i = rightPoints.size() - 1; i >= 0; i--) {
                             PointD p = (PointD) rightPoints.get(i);
-                            double dx = IntMath.abs(x - p.getX());
-                            double dy = IntMath.abs(y - p.getY());
+                            double dx = Math.abs(x - p.getX());
+                            double dy = Math.abs(y - p.getY());
                             if (dx < r && dy < r) {
                                 isHit = true;
                                 break;

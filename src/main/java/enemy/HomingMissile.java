@@ -5,7 +5,7 @@ import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
@@ -70,7 +70,7 @@ public class HomingMissile extends Enemy {
 			angle_ = getRadToMine();
 		} else if (60 < mCount) {
 			// 自機の方へ少しずつ向きを変えながら加速する
-			angle_ += 0.015 * IntMath.getRadDiff(angle_, getRadToMine());
+			angle_ += 0.015 * MathFuncs.getSignToRad(angle_, getRadToMine());
 			if (mSpeed < max_speed) {
 				mSpeed += accel;
 			}

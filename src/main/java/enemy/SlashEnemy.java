@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import jp.ne.valrevex.util.andr_applet.game.StickMan;
 
@@ -235,9 +235,9 @@ public class SlashEnemy extends StickMan {
 			pathLengths[0][pathLengths[0].length - 1] = distance;
 			int index = DoubleUtil.toInt(ratio * (pathLengths[0].length - 1));
 			double interpolation = (ratio - index / (double) (pathLengths[0].length - 1)) * (pathLengths[0].length - 1);
-			double mx = IntMath.interpolate(pathLengths[0], index, interpolation);
+			double mx = MathFuncs.calcCatmullRom(pathLengths[0], index, interpolation);
 			// Side 1 mirrors the arc to the other side of the line.
-			double my = (side==0?1:-1) * IntMath.interpolate(pathLengths[1], index, interpolation);
+			double my = (side==0?1:-1) * MathFuncs.calcCatmullRom(pathLengths[1], index, interpolation);
 			double radian = getRad(originX, originY, tx, ty);
 			setXY(originX + mx * Math.cos(radian) - my * Math.sin(radian), originY + mx * Math.sin(radian) + my * Math.cos(radian));
 

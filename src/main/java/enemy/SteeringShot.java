@@ -1,7 +1,7 @@
 package enemy;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class SteeringShot extends AngledShot {
@@ -29,7 +29,7 @@ public class SteeringShot extends AngledShot {
         }
         //Mineに対し少しずつ向きを変える。
         double rad = getRadToMine();
-        double diff = IntMath.angleDiff(angle, rad);
+        double diff = MathFuncs.getSignToRad(angle, rad);
         // Turns 2% of the remaining angle difference per frame, so it curves gradually. Speed
         // stays the same.
         angle += diff * 0.02;

@@ -1,6 +1,6 @@
 package enemy;
 
-import jp.ne.valrevex.util.andr_applet.IntMath;
+import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import app.game.SolidBlock;
@@ -78,7 +78,7 @@ public class StickyShot extends AngledShot {
 			}
 			mSpeed += 1.0;
 			double dest = getRadToMine();
-			lockedAngle += 0.25 * IntMath.turnDirection(lockedAngle, dest);
+			lockedAngle += 0.25 * MathFuncs.getSignToRad(lockedAngle, dest);
 			if (Math.abs(dest - lockedAngle) < 0.25) {
 				lockedAngle = dest;
 			}

@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 class Petal {
 	private double x;
@@ -17,7 +17,7 @@ class Petal {
 	private BitmapImage image;
 	private int age;
 	
-	public Petal(double px, double py, RandomSource r) {
+	public Petal(double px, double py, RandomTool r) {
 		x = px;
 		// Petals start at random heights below py so they do not fall as one row.
 		y = py + r.nextInt(300);

@@ -26,7 +26,7 @@ import jp.ne.valrevex.util.andr_applet.ClickListener;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.ConfirmDialog;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
-import jp.ne.valrevex.util.andr_applet.ConfirmCallback;
+import jp.ne.valrevex.util.andr_applet.DialogListener;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -35,7 +35,7 @@ import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.GradientPaint;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadioButton;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.StopWatch;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.TextWrapper;
@@ -99,7 +99,7 @@ public class TitleScene extends BaseScreen {
     private String message;
     private Color2 titleColor;
     private Font bodyFont;
-    private RandomSource random;
+    private RandomTool random;
     private Gimmick[] textLines;
     private Petal[] petals;
     private ModeButton[] stageButtons;
@@ -873,7 +873,7 @@ public class TitleScene extends BaseScreen {
                 // from the title page, so back returns there when nothing was bought.
                 app.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onResult(String phase) {
+                    public void onReady(String phase) {
                         fromShop = true;
                         fadeToState(6);
                     }
@@ -882,12 +882,12 @@ public class TitleScene extends BaseScreen {
             } else if (this.supportButton.handleClick(x, y)) {
                 this.game.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onResult(String phase) {
+                    public void onReady(String phase) {
                         String message = AppHolder.getCommonStrings().get("support_ad");
                         ConfirmDialog dialog = new ConfirmDialog("confirm", "", message);
-                        dialog.setCallback(new ConfirmCallback() {
+                        dialog.setListener(new DialogListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onOk() {
                                 game.requestAction(3);
                             }
 
@@ -1060,7 +1060,7 @@ public class TitleScene extends BaseScreen {
             } else if (this.specialShopButton.handleClick(x, y)) {
                 app.runWhenReady(new ConnectionCallback() {
                     @Override
-                    public void onResult(String a) {
+                    public void onReady(String a) {
                         fromShop = false;
                         fadeToState(6);
                     }
@@ -1079,7 +1079,7 @@ public class TitleScene extends BaseScreen {
                     message = null;
                     this.game.runWhenReady(new ConnectionCallback() {
                         @Override
-                        public void onResult(String a) {
+                        public void onReady(String a) {
                             fadeToState(9);
                             AppHolder.getBilling().restoreAppPurchased(new TextListener() {
                                 @Override
@@ -1397,7 +1397,7 @@ public class TitleScene extends BaseScreen {
             menuPage = 0;
         }
         this.textLines = new Gimmick[12];
-        this.random = new RandomSource(0);
+        this.random = new RandomTool(0);
         this.petals = new Petal[12];
         characterIndex = this.game.getInt("mine_number", 0);
         this.titleColor = new Color2(255, 255, 100);
@@ -1643,7 +1643,7 @@ public class TitleScene extends BaseScreen {
         trial.setPadding(16, 8);
         trial.setOnClickListener(new ClickListener() {
             @Override
-            public void pressed() {
+            public void onClick() {
                 game.startFreeTrial(0);
             }
         });

@@ -1,7 +1,7 @@
 package app.purchase;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Clock;
+import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
@@ -55,7 +55,7 @@ public abstract class RankingScreen extends BaseScreen {
             rowHeight = 24;
             rowScale = 1.5;
         }
-        Clock clock = new Clock();
+        SKMDate clock = new SKMDate();
         recordYear = clock.getYear();
         // Stored as getMonth() + 1. Every comparison below also adds 1, so the two stay in step.
         recordMonth = clock.getMonth() + 1;
@@ -89,10 +89,10 @@ public abstract class RankingScreen extends BaseScreen {
         if (mode == 2) {
             // the newest record made today is highlighted
             highlightIndex = -1;
-            Clock newestClock = null;
+            SKMDate newestClock = null;
             for (int i = objectList.size() - 1; i >= 0; i--) {
                 PurchaseRecord record = (PurchaseRecord) records.get(i);
-                Clock clock = new Clock(record.getTimestamp());
+                SKMDate clock = new SKMDate(record.getTimestamp());
                 boolean match = (clock.getYear() == recordYear)
                         && (clock.getMonth() + 1 == recordMonth)
                         && (clock.getDay()) == recordDay;
@@ -141,7 +141,7 @@ public abstract class RankingScreen extends BaseScreen {
             long time = record.getTimestamp();
             canvas.setFont(font);
             if (time != 0) {
-                Clock clock = new Clock(time);
+                SKMDate clock = new SKMDate(time);
                 String str = clock.getDateString() + " " + clock.getTimeString();
                 int width = canvas.stringWidth(str);
                 if (dateWidth < width) {
@@ -387,7 +387,7 @@ public abstract class RankingScreen extends BaseScreen {
                 // every record from today, mode 2 only highlightIndex, and other modes the record
                 // whose timestamp equals highlight.
                 if (mode == 1) {
-                    Clock clock = new Clock(time);
+                    SKMDate clock = new SKMDate(time);
                     boolean match = (clock.getYear() == recordYear)
                             && (clock.getMonth() + 1 == recordMonth)
                             && (clock.getDay()) == recordDay;
@@ -439,7 +439,7 @@ public abstract class RankingScreen extends BaseScreen {
                 addEntry(font, sku, extraX - canvas.stringWidth(sku), y, 255, g, b);
             }
 
-            Clock clock = new Clock(time);
+            SKMDate clock = new SKMDate(time);
             // A missing record has time 0, which is shown as "----" instead of a date.
             str = (time != 0) ? clock.getDateString() + " " + clock.getTimeString() : "----";
             addEntry(font, str, dateX, y, 255, g, b);

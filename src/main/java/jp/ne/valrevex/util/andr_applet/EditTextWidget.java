@@ -74,7 +74,7 @@ public class EditTextWidget extends ViewWidget {
 							KeyEvent event) {
 						if (action == EditorInfo.IME_ACTION_DONE) {
 							if (submitListener != null) {
-								submitListener.pressed();
+								submitListener.onClick();
 							}
 						}
 						// Returning false leaves the action unconsumed, so default handling still

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 
 import jp.ne.valrevex.common.Font;
 import jp.ne.valrevex.util.GraphicsFuncs;
-import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
  * Button drawn by hand on a Canvas with an image and/or text, an optional rounded frame, a padded
@@ -66,7 +65,7 @@ public class BaseButton {
 	protected int mPressedDY;	// drawing image/text dy at pressed
 
 	protected boolean mIsDrawFrame;
-	protected ClickListener mCallback;
+	protected ButtonCallback mCallback;
 
 	/**
 	 * ボタンを作成
@@ -398,7 +397,7 @@ public class BaseButton {
 		mIsDrawFrame = b;
 	}
 
-	public void setButtonCallback(ClickListener cb) {
+	public void setButtonCallback(ButtonCallback cb) {
 		mCallback = cb;
 	}
 	/**

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Clock;
+import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
@@ -16,8 +16,8 @@ class CooldownPhaseAction implements ClickListener {
 	private static long lastTriggerTime;
 
 	@Override
-	public void pressed() {
-		Clock clock = new Clock();
+	public void onClick() {
+		SKMDate clock = new SKMDate();
 		final long now = clock.getTime();
 		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		// 日本語は4分、それ以外は5分の間隔を要求する。

@@ -1,13 +1,13 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Boss;
-import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 import jp.ne.valrevex.util.andr_applet.game.GameMapBase;
@@ -87,10 +87,10 @@ public class GameMap extends GameMapBase
 		//基本の位置
 		MainView manager = (MainView) SKM.getManager();
 
-		Camera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
+		ViewCamera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
 		// With no camera the view is centred on the screen.
-		int cx = (viewCamera == null) ? (manager.getDrawWidth() / 2) : SKMUtil.toInt(manager.getViewCamera().getX());
-		int cy = (viewCamera == null) ? (manager.getDrawHeight() / 2) : SKMUtil.toInt(manager.getViewCamera().getY());
+		int cx = (viewCamera == null) ? (manager.getDrawWidth() / 2) : DoubleUtil.toInt(manager.getViewCamera().getX());
+		int cy = (viewCamera == null) ? (manager.getDrawHeight() / 2) : DoubleUtil.toInt(manager.getViewCamera().getY());
 
 		//背景
 		int dw = manager.getDrawWidth();

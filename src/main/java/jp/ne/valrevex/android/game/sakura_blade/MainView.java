@@ -10,7 +10,7 @@ import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
 import jp.ne.valrevex.android.game.sakura_blade.event.OpeningEvent;
 import jp.ne.valrevex.android.game.sakura_blade.event.StageStartEvent;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
-import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
@@ -19,7 +19,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMIntFuncs;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.AnimNumber;
 import jp.ne.valrevex.util.andr_applet.game.CButton;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
@@ -435,7 +435,7 @@ public class MainView extends GameView {
 				// to the stage info.
 				mEnemyTotal = getEnemyNum();
 
-				final Camera camera = new Camera();
+				final ViewCamera camera = new ViewCamera();
 				camera.setXY(mMine.getX(), mMine.getY());
 				setViewCamera(camera);
 				// Forced because mPhase may not yet be 2, which setCameraPosition otherwise
@@ -540,8 +540,8 @@ public class MainView extends GameView {
 	protected void inputProc() {
 		// During a boss demo only the skip button responds, and every touch is consumed.
 		if (mBoss != null && mBoss.isDemo()) {
-			final int touchX = SKMUtil.toInt(getViewsX(mTouchX, null));
-			final int touchY = SKMUtil.toInt(getViewsY(mTouchY, null));
+			final int touchX = DoubleUtil.toInt(getViewsX(mTouchX, null));
+			final int touchY = DoubleUtil.toInt(getViewsY(mTouchY, null));
 			if (mIsTouched) {
 				if (mSkipButton.isHit(touchX, touchY)) {
 					mBoss.setDemoEnd();
@@ -550,8 +550,8 @@ public class MainView extends GameView {
 				mIsTouched = false;
 			}
 		} else if (mIsTouched) {
-			final int touchX = SKMUtil.toInt(getViewsX(mTouchX, null));
-			final int touchY = SKMUtil.toInt(getViewsY(mTouchY, null));
+			final int touchX = DoubleUtil.toInt(getViewsX(mTouchX, null));
+			final int touchY = DoubleUtil.toInt(getViewsY(mTouchY, null));
 			if (mPhase == 2) {
 				if (mCharge1Button.isHit(touchX, touchY)
 						|| mCharge2Button.isHit(touchX, touchY)) {
@@ -567,9 +567,9 @@ public class MainView extends GameView {
 					;
 				} else {
 					// 移動先の取得
-					Camera camera = getViewCamera();
-					final int viewsX = SKMUtil.toInt(getViewsX(mTouchX, camera));
-					final int viewsY = SKMUtil.toInt(getViewsY(mTouchY, camera));
+					ViewCamera camera = getViewCamera();
+					final int viewsX = DoubleUtil.toInt(getViewsX(mTouchX, camera));
+					final int viewsY = DoubleUtil.toInt(getViewsY(mTouchY, camera));
 					Enemy enemy = isHitEnemy(viewsX, viewsY);
 					((Mine) mMine).boost(viewsX, viewsY, enemy, mMap.getBlocks());
 				}
@@ -617,7 +617,7 @@ public class MainView extends GameView {
 	 * 800 + 800 = 1000, the camera centre.
 	 */
 	@Override
-	protected float getViewsX(final float x, Camera camera) {
+	protected float getViewsX(final float x, ViewCamera camera) {
 		float vx = (x - mViewMarginX) / mViewScale;
 		if (camera != null) {
 			vx = (float)(camera.getX() - getDrawWidth() / 2 + vx / mScale);
@@ -626,7 +626,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected float getViewsY(final float y, Camera camera) {
+	protected float getViewsY(final float y, ViewCamera camera) {
 		float vy = (y - mViewMarginY) / mViewScale;
 		if (camera != null) {
 			vy = (float)(camera.getY() - getDrawHeight() / 2 + vy / mScale);
@@ -844,7 +844,7 @@ public class MainView extends GameView {
 	 * Scale is 250 / (80 - cy), clamped to [0.28, 1]: for example, cy = -420 gives 0.5, anything
 	 * from -170 up to just below 80 gives 1, and cy of -813 or lower hits the 0.28 floor.
 	 */
-	private final double calcScale(final Camera camera) {
+	private final double calcScale(final ViewCamera camera) {
 		final double cy = camera.getY();
 		double scale = (getBaseDrawHeight() / 2 - 0) / (80 - cy);
 		if (scale < 0.28) {
@@ -861,7 +861,7 @@ public class MainView extends GameView {
 	 */
 	private final void setCameraPosition(final boolean isForce) {
 		if ((isForce || mPhase == 2 || mPhase == 3) && mMine.getEnergy() != 0) {
-			Camera camera = getViewCamera();
+			ViewCamera camera = getViewCamera();
 
 			// mScale must be updated before getDrawWidth below, because getDrawWidth divides by
 			// mScale; otherwise the x clamp would use the previous frame's zoom.
@@ -913,12 +913,12 @@ public class MainView extends GameView {
 	 */
 	@Override
 	public int getDrawWidth() {
-		return (SKMUtil.toInt(super.getDrawWidth() / mScale));
+		return (DoubleUtil.toInt(super.getDrawWidth() / mScale));
 	}
 
 	@Override
 	public int getDrawHeight() {
-		return (SKMUtil.toInt(super.getDrawHeight() / mScale));
+		return (DoubleUtil.toInt(super.getDrawHeight() / mScale));
 	}
 
 	/**
@@ -926,12 +926,12 @@ public class MainView extends GameView {
 	 * point lands at the screen centre.
 	 */
 	@Override
-	protected void applyCamera(final GameCanvas g, final Camera camera) {
+	protected void applyCamera(final GameCanvas g, final ViewCamera camera) {
 		final double cx = camera.getX();
 		final double cy = camera.getY();
 		g.scale(mScale, mScale);
-		final int tx = SKMUtil.toInt(getDrawWidth() / 2 - cx);
-		final int ty = SKMUtil.toInt(getDrawHeight() / 2 - cy);
+		final int tx = DoubleUtil.toInt(getDrawWidth() / 2 - cx);
+		final int ty = DoubleUtil.toInt(getDrawHeight() / 2 - cy);
 		g.translate(tx, ty);
 	}
 

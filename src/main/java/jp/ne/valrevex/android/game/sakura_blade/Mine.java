@@ -37,7 +37,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ImageFilters;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
@@ -381,7 +381,7 @@ public class Mine extends StickMan implements WeakHittable {
 	private final void keepInsideCamera() {
 		Camera vc = scene.getViewCamera();
 		if (vc != null) {
-			int x = DoubleUtil.toInt(vc.getX());
+			int x = DoubleUtil.toInt(vc.getCenterX());
 			int max = x + scene.getDrawWidth() / 2 - mSizeW / 2;
 			int min = x - scene.getDrawWidth() / 2 + mSizeW / 2;
 			if (max < mX) {
@@ -1576,7 +1576,7 @@ public class Mine extends StickMan implements WeakHittable {
 						// Attack types 1 to 3 add that many extra blades. Each starts up to 79 px
 						// off the left hand, with speeds 60, 55 and 50.
 						if (1 <= attackType && attackType <= 3) {
-							RandomSource rnd = AppHolder.getRandom();
+							RandomTool rnd = AppHolder.getRandom();
 							for (int i = 0; i < attackType; i++) {
 								double bx = DoubleUtil.toInt(getLeftHandX()) + rnd.nextInt(80);
 								double by = DoubleUtil.toInt(getLeftHandY()) + rnd.nextInt(80);

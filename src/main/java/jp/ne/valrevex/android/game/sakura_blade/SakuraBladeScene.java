@@ -19,13 +19,12 @@ import jp.ne.valrevex.util.andr_applet.ActionHandler;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.DateTime;
+import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.Gimmick;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RequestParams;
 import jp.ne.valrevex.util.andr_applet.StopWatch;
@@ -37,7 +36,7 @@ import jp.ne.valrevex.util.andr_applet.game.FramedLabel;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 import jp.ne.valrevex.util.andr_applet.game.GameScene2;
 import jp.ne.valrevex.util.andr_applet.game.HighlightLabel;
-import jp.ne.valrevex.util.andr_applet.game.MineObject;
+import jp.ne.valrevex.util.andr_applet.game.BulletShooter;
 import jp.ne.valrevex.util.andr_applet.game.NumberLabel;
 import jp.ne.valrevex.util.andr_applet.game.ScoreFrameLauncher;
 import app.ending.EndingScene;
@@ -153,7 +152,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						// A horizontal gap wider than a third of the view (about 266 px at an 800
 						// px view) snaps instantly while the mine's count is under 10. Later it
 						// moves in 100 px steps.
-						if (drawWidth / 3 < IntMath.abs(dx)) {
+						if (drawWidth / 3 < Math.abs(dx)) {
 							if (mine.getCount() < 10) {
 								camera.setXY(currentX, currentY);
 								length = 0;
@@ -534,7 +533,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		try {
 			// A stage-specific Mine subclass is optional; without one the plain Mine is used.
 			String className = packageName + "mine.Mine" + (stage + 1);
-			mine = (MineObject) Class.forName(className).getConstructor(Integer.TYPE)
+			mine = (BulletShooter) Class.forName(className).getConstructor(Integer.TYPE)
 					.newInstance(mineNumber);
 		} catch (Exception e) {
 			mine = new Mine(mineNumber);
@@ -1058,7 +1057,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				}
 				stageScores[stage] = stageInfo.adjustScore(stageScores[stage]);
 
-				long recordTime = clearTime = new DateTime().getTimeMillis();
+				long recordTime = clearTime = new SKMDate().getTimeMillis();
 				if (isRecordable()) {
 					long time = getTimer().getElapsed();
 					// For remaining-time stages the recorded time is the time left, floored at 0.

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 
 /**
@@ -61,7 +61,7 @@ class SwordFlowerEffect extends Effect
 		double rad = -mCount * mCount * 0.003;
 
 		//桜の花びらの距離
-		int len = SKMUtil.toInt(mCount * mCount * 0.08) + 10;
+		int len = DoubleUtil.toInt(mCount * mCount * 0.08) + 10;
 
 		//描画
 		mHanabiraImage.setAlpha(255 - (20 - (20 - mCount)) * 12);

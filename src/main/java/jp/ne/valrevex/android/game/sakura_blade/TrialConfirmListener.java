@@ -10,7 +10,7 @@ class TrialConfirmListener implements ConnectionCallback {
 	final SakuraBladeScene scene;
 
 	@Override
-	public void onResult(String result) {
+	public void onConnected(String result) {
 		StringTable table = AppHolder.getSystemStrings();
 
 		String message = "";

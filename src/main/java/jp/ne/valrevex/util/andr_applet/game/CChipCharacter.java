@@ -4,7 +4,7 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 /**
  * mImages has one row per facing: rows 0 to 3 hold directions 1, 2, 4 and 8, the same bit codes
@@ -74,7 +74,7 @@ public class CChipCharacter extends ShotCharacter {
 
 	public int getImageIndex(int count, int animKizami) {
 		// The frame cycles 0 to 3 every animKizami counts, so animKizami must not be 0.
-		int xi = SKMUtil.toInt(count / animKizami) % 4;
+		int xi = DoubleUtil.toInt(count / animKizami) % 4;
 		// A still character shows frame 1. With 2 frames per row the cycle is 0,1,0,1; with 3
 		// frames it is 0,1,2,1.
 		if (mSpeedX == 0 && mSpeedY == 0) {

@@ -1,13 +1,13 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.SKMYellowFilter;
 
 /**
@@ -285,8 +285,8 @@ public class GameCharacter {
 
         mRealX = mTmpX = x;
         mRealY = mTmpY = y;
-        mX = SKMUtil.toInt(mRealX);
-        mY = SKMUtil.toInt(mRealY);
+        mX = DoubleUtil.toInt(mRealX);
+        mY = DoubleUtil.toInt(mRealY);
 
         //最低1はないと死ぬから
         mMaxEnergy = 1;
@@ -339,8 +339,8 @@ public class GameCharacter {
 
                 mRealX += mSpeedX;
                 mRealY += mSpeedY;
-                mX = SKMUtil.toInt(mRealX);
-                mY = SKMUtil.toInt(mRealY);
+                mX = DoubleUtil.toInt(mRealX);
+                mY = DoubleUtil.toInt(mRealY);
 
                 deadAction();
                 mIsDeading = true;
@@ -352,7 +352,7 @@ public class GameCharacter {
             mTmpY = mRealY;
             myMove();
 
-            final Camera viewCamera = SKM.getManager().getViewCamera();
+            final ViewCamera viewCamera = SKM.getManager().getViewCamera();
             final int dw = SKM.getManager().getDrawWidth();
             final int dh = SKM.getManager().getDrawHeight();
             //外力によるスピードを減速する
@@ -504,8 +504,8 @@ public class GameCharacter {
                     mSpeedY *= -1;
                 }
             }
-            mX = SKMUtil.toInt(_round(mRealX));
-            mY = SKMUtil.toInt(_round(mRealY));
+            mX = DoubleUtil.toInt(_round(mRealX));
+            mY = DoubleUtil.toInt(_round(mRealY));
 
             if (!mIsNotDieOut) {
                 if (isOut()) {
@@ -536,7 +536,7 @@ public class GameCharacter {
     /** 四捨五入 round*/
     protected final double _round(final double d){
         // Rounds half up on the number line, so 2.5 gives 3, -2.5 gives -2 and -2.6 gives -3. The
-        // result is whole but kept as a double until SKMUtil.toInt converts it.
+        // result is whole but kept as a double until DoubleUtil.toInt converts it.
         return (long)_floor(d + 0.5);
     }
 
@@ -558,8 +558,8 @@ public class GameCharacter {
         //座標の更新
         mRealX += mSpeedX + mAddSpeedX;
         mRealY += mSpeedY + mAddSpeedY;
-        mX = SKMUtil.toInt(mRealX);
-        mY = SKMUtil.toInt(mRealY);
+        mX = DoubleUtil.toInt(mRealX);
+        mY = DoubleUtil.toInt(mRealY);
     }
 
     /**
@@ -631,8 +631,8 @@ public class GameCharacter {
         if (!mIsThroughBlock && blocks != null) {
             // Predicted position after this frame's move, including the external speed. The
             // overlap tests use it, while mX/mY still hold the current position.
-            final int xx = SKMUtil.toInt(_round(mRealX + mSpeedX + mAddSpeedX));
-            final int yy = SKMUtil.toInt(_round(mRealY + mSpeedY + mAddSpeedY));
+            final int xx = DoubleUtil.toInt(_round(mRealX + mSpeedX + mAddSpeedX));
+            final int yy = DoubleUtil.toInt(_round(mRealY + mSpeedY + mAddSpeedY));
             final int tmpX = mX, tmpY = mY;
 
             int i = -1;
@@ -824,7 +824,7 @@ public class GameCharacter {
      * @return 画面外に出たかどうか
      */
     public boolean isOut(){
-        final Camera viewCamera = SKM.getManager().getViewCamera();
+        final ViewCamera viewCamera = SKM.getManager().getViewCamera();
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
         int minX, maxX, minY, maxY;

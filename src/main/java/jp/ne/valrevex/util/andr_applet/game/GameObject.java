@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.DamageImageFilter;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ImageUtil;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 public class GameObject {
 	public final static int MASK_TYPE_BLOCK=0x4000;
@@ -444,7 +444,7 @@ public class GameObject {
 	 * Runs every third frame. It picks a random damage image and a symmetric jitter based on
 	 * mDamageR/2.
 	 */
-	protected void updateDamagePaint(){if(mDamageImages == null){return;}if((mCount - 1) % 3 != 0){return;}RandomSource rand = AppHolder.getRandom();mDamageIdx = rand.nextInt(mDamageImages.length);mDamageDx = rand.nextSymmetric(mDamageR/2);mDamageDy = rand.nextSymmetric(mDamageR/2);}
+	protected void updateDamagePaint(){if(mDamageImages == null){return;}if((mCount - 1) % 3 != 0){return;}RandomTool rand = AppHolder.getRandom();mDamageIdx = rand.nextInt(mDamageImages.length);mDamageDx = rand.nextSymmetric(mDamageR/2);mDamageDy = rand.nextSymmetric(mDamageR/2);}
 
 	protected GameScene2 mGameManager;
 

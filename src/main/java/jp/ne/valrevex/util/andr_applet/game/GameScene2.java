@@ -11,7 +11,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BaseGameView;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
-import jp.ne.valrevex.util.andr_applet.Clock;
+import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
 import jp.ne.valrevex.util.andr_applet.ConnectionTester;
 import jp.ne.valrevex.util.andr_applet.CsvBuilder;
@@ -22,7 +22,7 @@ import jp.ne.valrevex.util.andr_applet.GameLayer;
 import jp.ne.valrevex.util.andr_applet.GameSettings;
 import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.RequestParams;
 import jp.ne.valrevex.util.andr_applet.StageMap;
 import jp.ne.valrevex.util.andr_applet.StringKeys;
@@ -75,7 +75,7 @@ public abstract class GameScene2 extends BaseGameView {
   protected FramedLabel resetButton;
   protected boolean useResetOnPausingButton = true;
 
-  protected RandomSource gameResources;
+  protected RandomTool gameResources;
 
   // 現在のフェーズ
   protected int currentPhase;
@@ -212,18 +212,18 @@ public abstract class GameScene2 extends BaseGameView {
     // 記録された時刻から数日たっていれば専用のフェーズへ移る
     long checkedTime = getLongSetting("p_ck", 0L);
     // p_ck is zero until resetGame writes it, and resetGame writes it only when the package-name
-    // check there fails. Once the elapsed Clock.now() time exceeds nextInt(2, 4) times 86400000
+    // check there fails. Once the elapsed SKMDate.now() time exceeds nextInt(2, 4) times 86400000
     // (172800000 when the factor is 2), the game switches to phase -10000. No case in
     // updateObjects or drawGame matches -10000, so only updatePhaseDefault and drawPhaseDefault
     // run in that phase.
-    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new Clock().now() - checkedTime) {
+    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new SKMDate().now() - checkedTime) {
       setPhase(-10000);
     }
   }
 
   @Override
   protected void initResources() {
-    gameResources = new RandomSource();
+    gameResources = new RandomTool();
     // グローバルと呼ばれるクラスへのセッティング
     registerGlobals();
   }
@@ -265,7 +265,7 @@ public abstract class GameScene2 extends BaseGameView {
       resetButton = new FramedLabel(currentStrings.getLabel(StringKeys.KEY_RESET), 0, 0);
       resetButton.setClickListener(new ClickListener() {
         @Override
-        public void pressed() {
+        public void onClick() {
           GameScene2.this.requestReset();
         }
       });
@@ -1118,7 +1118,7 @@ public abstract class GameScene2 extends BaseGameView {
     AppHolder.setRandom(gameResources);
     // A new secondary random source is created on every registration, while the main one keeps
     // gameResources.
-    AppHolder.setSubRandom(new RandomSource());
+    AppHolder.setSubRandom(new RandomTool());
     AppHolder.setGame(this);
     AppHolder.setEventManager(eventManager);
     AppHolder.setGraphics(getSKMGraphics());
@@ -1650,7 +1650,7 @@ public abstract class GameScene2 extends BaseGameView {
       // appId, and appId contains neither of the two listed words. initGame measures elapsed time
       // from this value.
       if (!packageName.equals("com.example.android." + appGroup + "." + appId) && !appId.contains("mijinko") && !appId.contains("osanpo")) {
-        Clock clock = new Clock();
+        SKMDate clock = new SKMDate();
         putLongSetting("p_ck", clock.now());
         saveSettings();
       }

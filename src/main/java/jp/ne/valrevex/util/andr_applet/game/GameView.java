@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import jp.ne.valrevex.util.I18N;
-import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -17,12 +17,11 @@ import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
 import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
-import jp.ne.valrevex.util.andr_applet.ClickListener;
+import jp.ne.valrevex.util.ui.ButtonCallback;
 
 public class GameView extends SKMView {
 
@@ -148,7 +147,7 @@ public class GameView extends SKMView {
 	protected void libInit() {
 		SKM.setSoundPlayer(getSoundPlayer());
 		SKM.setBgmPlayer(mBgmPlayer);
-		SKM.setRandom(new SKMRandomTool(mRandom));
+		SKM.setRandom(mRandom);
 		SKM.setManager(this);
 		SKM.setEventManager(mEvents);
 		SKM.setGraphics(getSKMGraphics());
@@ -163,7 +162,7 @@ public class GameView extends SKMView {
 	protected void initAfterLoading() {
 		super.initAfterLoading();
 		mResetOnPauseButton = new CButton(mI18N.getString(R.string.GameView_reset), 0, 0);
-		mResetOnPauseButton.setButtonCallback(new ClickListener() {
+		mResetOnPauseButton.setButtonCallback(new ButtonCallback() {
 			@Override
 			public void pressed() {
 				triggerReset();
@@ -1044,7 +1043,7 @@ public class GameView extends SKMView {
 		// Drawn back to front: map background outside the camera, map, objects, enemies, player,
 		// near objects, then the cover layer.
 		mMap.paintBeforeCamera(g, mCount);
-		Camera camera = getViewCamera();
+		ViewCamera camera = getViewCamera();
 		// The camera hooks run only when a camera exists, inside their own saved transform.
 		if(camera != null) {
 			g.saveTransform();
@@ -1069,7 +1068,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void applyCamera(GameCanvas g, Camera camera) {
+	protected void applyCamera(GameCanvas g, ViewCamera camera) {
 		
 	}
 	
@@ -1078,7 +1077,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void cancelCamera(GameCanvas g, Camera camera) {
+	protected void cancelCamera(GameCanvas g, ViewCamera camera) {
 		
 	}
 
@@ -1296,10 +1295,10 @@ public class GameView extends SKMView {
 	protected String getTimeString(final long sysTime) {
 		// 83456 ms gives "1'23''45". Seconds and hundredths are padded to two digits, minutes are
 		// not: 5007 ms gives "0'05''00".
-		String mil = "" + SKMUtil.toInt(sysTime % 1000 / 10);
-		long itemp = SKMUtil.toInt(sysTime / 1000);
+		String mil = "" + DoubleUtil.toInt(sysTime % 1000 / 10);
+		long itemp = DoubleUtil.toInt(sysTime / 1000);
 		String sec = "" + itemp % 60;
-		String min = "" + SKMUtil.toInt(itemp / 60);
+		String min = "" + DoubleUtil.toInt(itemp / 60);
 		if (mil.length() < 2) {
 			mil = "0" + mil;
 		}

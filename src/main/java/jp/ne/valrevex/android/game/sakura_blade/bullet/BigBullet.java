@@ -9,7 +9,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -125,8 +125,8 @@ public class BigBullet extends MyBullet {
         double rad = i * Math.PI * 2 / n + Math.PI / 16;
         
         // cos-sin and sin+cos rotate the point by 45° and scale it by √2.
-        int x = SKMUtil.toInt(len * (Math.cos(rad) - Math.sin(rad)));
-        int y = SKMUtil.toInt(len * (Math.sin(rad) + Math.cos(rad)));
+        int x = DoubleUtil.toInt(len * (Math.cos(rad) - Math.sin(rad)));
+        int y = DoubleUtil.toInt(len * (Math.sin(rad) + Math.cos(rad)));
         g.fillOval(mDrawX + x - r, mDrawY + y - r, r * 2, r * 2);
       }
       return;
@@ -162,10 +162,10 @@ public class BigBullet extends MyBullet {
     double fireRad = mCount * Math.PI / 30;
     
     // Each flame swings along one diagonal, completing a cycle every 60 frames.
-    int x1 = mDrawX + SKMUtil.toInt(r * Math.sin(fireRad));
-    int y1 = mDrawY + SKMUtil.toInt(r * Math.sin(fireRad));
-    int x2 = mDrawX + SKMUtil.toInt(r * Math.cos(fireRad));
-    int y2 = mDrawY - SKMUtil.toInt(r * Math.cos(fireRad));
+    int x1 = mDrawX + DoubleUtil.toInt(r * Math.sin(fireRad));
+    int y1 = mDrawY + DoubleUtil.toInt(r * Math.sin(fireRad));
+    int x2 = mDrawX + DoubleUtil.toInt(r * Math.cos(fireRad));
+    int y2 = mDrawY - DoubleUtil.toInt(r * Math.cos(fireRad));
     g.drawCenteringImage(
         mFireImages[mCount % mFireImages.length], x1, y1);
     g.drawCenteringImage(

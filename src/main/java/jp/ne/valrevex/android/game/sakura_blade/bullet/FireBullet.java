@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -24,8 +24,8 @@ public class FireBullet extends MyBullet {
     if (option != 0) {
       // The scale is option / 10, so 30 gives 3x; option 0 keeps the loaded size.
       double scale = option / 10.0;
-      int newW = SKMUtil.toInt(mImages[0][0].getWidth() * scale);
-      int newH = SKMUtil.toInt(mImages[0][0].getHeight() * scale);
+      int newW = DoubleUtil.toInt(mImages[0][0].getWidth() * scale);
+      int newH = DoubleUtil.toInt(mImages[0][0].getHeight() * scale);
       for (int i = 0; i < mImages[0].length; i++) {
         mImages[0][i].resize(newW, newH);
       }
@@ -55,7 +55,7 @@ public class FireBullet extends MyBullet {
   protected void myPaint(GameCanvas g) {
     // The animation frame advances once every 4 counts.
     g.drawCenteringImage(
-        mImages[0][SKMUtil.toInt(mCount / 4) % mImages[0].length],
+        mImages[0][DoubleUtil.toInt(mCount / 4) % mImages[0].length],
         mDrawX, mDrawY);
   }
   

@@ -7,15 +7,15 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMMathFuncs;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
-import jp.ne.valrevex.util.andr_applet.game.Man;
+import jp.ne.valrevex.util.andr_applet.game.StickMan;
 
 /**
  * 影分身
  *
  */
-public class ShadowMan extends Man {
+public class ShadowMan extends StickMan {
 	private static final int POSE_ATTACK = 0;
 	private static final int POSE_BEFORE_HIT = 1;
 	private static final int POSE_AFTER_HIT = 2;
@@ -161,7 +161,7 @@ public class ShadowMan extends Man {
 				p[0][n] = max; // 終点変更
 				// c1 is the curve segment and t is the position inside it. For example, a
 				// coefficient of 0.4 with n = 3 gives c1 = 1 and t = 3 * (0.4 - 1/3) = 0.2.
-				int c1 = SKMUtil.toInt(cofficient * n);
+				int c1 = DoubleUtil.toInt(cofficient * n);
 				double t = n
 						* (cofficient - (double) c1 / (double) n);
 				double cx = SKMMathFuncs.calcCatmullRom(p[0], c1, t);
@@ -245,7 +245,7 @@ public class ShadowMan extends Man {
 		if (mEnergy <= 0) {
 			// Alpha falls linearly over mDeadCount frames. A count of 15 out of 30 gives 127.5
 			// before conversion.
-			int alpha = SKMUtil.toInt(255.0 * (1.0 - (double) mCount
+			int alpha = DoubleUtil.toInt(255.0 * (1.0 - (double) mCount
 					/ (double) mDeadCount));
 			if (alpha < 0) {
 				alpha = 0;
@@ -308,13 +308,13 @@ public class ShadowMan extends Man {
 	 * 
 	 * @param g
 	 */
-	private final void paintBlade(GameCanvas g, Man man) {
-		int len = SKMUtil.toInt(18 * man.getScale());
+	private final void paintBlade(GameCanvas g, StickMan man) {
+		int len = DoubleUtil.toInt(18 * man.getScale());
 
-		int rhx = SKMUtil.toInt(man.getRightHandX());
-		int rhy = SKMUtil.toInt(man.getRightHandY());
-		int rex = SKMUtil.toInt(man.getRightElbowX());
-		int rey = SKMUtil.toInt(man.getRightElbowY());
+		int rhx = DoubleUtil.toInt(man.getRightHandX());
+		int rhy = DoubleUtil.toInt(man.getRightHandY());
+		int rex = DoubleUtil.toInt(man.getRightElbowX());
+		int rey = DoubleUtil.toInt(man.getRightElbowY());
 		double rad = 0.0;
 		// 振り下ろしポーズ
 		if (mPose == POSE_ATTACK) {

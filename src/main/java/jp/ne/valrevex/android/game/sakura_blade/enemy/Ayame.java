@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Bullet;
 
 //ボス
@@ -42,7 +42,7 @@ public class Ayame extends Boss{
 		setScale(10.0);
 		
 		mWingImage = new BitmapImage(R.raw.wing);
-		mWingImage.resize(SKMUtil.toInt(0.8*mWingImage.getWidth()), SKMUtil.toInt(0.8* mWingImage.getHeight()));
+		mWingImage.resize(DoubleUtil.toInt(0.8*mWingImage.getWidth()), DoubleUtil.toInt(0.8* mWingImage.getHeight()));
 
 		clearBody();
 		mIsThroughBlock = true;
@@ -98,15 +98,15 @@ public class Ayame extends Boss{
 		// 24/8 = 3. Before count 50 the value is negative and nothing is added. Otherwise 100/8 =
 		// 12, capped by the four slots.
 		int num = ((mPhase==-4) ? mCount-50 : 100);
-		num = SKMUtil.toInt(num / NUM);
+		num = DoubleUtil.toInt(num / NUM);
 
 		for(int i=0; i < num && i < mGuards.length; i++){
 			// Only empty slots are filled, so repeated calls never replace an existing guard.
 			if(mGuards[i] == null){
 				// Guards sit 200 px from the centre, 45 degrees apart.
 				double rad = Math.PI*i/4;//360度を8で割ったラジアン
-				int x = mX + SKMUtil.toInt( 200.0 * Math.cos(rad) );
-				int y = mY + SKMUtil.toInt( 200.0 * Math.sin(rad) );
+				int x = mX + DoubleUtil.toInt( 200.0 * Math.cos(rad) );
+				int y = mY + DoubleUtil.toInt( 200.0 * Math.sin(rad) );
 				mGuards[i] = MyBullet.getBullet(x, y, 0.0, 0.0, 103, this, 0);
 				SKM.getManager().addEnemyToFront(mGuards[i]);
 				
@@ -203,8 +203,8 @@ public class Ayame extends Boss{
 			for(int i=0; i < mGuards.length; i++){
 				if(mGuards[i]!=null){
 					double rad = mGuardRad + Math.PI*i/4;
-					int x = mX + SKMUtil.toInt( 200.0 * Math.cos(rad) );
-					int y = mY + SKMUtil.toInt( 200.0 * Math.sin(rad) );
+					int x = mX + DoubleUtil.toInt( 200.0 * Math.cos(rad) );
+					int y = mY + DoubleUtil.toInt( 200.0 * Math.sin(rad) );
 					mGuards[i].setXY(x, y);
 				}
 			}
@@ -222,8 +222,8 @@ public class Ayame extends Boss{
 		// grows downward), with a period of 160 counts.
 		double r = 5 * mScale + 40;
 		double rad = Math.PI/2 + Math.PI/6 * Math.sin(mBlueFireCount * Math.PI / 80);
-		int x = SKMUtil.toInt(r*Math.cos(rad));
-		int y = SKMUtil.toInt(r*Math.sin(rad));
+		int x = DoubleUtil.toInt(r*Math.cos(rad));
+		int y = DoubleUtil.toInt(r*Math.sin(rad));
 		mWeakPoint.setXY(x + mRealX, y + mRealY);
 	}
 	@Override
@@ -247,7 +247,7 @@ public class Ayame extends Boss{
 	protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		if(mPhase == -1 || mPhase == -2){
 			//内部がホワイトアウトする
-			int r = SKMUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
+			int r = DoubleUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
 			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
 					new Color2[] {Color2.WHITE, new Color2(255, 255, 255, 0)});
@@ -314,28 +314,28 @@ public class Ayame extends Boss{
 	
 	private final void paintMyBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		//羽を描く
-		g.drawCenteringImage(mWingImage, SKMUtil.toInt(mDrawX - 5*scale + 30), mDrawY+50);
+		g.drawCenteringImage(mWingImage, DoubleUtil.toInt(mDrawX - 5*scale + 30), mDrawY+50);
 		// Mirrored copy for the right wing.
-		g.drawCenteringImage(mWingImage, SKMUtil.toInt(mDrawX + 5*scale - 30), mDrawY+50, true, false);
+		g.drawCenteringImage(mWingImage, DoubleUtil.toInt(mDrawX + 5*scale - 30), mDrawY+50, true, false);
 		paintFace(g, bodyXs, bodyYs, scale);
 	}
 
 	@Override
 	protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
 		//頭
-		int r = SKMUtil.toInt(5*scale);
+		int r = DoubleUtil.toInt(5*scale);
 		g.fillOval(bodyXs[6]-r, bodyYs[6]-r, r*2, r*2);
 		
 		int x = bodyXs[6];
 		// Eyes shift 0.8*scale toward the facing side.
-		x += (mIsDirRight ? 1 : -1) * SKMUtil.toInt(0.8*scale);
+		x += (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(0.8*scale);
 		int y = bodyYs[6];
 		
-		y = y - SKMUtil.toInt(1.2*scale);
+		y = y - DoubleUtil.toInt(1.2*scale);
 		
-		int eyeDx = SKMUtil.toInt(0.4*scale);
-		int eyeY = y - SKMUtil.toInt(0.1*scale);
-		int eyeHW = SKMUtil.toInt(1.8*scale);
+		int eyeDx = DoubleUtil.toInt(0.4*scale);
+		int eyeY = y - DoubleUtil.toInt(0.1*scale);
+		int eyeHW = DoubleUtil.toInt(1.8*scale);
 		int eyeHH = eyeHW;
 		
 		//左目

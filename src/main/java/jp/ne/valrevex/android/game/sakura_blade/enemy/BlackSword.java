@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -77,7 +77,7 @@ public class BlackSword{
 			int y = ap.getY();
 			
 			// Frames advance every 3 counts, offset by i so that neighbouring points differ.
-			int index = SKMUtil.toInt((mCount / 3) + i) % mFireImages.length;
+			int index = DoubleUtil.toInt((mCount / 3) + i) % mFireImages.length;
 			g.saveTransform();
 			g.rotate(imageRad, x, y);
 			g.drawCenteringImage(mFireImages[index], x, y);

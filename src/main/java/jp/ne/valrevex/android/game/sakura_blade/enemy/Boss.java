@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 public class Boss extends Enemy{
@@ -88,12 +88,12 @@ public class Boss extends Enemy{
 		}
 		// One block per 3 counts; with 14 energy the sub phase switches at 7 (count 21) and the
 		// demo ends at count 42.
-		int c = SKMUtil.toInt(mCount/3);
+		int c = DoubleUtil.toInt(mCount/3);
 		if(1<=c && c <= mMaxEnergy){
 			mEnergy = c;
 		}
 		MainView manager = (MainView)SKM.getManager();
-		if(c == SKMUtil.toInt(mMaxEnergy/2)){
+		if(c == DoubleUtil.toInt(mMaxEnergy/2)){
 			manager.setSubPhase(2);
 		}
 		if(c == mMaxEnergy){
@@ -106,7 +106,7 @@ public class Boss extends Enemy{
 	public void damaged(int damage, GameCharacter enemy){
 		super.damaged(damage, enemy);
 		// Latches once energy falls below half, for example 6 of 14; it is never cleared here.
-		if(!mIsEmergency && mEnergy < SKMUtil.toInt(mMaxEnergy/2)){
+		if(!mIsEmergency && mEnergy < DoubleUtil.toInt(mMaxEnergy/2)){
 			mIsEmergency = true;
 		}
 	}
@@ -161,7 +161,7 @@ public class Boss extends Enemy{
 			int MAX_MAIN_NUM = 20;
 			// Rows hold up to 20 blocks. 14 energy gives one row 170 px wide; 45 gives three rows.
 			int mainNum = (mMaxEnergy<MAX_MAIN_NUM) ? mMaxEnergy : MAX_MAIN_NUM;//1列目の長さ
-			int vBlockNum = SKMUtil.toInt((mMaxEnergy-1)/mainNum)+1;
+			int vBlockNum = DoubleUtil.toInt((mMaxEnergy-1)/mainNum)+1;
 			int w = mainNum*12+2;
 			int h = vBlockNum*26+2;
 			int left = SKM.getManager().getBaseDrawWidth() - w - 5;
@@ -178,7 +178,7 @@ public class Boss extends Enemy{
 			// Only current energy is filled, so lost blocks show the dark background.
 			for(int i= 0; i < mEnergy; i++){
 				int x = left+2+(i%mainNum)*12;
-				int y = 2+SKMUtil.toInt(i/mainNum)*26+top;
+				int y = 2+DoubleUtil.toInt(i/mainNum)*26+top;
 				g.fillRect(x, y, 10, 24);
 			}
 		}

@@ -8,11 +8,11 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
-import jp.ne.valrevex.util.andr_applet.game.Man;
+import jp.ne.valrevex.util.andr_applet.game.StickMan;
 
 /**
  * <pre>
@@ -20,7 +20,7 @@ import jp.ne.valrevex.util.andr_applet.game.Man;
  * </pre>
  *
  */
-public class Enemy extends Man {
+public class Enemy extends StickMan {
     public static final int TYPE_ATTACK_POINT_NONE = 0;        //攻撃マークなし
     public static final int TYPE_ATTACK_POINT_HAND = 1;        //攻撃マーク(手)あり
     public static final int TYPE_ATTACK_POINT_HAND_FOOT = 2;    //攻撃マーク(手＆足)あり
@@ -86,7 +86,7 @@ public class Enemy extends Man {
 
         //弱点(胸)設定
         //大きさを6.0とした時でサイズ12になる
-        mWeakPoint = new WeakPoint(SKMUtil.toInt(mScale * 12), this);
+        mWeakPoint = new WeakPoint(DoubleUtil.toInt(mScale * 12), this);
         // The weak point and attack boxes are registered with the manager as separate characters
         // owned by this enemy.
         SKM.getManager().addEnemy(mWeakPoint);
@@ -95,16 +95,16 @@ public class Enemy extends Man {
         if (attackType == TYPE_ATTACK_POINT_HAND
                 || attackType == TYPE_ATTACK_POINT_HAND_FOOT) {
             //手の攻撃Box設定
-            mLeftHandBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
-            mRightHandBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            mLeftHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
+            mRightHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
             SKM.getManager().addEnemy(mLeftHandBox);
             SKM.getManager().addEnemy(mRightHandBox);
         }
         //攻撃箇所の設定(足)
         if (attackType == TYPE_ATTACK_POINT_HAND_FOOT) {
             //足の攻撃Box設定
-            mLeftFootBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
-            mRightFootBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            mLeftFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
+            mRightFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
             SKM.getManager().addEnemy(mLeftFootBox);
             SKM.getManager().addEnemy(mRightFootBox);
         }
@@ -124,20 +124,20 @@ public class Enemy extends Man {
 
         //弱点
         if (mWeakPoint != null) {
-            mWeakPoint.setSize(SKMUtil.toInt(mScale * 12));
+            mWeakPoint.setSize(DoubleUtil.toInt(mScale * 12));
         }
         //攻撃箇所
         if (mLeftHandBox != null) {
-            mLeftHandBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
+            mLeftHandBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
         }
         if (mRightHandBox != null) {
-            mRightHandBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
+            mRightHandBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
         }
         if (mLeftFootBox != null) {
-            mLeftFootBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
+            mLeftFootBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
         }
         if (mRightFootBox != null) {
-            mRightFootBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
+            mRightFootBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
         }
     }
 
@@ -280,7 +280,7 @@ public class Enemy extends Man {
 
         double newX = x0 - 1.5 * mScale * Math.cos(rad);
         double newY = y0 - 1.5 * mScale * Math.sin(rad);
-        mLeftHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mLeftHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }
 
     //右腕の設定
@@ -294,7 +294,7 @@ public class Enemy extends Man {
 
         double newX = x0 - 1.5 * mScale * Math.cos(rad);
         double newY = y0 - 1.5 * mScale * Math.sin(rad);
-        mRightHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mRightHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }
 
     //左足の設定
@@ -309,7 +309,7 @@ public class Enemy extends Man {
 
         double newX = x0 + 1.0 * mScale * Math.cos(rad);
         double newY = y0 + 1.0 * mScale * Math.sin(rad);
-        mLeftFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mLeftFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }
 
     //右足の設定
@@ -322,7 +322,7 @@ public class Enemy extends Man {
 
         double newX = x0 + 1.0 * mScale * Math.cos(rad);
         double newY = y0 + 1.0 * mScale * Math.sin(rad);
-        mRightFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mRightFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }
 
     protected void setWeakPointPosition() {
@@ -347,8 +347,8 @@ public class Enemy extends Man {
         //頭と腰の長さの2/5と同じくらいの長さとする
         double toHeartLen = 2.0 * len / 5;
 
-        int weakX = SKMUtil.toInt((mIsDirRight ? 1 : -1) * 2 * mScale + faceX + Math.cos(rad) * toHeartLen);
-        int weakY = SKMUtil.toInt(Math.sin(rad) * toHeartLen + faceY);
+        int weakX = DoubleUtil.toInt((mIsDirRight ? 1 : -1) * 2 * mScale + faceX + Math.cos(rad) * toHeartLen);
+        int weakY = DoubleUtil.toInt(Math.sin(rad) * toHeartLen + faceY);
 
         mWeakPoint.setXY(weakX, weakY);
     }
@@ -497,16 +497,16 @@ public class Enemy extends Man {
     @Override
     protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mIsEvil) {
-            int r = SKMUtil.toInt(5 * scale);
+            int r = DoubleUtil.toInt(5 * scale);
             g.fillOval(bodyXs[6] - r, bodyYs[6] - r, r * 2, r * 2);
 
-            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * SKMUtil.toInt(0.8 * scale);
-            int noseY = bodyYs[6] - SKMUtil.toInt(1.2 * scale);
-            int eyeDx = SKMUtil.toInt(0.4 * scale);
-            int eyeY = noseY - SKMUtil.toInt(0.1 * scale);
+            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(0.8 * scale);
+            int noseY = bodyYs[6] - DoubleUtil.toInt(1.2 * scale);
+            int eyeDx = DoubleUtil.toInt(0.4 * scale);
+            int eyeY = noseY - DoubleUtil.toInt(0.1 * scale);
 
             SKMRadialGradient rg;
-            int eyeHW = SKMUtil.toInt(1.8 * scale);
+            int eyeHW = DoubleUtil.toInt(1.8 * scale);
             int eyeHH = eyeHW;
             rg = new SKMRadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
             g.setGradient(rg);
@@ -521,17 +521,17 @@ public class Enemy extends Man {
 
             g.setColor(Color2.BLACK);
 
-            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * SKMUtil.toInt(2 * scale);
-            int noseY = bodyYs[6] - SKMUtil.toInt(1.2 * scale);
-            int eyeDx = SKMUtil.toInt(0.4 * scale);
-            int eyeY = noseY - SKMUtil.toInt(0.5 * scale);
-            int eyeHW = SKMUtil.toInt(2 * scale) / 2;
-            int eyeHH = SKMUtil.toInt(1.5 * eyeHW);
+            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(2 * scale);
+            int noseY = bodyYs[6] - DoubleUtil.toInt(1.2 * scale);
+            int eyeDx = DoubleUtil.toInt(0.4 * scale);
+            int eyeY = noseY - DoubleUtil.toInt(0.5 * scale);
+            int eyeHW = DoubleUtil.toInt(2 * scale) / 2;
+            int eyeHH = DoubleUtil.toInt(1.5 * eyeHW);
             g.fillOval(noseX - eyeHW * 2 - eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
             g.fillOval(eyeHW * 0 + noseX + eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
 
-            int mouthHW = SKMUtil.toInt(1.2 * eyeHW);
-            int mouthHH = SKMUtil.toInt(1.5 * mouthHW);
+            int mouthHW = DoubleUtil.toInt(1.2 * eyeHW);
+            int mouthHH = DoubleUtil.toInt(1.5 * mouthHW);
             g.fillOval(noseX - mouthHW, noseY + mouthHH, mouthHW * 2, mouthHH * 2);
         }
     }

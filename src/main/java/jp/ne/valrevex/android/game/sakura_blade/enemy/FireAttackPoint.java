@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -51,7 +51,7 @@ public class FireAttackPoint extends AttackPoint {
 			int imageW = w;
 			// Keeps the aspect ratio. For example, a 66×100 frame at w = 30 becomes 30×45. Frames
 			// are left alone if the width already matches.
-			int imageH = SKMUtil.toInt((double) (mFireImages[0].getHeight()) * w / mFireImages[0].getWidth());
+			int imageH = DoubleUtil.toInt((double) (mFireImages[0].getHeight()) * w / mFireImages[0].getWidth());
 			for (int i = 0; i < mFireImages.length; i++) {
 				mFireImages[i].resize(imageW, imageH);
 			}
@@ -68,7 +68,7 @@ public class FireAttackPoint extends AttackPoint {
 	@Override
 	protected void myPaint(GameCanvas g) {
 		// Advances one frame every 4 counts and wraps around.
-		int index = SKMUtil.toInt(mPaintCount / 4) % mFireImages.length;
+		int index = DoubleUtil.toInt(mPaintCount / 4) % mFireImages.length;
 		// Fully transparent frames are not drawn.
 		if (mFireImages[index].getAlpha() != 0) {
 			g.drawCenteringImage(mFireImages[index], mDrawX, mDrawY);

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -250,7 +250,7 @@ public class Jibashiri extends Boss {
         // The box sits 2*mScale from the hand toward the elbow. With scale 6 that is 12 units.
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mLeftHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mLeftHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }    
 
     @Override
@@ -262,7 +262,7 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mRightHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mRightHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }    
 
     @Override
@@ -275,7 +275,7 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mLeftFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mLeftFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }    
 
     @Override
@@ -287,7 +287,7 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mRightFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
+        mRightFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
     }    
     
     @Override

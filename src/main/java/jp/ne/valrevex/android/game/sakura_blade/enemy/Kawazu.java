@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.LightBlade;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -76,7 +76,7 @@ public class Kawazu extends Enemy {
                 double tmpBulletSpeed = mBulletSpeed;
                 mBulletSpeed = 20;
                 double rad = getRad(SKM.getManager().getMine()) + SKM.getRandom().nextSignInt(40) * (Math.PI / 180);
-                shotByRadian(SKMUtil.toInt(getFaceX()), SKMUtil.toInt(getFaceY()), rad);
+                shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), rad);
                 SKM.getManager().playSound("fire");
                 mBulletSpeed = tmpBulletSpeed;
             }
@@ -98,8 +98,8 @@ public class Kawazu extends Enemy {
             if(0<mSpeedY) {
                 // At the top of the jump it shoots once, only on odd-numbered jumps.
                 if(((mJumpNum % 2) == 1) && (!mIsShot)) {
-                    shot(SKMUtil.toInt(getFaceX()),
-                        SKMUtil.toInt(getFaceY()));
+                    shot(DoubleUtil.toInt(getFaceX()),
+                        DoubleUtil.toInt(getFaceY()));
                     SKM.getManager().playSound("fire");
                     mIsShot = true;
                 }
@@ -110,7 +110,7 @@ public class Kawazu extends Enemy {
         if(mPhase == 2) { // ジャンプ中
             mSpeedY += 0.4;
             // Reaching y = -mSizeH/2 counts as landing.
-            if(mY == -SKMUtil.toInt(mSizeH / 2)) {
+            if(mY == -DoubleUtil.toInt(mSizeH / 2)) {
                 setPhase(0);
             }
         }

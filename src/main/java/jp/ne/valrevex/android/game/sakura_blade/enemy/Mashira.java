@@ -4,8 +4,8 @@ import jp.ne.valrevex.android.game.sakura_blade.bullet.BigBullet;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.RandomTool;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -124,7 +124,7 @@ public class Mashira extends Boss {
      * ジャンプする
      */
     private final void jump() {
-        SKMRandomTool random = SKM.getRandom();
+        RandomTool random = SKM.getRandom();
         // Horizontal speed is nextInt(8, 16) toward the player. Vertical speed is -14 minus
         // nextInt(20)/10, so a roll of 15 gives -15.5.
         setSpeedXY((SKM.getManager().getMine().getX() < mX ? -1 : 1) * random.nextInt(8, 16),
@@ -176,10 +176,10 @@ public class Mashira extends Boss {
                 if (mCount == 30) {
                     mBulletSpeed = 30;
                     mBulletType = 101;
-                    int shotX = SKMUtil.toInt(getLeftHandX());
-                    int shotY = SKMUtil.toInt(getLeftHandY());
+                    int shotX = DoubleUtil.toInt(getLeftHandX());
+                    int shotY = DoubleUtil.toInt(getLeftHandY());
                     double toMineRad = getRadToMine(shotX, shotY);
-                    SKMRandomTool random = SKM.getRandom();
+                    RandomTool random = SKM.getRandom();
                     // Five bullets, each offset from the aim by its own nextSignInt(30) degrees.
                     for (int i = 0; i < 5; i++) {
                         double shotRad = toMineRad + random.nextSignInt(30) * Math.PI / 180;
@@ -214,8 +214,8 @@ public class Mashira extends Boss {
                     if (c == 10) {
                         mBulletSpeed = 30;
                         mBulletType = 101;
-                        int shotX = SKMUtil.toInt(getLeftHandX());
-                        int shotY = SKMUtil.toInt(getLeftHandY());
+                        int shotX = DoubleUtil.toInt(getLeftHandX());
+                        int shotY = DoubleUtil.toInt(getLeftHandY());
                         double shotRad = getRadToMine(shotX, shotY)
                                 + SKM.getRandom().nextSignInt(10) * Math.PI / 180;
                         shotByRadian(shotX, shotY, shotRad);

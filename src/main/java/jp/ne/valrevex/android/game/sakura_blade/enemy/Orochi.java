@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 /**
  * Orochi(大蛇）
@@ -62,7 +62,7 @@ public class Orochi extends Boss {
         // Segments are separate enemies registered with the manager. They start invisible and
         // follow the head's trail.
         MainView manager = (MainView) SKM.getManager();
-        int size = SKMUtil.toInt(10 * mScale);
+        int size = DoubleUtil.toInt(10 * mScale);
         for (int i = 0; i < mBodyNum; i++) {
             FireAttackPoint ap = new FireAttackPoint(size, size, this);
             ap.setAlpha(0);

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 //---------------------------------------------------------------------------
 //自機死亡演出
@@ -81,8 +81,8 @@ public class SaulBall
 		int alpha=255-mCount*6;
 		if( 0<alpha)
 		{
-			int x=SKMUtil.toInt(mX);
-			int y=SKMUtil.toInt(mY);
+			int x=DoubleUtil.toInt(mX);
+			int y=DoubleUtil.toInt(mY);
 			// Gradient radius 100 matches the 200 px oval, fading from the alpha at the centre to
 			// clear at the edge.
 			SKMRadialGradient rg = new SKMRadialGradient(x,y,100,new float[]{0,1},new Color2[]{new Color2(255,255,255,alpha),new Color2(255,255,255,0)});

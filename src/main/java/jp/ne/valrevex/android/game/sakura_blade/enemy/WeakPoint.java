@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -49,7 +49,7 @@ public class WeakPoint extends GameCharacter {
     // Frames are rescaled only when size differs from the first frame's width, keeping aspect
     // ratio with height = size. E.g. a 66x100 frame with size 50 becomes 33x50.
     if (size != mFireImages[0].getWidth()) {
-      int imageW = SKMUtil.toInt((double) mFireImages[0].getWidth() * size / mFireImages[0].getHeight());
+      int imageW = DoubleUtil.toInt((double) mFireImages[0].getWidth() * size / mFireImages[0].getHeight());
       int imageH = size;
       for (int i = 0; i < mFireImages.length; i++) {
         mFireImages[i].resize(imageW, imageH);
@@ -88,15 +88,15 @@ public class WeakPoint extends GameCharacter {
 
   @Override
   protected void myPaint(GameCanvas g) {
-    g.drawCenteringImage(mFireImages[SKMUtil.toInt(mCount / 5) % mFireImages.length], mDrawX, mDrawY);
+    g.drawCenteringImage(mFireImages[DoubleUtil.toInt(mCount / 5) % mFireImages.length], mDrawX, mDrawY);
     if (mHitCount > 0) {
       // Alpha fades linearly over the flash, e.g. count 1 gives about 242, count 10 about 127, and
       // count 20 gives 0, which is not drawn.
-      int alpha = SKMUtil.toInt((20 - mHitCount) * 255 / 20.);
+      int alpha = DoubleUtil.toInt((20 - mHitCount) * 255 / 20.);
       if (alpha > 0) {
         // The ring grows with the count and the parent's scale, e.g. count 8 at scale 1 gives
         // radius 15.
-        int r = SKMUtil.toInt((mHitCount + 2) * mParent.getScale() * 1.5);
+        int r = DoubleUtil.toInt((mHitCount + 2) * mParent.getScale() * 1.5);
         Color2 transparentColor = new Color2(255, 250, 0, 0);
         Color2 outColor = new Color2(255, 250, 0, alpha);
         // The inner half of the radius stays transparent, so only an outer ring shows.

@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 public class Yukikage extends Boss
 {
@@ -505,8 +505,8 @@ public class Yukikage extends Boss
 				}
 				if(tmpChargeCount<Math.PI&&Math.PI<=mChargeCount)
 				{
-					mEffects.add(new SwordEffect(SKMUtil.toInt(getRightHandX())
-						,SKMUtil.toInt(getRightHandY()),180,180,180,this,true));
+					mEffects.add(new SwordEffect(DoubleUtil.toInt(getRightHandX())
+						,DoubleUtil.toInt(getRightHandY()),180,180,180,this,true));
 					playSound("charge");
 				}
 				// Resetting to 0 ends the charge and stops getArmRad from using the charge angle.
@@ -630,7 +630,7 @@ public class Yukikage extends Boss
 		{
 			// The glow bobs 100 up and down over 200 frames and fades in at 2 per frame, full by
 			// count 128.
-			int y=mY+((mPhase==-1)?SKMUtil.toInt(100*Math.sin(mCount*Math.PI/100)):0);
+			int y=mY+((mPhase==-1)?DoubleUtil.toInt(100*Math.sin(mCount*Math.PI/100)):0);
 			int a=255;
 			if(mPhase==-1)
 			{
@@ -724,13 +724,13 @@ public class Yukikage extends Boss
 	@Override
 	protected	void	paintFace(GameCanvas g,int[] xs,int[] ys,double scale)
 	{
-		int r=SKMUtil.toInt(5*scale);
+		int r=DoubleUtil.toInt(5*scale);
 		g.fillOval(xs[6]-r,ys[6]-r,r*2,r*2);
-		int x1=xs[6]+SKMUtil.toInt(0.8*scale)*(mIsDirRight?1:-1);
-		int y1=ys[6]-SKMUtil.toInt(1.2*scale);
-		int dx=SKMUtil.toInt(0.4*scale);
-		y1-=SKMUtil.toInt(0.1*scale);
-		int w=SKMUtil.toInt(1.8*scale);
+		int x1=xs[6]+DoubleUtil.toInt(0.8*scale)*(mIsDirRight?1:-1);
+		int y1=ys[6]-DoubleUtil.toInt(1.2*scale);
+		int dx=DoubleUtil.toInt(0.4*scale);
+		y1-=DoubleUtil.toInt(0.1*scale);
+		int w=DoubleUtil.toInt(1.8*scale);
 		int h=w;
 		Color2 inColor=Color2.RED;
 		Color2 outColor=Color2.BLACK;

@@ -5,8 +5,8 @@ import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.RandomTool;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 /**
  * 舞散る花びら
@@ -20,7 +20,7 @@ class Hanabira {
   private BitmapImage mImage;
   private int mCount;
 
-  public Hanabira(double x, double y, SKMRandomTool random) {
+  public Hanabira(double x, double y, RandomTool random) {
     mX = x;
     // Petals start spread up to 299 px below y and drift left at up to 2.9 px per frame.
     mY = y + random.nextInt(300);
@@ -47,7 +47,7 @@ class Hanabira {
     } else {
       mSpeedX -= 0.1;
     }
-    int checkSpeed = SKMUtil.toInt(mSpeedX);
+    int checkSpeed = DoubleUtil.toInt(mSpeedX);
     if (checkSpeed == -18 || checkSpeed == 2) {
       mIsMoveToRight = !mIsMoveToRight;
     }
@@ -60,7 +60,7 @@ class Hanabira {
     g.saveTransform();
     // Spins 0.06 rad per frame. The random start count gives each petal its own angle.
     g.rotate(0.06 * mCount, mX, mY);
-    g.drawCenteringImage(mImage, SKMUtil.toInt(mX), SKMUtil.toInt(mY));
+    g.drawCenteringImage(mImage, DoubleUtil.toInt(mX), DoubleUtil.toInt(mY));
     g.restoreTransform();
   }
 }

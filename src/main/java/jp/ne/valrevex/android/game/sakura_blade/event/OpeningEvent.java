@@ -12,8 +12,8 @@ import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.RandomTool;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
 import jp.ne.valrevex.util.ui.BaseButton;
 
@@ -68,7 +68,7 @@ public class OpeningEvent extends EventBase
     private boolean mIsDominantHandLeft;
     private boolean mIsBgmPlay;
 
-    private SKMRandomTool mRandom;
+    private RandomTool mRandom;
     /**
      * タイトルの生成
      */
@@ -141,7 +141,7 @@ public class OpeningEvent extends EventBase
         
         mFlowStrings = new Gimmick[5];
         // Fixed seed 0 for the petal generator.
-        mRandom = new SKMRandomTool(0L);
+        mRandom = new RandomTool(0L);
         mHanabiras = new Hanabira[12];
         mMineNumber = manager.getMineNumber();
         if( mMineNumber == 0 )
@@ -548,7 +548,7 @@ public class OpeningEvent extends EventBase
             mFlowStrings[0].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 
                     PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR);
         }
-        if( mCount == PHASE_PRESENTS_END - SKMUtil.toInt(31.0) - 50 )
+        if( mCount == PHASE_PRESENTS_END - DoubleUtil.toInt(31.0) - 50 )
         {
             mFlowStrings[0].setRGBLim(0, 0, 0);
         }
@@ -578,7 +578,7 @@ public class OpeningEvent extends EventBase
             if( storyCount % 256 == 0 )
             {
                 Font f = new Font(Font.SERIF, Font.BOLD,22);
-                final int i = SKMUtil.toInt(storyCount / 256);
+                final int i = DoubleUtil.toInt(storyCount / 256);
                 mFlowStrings[i] = new Gimmick(f, SKM.getI18N().getString("story"+i+"_"+mMineNumber), 
                         true, dw / 2, (i + 2) * dh / 7);
                 mFlowStrings[i].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 0x03,0x03,0x03);

@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMPoint;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 /**
  * Button that can show a leaf mark when its stage is cleared, plus an optional small reading line
@@ -48,8 +48,8 @@ class TitleButton extends MyFrameButton
     // Centering uses mBaseTitle rather than mText, so setBaseTitle must be called before painting,
     // and mText starts where the base title would start.
     SKMPoint p = g.getCenteringStringPosition(mBaseTitle, mX + mWidth / 2, mY + mHeight / 2);
-    int x = SKMUtil.toInt(p.getX());
-    int y = SKMUtil.toInt(p.getY());
+    int x = DoubleUtil.toInt(p.getX());
+    int y = DoubleUtil.toInt(p.getY());
     g.drawString(this.mText, x, y);
 
     boolean yomi = SKM.getManager().getBooleanSetting("yomi", false);

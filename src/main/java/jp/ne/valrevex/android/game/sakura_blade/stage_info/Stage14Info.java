@@ -10,17 +10,17 @@ import app.game.Rail;
 import app.game.Lantern;
 
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 
 /**
- * Rail layout and animal spawns are drawn from AppHolder's RandomSource, so each load differs.
+ * Rail layout and animal spawns are drawn from AppHolder's RandomTool, so each load differs.
  */
 public class Stage14Info extends StageInfo{
 
-    private RandomSource random;
+    private RandomTool random;
 
     public Stage14Info() {
         startY = -1500;

@@ -8,7 +8,6 @@ import app.game.Lantern;
 
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 
 /**
@@ -70,7 +69,7 @@ public class Stage1Info extends StageInfo
 						// Within 800 of the guide: if the player is over 500 above it and to its
 						// right, the target goes on the guide's head (type 1). Otherwise it goes
 						// 300 right of the guide and 1200 above it.
-						if(IntMath.absInt(guide.getX()-mine.getX()) < TUTORIAL_NEAR_BOSS_DISTANCE)
+						if(Math.abs(guide.getX()-mine.getX()) < TUTORIAL_NEAR_BOSS_DISTANCE)
 						{
 							if(mine.getY() < guide.getY()-TUTORIAL_SCROLL_BASE_X && guide.getX() < mine.getX())
 							{
@@ -98,7 +97,7 @@ public class Stage1Info extends StageInfo
 							if(mine.getY() < -TUTORIAL_SCROLL_BASE_X)
 							{
 								double d = TUTORIAL_PLAYER_SCROLL_X;;
-								if(IntMath.absDouble(mine.getSpeedX()) < 8)
+								if(Math.abs(mine.getSpeedX()) < 8)
 								{
 									d = TUTORIAL_FAR_SCROLL_X;
 								}

@@ -9,7 +9,6 @@ import app.game.TowerObstacle;
 
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 
@@ -133,7 +132,7 @@ public class Stage20Info extends StageInfo
 						}
 					}
 					// 近すぎる場合は置かない
-					if(tipDir!=0 && dist < 1100 && IntMath.absInt(tx-targetX) < 300)
+					if(tipDir!=0 && dist < 1100 && Math.abs(tx-targetX) < 300)
 					{
 						objs[i] = null;
 						targetX = 0;

@@ -13,8 +13,7 @@ import app.enemy.EnemyGuard;
 import app.game.TowerObstacle;
 
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
-import jp.ne.valrevex.util.andr_applet.IntMath;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -29,7 +28,7 @@ public class Stage28Info extends StageInfo {
   private double sqrtFraction;
 
   /** ランダム */
-  private RandomSource random = AppHolder.getRandom();
+  private RandomTool random = AppHolder.getRandom();
 
   public Stage28Info() {
     startY = -1200;
@@ -180,7 +179,7 @@ public class Stage28Info extends StageInfo {
 
           // Only on 1000 steps, a floor part too close to the last non-floor offset becomes a null
           // row.
-          if (floor && step < 1100 && IntMath.abs(ox - prevX) < 300) {
+          if (floor && step < 1100 && Math.abs(ox - prevX) < 300) {
             parts[i] = null;
             prevX = 0;
           } else {

@@ -13,14 +13,14 @@ import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 /**
  * Enemies are scattered at random and refilled in batches during play; rails and lanterns follow a
  * fixed pattern with random lanterns in the gaps.
  */
 public class Stage29Info extends StageInfo {
-  private RandomSource random;
+  private RandomTool random;
 
   private final void spawnEnemies(int count) {
     // With bounds -9000..0 this is 7000, so max is 35 slots 200 apart. Bounds must span more than

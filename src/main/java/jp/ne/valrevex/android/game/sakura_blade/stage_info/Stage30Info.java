@@ -10,14 +10,13 @@ import app.game.TowerObstacle;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.IntMath;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 import boss.BladeBoss3;
 
 public class Stage30Info extends StageInfo {
   //タイム30秒
-  private RandomSource random;
+  private RandomTool random;
 
   /**
    * Same placement as Stage29Info: with bounds -9000..0, 35 slots 200 apart, from -8000 to about
@@ -143,7 +142,7 @@ public class Stage30Info extends StageInfo {
           // A side-1 attachment is left null when towers are only 1000 apart and it lies within
           // 300 of the last side -1 offset. lastX 0 matches nothing, since offsets are always -600
           // or less.
-          if (os && (currentX - d) < 1100 && IntMath.abs(ox - lastX) < 300) {
+          if (os && (currentX - d) < 1100 && Math.abs(ox - lastX) < 300) {
             datas[i] = null;
             lastX = 0;
           } else {

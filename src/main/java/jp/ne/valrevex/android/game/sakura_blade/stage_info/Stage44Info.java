@@ -11,7 +11,7 @@ import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 /**
  * Villagers are held and driven by this stage rather than by the scene.
@@ -64,7 +64,7 @@ public class Stage44Info extends StageInfo {
 		// The draw width is split into 11 columns starting at x -200, and each villager is
 		// jittered right by less than width / 8. A draw width below 88 makes that bound 0.
 		int width = w / 11;
-		RandomSource r = AppHolder.getRandom();
+		RandomTool r = AppHolder.getRandom();
 		for (int i = 0; i < 11; i++) {
 			int x = 0 + i * width - 200;
 			x += r.nextInt(width / 8);

@@ -12,11 +12,11 @@ import jp.ne.valrevex.android.game.sakura_blade.GameMap;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RandomSource;
+import jp.ne.valrevex.util.RandomTool;
 
 public class Stage45Info extends StageInfo {
 
-	private RandomSource random;
+	private RandomTool random;
 
 	@Override
 	protected void onUpdate(int frame) {

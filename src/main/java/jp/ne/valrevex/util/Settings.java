@@ -1,11 +1,9 @@
-package jp.ne.valrevex.util.andr_applet;
+package jp.ne.valrevex.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-
-public class GameSettings {
+public class Settings {
 	/**
 	 * The file is named appName + "_pref" with MODE_PRIVATE.
 	 */
@@ -21,7 +19,7 @@ public class GameSettings {
 	 * @param context コンテキスト
 	 * @param appName アプリケーション名
 	 */
-	public GameSettings(Context context, String appName) {
+	public Settings(Context context, String appName) {
 		// 設定取得
 		mPref = context.getSharedPreferences(appName + "_pref", Context.MODE_PRIVATE);	
 	}
@@ -61,43 +59,12 @@ public class GameSettings {
 	public String get(String key, String defaultValue){
 		return mPref.getString(key, defaultValue);
 	}
-
-	public long getLong(String key, long defaultValue){
-		return mPref.getLong(key, defaultValue);
-	}
-
-	/**
-	 * The stored value as it is, of whatever type it was written with; null when the key is unset.
-	 */
-	public Object get(String key){
-		return mPref.getAll().get(key);
-	}
-
-	/**
-	 * The stored keys that start with prefix; every stored key when prefix is null.
-	 */
-	public String[] getKeys(String prefix){
-		ArrayList<String> keys = new ArrayList<String>();
-		for (String key : mPref.getAll().keySet()) {
-			if (prefix == null || key.startsWith(prefix)) {
-				keys.add(key);
-			}
-		}
-		return keys.toArray(new String[keys.size()]);
-	}
 	
 	public void set(String key, int value){
 		if(mEditor == null){
 			mEditor = mPref.edit();
 		}
 		mEditor.putInt(key, value);
-	}
-	
-	public void set(String key, long value){
-		if(mEditor == null){
-			mEditor = mPref.edit();
-		}
-		mEditor.putLong(key, value);
 	}
 	
 	public void set(String key, double value){

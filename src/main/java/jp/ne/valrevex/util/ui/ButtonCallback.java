@@ -1,8 +1,8 @@
-package jp.ne.valrevex.util.andr_applet;
+package jp.ne.valrevex.util.ui;
 
 /**
  * Invoked through BaseButton.pressed(); hit testing does not call it.
  */
-public interface ClickListener {
+public interface ButtonCallback {
 	public void pressed();
 }

@@ -1,5 +1,0 @@
-package jp.ne.valrevex.util.andr_applet;
-
-public interface TextChangeListener {
-	void onChanged();
-}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdManagerAdRequest: a request that carries nothing.
+package com.google.android.gms.ads.admanager;
+
+public class AdManagerAdRequest {
+    private AdManagerAdRequest() {
+    }
+
+    public static class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

@@ -1070,7 +1070,7 @@ public class TitleScene extends BaseScreen {
                 // Without billing, the error is shown and the state stays. Otherwise message is
                 // cleared first, so state 9 shows the connecting animation until the restore
                 // reports text.
-                if (AppHolder.getBilling() == null) {
+                if (AppHolder.getBillingManager() == null) {
                     this.game.playSound("beep");
                     this.game.showMessage(
                             AppHolder.getCommonStrings().get("TITLE_ERROR_INTERNET_CONNECTION"),
@@ -1081,7 +1081,7 @@ public class TitleScene extends BaseScreen {
                         @Override
                         public void onReady(String a) {
                             fadeToState(9);
-                            AppHolder.getBilling().restoreAppPurchased(new TextListener() {
+                            AppHolder.getBillingManager().restoreAppPurchased(new TextListener() {
                                 @Override
                                 public void onInput(String text) {
                                     message = text;

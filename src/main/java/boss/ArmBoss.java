@@ -3,7 +3,7 @@ package boss;
 import app.game.SolidBlock;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.DPoint;
+import jp.ne.valrevex.util.andr_applet.DoublePoint;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -208,7 +208,7 @@ public class ArmBoss extends BossEnemy4 {
     // Scans from the rightmost landing point and takes the first one within 300 of mX. If none is
     // that close, no jump starts.
     for (int i = landingPoints.size() - 1; i >= 0; i--) {
-      DPoint p = (DPoint) landingPoints.elementAt(i);
+      DoublePoint p = (DoublePoint) landingPoints.elementAt(i);
       if (p.getX() - 300 < mX && mX < p.getX() + 300) {
         fromIdx = i;
         break;
@@ -228,7 +228,7 @@ public class ArmBoss extends BossEnemy4 {
     }
 
     //どこに飛ぶか
-    DPoint to = (DPoint) landingPoints.elementAt(toIdx);
+    DoublePoint to = (DoublePoint) landingPoints.elementAt(toIdx);
 
     // Aims half the boss height above the block's y.
     launchToward(mRealX, mRealY, to.getX(), to.getY() - (mSizeH / 2));
@@ -248,9 +248,9 @@ public class ArmBoss extends BossEnemy4 {
       for (int i = obs.size() - 1; i >= 0; i--) {
         SolidBlock pb = (SolidBlock) obs.elementAt(i);
         if (pb.isSolid()) {
-          DPoint p = new DPoint(pb.getX(), pb.getY());
+          DoublePoint p = new DoublePoint(pb.getX(), pb.getY());
           for (int j = landingPoints.size() - 1; j >= 0; j--) {
-            DPoint pj = (DPoint) landingPoints.elementAt(j);
+            DoublePoint pj = (DoublePoint) landingPoints.elementAt(j);
             if (pj.getX() <= p.getX()) {
               landingPoints.insertAt(j + 1, p);
               p = null;

@@ -4,7 +4,7 @@ import effect.Steerable;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.RadialPaint;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 
 public class SparkParticle extends Steerable {
   public SparkParticle(int x, int y, int orient) {
@@ -60,7 +60,7 @@ public class SparkParticle extends Steerable {
     }
     int drawX = DoubleUtil.toInt(x);
     int drawY = DoubleUtil.toInt(y);
-    g.setPaint(new RadialPaint(drawX, drawY, 100, new float[]{0, 1},
+    g.setPaint(new RadialGradient(drawX, drawY, 100, new float[]{0, 1},
         new Color2[]{new Color2(255, 255, 255, alpha),
             new Color2(255, 255, 255, 0)}));
     g.fillOval(drawX - 100, drawY - 100, 200, 200);

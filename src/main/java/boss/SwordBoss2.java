@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.Gradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -599,9 +599,9 @@ public class SwordBoss2 extends BossEnemy4 {
                     return;
                 }
             }
-            c.setShader(new Gradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.setShader(new RadialGradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
             c.fillCircle(((eyeX - (eyeR * 2)) - sep), (eyeY - eyeR), eyeR * 2, eyeR * 2);
-            c.setShader(new Gradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.setShader(new RadialGradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
             c.fillCircle(eyeX + sep, eyeY - eyeR, eyeR * 2, eyeR * 2);
             c.setShader(null);
         }
@@ -624,7 +624,7 @@ public class SwordBoss2 extends BossEnemy4 {
                     a = 255;
                 }
             }
-            c.setShader(new Gradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, 255, 255, a), new Color2(255, 255, 255, 0)}));
+            c.setShader(new RadialGradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, 255, 255, a), new Color2(255, 255, 255, 0)}));
             c.fillCircle(this.mDrawX - 100, waveCenterY - 100, 200, 200);
         } else if (this.mPhase == -3 || this.mPhase == -5) {
             super.paintManBody(c, parts, size, scale);
@@ -645,7 +645,7 @@ public class SwordBoss2 extends BossEnemy4 {
             if (flickerStep == 8 || flickerStep == 9) {
                 waveSize2 += 100;
             }
-            c.setShader(new Gradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, a2, a2), new Color2(255, a2, a2, 0)}));
+            c.setShader(new RadialGradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, a2, a2), new Color2(255, a2, a2, 0)}));
             c.fillCircle(this.mDrawX - waveSize2, this.mDrawY - waveSize2, waveSize2 * 2, waveSize2 * 2);
         } else if (this.mPhase == 4) {
             if (this.mCount >= 50) {

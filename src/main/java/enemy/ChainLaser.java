@@ -10,7 +10,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.PointD;
+import jp.ne.valrevex.util.andr_applet.DoublePoint;
 import jp.ne.valrevex.util.andr_applet.game.BulletShooter;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -29,7 +29,7 @@ public class ChainLaser extends GameObject {
         leftPoints = new ObjectList();
         // Seeded with the start point. Each frame adds one point at the front and one at the back,
         // forming the outline.
-        leftPoints.add(new PointD(x, y));
+        leftPoints.add(new DoublePoint(x, y));
         rightPoints = new ObjectList();
         mIsNotDieOut = true; //画面外では消さない。
         // Fixed at construction. It decides whether the trail stores points or fires bullets at
@@ -76,7 +76,7 @@ public class ChainLaser extends GameObject {
             //マインなら弾を発射する。
             if (forMine) {
                 for (int i = rightPoints.size() - 1; i >= 0; i--) {
-                    PointD p = (PointD) rightPoints.get(i);
+                    DoublePoint p = (DoublePoint) rightPoints.get(i);
                     fireBullet(DoubleUtil.toInt(p.getX()), DoubleUtil.toInt(p.getY()), usesMine, null);
                 }
                 if (target instanceof BladeBoss3) {
@@ -93,7 +93,7 @@ public class ChainLaser extends GameObject {
                         // Half the head's hit width plus a margin of 30.
                         double r = head.getMaxW() / 2 + 30;
                         for (int i = rightPoints.size() - 1; i >= 0; i--) {
-                            PointD p = (PointD) rightPoints.get(i);
+                            DoublePoint p = (DoublePoint) rightPoints.get(i);
                             double dx = Math.abs(x - p.getX());
                             double dy = Math.abs(y - p.getY());
                             if (dx < r && dy < r) {
@@ -120,7 +120,7 @@ public class ChainLaser extends GameObject {
             for (int i = 0; i < 20; i++) {
                 if (usesMine) {
                     //マインなら、追加する。
-                    PointD p = new PointD(mTmpX + sizeX * i, mTmpY + sizeY * i);
+                    DoublePoint p = new DoublePoint(mTmpX + sizeX * i, mTmpY + sizeY * i);
                     rightPoints.add(p);
                 } else {
                     fireBullet(DoubleUtil.toInt(mTmpX + sizeX * i)
@@ -130,7 +130,7 @@ public class ChainLaser extends GameObject {
         }
         double rad;
         if (usesMine) {
-            rightPoints.add(new PointD(mX, mY));
+            rightPoints.add(new DoublePoint(mX, mY));
         } else {
             fireBullet(mX, mY, usesMine, null);
         }
@@ -141,9 +141,9 @@ public class ChainLaser extends GameObject {
         int depth = 10 + DoubleUtil.toInt(mCount / 3);
         // The left side goes to the front and the right side to the back. The list therefore runs
         // out along one edge and back along the other, giving one closed polygon.
-        leftPoints.add(0, new PointD(mRealX + depth * Math.cos(rad + Math.PI / 2)
+        leftPoints.add(0, new DoublePoint(mRealX + depth * Math.cos(rad + Math.PI / 2)
                 , mRealY + depth * Math.sin(rad + Math.PI / 2)));
-        leftPoints.add(new PointD(mRealX + depth * Math.cos(rad - Math.PI / 2)
+        leftPoints.add(new DoublePoint(mRealX + depth * Math.cos(rad - Math.PI / 2)
                 , mRealY + depth * Math.sin(rad - Math.PI / 2)));
     }
 
@@ -157,7 +157,7 @@ public class ChainLaser extends GameObject {
             int[] xPoints = new int[length];
             int[] yPoints = new int[length];
             for (int i = length - 1; i >= 0; i--) {
-                PointD p = (PointD) leftPoints.get(i);
+                DoublePoint p = (DoublePoint) leftPoints.get(i);
                 xPoints[i] = DoubleUtil.toInt(p.getX());
                 yPoints[i] = DoubleUtil.toInt(p.getY());
             }

@@ -35,7 +35,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.GradientPaint;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.RadialGradientPaint;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class EndingScene extends BaseScreen {
@@ -163,7 +163,7 @@ public class EndingScene extends BaseScreen {
 		float[] fraction = {0.0f,1.0f};
         Color2[] colors = {new Color2(220,190,100,140),new Color2(0,0,0,220)};
 		
-        RadialGradientPaint paint = new RadialGradientPaint(270,zarefuneY-5, 300, fraction, colors);
+        RadialGradient paint = new RadialGradient(270,zarefuneY-5, 300, fraction, colors);
 		g.setPaint(paint);
 		g.fillRect(0,zarefuneY - 10, w, h - zarefuneY + 10);
 		for (int i = 0; i < w; i += wave_image_width) {

@@ -239,10 +239,10 @@ public class GameCanvas {
 	/**
 	 * 文字列をセンタリングして描画するための基準点をSKMPointとして返します。
 	 */
-	public SKMPoint getCenteringStringPosition(String string, int centerX, int centerY){
+	public DoublePoint getCenteringStringPosition(String string, int centerX, int centerY){
 		PointF p = GraphicsFuncs.getStringPosition(
 				paint, string, centerX, centerY);
-		return new SKMPoint(p.x, p.y);
+		return new DoublePoint(p.x, p.y);
 	}
 	/**
 	 * 袋文字（縁取り文字）を描画します。<br>

@@ -3,7 +3,7 @@ package jp.ne.valrevex.util.andr_applet;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class SKMAlphaFilter implements SKMImageFilter {
+public class SKMAlphaFilter implements BitmapFilter {
 	private int mAlpha;
 	private int mAlphaColor;
 	
@@ -20,7 +20,7 @@ public class SKMAlphaFilter implements SKMImageFilter {
 	}
 
 	@Override
-	public Bitmap apply(Bitmap src) {
+	public Bitmap applyFilter(Bitmap src) {
 		// int[]にセット
 		int width = src.getWidth();
 		int height = src.getHeight();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Replaces only pixels whose whole ARGB value, alpha included, equals mOldColor.
  */
-public class SKMChangeFilter implements SKMImageFilter
+public class SKMChangeFilter implements BitmapFilter
 {
 	// 変換元の色
 	private int mOldColor;
@@ -18,7 +18,7 @@ public class SKMChangeFilter implements SKMImageFilter
 		mNewColor = newColor;
 	}
 	
-	public Bitmap apply(Bitmap src)
+	public Bitmap applyFilter(Bitmap src)
 	{
 		int w = src.getWidth();
 		int h = src.getHeight();

@@ -31,7 +31,7 @@ public final class SKMImageFuncs {
 	 * @return 加工後の画像
 	 */
 	 public static BitmapImage getFilteredImage(BitmapImage imgSource,
-    		SKMImageFilter imgFilter, Object imageAfter){
+    		BitmapFilter imgFilter, Object imageAfter){
 		return getFilteredImage(imgSource, imgFilter);
     }
 	/**
@@ -40,9 +40,9 @@ public final class SKMImageFuncs {
 	 * @param filter 画像を加工するクラス
 	 * @return 加工後の画像
 	 */
-	public static BitmapImage getFilteredImage(BitmapImage srcImage, SKMImageFilter filter){
+	public static BitmapImage getFilteredImage(BitmapImage srcImage, BitmapFilter filter){
 		// The filter receives the bitmap at its original resolution, not the drawn size.
-		Bitmap bitmap = filter.apply(srcImage.getImage().getBitmap());
+		Bitmap bitmap = filter.applyFilter(srcImage.getImage().getBitmap());
 		BitmapImage ret = new BitmapImage(new BitmapDrawable(
 				ImageLoader.getResources(), bitmap));
 		// The result takes over the source's drawn size, so it is displayed at the same size as
@@ -60,7 +60,7 @@ public final class SKMImageFuncs {
 	 * @return 加工後の画像
 	 */
     public static BitmapImage[] getFilteredImage(BitmapImage[] imgSource,
-    		SKMImageFilter imgFilter, Object imageAfter){
+    		BitmapFilter imgFilter, Object imageAfter){
     	return getFilteredImage(imgSource, imgFilter);
     }
 	/**
@@ -69,10 +69,10 @@ public final class SKMImageFuncs {
 	 * @param filter 画像を加工するクラス
 	 * @return 加工後の画像群
 	 */
-	public static BitmapImage[] getFilteredImage(BitmapImage[] srcImages, SKMImageFilter filter){
+	public static BitmapImage[] getFilteredImage(BitmapImage[] srcImages, BitmapFilter filter){
 		BitmapImage[] ret = new BitmapImage[srcImages.length];
 		for (int i=0 ; i<srcImages.length ; i++) {
-			Bitmap bitmap = filter.apply(srcImages[i].getImage().getBitmap());
+			Bitmap bitmap = filter.applyFilter(srcImages[i].getImage().getBitmap());
 			ret[i] = new BitmapImage(new BitmapDrawable(
 					ImageLoader.getResources(), bitmap));
 			// Each result is paired with its source by index, so ret has the same length and order

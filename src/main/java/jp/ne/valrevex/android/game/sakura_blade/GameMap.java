@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
+import jp.ne.valrevex.util.andr_applet.GradientPaint;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -101,7 +101,7 @@ public class GameMap extends GameMapBase
 		Color2 overColor = new Color2(60, 60, 80);
 		Color2 underColor = new Color2(100, 160, 250);
 		// Vertical gradient from a dark top to a blue bottom across the visible area.
-		SKMLinearGradient gp = new SKMLinearGradient(leftX, leftY, overColor, leftX, leftY + dh, underColor);
+		GradientPaint gp = new GradientPaint(leftX, leftY, overColor, leftX, leftY + dh, underColor);
 		g.setGradient(gp);
 		g.fillRect(leftX, leftY, dw + 1, dh);
 		// Cleared so later fills use plain colours.

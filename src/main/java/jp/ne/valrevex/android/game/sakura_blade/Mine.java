@@ -34,7 +34,7 @@ import jp.ne.valrevex.util.andr_applet.ColorSwapFilter;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.ImageFilters;
+import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.RandomTool;
@@ -2026,10 +2026,10 @@ public class Mine extends StickMan implements WeakHittable {
 
 			final Color2 lC = offsetColor(bladeBackColor, 25, 16, 18);
 			final Color2 dC = offsetColor(bladeBackColor, 10, -35, -35);
-			slashImage = ImageFilters.apply(slashImage, new ColorSwapFilter(
+			slashImage = SKMImageFuncs.getFilteredImage(slashImage, new ColorSwapFilter(
 					new int[] { new Color2(255, 206, 208).getRGB(), new Color2(240, 225, 225).getRGB() },
 					new int[] { lC.getRGB(), dC.getRGB() }));
-			specialImage = ImageFilters.apply(specialImage, new ColorSwapFilter(
+			specialImage = SKMImageFuncs.getFilteredImage(specialImage, new ColorSwapFilter(
 					new int[] { new Color2(255, 206, 208).getRGB(), new Color2(240, 225, 225).getRGB() },
 					new int[] { lC.getRGB(), dC.getRGB() }));
 
@@ -2050,10 +2050,10 @@ public class Mine extends StickMan implements WeakHittable {
 
 			final Color2 lC = offsetColor(bladeBackColor, 0, 0, 134);
 			final Color2 dC = offsetColor(bladeBackColor, -15, -15, 0);
-			slashImage = ImageFilters.apply(slashImage, new ColorSwapFilter(
+			slashImage = SKMImageFuncs.getFilteredImage(slashImage, new ColorSwapFilter(
 					new int[] { new Color2(255, 255, 134).getRGB(), new Color2(240, 240, 0).getRGB() },
 					new int[] { lC.getRGB(), dC.getRGB() }));
-			specialImage = ImageFilters.apply(specialImage, new ColorSwapFilter(
+			specialImage = SKMImageFuncs.getFilteredImage(specialImage, new ColorSwapFilter(
 					new int[] { new Color2(255, 255, 134).getRGB(), new Color2(240, 240, 0).getRGB() },
 					new int[] { lC.getRGB(), dC.getRGB() }));
 		} else if (mineNumber == 2) {
@@ -2069,14 +2069,14 @@ public class Mine extends StickMan implements WeakHittable {
 			swordImage = new BitmapImage(imageId);
 			final Color2 lC = offsetColor(bladeBackColor, 0, 0, 0);
 			final Color2 dC = offsetColor(bladeBackColor, -24, -39, 3);
-			swordImage = ImageFilters.apply(swordImage, new ColorSwapFilter(
+			swordImage = SKMImageFuncs.getFilteredImage(swordImage, new ColorSwapFilter(
 					new int[] { new Color2(255, 200, 240).getRGB(), new Color2(206, 151, 193).getRGB() },
 					new int[] { lC.getRGB(), dC.getRGB() }));
 
 			imageId = ResourceIds.arrow;
 
 			arrowImage = new BitmapImage(imageId);
-			arrowImage = ImageFilters.apply(arrowImage, new ColorSwapFilter(
+			arrowImage = SKMImageFuncs.getFilteredImage(arrowImage, new ColorSwapFilter(
 					new Color2(255, 200, 240).getRGB(),
 					bladeBackColor.getRGB()));
 		}

@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
+import jp.ne.valrevex.util.andr_applet.GradientPaint;
 
 /**
  * 背景つき 中央ボタン
@@ -68,7 +68,7 @@ public class CButton extends SKMButton {
 				upColor = upColor.darker();
 				downColor = downColor.darker();
 			}
-			SKMLinearGradient lg = new SKMLinearGradient(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH * 2, downColor);
+			GradientPaint lg = new GradientPaint(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH * 2, downColor);
 			g.setGradient(lg);
 			g.fillRoundRect(mX - mPadW, mY - mPadH, mWidth + mPadW * 2, mHeight + mPadH * 2, 6, 6);
 			// Clears the gradient so the fills in super.myPaint use plain colours.

@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
-import jp.ne.valrevex.util.andr_applet.Gradient;
+import jp.ne.valrevex.util.andr_applet.GradientPaint;
 
 /**
  * 背景・枠を持ったラベルです。<br>
@@ -49,7 +49,7 @@ public class FramedLabel extends GameLayer {
 			darkColor = darkColor.darker();
 		}
 		// The gradient runs vertically from the top margin edge down past the bottom.
-		g.setGradient(new Gradient(
+		g.setGradient(new GradientPaint(
 				this.x, this.y-this.marginY,lightColor,
 				this.x, this.y + this.height + this.marginY*2,darkColor
 				));

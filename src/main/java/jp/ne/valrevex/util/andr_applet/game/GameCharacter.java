@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.SKMYellowFilter;
+import jp.ne.valrevex.util.andr_applet.DamageImageFilter;
 
 /**
  * GameCharacter<br>
@@ -1652,6 +1652,6 @@ public class GameCharacter {
      * @param nImages 元イメージ
      */
     public BitmapImage[] getDamagedImage(BitmapImage[] nImages){
-        return SKMImageFuncs.getFilteredImage(nImages, new SKMYellowFilter());
+        return SKMImageFuncs.getFilteredImage(nImages, new DamageImageFilter());
     }
 }

@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DamageImageFilter;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.ImageUtil;
+import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.RandomTool;
 
@@ -391,7 +391,7 @@ public class GameObject {
 			g.setColor(color[idx2]);g.drawPolygon(p[0], p[1]);g.translate(-(mX - count), -(mY + shift2));break;default:break;}}
 	public boolean isPaintEnergyMeter(){return(mIsPaintEnergyMeter);}
 	public boolean isPaintEvenIfOut(){return(mIsPaintEvenIfOut);}
-	public BitmapImage[] getDamagedImage(BitmapImage images[]){return(ImageUtil.applyFilter(images, new DamageImageFilter()));}
+	public BitmapImage[] getDamagedImage(BitmapImage images[]){return(SKMImageFuncs.getFilteredImage(images, new DamageImageFilter()));}
 
 	public void damageEnemy(GameObject enemy){}
 

@@ -3,7 +3,7 @@ package jp.ne.valrevex.util.andr_applet.game;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
-import jp.ne.valrevex.util.andr_applet.SKMRateFilter;
+import jp.ne.valrevex.util.andr_applet.PixelFilter;
 
 public class PauseButton extends CButton {
 	private BitmapImage mPauseImage;
@@ -13,7 +13,7 @@ public class PauseButton extends CButton {
 		super(pauseImage, 0, 0);
 		// The pressed image is always derived from the pause image, even while the play image is
 		// shown.
-		setPressedImage(SKMImageFuncs.getFilteredImage(pauseImage, new SKMRateFilter()));
+		setPressedImage(SKMImageFuncs.getFilteredImage(pauseImage, new PixelFilter()));
 		setPadSize(5, 5);
 		mPauseImage = pauseImage;
 		mPlayImage = playImage;

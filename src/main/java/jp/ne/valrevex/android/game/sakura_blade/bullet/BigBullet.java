@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -148,7 +148,7 @@ public class BigBullet extends MyBullet {
     int r = mSizeW / 2;
     
     // 球画像
-    SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
+    RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
         new float[] {
             0, 1
         }, new Color2[] {

@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Bullet;
 
@@ -248,7 +248,7 @@ public class Ayame extends Boss{
 		if(mPhase == -1 || mPhase == -2){
 			//内部がホワイトアウトする
 			int r = DoubleUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
-			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
+			RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
 					new Color2[] {Color2.WHITE, new Color2(255, 255, 255, 0)});
 			g.setGradient(rg);
@@ -289,7 +289,7 @@ public class Ayame extends Boss{
 				r += 100;
 			}
 			
-			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
+			RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
 					new Color2[] {new Color2(255, blue, blue), new Color2(255, blue, blue, 0)});//アルファは0
 			g.setGradient(rg);
@@ -339,7 +339,7 @@ public class Ayame extends Boss{
 		int eyeHH = eyeHW;
 		
 		//左目
-		SKMRadialGradient rg = new SKMRadialGradient(x - eyeHW*1 - eyeDx, eyeY, eyeHW,
+		RadialGradient rg = new RadialGradient(x - eyeHW*1 - eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
 				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
 		g.setGradient(rg);
@@ -348,7 +348,7 @@ public class Ayame extends Boss{
 		g.fillOval(x - eyeHW*2 - eyeDx, eyeY - eyeHH, eyeHW*2, eyeHH*2);
 		
 		//右目
-		rg = new SKMRadialGradient(eyeHW*1 + x + eyeDx, eyeY, eyeHW,
+		rg = new RadialGradient(eyeHW*1 + x + eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
 				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
 		g.setGradient(rg);

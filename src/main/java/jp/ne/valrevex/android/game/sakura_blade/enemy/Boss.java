@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -145,7 +145,7 @@ public class Boss extends Enemy{
 			}
 			
 			if(countLimit == -1 || mCount < countLimit){
-				SKMRadialGradient rg = new SKMRadialGradient(mHoleX, mHoleY, r,
+				RadialGradient rg = new RadialGradient(mHoleX, mHoleY, r,
 						new float[]{0,0.3f,1}, 
 						new Color2[] {Color2.BLACK, Color2.BLACK, new Color2(0, 0, 0, 0)});
 				g.setGradient(rg);

@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.Effect;
@@ -505,13 +505,13 @@ public class Enemy extends StickMan {
             int eyeDx = DoubleUtil.toInt(0.4 * scale);
             int eyeY = noseY - DoubleUtil.toInt(0.1 * scale);
 
-            SKMRadialGradient rg;
+            RadialGradient rg;
             int eyeHW = DoubleUtil.toInt(1.8 * scale);
             int eyeHH = eyeHW;
-            rg = new SKMRadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
+            rg = new RadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(noseX - eyeHW * 2 - eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
-            rg = new SKMRadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
+            rg = new RadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(eyeHW * 0 + noseX + eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
             // Clear the gradient so that later fills use plain colors.

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 //---------------------------------------------------------------------------
@@ -85,7 +85,7 @@ public class SaulBall
 			int y=DoubleUtil.toInt(mY);
 			// Gradient radius 100 matches the 200 px oval, fading from the alpha at the centre to
 			// clear at the edge.
-			SKMRadialGradient rg = new SKMRadialGradient(x,y,100,new float[]{0,1},new Color2[]{new Color2(255,255,255,alpha),new Color2(255,255,255,0)});
+			RadialGradient rg = new RadialGradient(x,y,100,new float[]{0,1},new Color2[]{new Color2(255,255,255,alpha),new Color2(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(x-100,y-100,200,200);
 			// Clears the gradient so later fills are unaffected.

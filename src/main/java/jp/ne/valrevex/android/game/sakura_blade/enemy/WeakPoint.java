@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -100,7 +100,7 @@ public class WeakPoint extends GameCharacter {
         Color2 transparentColor = new Color2(255, 250, 0, 0);
         Color2 outColor = new Color2(255, 250, 0, alpha);
         // The inner half of the radius stays transparent, so only an outer ring shows.
-        SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new Color2[]{transparentColor, outColor});
+        RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new Color2[]{transparentColor, outColor});
         g.setGradient(rg);
         g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
         g.setGradient(null);

@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 public class Yukikage extends Boss
@@ -640,11 +640,11 @@ public class Yukikage extends Boss
 					a=255;
 				}
 			}
-			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,y,100,new float[]{0,1}
+			RadialGradient rg=new RadialGradient(mDrawX,y,100,new float[]{0,1}
 				,new Color2[]{new Color2(255,255,255,a),new Color2(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-100,y-100,200,200);
-			g.setGradient((SKMRadialGradient)null);
+			g.setGradient((RadialGradient)null);
 		}
 		else if(mPhase==-3)
 		{
@@ -663,12 +663,12 @@ public class Yukikage extends Boss
 				r+=100;
 			}
 			// Starts white and turns red as a falls to 0 by count 128.
-			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,mDrawY,r
+			RadialGradient rg=new RadialGradient(mDrawX,mDrawY,r
 				,new float[]{0,1}
 				,new Color2[]{new Color2(255,a,a),new Color2(255,a,a,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r,mDrawY-r, r*2,r*2);
-			g.setGradient((SKMRadialGradient)null);
+			g.setGradient((RadialGradient)null);
 		}
 		else if(mPhase==4)
 		{
@@ -758,14 +758,14 @@ public class Yukikage extends Boss
 				outColor=new Color2(0,0,0,a);
 			}
 		}
-		SKMRadialGradient rg=new SKMRadialGradient(x1-w*1-dx, y1, w, new float[]{
+		RadialGradient rg=new RadialGradient(x1-w*1-dx, y1, w, new float[]{
 			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1-w*2-dx ,y1-h, w*2, h*2);
-		rg=new SKMRadialGradient(x1+w*1+dx, y1, w, new float[]{
+		rg=new RadialGradient(x1+w*1+dx, y1, w, new float[]{
 			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1+w*0+dx ,y1-h, w*2, h*2);
-		g.setGradient((SKMRadialGradient)null);
+		g.setGradient((RadialGradient)null);
 	}
 }

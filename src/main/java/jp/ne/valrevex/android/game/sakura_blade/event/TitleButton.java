@@ -6,7 +6,7 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMPoint;
+import jp.ne.valrevex.util.andr_applet.DoublePoint;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 /**
@@ -47,7 +47,7 @@ class TitleButton extends MyFrameButton
     }
     // Centering uses mBaseTitle rather than mText, so setBaseTitle must be called before painting,
     // and mText starts where the base title would start.
-    SKMPoint p = g.getCenteringStringPosition(mBaseTitle, mX + mWidth / 2, mY + mHeight / 2);
+    DoublePoint p = g.getCenteringStringPosition(mBaseTitle, mX + mWidth / 2, mY + mHeight / 2);
     int x = DoubleUtil.toInt(p.getX());
     int y = DoubleUtil.toInt(p.getY());
     g.drawString(this.mText, x, y);

@@ -6,15 +6,15 @@ import android.graphics.Shader;
 /**
  * SK Applet用のグラデーションクラスです。
  */
-public class SKMLinearGradient implements SKMGradient {
+public class GradientPaint implements SKMGradient {
 
 	private Shader mShader;
 
-	public SKMLinearGradient(float x0, float y0, Color2 c0, float x1, float y1, Color2 c1) {
+	public GradientPaint(float x0, float y0, Color2 c0, float x1, float y1, Color2 c1) {
 		// CLAMP keeps extending the end colours beyond the two end points.
 		mShader = new LinearGradient(x0, y0, x1, y1, c0.getColor(), c1.getColor(), Shader.TileMode.CLAMP);
 	}
-	public SKMLinearGradient(float x0, float y0, float x1, float y1, float[] positions, Color2[] colors) {
+	public GradientPaint(float x0, float y0, float x1, float y1, float[] positions, Color2[] colors) {
 		int[] c = new int[colors.length];
 		for (int i=0 ; i<c.length ; i++) {
 			c[i] = colors[i].getColor();

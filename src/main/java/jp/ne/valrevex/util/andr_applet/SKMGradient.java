@@ -1,0 +1,10 @@
+package jp.ne.valrevex.util.andr_applet;
+
+import android.graphics.Shader;
+
+/**
+ * GameCanvas.setGradient()に渡すグラデーションです。
+ */
+public interface SKMGradient {
+	public Shader getGradient();
+}

@@ -1644,7 +1644,7 @@ public class TitleScene extends BaseScreen {
         trial.setOnClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                game.startFreeTrial(0);
+                game.showRewardPrompt(0);
             }
         });
         extraButtons[3] = trial;

@@ -452,6 +452,7 @@ public abstract class ResourceIds {
     public static int resWheel = R.raw.res_wheel;
     public static int resSmallWheel = R.raw.res_small_wheel;
     public static int chaser = R.raw.chaser;
+    public static int dash = R.raw.dash;
     /**
      * Sound effects and music loaded by key in SakuraBladeScene.init.
      */

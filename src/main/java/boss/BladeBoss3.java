@@ -7,7 +7,7 @@ import jp.ne.valrevex.android.game.sakura_blade.BladeManager;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage47Info;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage49Info;
-import jp.ne.valrevex.util.andr_applet.AppletManager;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -15,7 +15,7 @@ import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
 import jp.ne.valrevex.util.andr_applet.game.StickMan;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
-import particle.Steerable;
+import effect.Steerable;
 
 public class BladeBoss3 extends StickMan
 {
@@ -76,7 +76,7 @@ public class BladeBoss3 extends StickMan
     setShotInfo(6, 1);
     mBulletType = 101;
     head = new EnemyTarget( DoubleUtil.toInt(mScale * 8), this);
-    gameStage = (BladeManager)AppletManager.getInstance();
+    gameStage = (BladeManager)AppHolder.getGame();
     gameStage.addEnemy(head);
     // Mode 1 builds hands only, mode 3 legs only, mode 2 both; any other mode builds no extra
     // parts. Each part is also registered with the stage as an enemy.
@@ -155,7 +155,7 @@ public class BladeBoss3 extends StickMan
     if (alpha > 0)
     {
       setProperBodyColor(g);
-      g.pushMatrix(); //すぐ元に戻す
+      g.saveTransform(); //すぐ元に戻す
       int cx = mDrawX;
       int cy = mDrawY + mSizeH / 2;
       // The body squeezes about the point (cx, cy). At mCount 25, ex is 1.5, so the width goes to
@@ -165,7 +165,7 @@ public class BladeBoss3 extends StickMan
       g.scale(1.0 / ex, ex);
       g.translate(-cx, -cy);
       paintBody(g, mX, mY, mScale, mIsDirRight);
-      g.popMatrix();
+      g.restoreTransform();
     }
   }
 
@@ -606,10 +606,10 @@ public class BladeBoss3 extends StickMan
   protected void paintBody(GameCanvas g, int[] anchorX, int[] anchorY, int mX, int mY, double mScale, boolean mIsDirRight)
   {
     // The stroke is pushed and popped so the wide stroke does not carry over to other drawing.
-    g.pushStroke();
-    g.setStrokeWidth(strokeWidth);
+    g.saveStroke();
+    g.setStroke(strokeWidth);
     super.paintBody(g, anchorX, anchorY, mX, mY, mScale, mIsDirRight);
-    g.popStroke();
+    g.restoreStroke();
   }
   
   @Override

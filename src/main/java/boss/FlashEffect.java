@@ -21,31 +21,26 @@ public class FlashEffect extends SparkParticle {
         BitmapImage[][] images = ResourceHolder.getInstance().loadImages(ResourceIds.FLASH, 0, 0, 72, 72);
         mImages = images[0];
         // A random start count from 0 to 49 staggers flashes created together.
-        count = AppHolder.getRandom().nextInt(50);
-    }
-
-    @Override
-    protected void init() {
-        super.init();
+        mCount = AppHolder.getRandom().nextInt(50);
         mIndex = AppHolder.getRandom().nextInt(mImages.length);
     }
 
     @Override
-    protected void paint(GameCanvas g) {
+    protected void myPaint(GameCanvas g) {
         // Alpha drops by 2 per count, so nothing is drawn from count 128 on.
-        int a = 255 - 2 * count;
+        int a = 255 - 2 * mCount;
         if (a <= 0) {
             return;
         }
         // The glow radius switches between 60 and 120 every 4 counts, which makes it flicker.
-        int r = (count % 8 < 4 ? 60 : 120);
+        int r = (mCount % 8 < 4 ? 60 : 120);
         Color2[] cc = {new Color2(0, 0, 0, a), new Color2(0, 0, 0, 0)};
 
-        g.setPaint(new RadialGradient(x, y, r, fr, cc));
-        g.fillOval(x - r, y - r, r * 2, r * 2);
+        g.setGradient(new RadialGradient(mX, mY, r, fr, cc));
+        g.fillOval(mX - r, mY - r, r * 2, r * 2);
 
-        g.setPaint(null);
+        g.setGradient(null);
         mImages[mIndex].setAlpha(a);
-        g.drawCenteredImage(mImages[mIndex], x, y);
+        g.drawCenteredImage(mImages[mIndex], mX, mY);
     }
 }

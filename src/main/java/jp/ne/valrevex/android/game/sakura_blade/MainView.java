@@ -10,7 +10,7 @@ import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
 import jp.ne.valrevex.android.game.sakura_blade.event.OpeningEvent;
 import jp.ne.valrevex.android.game.sakura_blade.event.StageStartEvent;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
@@ -22,7 +22,7 @@ import jp.ne.valrevex.util.andr_applet.SKMIntFuncs;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.AnimNumber;
 import jp.ne.valrevex.util.andr_applet.game.CButton;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
+import effect.Steerable;
 import jp.ne.valrevex.util.andr_applet.game.FrameButton;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 import jp.ne.valrevex.util.andr_applet.game.GameView;
@@ -89,7 +89,7 @@ public class MainView extends GameView {
 	private BitmapImage mInfinityImage;
 	private int mSubPhase;
 	private StageInfo mStageInfo;
-	private Effect mSwordEffect;
+	private Steerable mSwordEffect;
 
 	public MainView(final Context context) {
 		super(context);
@@ -435,7 +435,7 @@ public class MainView extends GameView {
 				// to the stage info.
 				mEnemyTotal = getEnemyNum();
 
-				final ViewCamera camera = new ViewCamera();
+				final Camera camera = new Camera();
 				camera.setXY(mMine.getX(), mMine.getY());
 				setViewCamera(camera);
 				// Forced because mPhase may not yet be 2, which setCameraPosition otherwise
@@ -567,7 +567,7 @@ public class MainView extends GameView {
 					;
 				} else {
 					// 移動先の取得
-					ViewCamera camera = getViewCamera();
+					Camera camera = getViewCamera();
 					final int viewsX = DoubleUtil.toInt(getViewsX(mTouchX, camera));
 					final int viewsY = DoubleUtil.toInt(getViewsY(mTouchY, camera));
 					Enemy enemy = isHitEnemy(viewsX, viewsY);
@@ -617,7 +617,7 @@ public class MainView extends GameView {
 	 * 800 + 800 = 1000, the camera centre.
 	 */
 	@Override
-	protected float getViewsX(final float x, ViewCamera camera) {
+	protected float getViewsX(final float x, Camera camera) {
 		float vx = (x - mViewMarginX) / mViewScale;
 		if (camera != null) {
 			vx = (float)(camera.getX() - getDrawWidth() / 2 + vx / mScale);
@@ -626,7 +626,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected float getViewsY(final float y, ViewCamera camera) {
+	protected float getViewsY(final float y, Camera camera) {
 		float vy = (y - mViewMarginY) / mViewScale;
 		if (camera != null) {
 			vy = (float)(camera.getY() - getDrawHeight() / 2 + vy / mScale);
@@ -844,7 +844,7 @@ public class MainView extends GameView {
 	 * Scale is 250 / (80 - cy), clamped to [0.28, 1]: for example, cy = -420 gives 0.5, anything
 	 * from -170 up to just below 80 gives 1, and cy of -813 or lower hits the 0.28 floor.
 	 */
-	private final double calcScale(final ViewCamera camera) {
+	private final double calcScale(final Camera camera) {
 		final double cy = camera.getY();
 		double scale = (getBaseDrawHeight() / 2 - 0) / (80 - cy);
 		if (scale < 0.28) {
@@ -861,7 +861,7 @@ public class MainView extends GameView {
 	 */
 	private final void setCameraPosition(final boolean isForce) {
 		if ((isForce || mPhase == 2 || mPhase == 3) && mMine.getEnergy() != 0) {
-			ViewCamera camera = getViewCamera();
+			Camera camera = getViewCamera();
 
 			// mScale must be updated before getDrawWidth below, because getDrawWidth divides by
 			// mScale; otherwise the x clamp would use the previous frame's zoom.
@@ -926,7 +926,7 @@ public class MainView extends GameView {
 	 * point lands at the screen centre.
 	 */
 	@Override
-	protected void applyCamera(final GameCanvas g, final ViewCamera camera) {
+	protected void applyCamera(final GameCanvas g, final Camera camera) {
 		final double cx = camera.getX();
 		final double cy = camera.getY();
 		g.scale(mScale, mScale);

@@ -22,7 +22,7 @@ import app.enemy.Ball;
 import app.enemy.EnemyBase;
 import app.enemy.EnemyGuard;
 import app.enemy.EnergyGate;
-import movement.Steerable;
+import effect.Steerable;
 import app.game.BladeSlash;
 import app.game.Gate;
 import app.game.SolidBlock;
@@ -202,7 +202,7 @@ public class Mine extends StickMan implements WeakHittable {
 	private final double[] specialAngles = { 1.2, 4 };
 	private final double[] specialAngles2 = { 2, 4 };
 	private final Color2 energyBarBackColor = new Color2(0, 0, 0, 180);
-	private final Font energyBarRect = new Font(Font.FAMILY_DEFAULT, Font.STYLE_BOLD, 22);
+	private final Font energyBarRect = new Font(Font.SERIF, Font.BOLD, 22);
 
 	protected int[][][] mStandBodyXys = { { { -9, -1, 5, -3, 0, 0, -3, 3, 5, 4, 8 }, { 20, 11, 9, 2, 3, -6, -8, 2, 9, 11, 20 } },
 			{ { -12, -6, 12, 6, 0, 0, 0, -6, -12, 6, 12 }, { 20, 12, 4, -2, 4, -8, -15, -2, 4, 12, 20 } },
@@ -266,7 +266,7 @@ public class Mine extends StickMan implements WeakHittable {
 	 */
 	public Mine(int number) {
 		super(0, 0, 4096);
-		scene = (SakuraBladeScene) AppHolder.getView();
+		scene = (SakuraBladeScene) AppHolder.getGame();
 		int diff = scene.getDifficulty();
 		// Starting energy is 15, 10 or 5 for difficulty 0, 1 and 2. Stages of another kind that
 		// start in enemy mode lower it to 5 and 1 for difficulties 1 and 2.
@@ -381,7 +381,7 @@ public class Mine extends StickMan implements WeakHittable {
 	private final void keepInsideCamera() {
 		Camera vc = scene.getViewCamera();
 		if (vc != null) {
-			int x = DoubleUtil.toInt(vc.getCenterX());
+			int x = DoubleUtil.toInt(vc.getX());
 			int max = x + scene.getDrawWidth() / 2 - mSizeW / 2;
 			int min = x - scene.getDrawWidth() / 2 + mSizeW / 2;
 			if (max < mX) {
@@ -501,10 +501,10 @@ public class Mine extends StickMan implements WeakHittable {
 		double angle;
 
 		if (attackType == SPECIAL_ROLLING) {
-			g.setPaint(new RadialGradient(stick.getX(), stick.getY(), 40.0f, new float[] { 0.5f, 0.8f, 1 }, new Color2[] {
+			g.setGradient(new RadialGradient(stick.getX(), stick.getY(), 40.0f, new float[] { 0.5f, 0.8f, 1 }, new Color2[] {
 					rollingInnerColor, rollingOuterColor, Color2.WHITE }));
 			g.fillOval(stick.getX() + offsetX - 40, stick.getY() + offsetY - 40, 80, 80);
-			g.setPaint(null);
+			g.setGradient(null);
 		}
 		// A swing in progress spins the blade 15 times faster than the swing itself. For example,
 		// swingAngle 0.07 gives 1.05 rad plus π/6.
@@ -533,7 +533,7 @@ public class Mine extends StickMan implements WeakHittable {
 			angle = stick.getRad(armX, armY, handX, handY);
 		}
 		g.saveStroke();
-		g.setStrokeWidth(2.3f);
+		g.setStroke(2.3f);
 
 		g.saveTransform();
 		g.rotate(angle, handX, handY);
@@ -587,7 +587,7 @@ public class Mine extends StickMan implements WeakHittable {
 				if (!zetsuMode) {
 					if (flashSlash) {
 						boolean isFlip = (mineNumber == 1 && !mIsDirRight);
-						g.drawImageFlipped(slashImage, mX + adx, mY + ady + (isFlip ? -24 : 0), false, isFlip);
+						g.drawImage(slashImage, mX + adx, mY + ady + (isFlip ? -24 : 0), false, isFlip);
 					} else {
 						g.drawImage(slashImage, handX, handY);
 					}
@@ -645,7 +645,7 @@ public class Mine extends StickMan implements WeakHittable {
 
 		if (paintBow) {
 			g.saveStroke();
-			g.setStrokeWidth(3);
+			g.setStroke(3);
 			g.setColor(bladeBackColor);
 			g.drawLine(batTopX, batTopY, batTopX + 14, batTopY - 2);
 			g.drawLine(batTopX + 14, batTopY - 2, batTopX + 27, batTopY + 2);
@@ -658,14 +658,14 @@ public class Mine extends StickMan implements WeakHittable {
 		} else {
 			g.saveTransform();
 			g.rotate(angle, handX, handY);
-			g.drawImageFlipped(swordImage, handX, handY, false, mIsDirRight);
+			g.drawImage(swordImage, handX, handY, false, mIsDirRight);
 			g.restoreTransform();
 		}
 
 		// the bow string
 		g.setColor(Color2.WHITE);
 		g.saveStroke();
-		g.setStrokeWidth(2);
+		g.setStroke(2);
 		// The string is pulled by the left hand from step 1 to 11 and released at step 12, when
 		// the shot fires.
 		if (0 < attackStep && attackStep < 12) {
@@ -690,7 +690,7 @@ public class Mine extends StickMan implements WeakHittable {
 		chargeLevel = defaultChargeLevel;
 		swingAngle = 0;
 		stunTimer = 1;
-		scene.queueSound("tornado");
+		scene.playSound("tornado");
 	}
 
 	private final void setFlashSlash(boolean f) {
@@ -768,7 +768,7 @@ public class Mine extends StickMan implements WeakHittable {
 			if (mineNumber == 2) {
 				mSpeedY = 2.0;
 			}
-			scene.setScreenShake2(true, 1);
+			scene.setScreenShake(true, 1);
 		}
 		// zetsuMode is cleared only at the end. This way hitWeak above still takes its zetsu
 		// branch, and setTarget(t) still sees the mode.
@@ -922,7 +922,7 @@ public class Mine extends StickMan implements WeakHittable {
 					// mine.
 					mEnergy -= 2;
 					if (mEnergy <= 0) {
-						scene.queueSound("my_damage");
+						scene.playSound("my_damage");
 						die();
 						((GameMap) scene.getMap()).notifyMineDeath();
 					}
@@ -966,7 +966,7 @@ public class Mine extends StickMan implements WeakHittable {
 					}
 					setTarget(pTarget);
 					if (specialAttackTypes[chargeLevel] == 4) {
-						scene.queueSound("special4");
+						scene.playSound("special4");
 					}
 					return false;
 				}
@@ -984,7 +984,7 @@ public class Mine extends StickMan implements WeakHittable {
 				// With free specials off, using flash slash at 1 energy costs the last point and
 				// kills the mine.
 				if (!noDamageSpecial && mEnergy == 1) {
-					scene.queueSound("my_damage");
+					scene.playSound("my_damage");
 					die();
 					((GameMap) scene.getMap()).notifyMineDeath();
 				} else {
@@ -1010,7 +1010,7 @@ public class Mine extends StickMan implements WeakHittable {
 				chargeLevel = defaultChargeLevel;
 				swingAngle = 0;
 				stunTimer = 1;
-				scene.queueSound("light_blade");
+				scene.playSound("light_blade");
 				return false;
 			} else if (special == SPECIAL_SHUU) {
 				launchTornado(pTarget);
@@ -1048,11 +1048,11 @@ public class Mine extends StickMan implements WeakHittable {
 		setTarget(pTarget);
 
 		if (pTarget == null) {
-			scene.queueSound("bash");
+			scene.playSound("bash");
 		} else {
 			// Lifting by 1 px keeps the ground check from landing the mine again on this frame.
 			setY(mY - 1);
-			scene.queueSound("nerau");
+			scene.playSound("nerau");
 		}
 		// cancel the last move when turning back
 		if (sx < 0 && 0 < mSpeedX) {
@@ -1086,7 +1086,7 @@ public class Mine extends StickMan implements WeakHittable {
 		}
 		mEnergy++;
 		effectList.add(new SparkEffect(mX, mY, 255, 255, 0));
-		scene.queueSound("get_item");
+		scene.playSound("get_item");
 		return true;
 	}
 
@@ -1096,7 +1096,7 @@ public class Mine extends StickMan implements WeakHittable {
 		}
 		maxChargeLevel++;
 		effectList.add(new SparkEffect(mX, mY, 255, 230, 255));
-		scene.queueSound("get_item");
+		scene.playSound("get_item");
 		return true;
 	}
 
@@ -1130,13 +1130,13 @@ public class Mine extends StickMan implements WeakHittable {
 				addMaxChargeLevel();
 			} else if (giver instanceof Ball) {
 				if (!fullCharge) {
-					scene.queueSound("get_item");
+					scene.playSound("get_item");
 				}
 				setFullChargeMode(true);
 
 			} else if (giver instanceof EnergyGate) {
 				effectList.add(new SparkEffect(mX, mY, 255, 255, 0));
-				scene.queueSound("get_item");
+				scene.playSound("get_item");
 			}
 			return;
 		}
@@ -1181,7 +1181,7 @@ public class Mine extends StickMan implements WeakHittable {
 		// The slow frame rate lasts until frame 10. The shockwave comes at frame 25, and the body
 		// is painted up to frame 25.
 		if (mCount == 1) {
-			AppHolder.getApplet().onPlayerDead();
+			AppHolder.getGame().onPlayerDead();
 		}
 		moveSimple();
 		mSpeedX *= 0.9;
@@ -1192,8 +1192,8 @@ public class Mine extends StickMan implements WeakHittable {
 			if (dse == null) {
 				finished = true;
 			} else {
-				dse.update();
-				finished = dse.isFinished();
+				dse.move();
+				finished = dse.isDead();
 			}
 			if (finished) {
 				effectList.remove(dse);
@@ -1203,7 +1203,7 @@ public class Mine extends StickMan implements WeakHittable {
 			scene.setFpsSlow(false);
 		} else if (mCount == 25) {
 			effectList.add(new ShockwaveEffect(mX, mY, 12, true, (0 < mSpeedX)));
-			scene.queueSound("slashed");
+			scene.playSound("slashed");
 		}
 	}
 
@@ -1288,7 +1288,7 @@ public class Mine extends StickMan implements WeakHittable {
 					}
 					mIsThroughAttack = true;
 					if (weak instanceof EnemyTarget) {
-						scene.queueSound("special4");
+						scene.playSound("special4");
 					}
 				}
 				mIsThroughAttack = true;
@@ -1339,14 +1339,14 @@ public class Mine extends StickMan implements WeakHittable {
 					bounceTimer = 1;
 					setSpeedXY(mSpeedX / 100, mSpeedY / 100);
 					effectList.add(new ImpactEffect(mRealX, mRealY));
-					scene.queueSound("bibibi");
+					scene.playSound("bibibi");
 				}
 			}
 			if (!specialEn && specialAttackTypes[chargeLevel] == Mine.SPECIAL_EN && mineNumber != 2) {
 				specialEn = true;
 				mIsThroughAttack = true;
 				flipBody = true;
-				scene.queueSound("special4");
+				scene.playSound("special4");
 			} else {
 				stunTimer = 1;
 			}
@@ -1594,7 +1594,7 @@ public class Mine extends StickMan implements WeakHittable {
 							bullet.fire();
 							setBullet(bullet);
 						}
-						scene.queueSound(attackType == SPECIAL_FLASH_SLASH ? "tornado" : "light_blade");
+						scene.playSound(attackType == SPECIAL_FLASH_SLASH ? "tornado" : "light_blade");
 						setTarget(null);
 						chargeLevel = defaultChargeLevel;
 					}
@@ -1603,7 +1603,7 @@ public class Mine extends StickMan implements WeakHittable {
 					if (leftHandBullet2 != null) {
 						leftHandBullet2.fire();
 						leftHandBullet2 = null;
-						scene.queueSound("special4");
+						scene.playSound("special4");
 						setTarget(null);
 						chargeLevel = defaultChargeLevel;
 					}
@@ -1678,7 +1678,7 @@ public class Mine extends StickMan implements WeakHittable {
 							attackPhase = 1;
 							tornadoBullet = new ChainLaser(launchX, launchY, this, t);
 							scene.addEffect(tornadoBullet);
-							scene.queueSound("special4");
+							scene.playSound("special4");
 						}
 						// The mine is held just above the ground line during the approach.
 						if (-DoubleUtil.toInt(mSizeH / 2) <= mY) {
@@ -1813,8 +1813,8 @@ public class Mine extends StickMan implements WeakHittable {
 			if (dse == null) {
 				finished = true;
 			} else {
-				dse.update();
-				finished = dse.isFinished();
+				dse.move();
+				finished = dse.isDead();
 			}
 			if (finished) {
 				effectList.remove(dse);
@@ -1829,7 +1829,7 @@ public class Mine extends StickMan implements WeakHittable {
 			// about 90.
 			if (angle < Math.PI * 2 / 6 && Math.PI * 2 / 6 <= swingAngle
 					|| angle < Math.PI * 2 / 3 && Math.PI * 2 / 3 <= swingAngle) {
-				scene.queueSound("swing");
+				scene.playSound("swing");
 			}
 
 			if (angle < Math.PI && Math.PI <= swingAngle) {
@@ -1845,9 +1845,9 @@ public class Mine extends StickMan implements WeakHittable {
 					scene.showMineEffect();
 				}
 
-				scene.queueSound(fullCharge ? "full_charge" : "charge");
+				scene.playSound(fullCharge ? "full_charge" : "charge");
 				if (mineNumber == 1) {
-					scene.queueSound("charge_1");
+					scene.playSound("charge_1");
 				}
 			}
 			if (2 * Math.PI <= swingAngle) {
@@ -1874,12 +1874,12 @@ public class Mine extends StickMan implements WeakHittable {
 				int angle = DoubleUtil
 						.toInt((1.0 - mCount / 80d) * 360);
 				Color2 trans = new Color2(255, 0, 0, 0);
-				g.setPaint(
+				g.setGradient(
 						new RadialGradient(mDrawX, mDrawY, 300,
 								new float[] { 0, 0.5f, 1 },
 								new Color2[] { trans, trans, new Color2(255, 0, 0, 180) }));
 				g.fillArc(mDrawX - 300, mDrawY - 300, 600, 600, 90, angle);
-				g.setPaint(null);
+				g.setGradient(null);
 			}
 		}
 
@@ -1951,8 +1951,8 @@ public class Mine extends StickMan implements WeakHittable {
 		g.fillRect(x2, 2, width, 12 + 16);
 
 		g.setFont(f);
-		String label = AppHolder.getTexts().getText("energy");
-		g.drawOutlinedString(label, x2 - g.getStringWidth(label) - 5, f.getSize() + 2, Color2.WHITE, Color2.BLACK);
+		String label = AppHolder.getStrings().get("energy");
+		g.drawOutlinedString(label, x2 - g.stringWidth(label) - 5, f.getSize() + 2, Color2.WHITE, Color2.BLACK);
 		g.setColor(energyColor);
 		for (int i = 0; i < mEnergy; i++) {
 			g.fillRect(x0 - 3 + i * 12, 4, 10, 12 + 12);
@@ -2489,7 +2489,7 @@ public class Mine extends StickMan implements WeakHittable {
 			double atX = target0.getHead().getRealX() + ((AppHolder.getRandom().nextInt(offset)));
 			double atY = target0.getHead().getRealY() + ((AppHolder.getRandom().nextInt(offset)));
 			setBullet(new Blade(mX, mY, getRad(atX, atY), 150, this));
-			scene.queueSound("hit");
+			scene.playSound("hit");
 		} else {
 			int offset = 15;
 			// Slashes appear 50 px from the mine, toward the head plus 0 to 14 degrees.

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import app.motion.Steerable;
+import effect.Steerable;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
@@ -9,25 +9,25 @@ class PetalSprite extends Steerable {
 	private double angle;
 
 	@Override
-	protected void update() {
+	protected void myMove() {
 		// Turns 0.19 per update, positive when moving left and negative when moving right.
-		angle += (velocityX < 0 ? 1 : -1) * 0.19;
-		if (age == 20) {
-			this.deactivate();
+		angle += (mSpeedX < 0 ? 1 : -1) * 0.19;
+		if (mCount == 20) {
+			this.kill();
 		}
 	}
 
 	@Override
-	protected void draw(GameCanvas g) {
+	protected void myPaint(GameCanvas g) {
 		// Fades by 12 per tick from 240, e.g. 120 at age 10. It reaches 0 at age 20, when update
 		// deactivates the sprite.
-		int alpha = 240 - age * 12;
+		int alpha = 240 - mCount * 12;
 		if (alpha <= 0) {
 			return;
 		}
 		sprite.setAlpha(alpha);
-		g.rotate(angle, x, y);
-		g.drawImage(sprite, x, y);
+		g.rotate(angle, mX, mY);
+		g.drawImage(sprite, mX, mY);
 	}
 
 	public PetalSprite(double px, double py, int type, boolean toRight) {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import java.util.List;
 
 import audio.BgmPlayer;
-import effect.Effect;
+import effect.Steerable;
 import enemy.Boss;
 import enemy.Enemy;
 import enemy.ProtectedEnemy;
@@ -40,11 +40,11 @@ import jp.ne.valrevex.util.andr_applet.game.BulletShooter;
 import jp.ne.valrevex.util.andr_applet.game.NumberLabel;
 import jp.ne.valrevex.util.andr_applet.game.ScoreFrameLauncher;
 import app.ending.EndingScene;
-import scene.PersonalRecordScreen;
+import app.ending.CharacterSelectScene;
 import app.ending.StageIntroScreen;
 import app.ending.TitleScene;
 import app.purchase.RankingScreen;
-import ui.Record;
+import app.purchase.PurchaseRecord;
 import ui.ScreenManager;
 
 public class SakuraBladeScene extends GameScene2 implements ActionHandler {
@@ -101,7 +101,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	private void setCameraPosition(boolean forceUpdate) {
-		Camera camera = viewCamera;
+		Camera camera = mViewCamera;
 		if (camera == null) {
 			return;
 		}
@@ -145,7 +145,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 					// Snap to the target during the first 5 frames, during the special move, or
 					// when the gap is under minDxDy. Otherwise the camera steps at most minDxDy
 					// per frame toward the mine.
-					if (frameCounter < 5 || ((Mine) mine).isSpecialEn() || (dx * dx + dy * dy < minDxDy * minDxDy)) {
+					if (mCount < 5 || ((Mine) mine).isSpecialEn() || (dx * dx + dy * dy < minDxDy * minDxDy)) {
 						camera.setXY(currentX, currentY);
 					} else {
 						double length = minDxDy;
@@ -173,14 +173,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 					// Pans linearly from the intro point to the mine over spawnCount frames. With
 					// spawnCount 60, frame 30 puts the camera halfway.
 					int spawnEndFrame = stageInfo.getSpawnCount();
-					if (frameCounter < spawnEndFrame) {
+					if (mCount < spawnEndFrame) {
 						int cx = stageInfo.getIntroCameraX();
 						int cy = stageInfo.getIntroCameraY();
 						// cx -> currentX cy -> currentY
 						int dx = currentX - cx;
 						int dy = currentY - cy;
 						double len = Math.sqrt(dx * dx + dy * dy);
-						len = len * frameCounter / spawnEndFrame;
+						len = len * mCount / spawnEndFrame;
 						double angle = Math.atan2(dy, dx);
 						camera.setXY(cx + len * Math.cos(angle), cy + len * Math.sin(angle));
 					} else {
@@ -225,9 +225,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	 * 相対ディレクトリを指定してリソースを初期化する。
 	 */
 	@Override
-	protected void init() {
-		super.init();
-		BitmapImage.setImageDir("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+	protected void initBeforeLoop() {
+		super.initBeforeLoop();
+		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 		gameMap.load();
 
 		chargeIconA = new BitmapImage(ResourceIds.chargeIconA);
@@ -278,7 +278,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		this.languageCode = language;
 		super.setLanguage(language);
 
-		stringTable = AppHolder.getGameStrings();
+		stringTable = AppHolder.getStrings();
 
 		// Removing and re-adding moves the base layer to the end of the layer group.
 		removeLayer(baseLayer);
@@ -299,12 +299,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 		}
 
-		StringTable table = AppHolder.getSystemStrings();
-		Font font = new Font(Font.DEFAULT, 16);
+		StringTable table = AppHolder.getStrings();
+		Font font = new Font(Font.PLAIN, 16);
 
-		retryButton = new FramedLabel(table.getString("retry"), font);
-		toTitleButton = new FramedLabel(table.getString("to_title"), font);
-		backButton = new FramedLabel(table.getString("back"), font);
+		retryButton = new FramedLabel(table.get("retry"), font);
+		toTitleButton = new FramedLabel(table.get("to_title"), font);
+		backButton = new FramedLabel(table.get("back"), font);
 		backButton.setVisible(false);
 
 		retryButton.setAction(new RetryAction());
@@ -316,10 +316,10 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		addButton(retryButton);
 		addButton(toTitleButton);
 
-		skipButton = new HighlightLabel(table.getString("skip"), new Font(14));
+		skipButton = new HighlightLabel(table.get("skip"), new Font(14));
 		skipButton.setPadding(22, 12);
-		skipButton.setTextColor(Color2.DEFAULT);
-		skipButton.setFrameColor(Color2.DEFAULT);
+		skipButton.setTextColor(Color2.WHITE);
+		skipButton.setFrameColor(Color2.WHITE);
 		skipButton.setVisible(false);
 		addLayer(skipButton);
 
@@ -329,7 +329,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	@Override
-	protected void updateLogic() {
+	protected void inputProc() {
 		if (currentPhase == 2) {
 			// During a flash slash or an enemy-targeted slow motion, touches are not taken from
 			// the list at all.
@@ -364,7 +364,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				if (dischargeButton.checkTouch(tx, ty)) {
 					if (!stageInfo.isStageCleared()) {
 						if (((Mine) mine).discharge()) {
-							queueSound("down");
+							playSound("down");
 						}
 					}
 					continue;
@@ -376,8 +376,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 							|| (!chargeButtonA.contains(tx, ty, false, true)
 									&& !chargeButtonB.contains(tx, ty, false, true)
 									&& !dischargeButton.contains(tx, ty, false, true))) {
-						int wx = DoubleUtil.toInt(screenToWorldX(x, viewCamera));
-						int wy = DoubleUtil.toInt(screenToWorldY(y, viewCamera));
+						int wx = DoubleUtil.toInt(screenToWorldX(x, mViewCamera));
+						int wy = DoubleUtil.toInt(screenToWorldY(y, mViewCamera));
 						Enemy hitEnemy = findHitEnemy(wx, wy);
 						// A miss is retried at the previous camera position, shifted by the last
 						// camera delta.
@@ -404,7 +404,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						setShowPersonalRecord(false);
 					}
 				} else if (recordPanel != null) {
-					recordPanel.touchDown(tx, ty, 0);
+					recordPanel.mousePressed(tx, ty, 0);
 				}
 			}
 
@@ -451,9 +451,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	private NumberLabel scoreCounter;
 
 	@Override
-	protected void setup() {
+	protected void myInit() {
 		setAppId("sakura_blade");
-		BitmapImage.setImageDir("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 		gameMap = new GameMap();
 		int count = stageCount;
 		stageScores = new int[count];
@@ -461,13 +461,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		Font font = textPaint = new Font(24);
 		scoreCounter = new NumberLabel(0, 0, font);
 		scoreCounter.setAnimated(true);
-		scoreCounter.setColor(Color2.DEFAULT);
+		scoreCounter.setColor(Color2.WHITE);
 		comboCounter = new NumberLabel(0, 0, new Font(60));
 		comboCounter.setAnimated(false);
 		comboCounter.setOutline(true);
 		comboCounter.setColor(Color2.WARNING);
 		comboCounter.setHighlightColor(Color2.WARNING);
-		comboCounter.setOutlineColor(Color2.DEFAULT);
+		comboCounter.setOutlineColor(Color2.WHITE);
 		difficulty = getIntSetting("difficulty", 1);
 		allStagesCleared = isAllCleared();
 		dischargeButton = new DimmedPanel(new BitmapImage(ResourceIds.dischargeButton));
@@ -505,18 +505,18 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 			backButton.setCenter(w / 2, 440);
 			if (recordPanel != null) {
-				recordPanel.relayout();
+				recordPanel.requestLayout();
 			}
 		}
 	}
 
 	private void reloadStage() {
 		if (recordPanel != null) {
-			recordPanel.dispose();
+			recordPanel.finish();
 			recordPanel = null;
 		}
 		if (recordView != null) {
-			recordView.dispose();
+			recordView.finish();
 			recordView = null;
 		}
 		String packageName = this.getClass().getPackage().getName() + ".";
@@ -539,7 +539,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			mine = new Mine(mineNumber);
 		}
 		((Mine) mine).setSpecialNoDamage(
-				stageInfo.isNoDamage() || (getBoolSetting("ndmava", false) && getBoolSetting("ndm", false)));
+				stageInfo.isNoDamage() || (getBooleanSetting("ndmava", false) && getBooleanSetting("ndm", false)));
 		((Mine) mine).setDefaultChargeLevel(stageInfo.getDefaultChargeLevel());
 
 		// Custom special attacks apply only on regular stages, and only after every stage of the
@@ -553,7 +553,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 		}
 
-		AppHolder.getRuntime().reset();
+		AppHolder.getGame().getTimer().reset();
 
 		setRunFps(60);
 		setPaintEnemiesAfterMine(stage == 19);
@@ -580,7 +580,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		mine.reset();
 
 		// The bought max charge level is ignored on stages 15, 29, 30, 47 and 49 (1-based).
-		if (getBoolSetting("sfmava", false)) {
+		if (getBooleanSetting("sfmava", false)) {
 			int maxChargeLevel = getIntSetting("sfm", 1);
 			if (maxChargeLevel != 1) {
 				if (stage + 1 != 15 && stage + 1 != 29 && stage + 1 != 30 && stage + 1 != 47
@@ -591,7 +591,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 
 		((Mine) mine)
-				.setFullChargeMode(getBoolSetting("flcava", false) && getBoolSetting("flc", false));
+				.setFullChargeMode(getBooleanSetting("flcava", false) && getBooleanSetting("flc", false));
 
 		mine.setXY(stageInfo.getStartX(), stageInfo.getStartY());
 		clearEnemies();
@@ -612,7 +612,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	public void setSubPhase(int phase) {
 		subPhase = phase;
-		frameCounter = 0;
+		mCount = 0;
 	}
 
 	public int getSubPhase() {
@@ -643,7 +643,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		double x = camera.getX();
 		double y = camera.getY();
 
-		g.setScale(drawScale);
+		g.scale(drawScale, drawScale);
 		g.translate(DoubleUtil.toInt((getDrawWidth() >> 1) - x),
 				DoubleUtil.toInt((getDrawHeight() >> 1) - y));
 	}
@@ -671,7 +671,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	private String getStageTitle(int stage) {
 		String retStr;
-		String language = AppHolder.getSystemStrings().getString("lang");
+		String language = AppHolder.getStrings().get("lang");
 
 		// Japanese titles are split on the full-width space. Korean other stages keep the first
 		// two tokens.
@@ -755,13 +755,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void drawPhase3(GameCanvas g) {
 		int w = getBaseDrawWidth();
 		int h = getBaseDrawHeight();
-		g.setFont(new Font(Font.DEFAULT, 24));
+		g.setFont(new Font(Font.PLAIN, 24));
 
 		String[] words = buildTweetText(stage, stageScores[stage]).split("\\n");
 		int y = h / 3;
 		for (int i = 0; i < words.length; i++) {
 			g.drawCenteredString(words[i], w / 2, y + i * 50, Color2.LIGHT,
-					Color2.DARK);
+					Color2.BLACK);
 		}
 
 	}
@@ -770,7 +770,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void drawPhase5(GameCanvas g) {
 		int w = getBaseDrawWidth();
 		int h = getBaseDrawHeight();
-		g.setFont(new Font(Font.DEFAULT, 24));
+		g.setFont(new Font(Font.PLAIN, 24));
 		String gameOverMessage;
 		gameOverMessage = stringTable.getString("gameover" + (stage + 1) + "_" + mineNumber);
 		if (gameOverMessage.length() == 0) {
@@ -778,12 +778,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 
 		int y = h / 3;
-		g.drawCenteredString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.DARK);
+		g.drawCenteredString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.BLACK);
 
 	}
 
 	@Override
-	protected void drawOverlay(GameCanvas g) {
+	protected void drawHud(GameCanvas g) {
 		if (currentPhase != 0 && currentPhase != 1) {
 			paintHud(g);
 
@@ -815,9 +815,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				remainingTime = 0;
 			}
 			g.setColor(remainingTime <= 10000 ? Color2.WARNING
-					: Color2.DEFAULT);
+					: Color2.WHITE);
 		} else {
-			g.setColor(Color2.DEFAULT);
+			g.setColor(Color2.WHITE);
 		}
 		g.drawString(elapsedTimeText, x0 - 110, 24);
 		if (mine2.isFullChargeMode()) {
@@ -859,7 +859,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			x0 = w - g.stringWidth(resultText) - 8;
 
 			int y0 = fontHeight + 24 + 7;
-			g.setColor(Color2.DEFAULT);
+			g.setColor(Color2.WHITE);
 			g.drawString(resultText, x0, y0);
 			scoreCounter.setXY(x0 - g.stringWidth(scoreCounter.getValue() + "") - 15, y0);
 			scoreCounter.paint(g);
@@ -870,9 +870,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 		if (comboTimer > 0) {
 			String comboString = stringTable.getString("combo");
-			g.setFont(new Font(Font.DEFAULT, 28));
+			g.setFont(new Font(Font.PLAIN, 28));
 			x0 = w - g.stringWidth(comboString) - 50;
-			g.drawOutlinedString(comboString, x0, 160, Color2.WARNING, Color2.DEFAULT, 2);
+			g.drawOutlinedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
 			comboCounter.setXY(x0 - g.stringWidth(comboCounter.getValue() + "") - 40, 160);
 			comboCounter.paint(g);
 		}
@@ -881,19 +881,19 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public boolean isStandardSettings() {
 		// A paid option counts as non-standard only when it is both bought and switched on.
-		return !(getBoolSetting("ndmava", false) && getBoolSetting("ndm", false))
-				&& !(getBoolSetting("flcava", false) && getBoolSetting("flc", false))
-				&& !(getBoolSetting("sfmava", false) && getIntSetting("sfm", 1) != 1);
+		return !(getBooleanSetting("ndmava", false) && getBooleanSetting("ndm", false))
+				&& !(getBooleanSetting("flcava", false) && getBooleanSetting("flc", false))
+				&& !(getBooleanSetting("sfmava", false) && getIntSetting("sfm", 1) != 1);
 	}
 
 	@Override
-	protected void drawGame2(GameCanvas g) {
+	protected void drawMoreLayers(GameCanvas g) {
 		if ((currentPhase == 0 || currentPhase == 1)
-				&& !screenManager.isActive()) {
-			g.setColor(Color2.DARK);
+				&& !eventManager.hasEvent()) {
+			g.setColor(Color2.BLACK);
 			g.fillRect(0, 0, getDrawWidth(), getDrawHeight());
 		} else {
-			super.drawGame2(g);
+			super.drawMoreLayers(g);
 		}
 	}
 
@@ -916,9 +916,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	protected void updatePhase5() {
 
-		if ((frameCounter) == 2) {
+		if ((mCount) == 2) {
 			getBgmPlayer().playOnce("gameover");
-		} else if (50 == frameCounter) {
+		} else if (50 == mCount) {
 			showRecordPanel();
 		}
 	}
@@ -936,7 +936,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		mine.move(gameMap.getWorld());
 
-		if ((frameCounter) == 2) {
+		if ((mCount) == 2) {
 			BgmPlayer bgmPlayer = getBgmPlayer();
 			// Rank 1 or below plays the game-over music. Otherwise the clear jingle alternates by
 			// mineNumber parity.
@@ -945,13 +945,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			} else {
 				bgmPlayer.playOnce("clear_" + mineNumber % 2);
 			}
-		} else if (50 == frameCounter) {
+		} else if (50 == mCount) {
 			showRecordPanel();
 		}
 
 		// The final stage keeps its script running on the clear screen.
 		if (stage == 43) {
-			stageInfo.update(frameCounter, false);
+			stageInfo.update(mCount, false);
 		}
 
 	}
@@ -982,7 +982,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		dischargeButton.setVisible(false);
 
 		if (recordPanel != null) {
-			recordPanel.dispose();
+			recordPanel.finish();
 			recordPanel = null;
 		}
 		onResize();
@@ -992,12 +992,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			// currentPhase is still the old phase here, so the title scene can tell it is coming
 			// back from the stage intro.
 			phaseScene = new TitleScene(currentPhase == 1);
-			screenManager.setScreen(phaseScene);
+			eventManager.setEvent(phaseScene);
 			break;
 		case 1:
 			phaseScene = null;
 			drawScale = 1.0;
-			screenManager.setScreen(new StageIntroScreen(stage));
+			eventManager.setEvent(new StageIntroScreen(stage));
 			break;
 		case 2: {
 			// Order matters. reloadStage creates stageInfo and the mine, the score is zeroed, the
@@ -1035,8 +1035,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			break;
 		case 4:
 			setViewCamera(null);
-			screenManager
-					.setScreen(new EndingScene(mineNumber, ((Stage44Info) stageInfo).getEnemies()));
+			eventManager
+					.setEvent(new EndingScene(mineNumber, ((Stage44Info) stageInfo).getEnemies()));
 
 			break;
 		case 3:
@@ -1057,7 +1057,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				}
 				stageScores[stage] = stageInfo.adjustScore(stageScores[stage]);
 
-				long recordTime = clearTime = new SKMDate().getTimeMillis();
+				long recordTime = clearTime = new SKMDate().getTime();
 				if (isRecordable()) {
 					long time = getTimer().getElapsed();
 					// For remaining-time stages the recorded time is the time left, floored at 0.
@@ -1073,11 +1073,11 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						params = new RequestParams();
 						params.put("character", "2");
 					}
-					registerRecord(stage, difficulty, params, stageScores[stage],
+					saveRecord(stage, difficulty, params, stageScores[stage],
 							formatTime(time), recordTime);
 				}
 				if (stage == 0) {
-					putBoolSetting("tutorial0_guide_done", true);
+					setSetting("tutorial0_guide_done", true);
 					saveSettings();
 				}
 			}
@@ -1091,7 +1091,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				if (isSpecialAttacksDefault()) {
 					String nameString = difficulty == 0 ? "_easy"
 							: difficulty == 2 ? "_hard" : "";
-					putBoolSetting("stage" + (stage + 1) + "_cleared" + nameString,
+					setSetting("stage" + (stage + 1) + "_cleared" + nameString,
 							true);
 					saveSettings();
 				}
@@ -1145,11 +1145,11 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	public void getReward() {
 		if (lastRewardId == 0) {
 			// Reward 0 grants a trial of 24 * 60 * 60 * 1000 = 86,400,000 ms from now.
-			putLongSetting("tns_od", StopWatch.now() + 24 * 60 * 60 * 1000);
+			setSetting("tns_od", StopWatch.now() + 24 * 60 * 60 * 1000);
 			StringTable.setNameSettingEnabled(true);
-			putBoolSetting("ns_ch", true);
+			setSetting("ns_ch", true);
 			saveSettings();
-			showAlert("", AppHolder.getSystemStrings().getText("iap_one_day_trial_validated"));
+			showMessage("", AppHolder.getStrings().get("iap_one_day_trial_validated"));
 		}
 	}
 
@@ -1157,8 +1157,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		String retStr;
 		retStr = buildTweetText(stage, stageScores[stage]);
 
-		StringTable table = AppHolder.getGameStrings();
-		StringTable table2 = AppHolder.getSystemStrings();
+		StringTable table = AppHolder.getStrings();
+		StringTable table2 = AppHolder.getStrings();
 
 		String header = "";
 		boolean ja = isJapanese();
@@ -1168,18 +1168,18 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 		if (difficulty != 1) {
 			if (difficulty == 0) {
-				difficultyLabel = table2.getString("difficulty_easy");
+				difficultyLabel = table2.get("difficulty_easy");
 			} else if (difficulty == 2) {
-				difficultyLabel = table2.getString("difficulty_hard");
+				difficultyLabel = table2.get("difficulty_hard");
 			}
-			difficultyLabel = (ja ? "（" : "(") + table2.getString("difficulty") + (ja ? "：" : ":")
+			difficultyLabel = (ja ? "（" : "(") + table2.get("difficulty") + (ja ? "：" : ":")
 					+ difficultyLabel + (ja ? "）" : ")");
 		}
 		String settingNote;
 		if (!isStandardSettings()) {
-			settingNote = TextWrapper.wrap(table.getString("customized_special_setting"), 0);
+			settingNote = TextWrapper.wrap(table.get("customized_special_setting"), 0);
 		} else if (!isSpecialAttacksDefault()) {
-			settingNote = TextWrapper.wrap(table.getString("customized_art_mode_on"), 0);
+			settingNote = TextWrapper.wrap(table.get("customized_art_mode_on"), 0);
 		} else {
 			settingNote = "";
 		}
@@ -1214,7 +1214,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// speed.
 		if (slowMotionTarget) {
 			getTimer().tick();
-			gameMap.update(stage, frameCounter);
+			gameMap.update(stage, mCount);
 
 			GameObject obj;
 			for (int i = enemies.size() - 1; i >= 0; i--) {
@@ -1229,15 +1229,15 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		} else if (slowMotion) {
 			mine.move(gameMap.getWorld());
 			getTimer().tick();
-			gameMap.update(stage, frameCounter);
+			gameMap.update(stage, mCount);
 
 		} else {
 			super.updatePhase2();
-			stageInfo.update(frameCounter, boss != null ? boss.isIdle() : false);
+			stageInfo.update(mCount, boss != null ? boss.isIdle() : false);
 		}
 		if (popupEffect != null) {
 			popupEffect.move();
-			if (popupEffect.isEnd()) {
+			if (popupEffect.isDead()) {
 				popupEffect = null;
 			}
 		}
@@ -1288,7 +1288,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	protected void postUpdate() {
 		if (currentPhase != 2) {
-			touchPoints.clear();
+			mTouchPointList.clear();
 		}
 		if (currentPhase == 2) {
 			if (bossResumeRequested) {
@@ -1333,10 +1333,10 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	protected void updatePhase4() {
-		ScreenManager manager = screenManager;
-		if (manager.isActive()) {
-			manager.update();
-			if (manager.isFinished()) {
+		ScreenManager manager = eventManager;
+		if (manager.hasEvent()) {
+			manager.runEvent();
+			if (manager.isEventFinished()) {
 				manager.clear();
 				resetGame();
 			}
@@ -1356,7 +1356,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		setCameraPosition(false);
 		if (recordView != null) {
-			recordView.update();
+			recordView.run();
 		}
 	}
 
@@ -1385,12 +1385,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 		if (slowMotion) {
 			if (damage != 0) {
-				damageText = new Gimmick(new Font(Font.DEFAULT, 56),
+				damageText = new Gimmick(new Font(Font.PLAIN, 56),
 						"-" + damage, false,
 						getBaseDrawWidth() - 80, 60);
 				damageText.setSpeedY(-0.5);
-				damageText.setColor(255, 0, 0);
-				damageText.setOutlineColor(255, 0, 0);
+				damageText.setRGB(255, 0, 0);
+				damageText.setShadeColor(new Color2(255, 0, 0));
 			}
 		}
 	}
@@ -1400,7 +1400,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	public int[] getSpecialAttacks() {
-		String attacksString = getSetting("attacks", "0,1,2,3,4,5");
+		String attacksString = getStringSetting("attacks", "0,1,2,3,4,5");
 		String[] tokens = attacksString.split(",");
 		// Fewer than six entries falls back to the identity set, which isSpecialAttacksDefault
 		// treats as default. A non-numeric entry throws NumberFormatException.
@@ -1431,9 +1431,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public boolean isStageCleared(int stage) {
 		int stageIndex = stage + 1;
-		return getBoolSetting("stage" + stageIndex + "_cleared", false)
-				|| getBoolSetting("stage" + stageIndex + "_cleared_easy", false)
-				|| getBoolSetting("stage" + stageIndex + "_cleared_hard", false);
+		return getBooleanSetting("stage" + stageIndex + "_cleared", false)
+				|| getBooleanSetting("stage" + stageIndex + "_cleared_easy", false)
+				|| getBooleanSetting("stage" + stageIndex + "_cleared_hard", false);
 	}
 
 	public boolean isStage26Cleared() {
@@ -1452,7 +1452,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			if (StageInfo.isOtherStage(i - 1)) {
 				continue;
 			}
-			if (!getBoolSetting("stage" + i + "_cleared" + nameString, false)) {
+			if (!getBooleanSetting("stage" + i + "_cleared" + nameString, false)) {
 				return false;
 			}
 		}
@@ -1470,7 +1470,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			boolean cleared = true;
 			for (int j = 1; j <= 44; j++) {
 				if (!StageInfo.isOtherStage(j - 1)
-						&& !getBoolSetting("stage" + j + "_cleared" + nameStrings[i], false)) {
+						&& !getBooleanSetting("stage" + j + "_cleared" + nameStrings[i], false)) {
 					cleared = false;
 				}
 			}
@@ -1490,7 +1490,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	@Override
-	public boolean isScoreRanked(int stage) {
+	public boolean isStageClear(int stage) {
 		// These 0-based stages are ranked by time only.
 		int[] stages = { 5, 7, 8, 10, 11, 12, 18, 22, 25, 33, 34,
 				36, 38, 39, 40, 41, 42, 43 };
@@ -1503,14 +1503,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		return true;
 	}
 
-	private Effect popupEffect;
+	private Steerable popupEffect;
 
 	@Override
 	public void loadSettings() {
 		super.loadSettings();
 		mineNumber = getIntSetting("mine_number", 0);
-		dominantHandLeft = getBoolSetting("dominant_hand", false);
-		sakuraEffectEnabled = getBoolSetting("is_sakura_effect_enabled", true);
+		dominantHandLeft = getBooleanSetting("dominant_hand", false);
+		sakuraEffectEnabled = getBooleanSetting("is_sakura_effect_enabled", true);
 
 		// The third character is available once stage 26 is cleared.
 		maxCharacters = isStage26Cleared() ? 3 : 2;
@@ -1559,7 +1559,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public void setMineNumber(int number) {
 		this.mineNumber = number;
-		putIntSetting("mine_number", number);
+		setSetting("mine_number", number);
 		saveSettings();
 	}
 
@@ -1569,14 +1569,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	public String getModeLabel(int stage) {
-		StringTable table = isRemainingTimeStage(stage) ? AppHolder.getSystemStrings() : AppHolder.getSystemStrings();
-		String modeString = table.getString(isRemainingTimeStage(stage) ? "remaining_time" : "time");
+		StringTable table = isRemainingTimeStage(stage) ? AppHolder.getStrings() : AppHolder.getStrings();
+		String modeString = table.get(isRemainingTimeStage(stage) ? "remaining_time" : "time");
 		return modeString;
 	}
 
 	@Override
 	public String getStageLabel(int stage) {
-		String stageLabel = AppHolder.getGameStrings().getText("stage" + (stage + 1));
+		String stageLabel = AppHolder.getStrings().get("stage" + (stage + 1));
 		return stageLabel;
 	}
 
@@ -1588,7 +1588,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			key.add("2_");
 		}
 		if (difficulty != 1) {
-			key.add(getDifficultyName(difficulty));
+			key.add(getDifficultyKey(difficulty));
 			key.add("_");
 		}
 		key.addInt(stage);
@@ -1596,8 +1596,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	@Override
-	public void resetGame() {
-		super.resetGame();
+	public void reset() {
+		super.reset();
 		// Phase 0 is set before setPhase so the title scene is built as a fresh entry, not as a
 		// return from phase 1.
 		currentPhase = 0;
@@ -1610,17 +1610,17 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		getBgmPlayer().stop();
 		// The action waits until handleRequest runs after the interstitial ad.
 		pendingAction = keyCode;
-		((MainActivity) activity).showInterstitialAd();
+		((MainActivity) mActivity).showInterstitialAd();
 	}
 
 	@Override
-	public void resume() {
+	public void onResume() {
 		// Pending ad-gated actions run before the parent resumes.
 		handleRequest(false);
 		if (phaseScene != null) {
 			phaseScene.refresh();
 		}
-		super.resume();
+		super.onResume();
 	}
 
 	@Override
@@ -1631,15 +1631,15 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			scoreRegistration = null;
 		}
 		if (recordView != null) {
-			recordView.dispose();
+			recordView.finish();
 			recordView = null;
 		}
 		super.destroy();
 	}
 
 	@Override
-	public boolean isNameSettingAvailable() {
-		if (getBoolSetting("nsava", false)) {
+	public boolean canContinue() {
+		if (getBooleanSetting("nsava", false)) {
 			return true;
 		}
 		try {
@@ -1674,7 +1674,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		} else {
 			return;
 		}
-		putBoolSetting(key, true);
+		setSetting(key, true);
 		saveSettings();
 	}
 
@@ -1701,11 +1701,11 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	@Override
-	protected boolean handleTouch(double x, double y) {
+	protected boolean onTouchStart(double x, double y, int id) {
 		if (currentPhase == 0 && phaseScene != null) {
 			return phaseScene.onTouch(x, y);
 		} else {
-			return super.handleTouch(x, y);
+			return super.onTouchStart(x, y, id);
 		}
 	}
 
@@ -1772,7 +1772,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public void setSakuraEffectEnabled(boolean state) {
 		this.sakuraEffectEnabled = state;
-		putBoolSetting("is_sakura_effect_enabled", sakuraEffectEnabled);
+		setSetting("is_sakura_effect_enabled", sakuraEffectEnabled);
 		saveSettings();
 	}
 
@@ -1791,14 +1791,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		if (showPersonalRecord) {
 			recordView = createPersonalRecordView();
 		} else if (recordView != null) {
-			recordView.dispose();
+			recordView.finish();
 			recordView = null;
 		}
 		backButton.setVisible(showPersonalRecord);
 	}
 
 	public RankingScreen createPersonalRecordView() {
-		PersonalRecordScreen recordView = new PersonalRecordScreen();
+		CharacterSelectScene recordView = new CharacterSelectScene();
 		ObjectList stageIds = new ObjectList();
 		ObjectList otherStages = new ObjectList();
 		// Regular stages are listed first, followed by other stages.
@@ -1812,35 +1812,35 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		for (int i = 0; i < otherStages.size(); i++) {
 			stageIds.add((Integer) otherStages.get(i));
 		}
-		recordView.setStages(stageIds);
+		recordView.setScoreIds(stageIds);
 		ObjectList difficultyIds = new ObjectList();
 		difficultyIds.add(0);
 		difficultyIds.add(1);
 		difficultyIds.add(2);
-		recordView.setDifficulties(difficultyIds);
-		recordView.setListWidth(320);
-		recordView.build();
+		recordView.setRankIds(difficultyIds);
+		recordView.setScoreMenuWidth(320);
+		recordView.init();
 		if (currentPhase == 0) {
-			recordView.setViewMode(1);
-			recordView.setStage(0);
-			recordView.setDifficulty(1);
+			recordView.setMode(1);
+			recordView.selectScore(0);
+			recordView.selectRank(1);
 		} else {
-			recordView.setClearTime(clearTime);
-			recordView.setStage(stage);
-			recordView.setDifficulty(difficulty);
+			recordView.setHighlight(clearTime);
+			recordView.selectScore(stage);
+			recordView.selectRank(difficulty);
 		}
-		recordView.setMineNumber(mineNumber);
+		recordView.setCharacter(mineNumber);
 
 		return recordView;
 	}
 
 	@Override
-	protected int compareRecords(int stage, Record record1,
-			Record record2) {
+	protected int compareRecords(int stage, PurchaseRecord record1,
+			PurchaseRecord record2) {
 		// スコアが同じなら時間で比較する
 		if (isScoreRanked(stage)) {
-			int score1 = record1.getScore();
-			int score2 = record2.getScore();
+			int score1 = record1.getIndex();
+			int score2 = record2.getIndex();
 			if (score2 < score1) {
 				return 1;
 			}
@@ -1851,7 +1851,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		if (hasTimeRecord(stage)) {
 			// A positive result means record1 ranks higher. Remaining-time stages prefer the
 			// larger time, others the smaller.
-			return (isRemainingTimeStage(stage) ? 1 : -1) * record1.getTime().compareTo(record2.getTime());
+			return (isRemainingTimeStage(stage) ? 1 : -1) * record1.getSku().compareTo(record2.getSku());
 		}
 		return 0;
 	}
@@ -1868,7 +1868,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public void setDominantHandLeft(boolean b) {
 		dominantHandLeft = b;
-		putBoolSetting("dominant_hand", b);
+		setSetting("dominant_hand", b);
 		saveSettings();
 	}
 
@@ -1888,7 +1888,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 			attacksBuilder.append(attacks[i]);
 		}
-		putStringSetting("attacks", attacksBuilder.toString());
+		setSetting("attacks", attacksBuilder.toString());
 	}
 
 	public void setComboNumber(int comboNumber) {

@@ -4,12 +4,12 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
+import effect.Steerable;
 
 /**
  * 桜花弁エフェクト
  */
-class SwordFlowerEffect extends Effect
+class SwordFlowerEffect extends Steerable
 {
 	//画像
 	private BitmapImage mHanabiraImage;

@@ -10,7 +10,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
+import effect.Steerable;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 import jp.ne.valrevex.util.andr_applet.game.StickMan;
 
@@ -41,7 +41,7 @@ public class Enemy extends StickMan {
 
     protected double mGravity;
     protected float mDrawScale;
-    protected ObjectList<Effect> mEffects;
+    protected ObjectList<Steerable> mEffects;
     protected WeakPoint mWeakPoint;
     protected FireAttackPoint mLeftHandBox;
     protected FireAttackPoint mRightHandBox;
@@ -430,7 +430,7 @@ public class Enemy extends StickMan {
     }
 
     protected void moveEffects() {
-        Effect effect;
+        Steerable effect;
 
         // Iterating backward keeps removeAt from skipping the element after a removed one.
         for (int i = mEffects.size() - 1; 0 <= i; i--) {
@@ -560,7 +560,7 @@ public class Enemy extends StickMan {
     }
 
     protected void paintEffects(GameCanvas g) {
-        Effect effect;
+        Steerable effect;
         for (int i = 0; i < mEffects.size(); i++) {
             effect = mEffects.get(i);
             if (effect != null) {

@@ -45,7 +45,7 @@ public class Stage1Info extends StageInfo
 		if(game.getStageClearState(0) != 0)
 		{
 			tutorialActive = false;
-			tutorialTarget.remove();
+			tutorialTarget.kill();
 			// 最後の的
 			tutorialTarget = new TutorialTarget(guide.getX(), guide.getY() - TUTORIAL_TARGET_LEAD_X, 2);
 			game.addMarker(tutorialTarget);
@@ -56,7 +56,7 @@ public class Stage1Info extends StageInfo
 			if(!mine.isStanding())
 			{
 				// The current target is replaced when it reaches frame 80 or is touched.
-				if(tutorialTarget.getCount() == TUTORIAL_SPAWN_METER_FRAME || tutorialTarget.isTouched())
+				if(tutorialTarget.getTimer() == TUTORIAL_SPAWN_METER_FRAME || tutorialTarget.isFinished())
 				{
 					double x = tutorialTriggerX;
 					// Replacement happens only while the player is right of tutorialTriggerX, 1500
@@ -214,6 +214,6 @@ public class Stage1Info extends StageInfo
 	{
 		bounds = new int[]{-17000, 0};
 		// game must be usable at construction.
-		tutorialActive = !game.loadBoolean("tutorial0_guide_done", false);
+		tutorialActive = !game.getBooleanSetting("tutorial0_guide_done", false);
 	}
 }

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.stage_info;
 
-import actor.Steerable;
+import effect.Steerable;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -25,10 +25,10 @@ class TutorialTarget extends Steerable {
 	private String message;
 
 	@Override
-	protected void update() {
+	protected void myMove() {
 		if (finished) {
 			// fade out, then remove itself
-			int alpha = 240 - count * 5;
+			int alpha = 240 - mCount * 5;
 			if (alpha <= 0) {
 				alpha = 0;
 			}
@@ -41,24 +41,24 @@ class TutorialTarget extends Steerable {
 			}
 		} else {
 			if (target != null) {
-				moveTo(target.getX(), target.getY());
+				setXY(target.getX(), target.getY());
 			}
 			// Without a tap image (type 2), the marker finishes after 120 ticks instead of 200.
-			if (200 < count || (tapImage == null && 120 < count)) {
+			if (200 < mCount || (tapImage == null && 120 < mCount)) {
 				finish();
 			}
 		}
 	}
 
 	@Override
-	public void draw(GameCanvas gc) {
+	public void myPaint(GameCanvas gc) {
 		int disp = 0;
 		// Switches every 20 ticks, so the tap image bobs 10 pixels while the marker is active.
-		if (!finished && (count % 40 >= 20)) {
+		if (!finished && (mCount % 40 >= 20)) {
 			disp = 10;
 		}
-		int x = world.toScreenX(this.x);
-		int y = world.toScreenY(this.y);
+		int x = world.toScreenX(mRealX);
+		int y = world.toScreenY(mRealY);
 		gc.drawImage(image, x, y);
 		if (tapImage != null) {
 			gc.drawImage(tapImage, x + (image.getWidth() / 2), y + disp);
@@ -68,7 +68,15 @@ class TutorialTarget extends Steerable {
 	}
 
 	public int getTimer() {
-		return count;
+		return mCount;
+	}
+
+	public double getPointX() {
+		return mRealX;
+	}
+
+	public void setPointX(double x) {
+		setXY(x, mRealY);
 	}
 
 	public boolean isFinished() {
@@ -83,14 +91,14 @@ class TutorialTarget extends Steerable {
 		// Repeat calls do nothing, so an ongoing fade is never restarted.
 		if (!finished) {
 			finished = true;
-			count = 0;
+			mCount = 0;
 		}
 	}
 
 	public TutorialTarget(double x, double y, int type) {
 		super(x, y);
 		this.type = type;
-		StringTable st = AppHolder.getStringTable();
+		StringTable st = AppHolder.getStrings();
 		switch (type) {
 		case 0:
 		case 1:
@@ -98,18 +106,18 @@ class TutorialTarget extends Steerable {
 			tapImage = new BitmapImage("tutorial_tap.png");
 			switch (type) {
 			case 0:
-				message = st.getString("guide_fly");
+				message = st.get("guide_fly");
 				break;
 			case 1:
-				message = st.getString("guide_attack");
+				message = st.get("guide_attack");
 				break;
 			}
 			break;
 		case 2:
 			image = new BitmapImage("tutorial_good.png");
-			message = st.getString("guide_finish");
+			message = st.get("guide_finish");
 			break;
 		}
-		world = AppHolder.getScene();
+		world = AppHolder.getGame();
 	}
 }

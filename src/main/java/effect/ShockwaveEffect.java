@@ -1,14 +1,20 @@
-package jp.ne.valrevex.android.game.sakura_blade.enemy;
+package effect;
 
+import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
 
-public class SakuraHanabiraEffects extends Effect
+public class ShockwaveEffect extends Steerable
 {
 	private SakuraHanabira[] mHanabiras;
 
 	//---------------------------------------------------------------------------
-	public SakuraHanabiraEffects(int x, int y,int n,boolean isDamage,boolean isToRight)
+	public ShockwaveEffect(int x, int y,int n,boolean isDamage,boolean isToRight)
+	{
+		this(x, y, n, isDamage, isToRight, ((SakuraBladeScene)AppHolder.getGame()).getMineNumber());
+	}
+
+	public ShockwaveEffect(int x, int y,int n,boolean isDamage,boolean isToRight,int kind)
 	{
 		super(x, y);
 		mHanabiras = new SakuraHanabira[n];
@@ -21,7 +27,7 @@ public class SakuraHanabiraEffects extends Effect
 		{
 			double goRad = -Math.PI/2-dRad*(n-1)+dRad*i*2;
 			// Even indexes are the short, slower petals.
-			mHanabiras[i] = new SakuraHanabira(x,y,goRad,isDamage,isToRight,((i%2)==0));
+			mHanabiras[i] = new SakuraHanabira(x,y,goRad,isDamage,isToRight,((i%2)==0),kind);
 		}
 	}
 

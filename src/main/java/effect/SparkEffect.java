@@ -1,17 +1,16 @@
-package jp.ne.valrevex.android.game.sakura_blade;
+package effect;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
-import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 /**
  * エフェクト
  * （色違いの）円が広がるエフェクト
  */
-public class ColorCircleEffect extends Effect
+public class SparkEffect extends Steerable
 {
 	protected int mRed;
 
@@ -28,7 +27,7 @@ public class ColorCircleEffect extends Effect
 	 * @param g 色G(0-255)
 	 * @param b 色B(0-255)
 	 */
-	public ColorCircleEffect(int x, int y, int r, int g, int b)
+	public SparkEffect(int x, int y, int r, int g, int b)
 	{
 		super(x, y);
 		mRed = r;
@@ -42,7 +41,7 @@ public class ColorCircleEffect extends Effect
 	protected void myMove()
 	{
 		//Mineを追従
-		GameCharacter mine = SKM.getManager().getMine();
+		GameObject mine = AppHolder.getGame().getMine();
 		// Re-centred on the mine every frame, so the circle moves with it.
 		setXY(mine.getX(), mine.getY());
 
@@ -62,7 +61,7 @@ public class ColorCircleEffect extends Effect
 	{
 		// Fades from 255 at count 0 to 127 at count 10 and 0 at count 20, so nothing is drawn once
 		// the count reaches 20.
-		int alpha = SKMUtil.toInt((20 - mCount) * 255 / 20);
+		int alpha = DoubleUtil.toInt((20 - mCount) * 255 / 20);
 		if(0 < alpha)
 		{
 			// Radius grows 10 px per frame: 10 at count 0, 200 at count 19.

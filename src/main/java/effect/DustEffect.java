@@ -1,13 +1,13 @@
-package jp.ne.valrevex.android.game.sakura_blade;
+package effect;
 
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
+import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 
 /**
  * ダッシュエフェクト
  */
-class DashEffect extends Effect
+public class DustEffect extends Steerable
 {
 	//角度
 	private double mRad;
@@ -22,11 +22,11 @@ class DashEffect extends Effect
 	 * @param y   位置y
 	 * @param rad 角度
 	 */
-	DashEffect(int x, int y, double rad)
+	public DustEffect(int x, int y, double rad)
 	{
 		super(x, y);
 		mRad = rad;
-		mImage = new BitmapImage(R.raw.dash);
+		mImage = new BitmapImage(ResourceIds.dash);
 	}
 
 	/**

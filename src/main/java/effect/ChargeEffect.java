@@ -1,18 +1,18 @@
-package jp.ne.valrevex.android.game.sakura_blade;
+package effect;
 
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
-import jp.ne.valrevex.util.andr_applet.game.Man;
+import jp.ne.valrevex.util.andr_applet.RadialGradient;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.game.StickMan;
 
 /**
  * エフェクト
  * （色違いの）円が広がるエフェクト
  */
-public class SwordEffect extends ColorCircleEffect
+public class ChargeEffect extends SparkEffect
 {
-	private Man mParent;
+	private StickMan mParent;
 
 	private boolean mIsFullChargeMode;
 
@@ -29,7 +29,7 @@ public class SwordEffect extends ColorCircleEffect
 	 * @param parent   親
 	 * @param fullMode フルチャージ状態か
 	 */
-	public SwordEffect(int x, int y, int r, int g, int b, Man parent, boolean fullMode)
+	public ChargeEffect(int x, int y, int r, int g, int b, StickStickMan parent, boolean fullMode)
 	{
 		super(x, y, r, g, b);
 
@@ -63,7 +63,7 @@ public class SwordEffect extends ColorCircleEffect
 	protected void myPaint(GameCanvas g)
 	{
 		// Half of ColorCircleEffect's opacity: 128 at count 0, 64 at count 10.
-		int alpha = SKMUtil.toInt((20 - mCount) * 128 / 20);
+		int alpha = DoubleUtil.toInt((20 - mCount) * 128 / 20);
 		if(0 < alpha)
 		{
 			int hr = (mCount + 1) * mCircleAmp;
@@ -72,7 +72,7 @@ public class SwordEffect extends ColorCircleEffect
 			Color2 transColor = new Color2(mRed, mGreen, mBlue, 0);//透明
 			//Ｒ,Ｇ,Ｂ,透明度
 
-			SKMRadialGradient rg = new SKMRadialGradient(
+			RadialGradient rg = new RadialGradient(
 				mX, mY, hr,
 				new float[]{0.0f, (mIsFullChargeMode) ? 0.2f : 0.8f, 1.0f},
 				new Color2[]

@@ -6,12 +6,12 @@ import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
-class PetalEffect extends Steerable {
+class MineEffect extends Steerable {
 
     private BitmapImage petalSprite;
 
     @Override
-    protected void update() {
+    protected void myMove() {
         Mine mine = (Mine) AppHolder.getGame().getMine();
         setXY(mine.getRightHandX(), mine.getRightHandY());
         // The effect lasts 20 counts and follows the right hand on every update.
@@ -21,12 +21,12 @@ class PetalEffect extends Steerable {
     }
 
     @Override
-    protected void draw(GameCanvas g) {
+    protected void myPaint(GameCanvas g) {
         int xd = 10 + DoubleUtil.toInt(mCount * mCount * 0.08);
         // At mCount 20 the alpha is 255 - 240 = 15, so it stays positive up to the kill.
         petalSprite.setAlpha(255 - 12 * mCount);
         // Save and restore keep the cumulative rotations from leaking into later drawing.
-        g.save();
+        g.saveTransform();
         g.rotate(-mCount * mCount * 0.003, mX, mY);
         int petalNumber = 5;
         for (int i = 0; i < petalNumber; i++) {
@@ -36,10 +36,10 @@ class PetalEffect extends Steerable {
                     mX + xd,
                     mY - petalSprite.getHeight() / 2);
         }
-        g.restore();
+        g.restoreTransform();
     }
 
-    PetalEffect(int x, int y, int kind) {
+    MineEffect(int x, int y, int kind) {
         super(x, y);
         // An even kind uses resF2. Any odd kind uses resG2, and so does a negative odd kind, since
         // -1 % 2 != 0.

@@ -1,18 +1,16 @@
-package jp.ne.valrevex.android.game.sakura_blade.enemy;
+package effect;
 
-import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
-import jp.ne.valrevex.util.andr_applet.game.Effect;
+import jp.ne.valrevex.util.RandomTool;
+import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 
 //---------------------------------------------------------------------------
 //桜散らし
 //---------------------------------------------------------------------------
-class SakuraHanabira extends Effect
+class SakuraHanabira extends Steerable
 {
 	private int mState; //0=まきちらし,1=落ちる
 	private BitmapImage mImage;
@@ -23,19 +21,17 @@ class SakuraHanabira extends Effect
 	private double mRotRad;
 	private boolean mIsToRight;
 
-	SakuraHanabira(int x,int y,double goRad,boolean isDamage,boolean isToRight,boolean isShort)
+	SakuraHanabira(int x,int y,double goRad,boolean isDamage,boolean isToRight,boolean isShort,int kind)
 	{
 		super(x, y);
 
-		int mineNum = ((MainView)SKM.getManager()).getMineNumber();
-
-		mImage = new BitmapImage(mineNum == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
-		SKMRandomTool random = SKM.getRandom();
+		mImage = new BitmapImage(kind == 0 ? ResourceIds.petalImage : ResourceIds.altPetalImage);
+		RandomTool random = AppHolder.getRandom();
 		// Scale is 1.0 to 1.9 in 0.1 steps. At exactly 1.0 (one draw in ten) the resize is
 		// skipped.
 		double scale = 1.0+random.nextInt(10)*0.1;
 		if(scale != 1.0)
-			mImage.resize(SKMUtil.toInt(mImage.getWidth()*scale),SKMUtil.toInt(mImage.getHeight()*scale));
+			mImage.resize(DoubleUtil.toInt(mImage.getWidth()*scale),DoubleUtil.toInt(mImage.getHeight()*scale));
 		mIsDamage = isDamage;
 
 		mSpeed = 22;
@@ -89,7 +85,7 @@ class SakuraHanabira extends Effect
 				}
 				else
 				{
-					mSpeed = SKM.getRandom().nextInt(60, 80) / 10.0;
+					mSpeed = AppHolder.getRandom().nextInt(60, 80) / 10.0;
 				}
 			}
 		}

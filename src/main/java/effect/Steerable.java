@@ -1,8 +1,8 @@
-package jp.ne.valrevex.util.andr_applet.game;
+package effect;
 
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
-public class Effect {
+public class Steerable {
 	protected double mRealX;
 	protected double mRealY;
 	protected int mX;
@@ -17,7 +17,7 @@ public class Effect {
 
 	protected int mCount;
 
-	public Effect(double x, double y) {
+	public Steerable(double x, double y) {
 		setXY(x, y);
 	}
 
@@ -35,6 +35,11 @@ public class Effect {
 		// frame.
 		myMove();
 		setXY(mRealX + mSpeedX, mRealY + mSpeedY);
+	}
+
+	public void setVelocity(double vx, double vy) {
+		mSpeedX = vx;
+		mSpeedY = vy;
 	}
 
 	public void kill() {

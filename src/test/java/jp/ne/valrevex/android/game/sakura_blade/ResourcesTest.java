@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
+
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.image.ImageLoader;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourcesTest {
 	@Test
-	public void theIdsTheCodeHoldsFindTheirResources() {
+	public void theIdsTheCodeHoldsFindTheirResources() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Resources resources = app.getResources();
 		// The main layout and its container, by the hard-coded numbers MainActivity uses.
@@ -38,7 +40,9 @@ public class ResourcesTest {
 		assertNotNull(getClass().getClassLoader().getResource(
 				"jp/ne/valrevex.android.game/sakura_blade/resource/image/w_radio_on.png"));
 		// A sound of SakuraBladeScene.init and the string types of the two unused holders.
-		assertTrue(resources.openRawResourceFd(ResourceIds.seWeaken).getLength() > 0);
+		try (InputStream sound = resources.openRawResource(ResourceIds.seWeaken)) {
+			assertEquals('O', sound.read());
+		}
 		assertEquals("string", resources.getResourceTypeName(ExtraResourceIds.resExtraA));
 		assertEquals("string", resources.getResourceTypeName(res.ResourceIds.resID));
 		// Strings by key, as the string tables look them up.

@@ -78,11 +78,11 @@ public class AimShooter extends BladeBoss3 {
 			// Bullet speed varies by 0..9 above the difficulty base.
 			mBulletSpeed = bulletSpeed + rand.nextInt(10);
 			final double a = getRadToMine() 
-					+ rand.nextSignedInt(20) * 0.017453292519943295;
+					+ rand.nextSignInt(20) * 0.017453292519943295;
 			// The sound plays only when shotByRadian reports a shot.
 			if (shotByRadian(DoubleUtil.toInt(getFaceX()), 
 					DoubleUtil.toInt(getFaceY()), a)) {
-				AppHolder.getGame().queueSound("fire");
+				AppHolder.getGame().playSound("fire");
 			}
 		}
 	}

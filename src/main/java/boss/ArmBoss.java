@@ -147,10 +147,10 @@ public class ArmBoss extends BossEnemy4 {
 
     switch (phase) {
       case 0:
-        maxJumps = AppHolder.getRandom().nextIntBetween(2, 4);
+        maxJumps = AppHolder.getRandom().nextInt(2, 4);
         break;
       case 1:
-        maxJumps = AppHolder.getRandom().nextIntBetween(4, 6);
+        maxJumps = AppHolder.getRandom().nextInt(4, 6);
         mBulletType = 108;
         mBulletSpeed = 0;
         break;
@@ -178,7 +178,7 @@ public class ArmBoss extends BossEnemy4 {
     }
 
     if (mPhase == 0 || mPhase == 1) {
-      setPhase((difficulty == 0) ? random.nextIntBetween(3, 5) : random.nextIntBetween(2, 5));
+      setPhase((difficulty == 0) ? random.nextInt(3, 5) : random.nextInt(2, 5));
       return;
     }
 
@@ -208,7 +208,7 @@ public class ArmBoss extends BossEnemy4 {
     // Scans from the rightmost landing point and takes the first one within 300 of mX. If none is
     // that close, no jump starts.
     for (int i = landingPoints.size() - 1; i >= 0; i--) {
-      DoublePoint p = (DoublePoint) landingPoints.elementAt(i);
+      DoublePoint p = (DoublePoint) landingPoints.get(i);
       if (p.getX() - 300 < mX && mX < p.getX() + 300) {
         fromIdx = i;
         break;
@@ -228,7 +228,7 @@ public class ArmBoss extends BossEnemy4 {
     }
 
     //どこに飛ぶか
-    DoublePoint to = (DoublePoint) landingPoints.elementAt(toIdx);
+    DoublePoint to = (DoublePoint) landingPoints.get(toIdx);
 
     // Aims half the boss height above the block's y.
     launchToward(mRealX, mRealY, to.getX(), to.getY() - (mSizeH / 2));
@@ -246,20 +246,20 @@ public class ArmBoss extends BossEnemy4 {
     if (landingPoints == null) {
       landingPoints = new ObjectList();
       for (int i = obs.size() - 1; i >= 0; i--) {
-        SolidBlock pb = (SolidBlock) obs.elementAt(i);
+        SolidBlock pb = (SolidBlock) obs.get(i);
         if (pb.isSolid()) {
           DoublePoint p = new DoublePoint(pb.getX(), pb.getY());
           for (int j = landingPoints.size() - 1; j >= 0; j--) {
-            DoublePoint pj = (DoublePoint) landingPoints.elementAt(j);
+            DoublePoint pj = (DoublePoint) landingPoints.get(j);
             if (pj.getX() <= p.getX()) {
-              landingPoints.insertAt(j + 1, p);
+              landingPoints.add(j + 1, p);
               p = null;
               break;
             }
           }
           //既存のどれよりも左なら、先頭に追加
           if (p != null) {
-            landingPoints.insertAt(0, p);
+            landingPoints.add(0, p);
           }
         }
       }
@@ -322,7 +322,7 @@ public class ArmBoss extends BossEnemy4 {
 
   private final void paintSwingingBody(GameCanvas g, int[] xx, int[] yy, double angle) {
     setProperBodyColor(g);
-    g.pushMatrix();
+    g.saveTransform();
 
     //体を少しだけプルプルさせる。
     if (liftStart != -1) {
@@ -337,7 +337,7 @@ public class ArmBoss extends BossEnemy4 {
       g.translate(px, armOffset);
     }
     super.paintManBody(g, xx, yy, angle);
-    g.popMatrix();
+    g.restoreTransform();
   }
 
   @Override
@@ -360,7 +360,7 @@ public class ArmBoss extends BossEnemy4 {
   protected void myMove() {
     super.myMove();
     if (liftStart != -1) {
-      armOffset = AppHolder.getRandom().nextPlusMinus(6);
+      armOffset = AppHolder.getRandom().nextSignInt(6);
       // The fade-in goes 0, 12, ... 228 over swingLength frames and then snaps to 255. The
       // fade-out mirrors it, going 255 down to 27 and then snapping to 0.
       alpha = DoubleUtil.toInt(12.0) * (mCount - liftStart);
@@ -369,7 +369,7 @@ public class ArmBoss extends BossEnemy4 {
         alpha = 255;
       }
     } else if (dropStart != -1) {
-      armOffset = AppHolder.getRandom().nextPlusMinus(6);
+      armOffset = AppHolder.getRandom().nextSignInt(6);
       alpha = 255 - DoubleUtil.toInt(12.0) * (mCount - dropStart);
       if (dropStart + swingLength == mCount) {
         dropStart = -1;
@@ -424,7 +424,7 @@ public class ArmBoss extends BossEnemy4 {
           if ((jumpCount != 0) && (jumpCount != maxJumps)) {
             if ((difficulty != 0 && strongMode) || jumpCount % 2 == 1) {
               shot();
-              AppHolder.getGame().playSoundEffect("fire");
+              AppHolder.getGame().playSound("fire");
             }
           }
         }
@@ -606,11 +606,11 @@ public class ArmBoss extends BossEnemy4 {
     rightHandPart.setAlpha(255);
     leftFootPart.setAlpha(255);
     rightFootPart.setAlpha(255);
-    enemies.addElement(mainPart);
-    enemies.addElement(leftHandPart);
-    enemies.addElement(rightHandPart);
-    enemies.addElement(leftFootPart);
-    enemies.addElement(rightFootPart);
+    enemies.add(mainPart);
+    enemies.add(leftHandPart);
+    enemies.add(rightHandPart);
+    enemies.add(leftFootPart);
+    enemies.add(rightFootPart);
   }
 
 }

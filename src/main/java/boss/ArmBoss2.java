@@ -78,7 +78,7 @@ class ArmBoss2 extends BossEnemy4
     noKnockback = true;
     gravity = 0;
     mScore = 0;
-    mBodyColor = Color2.DEFAULT;
+    mBodyColor = Color2.WHITE;
     // The head stays invisible until the intro reveal at subCount 200.
     head.setAlpha(0);
     copyBody(startPose);
@@ -137,7 +137,7 @@ class ArmBoss2 extends BossEnemy4
   {
     super.deadAction();
     aura.setThroughAttack2(true);
-    AppHolder.getApplet().onBossDefeated();
+    AppHolder.getGame().onBossDefeated();
   }
   @Override
   protected void deadMove()
@@ -220,7 +220,7 @@ class ArmBoss2 extends BossEnemy4
         if (mCount == 20)
         {
           //方向を決める
-          int[] minMax = ((SakuraBladeScene)AppHolder.getManager()).getMapMinMaxXs();
+          int[] minMax = ((SakuraBladeScene)AppHolder.getGame()).getMapMinMaxXs();
           // Within 200 of a map edge it always charges away from that edge, whatever its facing.
           // With bounds {0, 3000} and mX 150 the speed is +50.
           mSpeedX =
@@ -259,7 +259,7 @@ class ArmBoss2 extends BossEnemy4
         if (mCount == count4)
         {
           swing = new BossBullet(true, 1000, this, mIsDirRight);
-          AppHolder.getManager().insertEnemy(swing);
+          AppHolder.getGame().insertEnemy(swing);
           playSound("big_swing");
         }
         animateBody(firePoses, mCount - 6, 4);
@@ -376,7 +376,7 @@ class ArmBoss2 extends BossEnemy4
             if (mCount == 3)
             {
               swing = new BossBullet(false, 20, this, mIsDirRight);
-              AppHolder.getManager().insertEnemy(swing);
+              AppHolder.getGame().insertEnemy(swing);
               playSound("big_swing");
             }
           }
@@ -579,8 +579,8 @@ class ArmBoss2 extends BossEnemy4
     {
       // Jump: sideways toward the player at nextIntRange(2, 5); the upward speed base and random
       // range depend on difficulty.
-      setSpeedX(((mX < AppHolder.getManager().getMine().getX()) ? 1: -1) *
-                AppHolder.getRandom().nextIntRange(2, 5));
+      setSpeedX(((mX < AppHolder.getGame().getMine().getX()) ? 1: -1) *
+                AppHolder.getRandom().nextInt(2, 5));
       double speedY;
       if (difficulty == 0)
       {
@@ -628,7 +628,7 @@ class ArmBoss2 extends BossEnemy4
       }
       if (sukima)
       {
-        g.restoreClip();
+        g.clearClip();
       }
     }
     else
@@ -674,7 +674,7 @@ class ArmBoss2 extends BossEnemy4
     // Runs the intro silently until phase -3; the loop ends only when that phase is reached.
     while (mPhase != -3)
     {
-      move(AppHolder.getManager().getMap().getBlocks());
+      move(AppHolder.getGame().getMap().getBlocks());
     }
     muted = false;
     mEnergy = mMaxEnergy;

@@ -127,7 +127,7 @@ public class BladeBoss extends BossEnemy4 {
         mGravity = 0.2;
         // Swaps the parent's hit target for one scaled by mScale. That is 96 pixels on normal
         // screens and 72 on small ones.
-        AppHolder.getGame().tryRemoveEnemy(mEnemyTarget);
+        AppHolder.getGame().removeEnemy(mEnemyTarget);
         int size = DeviceInfo.isSmallScreen() ? 48 : 64;
         mEnemyTarget = new EnemyTarget(DoubleUtil.toInt(size * mScale), this, false);
         AppHolder.getGame().addEnemy(mEnemyTarget);
@@ -197,9 +197,9 @@ public class BladeBoss extends BossEnemy4 {
             float[] ratios = {0.5f, 0.8f, 1f};
             Color2[] colors = {rollingInnerColor, rollingOuterColor, Color2.TRANSPARENT};
 
-            g.setPaint(new RadialGradient(x, y, n2, ratios, colors));
+            g.setGradient(new RadialGradient(x, y, n2, ratios, colors));
             g.fillOval(getX() + handOffsetX - n, getY() + handOffsetY - n, n * 2, n * 2);
-            g.setPaint(null);
+            g.setGradient(null);
         }
         double angle;
         // Within the first half-turn the blade angle is the swing angle times 15, so the blade
@@ -245,9 +245,9 @@ public class BladeBoss extends BossEnemy4 {
         } else {
             angle = getRad(sx, sy, px, py);
         }
-        g.saveLineWidth();
-        g.setLineWidth(2.3f);
-        g.save();
+        g.saveStroke();
+        g.setStroke(2.3f);
+        g.saveTransform();
         g.rotate(angle, (double) px, (double) py);
         if (mIsDirRight) {
             g.setColor(bladeBackColor);
@@ -267,19 +267,19 @@ public class BladeBoss extends BossEnemy4 {
         g.setColor(Color2.BLACK);
         //手より前に出す
         g.drawLine(px + 1, py - 2, px + 1, py + 2);
-        g.restore();
-        g.restoreLineWidth();
+        g.restoreTransform();
+        g.restoreStroke();
         // The slash image is rotated opposite to the blade around the same hand point.
         double itemAngle = Math.PI - angle;
         int bladeShiftX = 29;
         // The image offset is mirrored only in special mode while facing left.
         if (isSpecialMode && !mIsDirRight) bladeShiftX *= -1;
-        g.save();
+        g.saveTransform();
         g.rotate(itemAngle, (double) px, (double) py);
         int slashFrame = 10;
         if (currentPose == 5) {
             if (isSpecialMode) {
-                g.drawImageFlipped(slashImage, mX + bladeShiftX, mY - 7, true, false);
+                g.drawImage(slashImage, mX + bladeShiftX, mY - 7, true, false);
             } else {
                 g.drawImage(slashImage, px, py);
             }
@@ -295,7 +295,7 @@ public class BladeBoss extends BossEnemy4 {
                 slashImage.setAlpha(255);
             }
         }
-        g.restore();
+        g.restoreTransform();
     }
     private final void updateTilt() {
         // The tilt spins 2.4 radians per tick, against the direction of travel. The hand offset
@@ -413,7 +413,7 @@ public class BladeBoss extends BossEnemy4 {
         double launchAngle = getRad(target);
         // Aims at the target with up to ±15° of random spread. The slash starts one step ahead of
         // the boss at speed 50.
-        launchAngle += (AppHolder.getRandom().nextPlusMinus(15) * (Math.PI / 180));
+        launchAngle += (AppHolder.getRandom().nextSignInt(15) * (Math.PI / 180));
         final int bulletSpeed = 50;
         double sx = Math.cos(launchAngle) * bulletSpeed;
         double sy = Math.sin(launchAngle) * bulletSpeed;
@@ -600,10 +600,10 @@ public class BladeBoss extends BossEnemy4 {
                 // 160000 is 400 squared. Beyond that the boss heads toward the player with ±30°
                 // spread; otherwise it jumps upward with ±45° spread.
                 if (160000.0 < getDistance2(player)) {
-                    radian = getRad(player) + ((AppHolder.getRandom().nextPlusMinus(30) * (Math.PI / 180)));
+                    radian = getRad(player) + ((AppHolder.getRandom().nextSignInt(30) * (Math.PI / 180)));
                 } else {
                     //上方向
-                    radian = ((AppHolder.getRandom().nextPlusMinus(45) - 90) * (Math.PI / 180));
+                    radian = ((AppHolder.getRandom().nextSignInt(45) - 90) * (Math.PI / 180));
                 }
                 setSpeedByRadian(radian, AppHolder.getRandom().nextInt(12, 20));
                 //速度を付ける
@@ -634,7 +634,7 @@ public class BladeBoss extends BossEnemy4 {
             if (attackKind == 2) { //光の一閃
                 setBullet(new Bomb(mX, mY, getRad(player), 60, player));
                 recoilTimer = 1;
-                AppHolder.getGame().playSe("light_blade");
+                AppHolder.getGame().playSound("light_blade");
                 setPhase(0);
             } else if (attackKind == 4) {
                 setSpeedByRadian(launchRadian, mSpeed);
@@ -680,7 +680,7 @@ public class BladeBoss extends BossEnemy4 {
                             ((SakuraBladeScene) AppHolder.getGame()).setComboNumber(comboCount);
                         }
                         ((SakuraBladeScene) AppHolder.getGame()).setSlowMotion(false, 0, this);
-                        AppHolder.getGame().setShake(true, 1);
+                        AppHolder.getGame().setScreenShake(true, 1);
                         setPhase(0);
                     }
                 }
@@ -787,7 +787,7 @@ public class BladeBoss extends BossEnemy4 {
                 g.clipRect(mBaseX - 200, mBaseY, 400, 600);
                 setProperBodyColor(g);
                 super.paintManBody(g, mBody[0], mBody[1], mScale);
-                g.resetClip();
+                g.clearClip();
             }
         }
         if ((mPhase != -1 || stageNumber == 0 ||
@@ -866,7 +866,7 @@ public class BladeBoss extends BossEnemy4 {
                 launchRadian = getRad(target);
                 ((SakuraBladeScene) AppHolder.getGame()).setSlowMotion(true, 0, this);
                 specialBullet = new ChainLaser(mX, mY, this, null);
-                AppHolder.getGame().addObject(specialBullet);
+                AppHolder.getGame().addEffect(specialBullet);
                 playSound("special4");
             } else if (chargeLevel == 5) { //ラプソディ
                 comboCount = 0;

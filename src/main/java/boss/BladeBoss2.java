@@ -108,17 +108,17 @@ public class BladeBoss2 extends BossEnemy4 {
         mGravity = 0.2;
         // The inherited hit target is removed before its replacement is added, so the manager
         // holds only one.
-        AppHolder.getManager().tryRemoveEnemy(mEnemyTarget);
-        int size = (DeviceInfo.isCompact() ? 24 : 36);
+        AppHolder.getGame().removeEnemy(mEnemyTarget);
+        int size = (DeviceInfo.isSmallScreen() ? 24 : 36);
         // Target size scales with the boss: 24 or 36 times 1.5 gives 36 or 54.
         mEnemyTarget = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
-        AppHolder.getManager().addEnemy(mEnemyTarget);
+        AppHolder.getGame().addEnemy(mEnemyTarget);
         mEnemyTarget.setEnergy(mMaxEnergy);
         maxChargeEffects = 2;
         swingSpeed = 0.07;
         bladeImage = new BitmapImage(ResourceIds.bladeImage);
         setShotInfo(100, 1);
-        player = (Mine) AppHolder.getManager().getMine();
+        player = (Mine) AppHolder.getGame().getMine();
         mIsBoss = true;
         mBodyColor = new Color2(225, 210, 0);
         whiteColor = new Color2(240, 240, 250);
@@ -149,9 +149,9 @@ public class BladeBoss2 extends BossEnemy4 {
             float baseY = getY();
             float[] stops = {0.5f, 0.8f, 1f};
             Color2[] colors = {redColor, purpleColor, Color2.TRANSPARENT};
-            g.setShader(new RadialGradient(baseX, baseY, 40, stops, colors));
+            g.setGradient(new RadialGradient(baseX, baseY, 40, stops, colors));
             g.fillOval(getX() + swayX - 40, getY() + swayY - 40, 80, 80);
-            g.setShader(null);
+            g.setGradient(null);
         }
         double bladeAngle;
         // While a swing runs the blade follows it at 15 times its angle, e.g. swingAngle 0.07
@@ -180,8 +180,8 @@ public class BladeBoss2 extends BossEnemy4 {
             bladeAngle = getRad(rightElbowX, rightElbowY, rightHandX, rightHandY);
         }
         // Line width and transform are saved and restored in pairs around the blade strokes.
-        g.saveLineWidth();
-        g.setLineWidth(2.3f);
+        g.saveStroke();
+        g.setStroke(2.3f);
         g.saveTransform();
         g.rotate(bladeAngle, rightHandX, rightHandY);
         if (mIsDirRight) {
@@ -200,7 +200,7 @@ public class BladeBoss2 extends BossEnemy4 {
         g.setColor(Color2.BLACK);
         g.drawLine(rightHandX + 1, rightHandY - 2, rightHandX + 1, rightHandY + 2);
         g.restoreTransform();
-        g.restoreLineWidth();
+        g.restoreStroke();
         if (variant == 0) {
             bladeAngle = Math.PI - bladeAngle;
         }
@@ -213,7 +213,7 @@ public class BladeBoss2 extends BossEnemy4 {
             if (specialMode) {
                 // Variant 1 facing left draws the image flipped vertically and 24 higher.
                 boolean verticalFlip = variant == 1 && !mIsDirRight;
-                g.drawFlippedImage(bladeImage,
+                g.drawImage(bladeImage,
                         mX + offsetX,
                         mY + offsetY + (verticalFlip ? -24 : 0),
                         variant == 0,
@@ -238,8 +238,8 @@ public class BladeBoss2 extends BossEnemy4 {
 
     private final void updateBodySway() {
         bodyAngle += mSpeedX < 0 ? 2.4 : -2.4;
-        swayX = AppHolder.getRandom().nextRange(-14, 14);
-        swayY = AppHolder.getRandom().nextRange(-14, 14);
+        swayX = AppHolder.getRandom().nextInt(-14, 14);
+        swayY = AppHolder.getRandom().nextInt(-14, 14);
     }
 
     private final void updatePose() {
@@ -248,7 +248,7 @@ public class BladeBoss2 extends BossEnemy4 {
         } else if (airState == 0) {
             if (mSpeedX == 0) {
                 setPose(0);
-            } else if (Math.abs(mSpeedX) < 6 || ((SakuraBladeScene) AppHolder.getManager()).isStageFinished()) {
+            } else if (Math.abs(mSpeedX) < 6 || ((SakuraBladeScene) AppHolder.getGame()).isStageFinished()) {
                 setPose(3);
             } else {
                 int boundary;
@@ -473,19 +473,19 @@ public class BladeBoss2 extends BossEnemy4 {
                 // Squared distance, i.e. farther than 400: aim at the player with up to 30 degrees
                 // of spread.
                 if (getDistance2(player) > 400 * 400) {
-                    angle = getRad(player) + AppHolder.getRandom().nextSpread(30) * (Math.PI / 180);
+                    angle = getRad(player) + AppHolder.getRandom().nextSignInt(30) * (Math.PI / 180);
                 } else {
                     int angleDeg;
                     // Near the player, below GROUND_Y and outside the x limits, hop roughly
                     // straight up, -90 ± 45 degrees; elsewhere anywhere in the upper half.
                     if (GROUND_Y < mY && (mX < LEFT_LIMIT || RIGHT_LIMIT < mX)) {
-                        angleDeg = AppHolder.getRandom().nextSpread(45) - 90;
+                        angleDeg = AppHolder.getRandom().nextSignInt(45) - 90;
                     } else {
-                        angleDeg = -AppHolder.getRandom().nextRange(0, 180);
+                        angleDeg = -AppHolder.getRandom().nextInt(0, 180);
                     }
                     angle = angleDeg * (Math.PI / 180);
                 }
-                setSpeedByRadian(angle, AppHolder.getRandom().nextRange(12, 20));
+                setSpeedByRadian(angle, AppHolder.getRandom().nextInt(12, 20));
                 // Horizontal hop speed is pushed to at least 15 with its sign kept; exactly 0
                 // becomes +15.
                 if (-15 < mSpeedX && mSpeedX < 15) {
@@ -498,7 +498,7 @@ public class BladeBoss2 extends BossEnemy4 {
                     }
                 }
                 hop(mSpeedX, mSpeedY);
-                nextAimCount = mCount + AppHolder.getRandom().nextRange(50, 130);
+                nextAimCount = mCount + AppHolder.getRandom().nextInt(50, 130);
             }
             if (mCount == nextSpecialCount) {
                 if (attackType > 0) {
@@ -506,7 +506,7 @@ public class BladeBoss2 extends BossEnemy4 {
                     // Type 2 re-arms the special swing after each one; type 1 swings only once per
                     // cycle.
                     if (attackType == 2) {
-                        nextSpecialCount = mCount + AppHolder.getRandom().nextRange(60, (!mIsHard ? 100 : 80));
+                        nextSpecialCount = mCount + AppHolder.getRandom().nextInt(60, (!mIsHard ? 100 : 80));
                     }
                 }
             }
@@ -615,7 +615,7 @@ public class BladeBoss2 extends BossEnemy4 {
                 swingAngle = 0;
             }
         }
-        int[] xs = ((SakuraBladeScene) AppHolder.getManager()).getMapMinMaxXs();
+        int[] xs = ((SakuraBladeScene) AppHolder.getGame()).getMapMinMaxXs();
         double newX;
         // Clamp to the map's x range with half the width kept inside; horizontal speed is zeroed
         // only when a clamp happens.
@@ -650,7 +650,7 @@ public class BladeBoss2 extends BossEnemy4 {
             // Poses 5 and 6 are drawn mirrored unless in special mode, while enemies remain; the
             // facing is put back after painting.
             if ((poseId == 5 || poseId == 6) && !specialMode) {
-                if (((SakuraBladeScene) AppHolder.getManager()).getEnemyNum() != 0) {
+                if (((SakuraBladeScene) AppHolder.getGame()).getEnemyNum() != 0) {
                     this.mIsDirRight = !this.mIsDirRight;
                 }
             }
@@ -694,8 +694,8 @@ public class BladeBoss2 extends BossEnemy4 {
             }
             // Set to 1 so a hop is chosen right after the phase starts.
             nextAimCount = 1;
-            nextSpecialCount = AppHolder.getRandom().nextRange(60, (!mIsHard ? 100 : 80));
-            attackStartCount = AppHolder.getRandom().nextRange(130, 220);
+            nextSpecialCount = AppHolder.getRandom().nextInt(60, (!mIsHard ? 100 : 80));
+            attackStartCount = AppHolder.getRandom().nextInt(130, 220);
             // The attack starts at least 130 frames after the special swing, e.g. a swing at 90
             // puts the attack at 220 or later.
             if (attackStartCount <= nextSpecialCount + 130) {
@@ -722,7 +722,7 @@ public class BladeBoss2 extends BossEnemy4 {
                 mDamage = 2;
                 specialMode = true;
                 aura = new ChainLaser(mX, mY, this, null);
-                AppHolder.getManager().addEffect(aura);
+                AppHolder.getGame().addEffect(aura);
                 this.playSound("special4");
             }
             attackMode = attackType;

@@ -39,9 +39,9 @@ class BossBullet extends ImmortalEnemy {
     @Override
     protected void myPaint(GameCanvas g) {
         if (image != null) {
-            g.setRotation(angle, mDrawX, mDrawY);
+            g.rotate(angle, mDrawX, mDrawY);
             // The second flip flag is set when type was false.
-            g.drawImageFlipped(image, mDrawX, mDrawY, false, !mirror);
+            g.drawImage(image, mDrawX, mDrawY, false, !mirror);
         }
     }
 

@@ -153,7 +153,7 @@ public class BossEnemy extends BossEnemy4
     ((SakuraBladeScene) AppHolder.getGame()).killEnemies();
     if (persistent)
     {
-      AppHolder.getApplet().notifyBossDead();
+      AppHolder.getGame().notifyBossDead();
     }
   }
 
@@ -301,7 +301,7 @@ public class BossEnemy extends BossEnemy4
           int delta = mirrored ? 1 : -1;
           // Shots aim straight along the body axis, flipped when mirrored, plus a random offset in
           // 12° steps.
-          double angle = Math.PI / 2 * delta + (AppHolder.getRandom().nextRange(-10, 10) * 12 * (Math.PI / 180));
+          double angle = Math.PI / 2 * delta + (AppHolder.getRandom().nextInt(-10, 10) * 12 * (Math.PI / 180));
           double fx = mX + Math.cos(angle) * 400;
           double fy = mY + Math.sin(angle) * 400;
           DelayedSpawner spawner = new DelayedSpawner(fx, fy, 0, 60);
@@ -321,7 +321,7 @@ public class BossEnemy extends BossEnemy4
         if ((50 <= mCount) && (mCount <= (70 + (stage * 10))) && ((mCount % fireInterval) == 0))
         {
           int delta = mirrored ? 1 : -1;
-          double angle = Math.PI / 2 * delta + (AppHolder.getRandom().nextRange(-10, 10) * 12 * (Math.PI / 180));
+          double angle = Math.PI / 2 * delta + (AppHolder.getRandom().nextInt(-10, 10) * 12 * (Math.PI / 180));
           double fx = mX + Math.cos(angle) * 500;
           double fy = mY + Math.sin(angle) * 500;
           DelayedSpawner spawner = new DelayedSpawner(fx, fy, 1, 60);
@@ -373,8 +373,8 @@ public class BossEnemy extends BossEnemy4
     {
       if ((difficulty == 2) && ((mCount % 70) == 0))
       {
-        double x = AppHolder.getGame().getMine().getX() + AppHolder.getRandom().nextPlusMinus(1000);
-        double offset = AppHolder.getRandom().nextPlusMinus(200);
+        double x = AppHolder.getGame().getMine().getX() + AppHolder.getRandom().nextSignInt(1000);
+        double offset = AppHolder.getRandom().nextSignInt(200);
         // A positive offset places the spawner near 600 above, otherwise near 1200 above, so the
         // two bands stay apart.
         double y = offset + ((0 < offset) ? -600 : -1200);
@@ -492,7 +492,7 @@ public class BossEnemy extends BossEnemy4
       }
       if (flash)
       {
-        g.resetClip();
+        g.clearClip();
       }
     }
     else if (alpha > 0)

@@ -120,8 +120,8 @@ public class BossEnemy2 extends BossEnemy4 {
     if (mRealX != mTmpX || mRealY != mTmpY) {
       mTrailX.remove(mTrailX.size() - 1);
       mTrailY.remove(mTrailX.size() - 1);
-      mTrailX.insert(0, mRealX);
-      mTrailY.insert(0, mRealY);
+      mTrailX.add(0, mRealX);
+      mTrailY.add(0, mRealY);
       for (int i = mSegments.size() - 1; i >= 0; i--) {
         // Segment i follows the boss (i + 1) * 12 moves behind, so the last segment lags 120
         // moves.
@@ -295,20 +295,20 @@ public class BossEnemy2 extends BossEnemy4 {
       setSpeedXY(9 * (mX < AppHolder.getGame().getMine().getX() ? 1 : -1), 0);
       mRotY = mRealY;
       // phaseEnd sets the earliest frame at which isAtHome can report true.
-      phaseEnd = AppHolder.getRandom().nextRange(600, 1000);
+      phaseEnd = AppHolder.getRandom().nextInt(600, 1000);
       // This restores 14 after phase 4 set 18 or 13.
       mBulletSpeed = 14;
     } else if (value == 2) {
       mRotX = mRealX + 200;
       mRotY = mRealY;
-      phaseEnd = AppHolder.getRandom().nextRange(240, 360);
+      phaseEnd = AppHolder.getRandom().nextInt(240, 360);
     } else if (value == 3) {
       mRotX = mRealX + 300;
       mRotY = mRealY;
-      phaseEnd = AppHolder.getRandom().nextRange(350, 460);
+      phaseEnd = AppHolder.getRandom().nextInt(350, 460);
       playSound("sonic");
     } else if (value == 4) {
-      phaseEnd = AppHolder.getRandom().nextRange(500, 600);
+      phaseEnd = AppHolder.getRandom().nextInt(500, 600);
       mBulletSpeed = 18;
       if (difficulty == 0) {
         mBulletSpeed = 13;
@@ -337,14 +337,14 @@ public class BossEnemy2 extends BossEnemy4 {
       if (200 < mCount) {
         boolean isWide = mCount < 350;
         if (isWide) {
-          g.setClip(screenX - 200, screenY, 400, 600);
+          g.clipRect(screenX - 200, screenY, 400, 600);
         }
         if (mCount < 300) {
           g.setColor(new Color2(0, 0, 0, 100));
         }
         super.paintManBody(g, xs, ys, dir);
         if (isWide) {
-          g.resetClip();
+          g.clearClip();
         }
       }
     } else {

@@ -55,9 +55,9 @@ public class BossEnemy3 extends BossEnemy4 {
         auraImage = new BitmapImage(ResourceIds.bossAura);
         auraImage.setAlpha(0);
         shield = new ArmBoss2(x, y, DoubleUtil.toInt(mMaxEnergy / 2) - 12, this);
-        AppHolder.getScene().addObject(shield);
+        AppHolder.getGame().addEffect(shield);
         satellites = new ObjectList();
-        mineNumber = ((SakuraBladeScene) AppHolder.getScene()).getMineNumber();
+        mineNumber = ((SakuraBladeScene) AppHolder.getGame()).getMineNumber();
         ampX = 1700;
         ampY = 600;
         spreadBase = 50;
@@ -116,7 +116,7 @@ public class BossEnemy3 extends BossEnemy4 {
     @Override
     protected void mySetPhase(int phase) {
         if (phase == 1) {
-            int[] xs = ((SakuraBladeScene) AppHolder.getScene()).getMapMinMaxXs();
+            int[] xs = ((SakuraBladeScene) AppHolder.getGame()).getMapMinMaxXs();
             // The drift centre is set here and is read by every later phase.
             centerX = (xs[0] + xs[1]) / 2;
             centerY = -1000;
@@ -125,7 +125,7 @@ public class BossEnemy3 extends BossEnemy4 {
             // Only the first entry from the intro picks up the tornado and exposes the head. Later
             // returns from phases 3 and 4 skip this.
             if (mPhase == 1) {
-                guard = ((GameMap) AppHolder.getScene().getMap()).getTornado();
+                guard = ((GameMap) AppHolder.getGame().getMap()).getTornado();
                 head.setOpacity(255);
                 head.setThroughAttack(false);
             }
@@ -196,7 +196,7 @@ public class BossEnemy3 extends BossEnemy4 {
                 for (int i = 0; i < 2; i++) {
                     BurstEnemy b = new BurstEnemy(120, 120, this);
                     satellites.add(b);
-                    AppHolder.getScene().addObject(b);
+                    AppHolder.getGame().addEffect(b);
                 }
                 playSound("fire");
             }
@@ -214,8 +214,8 @@ public class BossEnemy3 extends BossEnemy4 {
                 // and n = 2, x is 4000 plus or minus up to 600.
                 int n = (c - 200) / 10 + 1;
                 RandomTool r = AppHolder.getRandom();
-                shot(n * centerX * 2 / 5 + r.nextSigned(600),
-                        -r.nextRange(800, 1800));
+                shot(n * centerX * 2 / 5 + r.nextSignInt(600),
+                        -r.nextInt(800, 1800));
             }
             // This ends the phase after three 400-frame cycles.
             if (mCount == (1200 - 1)) {
@@ -230,7 +230,7 @@ public class BossEnemy3 extends BossEnemy4 {
                     double r = (DoubleUtil.toInt(c / 12) * Math.PI / 6);
                     Satellite bullet = new Satellite(0.0, 0.0);
                     bullet.orbit(110, r, 700.0);
-                    AppHolder.getScene().addObject(bullet);
+                    AppHolder.getGame().addEffect(bullet);
                     playSound("bibibi");
                 }
             }
@@ -365,7 +365,7 @@ public class BossEnemy3 extends BossEnemy4 {
 
         // Clears the remaining enemies when the boss reaches zero energy.
         if (mEnergy == 0) {
-            SakuraBladeScene s = (SakuraBladeScene) AppHolder.getScene();
+            SakuraBladeScene s = (SakuraBladeScene) AppHolder.getGame();
             s.killEnemies();
         }
     }

@@ -60,7 +60,7 @@ public abstract class BossEnemy4 extends BladeBoss3 {
 
     private final Color2 barBackground = new Color2(0, 0, 0, 180);
 
-    private final Font energyBarFrame = new Font(Font.SANS_SERIF, Font.BOLD, 22);
+    private final Font energyBarFrame = new Font(Font.SANSSERIF, Font.BOLD, 22);
 
     /** エネルギ回復後に次のボスへ進むかどうか */
     protected boolean persistent;
@@ -140,9 +140,9 @@ public abstract class BossEnemy4 extends BladeBoss3 {
             g.setFont(energyBarFrame);
             // The boss name is looked up as "boss" plus the type and drawn to the left of the
             // frame.
-            String str = AppHolder.getMessages().get("boss" + this.getType());
+            String str = AppHolder.getStrings().get("boss" + this.getType());
             int strWidth = g.stringWidth(str);
-            g.drawOutlinedString(str, cx - strWidth - 5, cy + energyBarFrame.getSize(), Color2.BLACK, Color2.WHITE);
+            g.drawRoundedString(str, cx - strWidth - 5, cy + energyBarFrame.getSize(), Color2.BLACK, Color2.WHITE);
 
             for (int i = 0; i < mEnergy; i++) {
                 // The colour changes every 40 cells: index 0 for cells 0-39, 1 for 40-79, and 2
@@ -177,17 +177,17 @@ public abstract class BossEnemy4 extends BladeBoss3 {
             int redEyeRad = DoubleUtil.toInt(1.8 * zoom);
             Color2 color2 = isRed ? new Color2(255, 255, 0x0a, mBodyColor.getAlpha())
                     : new Color2(0xff, 0, 0, mBodyColor.getAlpha());
-            g.setPaint(new RadialGradient(x - redEyeRad - leftPlus, y - leftY,
+            g.setGradient(new RadialGradient(x - redEyeRad - leftPlus, y - leftY,
                     redEyeRad, new float[] {0.0f, 0.1f, 1.0f},
                     new Color2[] {color2, color2, mBodyColor}));
             g.fillOval(x - redEyeRad * 2 - leftPlus, y - leftY - redEyeRad,
                     redEyeRad * 2, redEyeRad * 2);
-            g.setPaint(new RadialGradient(x + redEyeRad + leftPlus, y - leftY,
+            g.setGradient(new RadialGradient(x + redEyeRad + leftPlus, y - leftY,
                     redEyeRad, new float[] {0.0f, 0.1f, 1.0f},
                     new Color2[] {color2, color2, mBodyColor}));
             g.fillOval(x + leftPlus, y - leftY - redEyeRad,
                     redEyeRad * 2, redEyeRad * 2);
-            g.setPaint(null);
+            g.setGradient(null);
 
             // 顔の追加の模様
             if (hasSpikes) {
@@ -289,10 +289,10 @@ public abstract class BossEnemy4 extends BladeBoss3 {
 
         // A countMax of -1 means the ring never stops.
         if (countMax == -1 || count2 < countMax) {
-            g.setPaint(new RadialGradient(screenX, screenY, size, new float[] {0.0f, 0.3f, 1.0f},
+            g.setGradient(new RadialGradient(screenX, screenY, size, new float[] {0.0f, 0.3f, 1.0f},
                     new Color2[] {Color2.WHITE, Color2.WHITE, new Color2(0, 0, 0, 0)}));
             g.fillOval(screenX - size, screenY - size, size * 2, size * 2);
-            g.setPaint(null);
+            g.setGradient(null);
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class BossEnemy4 extends BladeBoss3 {
         if (muted) {
             return;
         }
-        gameStage.queueSound(name);
+        gameStage.playSound(name);
     }
 
     public void activate() {

@@ -170,7 +170,7 @@ public class BossWithHands extends BladeBoss3 {
                 // Shots come at tempC 22, 33 and 44 of each hop, aimed at the player plus a random
                 // offset in degrees converted to radians.
                 if(20 <= tempC && tempC < 50 && (tempC % 11) == 0 && 0 != difficulty) {
-                	double r = AppHolder.getRandom().nextRange(40) * (Math.PI / 180);
+                	double r = AppHolder.getRandom().nextSignInt(40) * (Math.PI / 180);
                     shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), getRadToMine() + r);
 					mGameStage.playSound("fire");
                 }
@@ -273,7 +273,7 @@ public class BossWithHands extends BladeBoss3 {
 		eyeY -= DoubleUtil.toInt(pScale * 0.1);
 		tempR = DoubleUtil.toInt(pScale * 1.8);
 		// Red eyes while flinching.
-		pG.setColor(mPhase == 3 ? new Color2(180,0,0) :Color2.DEFAULT);
+		pG.setColor(mPhase == 3 ? new Color2(180,0,0) :Color2.WHITE);
 		pG.fillOval(eyeX - tempR*2 - eyeD, eyeY - tempR, tempR * 2, tempR * 2);
 		pG.fillOval(eyeX + eyeD, eyeY - tempR, tempR * 2, tempR * 2);
 		if (mFlipped) {

@@ -63,7 +63,7 @@ public class BurstEnemy extends ImmortalEnemy {
 	
 	public void setFrameTime(int ft) {
 		for(int i = frames.length - 1; i >= 0; i--) {
-			frames[i].setFrameTime(ft);
+			frames[i].setAlpha(ft);
 		}
 	}
 	

@@ -63,8 +63,8 @@ class BurstOrb extends BladeBoss3
         GameObject killer = new DelayedOrb(mX, mY, ((step * i) + initialRad) * 0.017453292519943295, 2000.0, this);
         AppHolder.getGame().addEnemy(killer);
       }
-      AppHolder.getGame().shakeScreen(true, 1);
-      AppHolder.getGame().queueSound("burst_air");
+      AppHolder.getGame().setScreenShake(true, 1);
+      AppHolder.getGame().playSound("burst_air");
       head.die();
     }
     else
@@ -105,7 +105,7 @@ class BurstOrb extends BladeBoss3
     // Left eye
     float lx = eyeX - size - technicalOffset;
     float ly = eyeY - pupilOffset;
-    g.setPaint(new RadialGradient(lx, ly, f_size, fractions, eyeColors));
+    g.setGradient(new RadialGradient(lx, ly, f_size, fractions, eyeColors));
     g.fillOval(eyeX - (size * 2) - technicalOffset, eyeY - pupilOffset - size, (size * 2), (size * 2));
 
     // Right eye
@@ -113,10 +113,10 @@ class BurstOrb extends BladeBoss3
     Color2[] rightEyeColors = { startColor, startColor, endColor };
     float rx = size + eyeX + technicalOffset;
     float ry = eyeY - pupilOffset;
-    g.setPaint(new RadialGradient(rx, ry, f_size, rightFractions, rightEyeColors));
+    g.setGradient(new RadialGradient(rx, ry, f_size, rightFractions, rightEyeColors));
     g.fillOval(eyeX + technicalOffset, eyeY - pupilOffset - size, (size * 2), (size * 2));
 
-    g.setPaint(null);
+    g.setGradient(null);
   }
 
 }

@@ -68,7 +68,7 @@ class DelayedSpawner extends GameObject
       else if (kind == 2)
       {
         // Aims at the player with up to 15 degrees of random spread.
-        double angle = getRadToMine() + AppHolder.getRandom().nextPlusMinus(15) * 0.017453292519943295;
+        double angle = getRadToMine() + AppHolder.getRandom().nextSignInt(15) * 0.017453292519943295;
         GameObject bullet = new AngledShot(mX, mY, angle, 20.0, 101, this, 14);
         bullet.setThroughBlock(true);
         AppHolder.getGame().addEnemy(bullet);
@@ -83,8 +83,8 @@ class DelayedSpawner extends GameObject
     // The radius switches between 80 and 60 every 2 frames.
     int radius = (mCount % 4 < 2) ? 40 : 20;
     radius += 40;
-    g.setPaint(new RadialGradient(mDrawX, mDrawY, radius, new float[] { 0f, 0.7f, 1f }, new Color2[] { Color2.WHITE, Color2.WHITE, new Color2(255, 255, 255, 0) }));
+    g.setGradient(new RadialGradient(mDrawX, mDrawY, radius, new float[] { 0f, 0.7f, 1f }, new Color2[] { Color2.WHITE, Color2.WHITE, new Color2(255, 255, 255, 0) }));
     g.fillOval(mDrawX - radius, mDrawY - radius, radius * 2, radius * 2);
-    g.setPaint(null);
+    g.setGradient(null);
   }
 }

@@ -256,12 +256,12 @@ public class DragonBoss extends BossEnemy4 {
                 int size = (attackTimer - 80) * 10 + 10;
                 int cx = attackTarget.getX();
                 int cy = attackTarget.getY();
-                g.setPaint(new RadialGradient(cx, cy, size,
+                g.setGradient(new RadialGradient(cx, cy, size,
                         new float[] {0.0f, 1.0f},
                         new Color2[] {new Color2(255, 0, 0, c), new Color2(
                                 255, 0, 0, 0)}));
                 g.fillOval(cx - size, cy - size, size * 2, size * 2);
-                g.setPaint(null);
+                g.setGradient(null);
             }
         }
     }

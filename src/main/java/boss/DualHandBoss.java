@@ -84,8 +84,8 @@ class DualHandBoss extends BossEnemy4 {
         } else if (mPhase == -1 && partner == null && (mSubPhase < 2 || (mSubPhase == 2 && mIsDirRight))) {
             angle = Math.PI - angle;
         }
-        g.saveState();
-        g.setLineWidth(13.0F);
+        g.saveTransform();
+        g.setStroke(13.0F);
         g.saveTransform();
         g.rotate(angle, lHandX, lHandY);
         Color2 mainColor = new Color2(200, 0, 0, alpha);
@@ -108,7 +108,7 @@ class DualHandBoss extends BossEnemy4 {
         }
         g.drawLine(lHandX + 5, lHandY - 7, lHandX + 5, lHandY + 7);
         g.restoreTransform();
-        g.restoreState();
+        g.restoreTransform();
     }
 
     public void setBulletSpeed(double v) {
@@ -306,8 +306,8 @@ class DualHandBoss extends BossEnemy4 {
                     }
                     // Adding the hands ends the entry. isFinished reports true from here.
                     if (mCount == 320) {
-                        mManager.addObject(innerHand);
-                        mManager.addObject(outerHand);
+                        mManager.addEffect(innerHand);
+                        mManager.addEffect(outerHand);
                         setSubPhase(3);
                     }
                     break;
@@ -404,7 +404,7 @@ class DualHandBoss extends BossEnemy4 {
                         animateBody(slamFrames, mCount, 4);
                         if (mCount == 4) {
                             fist = new SpinningEffect(1000, this, mIsDirRight);
-                            mManager.addObject(fist);
+                            mManager.addEffect(fist);
                         }
                     } else if (mCount == 50) {
                         copyBody(slamEndFrames);
@@ -640,7 +640,7 @@ class DualHandBoss extends BossEnemy4 {
         switch (phase) {
             case 0: {
                 // Jump drifts slowly toward the player with an upward speed from -20 to -34.
-                setSpeedX((mX < mManager.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextIntBetween(2, 5));
+                setSpeedX((mX < mManager.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextInt(2, 5));
                 setSpeedY(-20 - AppHolder.getRandom().nextInt(15));
                 setY(mY - 1); //bit fly
                 mGround = null;

@@ -136,7 +136,7 @@ public class EnemyTarget extends GameObject {
         // Hit size is level × 5, or × 3 on large screens above difficulty 0, capped at 300. Level
         // 80 gives 400, capped to 300. mMax is level × 2.5, so 80 gives 200.
         double factor = 5;
-        if (DeviceInfo.isLargeScreen() && ((SakuraBladeScene) AppHolder.getManager()).getDifficulty() != 0) {
+        if (DeviceInfo.isLargeScreen() && ((SakuraBladeScene) AppHolder.getGame()).getDifficulty() != 0) {
             factor = 3;
         }
         mSizeW = mSizeH = DoubleUtil.toInt(factor * aLevel);
@@ -205,12 +205,12 @@ public class EnemyTarget extends GameObject {
                 int r = DoubleUtil.toInt((hitTimer + 2) * host.getScale() * 1.5);
                 Color2 c1 = new Color2(255, 250, 0, 0);
                 Color2 c2 = new Color2(255, 250, 0, a);
-                g.setPaint(new RadialGradient(mDrawX, mDrawY, r,
+                g.setGradient(new RadialGradient(mDrawX, mDrawY, r,
                         new float[]{0.5f, 1f},
                         new Color2[]{c1, c2}));
                 g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
 
-                g.setPaint(null);
+                g.setGradient(null);
             }
         }
     }
@@ -232,6 +232,6 @@ public class EnemyTarget extends GameObject {
         mMaxDamageCount = host.getMaxDamageCount();
         mBurstSound = "hofuru";
         // isHit and damaged both read mine, so it has to be set before either is used.
-        mine = (Mine) AppHolder.getManager().getMine();
+        mine = (Mine) AppHolder.getGame().getMine();
     }
 }

@@ -89,7 +89,7 @@ public class FairyMinion extends BladeBoss3 implements EnemyVisitor {
     protected void paintFace(GameCanvas g, int[] xp, int[] yp, double xy) {
         if (enraged) {
             int r = DoubleUtil.toInt(5 * xy);
-            g.fillCircle(xp[6] - r, yp[6] - r, 2 * r, 2 * r);
+            g.fillOval(xp[6] - r, yp[6] - r, 2 * r, 2 * r);
         } else {
             super.paintFace(g, xp, yp, xy);
         }

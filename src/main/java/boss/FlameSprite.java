@@ -28,6 +28,6 @@ class FlameSprite extends GameObject {
     @Override
     protected void myPaint(GameCanvas g) {
         // The frame advances every 4 counts and wraps around the strip.
-        g.drawCenteredImage(mImages[0][DoubleUtil.toInt(mCount / 4) % mImages[0].length], mDrawX, mDrawY);
+        g.drawCenteringImage(mImages[0][DoubleUtil.toInt(mCount / 4) % mImages[0].length], mDrawX, mDrawY);
     }
 }

@@ -41,6 +41,6 @@ public class FlashEffect extends SparkParticle {
 
         g.setGradient(null);
         mImages[mIndex].setAlpha(a);
-        g.drawCenteredImage(mImages[mIndex], mX, mY);
+        g.drawCenteringImage(mImages[mIndex], mX, mY);
     }
 }

@@ -59,7 +59,7 @@ public class HandBoss extends BossEnemy4 {
 		mBulletOption = 20; //弾のレベル(オプション)に使う。
 
 		// Starts facing the mine.
-		mIsDirRight = (x < AppHolder.g().getMine().getX());
+		mIsDirRight = (x < AppHolder.getGame().getMine().getX());
 		drawScale = (float)(mScale * 6.3);
 
 		copyBody(idleBody);
@@ -118,10 +118,10 @@ public class HandBoss extends BossEnemy4 {
 	}
 
 	private final void jumpAtMine(){ //自機にジャンプする。
-		RandomTool rand = AppHolder.h();
+		RandomTool rand = AppHolder.getRandom();
 		// Horizontal speed always points toward the mine; rand.b(8,16) sets its size.
-		double speedX = (AppHolder.g().getMine().getX() < mX ? -1:1) * rand.b(8,16);
-		setSpeedXY(speedX, -14 - rand.a(20) / 10.0);
+		double speedX = (AppHolder.getGame().getMine().getX() < mX ? -1:1) * rand.nextInt(8,16);
+		setSpeedXY(speedX, -14 - rand.nextInt(20) / 10.0);
 		// Moves up by 1 before leaving. Re-arming lets the next stop after a fall call slamLand.
 		setY(mY - 1);
 		copyBody(idleBody);
@@ -130,7 +130,7 @@ public class HandBoss extends BossEnemy4 {
 	
 	private final void slamLand(){ //着地
 		if (!muted) {			
-			AppHolder.g().k2(true, 1);
+			AppHolder.getGame().setScreenShake(true, 1);
 		}
 		playSound("doon");
 		setSpeedX(0); //着地
@@ -284,7 +284,7 @@ public class HandBoss extends BossEnemy4 {
 			if(20 <= mCount && diveArmed){
 
 				//顔の向き
-				mIsDirRight = (mX < AppHolder.g().getMine().getX());
+				mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
 
 				//移動処理に合わせて腕を回転。
 				animateBody(armFrames, mCount - 20, 4);
@@ -301,9 +301,9 @@ public class HandBoss extends BossEnemy4 {
 					int sy = DoubleUtil.toInt(getLeftHandY ());
 					double rad = getRadToMine(sx, sy);
 
-					RandomTool rand = AppHolder.h(); //乱数使用
+					RandomTool rand = AppHolder.getRandom(); //乱数使用
 					for(int i = 0; i < 5; i++){
-						int dd = rand.c(30); //ちょっとずらす。
+						int dd = rand.nextSignInt(30); //ちょっとずらす。
 						double dRad = rad + (3.141592653589793 * dd / 180.0);
 						shotByRadian(sx, sy, dRad);
 					}
@@ -315,7 +315,7 @@ public class HandBoss extends BossEnemy4 {
 
 			//次の攻撃or1に戻る
 			if(mCount == savedCount + attackDuration){
-				int next = AppHolder.h().a(5);
+				int next = AppHolder.getRandom().nextInt(5);
 				if(next == 0){ //スラム攻撃
 					setPhase(0);
 				}else if(next == 1 || next == 2){ //飛び攻撃
@@ -332,7 +332,7 @@ public class HandBoss extends BossEnemy4 {
 			if(50 <= mCount){
 
 				//顔の向き
-				mIsDirRight = (mX < AppHolder.g().getMine().getX());
+				mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
 
 				int elapsed = mCount - 50;
 				// With shotInterval 26, shots fire at elapsed 10, 36, … 166, seven in all. The
@@ -356,8 +356,8 @@ public class HandBoss extends BossEnemy4 {
 						int sy = DoubleUtil.toInt(getLeftHandY ());
 						double rad = getRadToMine(sx, sy);
 
-						RandomTool rand = AppHolder.h(); //乱数使用
-						int dd = rand.c(10); //ちょっとずらす。
+						RandomTool rand = AppHolder.getRandom(); //乱数使用
+						int dd = rand.nextSignInt(10); //ちょっとずらす。
 						double dRad = rad + (3.141592653589793 * dd / 180.0);
 						shotByRadian(sx, sy, dRad);
 
@@ -399,7 +399,7 @@ public class HandBoss extends BossEnemy4 {
 
 					//最後の10カウントで向き修正を入れる
 					if(chargeTime - 10 <= elapsed){
-						mIsDirRight = (mX < AppHolder.g().getMine().getX());
+						mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
 
 						//撃つアニメーション。
 						animateBody(armFrames, elapsed - (chargeTime - 10), 4);
@@ -419,7 +419,7 @@ public class HandBoss extends BossEnemy4 {
 			//ランダムで左右反転
 			if(mCount % 8 == 0){
 				// Picks a random facing every 8 counts until count 100.
-				mIsDirRight = AppHolder.h().a(2) == 0;
+				mIsDirRight = AppHolder.getRandom().nextInt(2) == 0;
 			}
 
 			//少ししたら攻撃に戻る
@@ -472,13 +472,13 @@ public class HandBoss extends BossEnemy4 {
 		//顔を少し傾ける。
 		int k = 1;
 		if(mIsDirRight){k = - k;}
-		g.K();
+		g.saveTransform();
 		// Tilts the face by π/6; the sign follows the facing.
 		double rad = (k * 3.141592653589793) / 6.0;
-		g.I(rad, x[6], y[6]);
+		g.rotate(rad, x[6], y[6]);
 		super.paintFace(g, x, y, scale); //反転に関しては super で行う。
 
-		g.H();
+		g.restoreTransform();
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public class HandBoss extends BossEnemy4 {
 			// g.a is called only when g.b was called, for counts 200 to 349.
 			if(200 <= mCount && mCount < 350){
 
-				g.b(screenX - 200, screenY, 400, 800);
+				g.clipRect(screenX - 200, screenY, 400, 800);
 				isClipped = true;
 			}
 
@@ -508,7 +508,7 @@ public class HandBoss extends BossEnemy4 {
 				super.paintManBody(g, x, y, scale); 
 			}
 
-			if(isClipped) g.a();;
+			if(isClipped) g.clearClip();;
 
 		}else{
 
@@ -546,15 +546,15 @@ public class HandBoss extends BossEnemy4 {
 		frontLeg.setFrameTime(255);
 		backLeg.setFrameTime(255);
 
-		objects.b(head);
-		objects.b(rightHand);
-		objects.b(leftHand);
-		objects.b(frontLeg);
-		objects.b(backLeg);
+		objects.add(head);
+		objects.add(rightHand);
+		objects.add(leftHand);
+		objects.add(frontLeg);
+		objects.add(backLeg);
 
 		
 		//チャージバレット取得
-		SpinningBurstShot chargeBullet = (SpinningBurstShot)this.mBullets.e(0);
+		SpinningBurstShot chargeBullet = (SpinningBurstShot)this.mBullets.get(0);
 		chargeBullet.setXY(ox, oy - 190);
 		chargeBullet.launchAtMine();
 		

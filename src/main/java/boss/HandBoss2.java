@@ -272,7 +272,7 @@ public class HandBoss2 extends BossEnemy4
     {
       if(!mToFar)
       {
-        double ss = AppHolder.getRandom().nextSignedInt(50) / 10.0;
+        double ss = AppHolder.getRandom().nextSignInt(50) / 10.0;
 
         //速度調整
         mToFarSpeed = ss;

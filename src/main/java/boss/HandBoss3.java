@@ -159,11 +159,11 @@ public class HandBoss3 extends BossEnemy4 {
 	private final void startCharge(int phase, int t) {
 		if (phase == 1) {
 			nextAttackTime = t + 150 + random.nextInt(60);
-			setSpeedX((random.nextSignedInt(100)) / 10.0);
+			setSpeedX((random.nextSignInt(100)) / 10.0);
 			setSpeedY(-20 - random.nextInt(10));
 		} else if (phase == 2) {
 			nextAttackTime = t + 100 + random.nextInt(60);
-			setSpeedX((random.nextSignedInt(200)) / 10.0);
+			setSpeedX((random.nextSignInt(200)) / 10.0);
 			setSpeedY(-40 - random.nextInt(10));
 		} else {
 			return;
@@ -280,7 +280,7 @@ public class HandBoss3 extends BossEnemy4 {
 				double rad = getRadToMine() - Math.PI / 3;
 				boolean shot = false;
 				for (int i = 0; i < 5; i++) {
-					shot = shotByRadian(x, y, rad + Math.PI * i / 6.0 + (random.nextSignedInt(20)) * 0.017453292519943295);
+					shot = shotByRadian(x, y, rad + Math.PI * i / 6.0 + (random.nextSignInt(20)) * 0.017453292519943295);
 					if (!shot) break;
 				}
 				if (shot) {
@@ -519,7 +519,7 @@ public class HandBoss3 extends BossEnemy4 {
 			// drawn.
 			boolean flash = (200 <= mCount && mCount < 240);
 			if(flash) {
-				g.setClip(screenX - 400, screenY, 800, 800);							
+				g.clipRect(screenX - 400, screenY, 800, 800);							
 			}
 			if(200 <= mCount) {
 				setProperBodyColor(g);

@@ -65,7 +65,7 @@ public class JumpingShooterEnemy extends BladeBoss3
     int blockIndex = super.isAttackBlocks(blocks);
     if (blockIndex != -1 && mPhase == 1)
     {
-      NoDieOutSprite block = (NoDieOutSprite)blocks.elementAt(blockIndex);
+      NoDieOutSprite block = (NoDieOutSprite)blocks.get(blockIndex);
       if (block.getY() - mSizeH / 2 < mY)
       { // めり込み防止
         setY(block.getY() - mSizeH / 2);

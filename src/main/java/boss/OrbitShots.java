@@ -37,7 +37,7 @@ public class OrbitShots {
             bullets.add(shot);
             AppHolder.getGame().addEnemy(shot);
         }
-        orbSprites = ResourceHolder.getInstance().loadSprites(ResourceIds.orbitBladeSheet, 0, 0, 99, 150)[0];
+        orbSprites = ResourceHolder.getInstance().loadImages(ResourceIds.orbitBladeSheet, 0, 0, 99, 150)[0];
     }
 
     /**
@@ -62,11 +62,11 @@ public class OrbitShots {
             // The sprite frame advances once per 3 increment() calls, with each bullet one frame
             // ahead of the previous one.
             int idx = DoubleUtil.toInt(killCount / 3 + i) % orbSprites.length;
-            g.save();
+            g.saveTransform();
             // Each sprite is turned by angle + PI/2 around its own bullet.
             g.rotate(myRad, ax, ay);
             g.drawImage(orbSprites[idx], ax, ay);
-            g.restore();
+            g.restoreTransform();
         }
     }
 

@@ -179,7 +179,7 @@ public class RotatingBoss extends BladeBoss3 {
 					head.setThroughAttack(true);
 				} else {
 					//direction for next speed : toward mine + random deviation up to 20deg
-					angle = getRadToMine() + AppHolder.getRandom().nextSignedInt(20) * 0.017453292519943295;
+					angle = getRadToMine() + AppHolder.getRandom().nextSignInt(20) * 0.017453292519943295;
 					setSpeedByRadian(angle, mSpeed);
 					rotateBody(angle);
 					turnsLeft--;

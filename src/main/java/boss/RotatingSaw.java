@@ -29,7 +29,7 @@ public class RotatingSaw extends BladeBoss3 {
       }
     } else {
       setSpeedByRadian(getRadToMine()
-          + (2 * Math.PI / 360) * AppHolder.getRandom().nextInt(10), AppHolder.getRandom().nextRange(20, 28));
+          + (2 * Math.PI / 360) * AppHolder.getRandom().nextInt(10), AppHolder.getRandom().nextInt(20, 28));
     }
     gameStage.playSoundEffect("doon");
   }
@@ -148,7 +148,7 @@ public class RotatingSaw extends BladeBoss3 {
 
     head.setRadius(DoubleUtil.toInt(16 * mScale));
     // Starting speed is 1.0 to 2.0 px per frame, pointing toward x = 0.
-    mSpeedX = (0 < x ? -1 : 1) * AppHolder.getRandom().nextRange(10, 20) / 10.0;
+    mSpeedX = (0 < x ? -1 : 1) * AppHolder.getRandom().nextInt(10, 20) / 10.0;
     gravity = 0.2;
     mIsOutReflect = true;
 

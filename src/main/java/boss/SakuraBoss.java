@@ -73,7 +73,7 @@ public class SakuraBoss extends BossEnemy4{
 		mLeftLeg.setThroughAttack(true);
 		mRightLeg.setThroughAttack(true);
 		player  = (Mine)mManager.getMine();
-		effectImages = ResourceHolder.getInstance().divideImage(ResourceIds.sparks, 0, 0, 72, 72)[0];
+		effectImages = ResourceHolder.getInstance().loadImages(ResourceIds.sparks, 0, 0, 72, 72)[0];
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class SakuraBoss extends BossEnemy4{
 			} else if(hitCount == 2){
 				mManager.addUpperButton(new BlockEffect(mOrb, o, true));
 				for(int i = mBullets.size() - 1; i >= 0; i--) {
-					GameObject obj = (GameObject)mBullets.elementAt(i);
+					GameObject obj = (GameObject)mBullets.get(i);
 					if(obj instanceof ThunderHand) {
 						((ThunderHand)obj).stopHorizontal();
 					}

@@ -59,7 +59,7 @@ public class ShooterEnemy extends BladeBoss3
     int blockIndex = super.isAttackBlocks(blocks);
     if (mPhase != 0 && blockIndex != -1)
     {
-      NoDieOutSprite block = (NoDieOutSprite)blocks.elementAt(blockIndex);
+      NoDieOutSprite block = (NoDieOutSprite)blocks.get(blockIndex);
       if (mSpeedY == 0 && (speedY < 0 || block.getY() < mY + DoubleUtil.toInt(mSizeH / 2)))
       { // 飛んでる最中は無視
         // 一応位置をもとに戻す
@@ -76,7 +76,7 @@ public class ShooterEnemy extends BladeBoss3
   protected void myMove()
   {
     super.myMove();
-    mIsDirRight = (mX < AppHolder.getManager().getMine().getX());
+    mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
     if (fireTimer > 0)
     {
       if ((fireTimer - 1) % 8 == 0)
@@ -84,9 +84,9 @@ public class ShooterEnemy extends BladeBoss3
         double oldBulletSpeed = mBulletSpeed;
         mBulletSpeed = 20;
         if (difficulty == 2) mBulletSpeed = 25;
-        double radian = getRad(AppHolder.getManager().getMine()) + (AppHolder.getRandom().nextPlusMinus(40) * 0.017453292519943295);
+        double radian = getRad(AppHolder.getGame().getMine()) + (AppHolder.getRandom().nextSignInt(40) * 0.017453292519943295);
         shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), radian);
-        AppHolder.getManager().queueSound("fire");
+        AppHolder.getGame().playSound("fire");
         mBulletSpeed = oldBulletSpeed;
       }
       if (++fireTimer == 58) fireTimer = 0;
@@ -109,7 +109,7 @@ public class ShooterEnemy extends BladeBoss3
           if (difficulty != 0)
           {
             shot(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()));
-            AppHolder.getManager().queueSound("fire");
+            AppHolder.getGame().playSound("fire");
           }
           hasShot = true;
         }
@@ -134,7 +134,7 @@ public class ShooterEnemy extends BladeBoss3
     } else if (phase == 1)
     {
       copyBody(extendedBody);
-      setSpeedY(-AppHolder.getRandom().nextRange(240, 300) / 10.0);
+      setSpeedY(-AppHolder.getRandom().nextInt(240, 300) / 10.0);
       hasShot = false;
       jumpCount++;
     } else if (phase == 2)

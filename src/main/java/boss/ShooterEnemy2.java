@@ -108,7 +108,7 @@ public class ShooterEnemy2 extends BladeBoss3
           mBulletSpeed = 28;
         }
         double rad = getRad(AppHolder.getManager().getMine()) +
-                       Math.PI / 180 * (AppHolder.getRandom().nextSignedInt(40)); //ちょっとぶれる
+                       Math.PI / 180 * (AppHolder.getRandom().nextSignInt(40)); //ちょっとぶれる
         shotByRadian(DoubleUtil.toInt(getFaceX()),DoubleUtil.toInt(getFaceY()), rad);
         AppHolder.getManager().queueSound("fire");
         mBulletSpeed = speed;
@@ -162,8 +162,8 @@ public class ShooterEnemy2 extends BladeBoss3
       copyBody(attackPose);
       // Hops alternate right and left at 5-8 sideways, with a vertical speed of 34.0-40.0 toward
       // the open side.
-      setSpeedXY(((toggleCount % 2 == 0) ? 1: -1) * AppHolder.getRandom().nextIntRange(5, 8),
-                  ((flipped) ? 1: -1) * AppHolder.getRandom().nextIntRange(340, 400) / 10.0);
+      setSpeedXY(((toggleCount % 2 == 0) ? 1: -1) * AppHolder.getRandom().nextInt(5, 8),
+                  ((flipped) ? 1: -1) * AppHolder.getRandom().nextInt(340, 400) / 10.0);
       toggleCount++;
       break;
     }

@@ -238,7 +238,7 @@ public class ShotBoss extends BladeBoss3 {
 								+ rand.nextInt(100)
 								/ 10.0;
 						final double a = rad 
-								+ rand.nextSignedInt(20) 
+								+ rand.nextSignInt(20) 
 								* 0.017453292519943295;
 						shotByRadian(
 								DoubleUtil.
@@ -247,7 +247,7 @@ public class ShotBoss extends BladeBoss3 {
 								toInt(getRightHandY()), 
 								a);
 					}
-					AppHolder.getGame().queueSound("fire");
+					AppHolder.getGame().playSound("fire");
 				}
 			}
 			// Arms stay up for 80 counts after the attack.
@@ -269,7 +269,7 @@ public class ShotBoss extends BladeBoss3 {
 							AppHolder.getRandom();
 					// attackEnd is 10..59. In the fall subphase it marks the tick to shoot.
 					attackEnd = 10 + rand.nextInt(50);
-					mSpeedX = rand.nextSignedInt(100) / 10.0;
+					mSpeedX = rand.nextSignInt(100) / 10.0;
 					// The boss jumps upward at 30.0..39.9 with a random horizontal speed.
 					mSpeedY = -(30 + rand.nextInt(100) / 10.0);
 					// Moving up one unit keeps mY off the ground height -mSizeH/2, which ends the
@@ -299,12 +299,12 @@ public class ShotBoss extends BladeBoss3 {
 						for (int i = 0; i < 3; i++) {
 							// Jump bullets use a fixed base of 13, not baseBulletSpeed.
 							mBulletSpeed = 13 + rand.nextInt(100) / 10.0;
-							final double a = rad + rand.nextSignedInt(20)
+							final double a = rad + rand.nextSignInt(20)
 									* 0.017453292519943295;
 							shotByRadian(DoubleUtil.toInt(getFaceX()),
 									DoubleUtil.toInt(getFaceY()), a);
 						}
-						AppHolder.getGame().queueSound("fire");
+						AppHolder.getGame().playSound("fire");
 					}
 				}
 				//wait end of jump
@@ -332,7 +332,7 @@ public class ShotBoss extends BladeBoss3 {
 				effects.add(new FlashEffect(
 						mX, mY, i));
 			}
-			AppHolder.getGame().queueSound("animal");
+			AppHolder.getGame().playSound("animal");
 			setFlashing(true);
 			setPartsShield(255);
 			break;

@@ -205,10 +205,10 @@ public class SonicBoss extends BossEnemy4 {
             && (mCount == nextTurnCount)) {
           if (mSpeedX == 0) {
             setSpeedX(walkSpeed);
-            nextTurnCount = AppHolder.getRandom().range(50, 80);
+            nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
           } else {
             setSpeedX(0);
-            nextTurnCount = AppHolder.getRandom().range(30, 60);
+            nextTurnCount = AppHolder.getRandom().nextInt(30, 60);
           }
           mCount = 0;//歩き直し
         }
@@ -225,7 +225,7 @@ public class SonicBoss extends BossEnemy4 {
         // frames later.
         if (mCount == 24) {
           setSpeedY(0);//止める
-          nextShotCount = mCount + AppHolder.getRandom().range(20, 60);
+          nextShotCount = mCount + AppHolder.getRandom().nextInt(20, 60);
         }
         if (mSpeedY != 0) {
           animateBody(mirroredFrames, mCount, 4, true);
@@ -255,7 +255,7 @@ public class SonicBoss extends BossEnemy4 {
               shotByRadian(rad + i * dis);
             }
             play("tornado");
-            nextShotCount = mCount + AppHolder.getRandom().range(40, 100);
+            nextShotCount = mCount + AppHolder.getRandom().nextInt(40, 100);
           }
           // Dives at count 180, or earlier once within 500 horizontally of the player.
           if ((mCount == 180) || (Math.abs(getX() - mine.getX()) < 500)) {
@@ -267,10 +267,10 @@ public class SonicBoss extends BossEnemy4 {
             && (mCount == nextTurnCount)) {
           if (mSpeedX == 0) {
             setSpeedX(-walkSpeed);
-            nextTurnCount = AppHolder.getRandom().range(50, 80);
+            nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
           } else {
             setSpeedX(0);
-            nextTurnCount = AppHolder.getRandom().range(30, 60);
+            nextTurnCount = AppHolder.getRandom().nextInt(30, 60);
           }
           mCount = 0;
         }
@@ -284,7 +284,7 @@ public class SonicBoss extends BossEnemy4 {
       } else if (mPhase == 3) {//上昇して射撃
         if ((mCount == 24)) {
           setSpeedY(0);//止める
-          nextShotCount = mCount + AppHolder.getRandom().range(20, 60);
+          nextShotCount = mCount + AppHolder.getRandom().nextInt(20, 60);
         }
         if (mSpeedY != 0) {
           animateBody(mirroredFrames, mCount, 4, true);
@@ -299,7 +299,7 @@ public class SonicBoss extends BossEnemy4 {
               shotByRadian(rad + i * dis);
             }
             play("tornado");
-            nextShotCount = mCount + AppHolder.getRandom().range(40, 100);
+            nextShotCount = mCount + AppHolder.getRandom().nextInt(40, 100);
           }
           if ((mCount == 180) || (Math.abs(getX() - mine.getX()) < 500)) {
             setPhase(4);
@@ -334,7 +334,7 @@ public class SonicBoss extends BossEnemy4 {
         setX(-5800);
       }
       setSpeedX(walkSpeed);
-      nextTurnCount = AppHolder.getRandom().range(50, 80);
+      nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
       copyBody(bodyFrames[0]);
       play("sonic");
     } else if (phase == 1){
@@ -344,7 +344,7 @@ public class SonicBoss extends BossEnemy4 {
       mIsDirRight = false;
     } else if (phase == 2){
       setSpeedX(-walkSpeed);
-      nextTurnCount = AppHolder.getRandom().range(50, 80);
+      nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
       copyBody(bodyFrames[0]);
       play("sonic");
     } else if (phase == 3){
@@ -397,7 +397,7 @@ public class SonicBoss extends BossEnemy4 {
       // Nothing at all is drawn before count 70.
       boolean need_clip = (200 <= mCount) && (mCount < 250);
       if (need_clip) {
-        g.setClip(
+        g.clipRect(
             screen_x - 400,
             screen_y - 300,
             400,

@@ -29,7 +29,7 @@ class SpinningBoss extends GameObject {
         mIsThroughBlock = true;
         mFactor = 0.6;
         // On difficulty 0 the dash acceleration is halved from 0.6 to 0.3.
-        if (((SakuraBladeScene) AppHolder.getManager()).getDifficulty() == 0) {
+        if (((SakuraBladeScene) AppHolder.getGame()).getDifficulty() == 0) {
             mFactor = 0.3;
         }
     }
@@ -73,15 +73,15 @@ class SpinningBoss extends GameObject {
             if (mCount == 30) {
                 mBurstEnemy = new BurstEnemy(120, 120, this);
                 mRotate2 = mRotate;
-                AppHolder.getManager().addEnemy(mBurstEnemy);
-                AppHolder.getManager().queueSound("fire");
+                AppHolder.getGame().addEnemy(mBurstEnemy);
+                AppHolder.getGame().playSound("fire");
             }
             if (mCount == 80) {
                 mPhase = 2;
                 mCount = 0;
             }
         } else if (mPhase == 2) {
-            mLook = (mX < AppHolder.getManager().getMine().getX());
+            mLook = (mX < AppHolder.getGame().getMine().getX());
             // Each 90-count cycle aims at the player once and restarts from rest. Speed grows
             // while count % 90 < 50 and shrinks after that.
             if (mCount % 90 == 1) {
@@ -118,15 +118,15 @@ class SpinningBoss extends GameObject {
         int sd = DoubleUtil.toInt(3.6 * 4.5);
         int blackAlpha = mC.getAlpha();
         Color2 c0 = new Color2(255, 0, 0, blackAlpha);
-        g.setPaint(new RadialGradient(mDrawX + dw - sd - sx, sy, sd,
+        g.setGradient(new RadialGradient(mDrawX + dw - sd - sx, sy, sd,
                 new float[]{0f, 0.1f, 1f},
                 new Color2[]{c0, c0, mC}));
         g.fillOval(mDrawX + dw - 2 * sd - sx, sy - sd, 2 * sd, 2 * sd);
-        g.setPaint(new RadialGradient(mDrawX + dw + sd + sx, sy, sd,
+        g.setGradient(new RadialGradient(mDrawX + dw + sd + sx, sy, sd,
                 new float[]{0f, 0.1f, 1f},
                 new Color2[]{c0, c0, mC}));
         g.fillOval(mDrawX + dw + sx, sy - sd, 2 * sd, 2 * sd);
-        g.setPaint(null);
+        g.setGradient(null);
         g.setColor(new Color2(170, 0, 0, blackAlpha));
         // yy[0] holds x and yy[1] holds y. Points are scaled by 9 and mirrored in x when the boss
         // faces left.

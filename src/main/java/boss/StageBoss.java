@@ -302,18 +302,18 @@ public class StageBoss extends BossEnemy4 {
     @Override
     protected void paintFace(GameCanvas g, int[] xp, int[] yp, double xy) {
         int r = DoubleUtil.toInt(5 * xy);
-        g.fillCircle(xp[6] - r, yp[6] - r, 2 * r, 2 * r);
+        g.fillOval(xp[6] - r, yp[6] - r, 2 * r, 2 * r);
         if (persistent) {
             int endX = xp[6] + (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(0.8 * xy);
             int endY = yp[6] - DoubleUtil.toInt(1.2 * xy);
             int endR = DoubleUtil.toInt(0.4 * xy);
             int startY = endY - DoubleUtil.toInt(0.1 * xy);
             int radius = DoubleUtil.toInt(1.8 * xy);
-            g.setPaint(new RadialGradient(endX - radius - endR, startY, radius, new float[]{0, 0.2f, 1.0f}, new Color2[]{Color2.highlight, Color2.highlight, Color2.shade}));
-            g.fillCircle(endX - radius * 2 - endR, startY - radius, radius * 2, radius * 2);
-            g.setPaint(new RadialGradient(endX + radius + endR, startY, radius, new float[]{0, 0.2f, 1.0f}, new Color2[]{Color2.highlight, Color2.highlight, Color2.shade}));
-            g.fillCircle(endX + endR, startY - radius, radius * 2, radius * 2);
-            g.setPaint(null);
+            g.setGradient(new RadialGradient(endX - radius - endR, startY, radius, new float[]{0, 0.2f, 1.0f}, new Color2[]{Color2.RED, Color2.RED, Color2.BLACK}));
+            g.fillOval(endX - radius * 2 - endR, startY - radius, radius * 2, radius * 2);
+            g.setGradient(new RadialGradient(endX + radius + endR, startY, radius, new float[]{0, 0.2f, 1.0f}, new Color2[]{Color2.RED, Color2.RED, Color2.BLACK}));
+            g.fillOval(endX + endR, startY - radius, radius * 2, radius * 2);
+            g.setGradient(null);
         }
     }
 
@@ -322,7 +322,7 @@ public class StageBoss extends BossEnemy4 {
         // The side sprite is drawn twice, the second one mirrored, each offset 5*xy - 30 px from
         // mDrawX.
         g.drawImage(faceSprite, DoubleUtil.toInt(mDrawX - 5 * xy + 30), mDrawY + 50);
-        g.drawImageFlipped(faceSprite, DoubleUtil.toInt(mDrawX + 5 * xy - 30), mDrawY + 50, true, false);
+        g.drawImage(faceSprite, DoubleUtil.toInt(mDrawX + 5 * xy - 30), mDrawY + 50, true, false);
         paintFace(g, x, y, xy);
     }
 
@@ -342,12 +342,12 @@ public class StageBoss extends BossEnemy4 {
                 if (mCount % 9 == 0) {
                     zoom *= 1.5;
                 }
-                g.save();
+                g.saveTransform();
                 g.translate(mDrawX, mDrawY);
                 g.scale(zoom, zoom);
                 g.translate(-mDrawX, -mDrawY);
                 paintSides(g, x, y, xy);
-                g.restore();
+                g.restoreTransform();
                 // Green and blue drop by 2 per frame, so the glow goes from white to pure red by
                 // frame 128.
                 alpha = 255 - mCount * 2;
@@ -360,21 +360,21 @@ public class StageBoss extends BossEnemy4 {
                 if ((mCount % 10) == 8 || (mCount % 10) == 9) {
                     r += 100;
                 }
-                g.setPaint(new RadialGradient(mDrawX, mDrawY, r, new float[]{0, 1.0f}, new Color2[]{new Color2(255, alpha, alpha), new Color2(255, alpha, alpha, 0)}));
+                g.setGradient(new RadialGradient(mDrawX, mDrawY, r, new float[]{0, 1.0f}, new Color2[]{new Color2(255, alpha, alpha), new Color2(255, alpha, alpha, 0)}));
 
                 break;
             case -1, -2:
                 // Pulses between 30 and 70 px, with a period of 80 frames of phaseCount.
                 r = DoubleUtil.toInt(Math.sin(Math.PI * phaseCount / 40) * 20 + 50);
-                g.setPaint(new RadialGradient(mDrawX, mDrawY, r, new float[]{0, 1.0f}, new Color2[]{Color2.glow, new Color2(255, 255, 255, 0)}));
+                g.setGradient(new RadialGradient(mDrawX, mDrawY, r, new float[]{0, 1.0f}, new Color2[]{Color2.WHITE, new Color2(255, 255, 255, 0)}));
                 break;
             default:
                 paintSides(g, x, y, xy);
                 // Returns before the glow circle, since no paint was set for it.
                 return;
         }
-        g.fillCircle(mDrawX - r, mDrawY - r, 2 * r, 2 * r);
-        g.setPaint(null);
+        g.fillOval(mDrawX - r, mDrawY - r, 2 * r, 2 * r);
+        g.setGradient(null);
     }
 
     @Override

@@ -54,15 +54,15 @@ public class SwingShooter extends BladeBoss3
   protected void paintBase(GameCanvas g)
   {
     setProperBodyColor(g);
-    g.saveLineWidth();
-    g.setLineWidth(2);
+    g.saveStroke();
+    g.setStroke(2);
     g.drawLine(cx, cy, mDrawX, mDrawY);
-    g.restoreLineWidth();
-    g.saveMatrix();
+    g.restoreStroke();
+    g.saveTransform();
     // Rotated so the body lines up with the rope.
     g.rotate(mAngle-Math.PI/2, mRealX, mRealY);
     super.paintBase(g);
-    g.restoreMatrix();
+    g.restoreTransform();
   }
   @Override
   protected void myMove()
@@ -80,7 +80,7 @@ public class SwingShooter extends BladeBoss3
       if(mCount %c == 0)
       {
         shot(mX,mY-DoubleUtil.toInt(10*mScale));
-        AppHolder.getGame().queueSound("fire");
+        AppHolder.getGame().playSound("fire");
       }
     }
   }

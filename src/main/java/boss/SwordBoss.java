@@ -113,7 +113,7 @@ public class SwordBoss extends BossEnemy4 {
         mDamage = 0;
         mIsDirRight = true;
         gravity = 0.2;
-        AppHolder.getGame().tryRemoveEnemy(target);
+        AppHolder.getGame().removeEnemy(target);
         // The replacement target is sized 24 or 36 times the 1.5 scale, i.e. 36 or 54.
         int size = DeviceInfo.isSmallScreen() ? 24 : 36;
         target = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
@@ -153,7 +153,7 @@ public class SwordBoss extends BossEnemy4 {
             max = enraged ? 80 : 100;
             min = 60;
         }
-        return base + AppHolder.getRandom().nextRange(min, max);
+        return base + AppHolder.getRandom().nextInt(min, max);
     }
 
     private final void launchWave(double vx, double vy) {
@@ -390,7 +390,7 @@ public class SwordBoss extends BossEnemy4 {
                 if (chargeCount == 1) {
                     for (int i = 0; i < 2; i++) {
                         baseRad = 25;
-                        double rad = getRadToMine() + AppHolder.getRandom().nextPlusMinus(baseRad) * (Math.PI / 180);
+                        double rad = getRadToMine() + AppHolder.getRandom().nextSignInt(baseRad) * (Math.PI / 180);
                         OrbitingBlade shot = new OrbitingBlade(DoubleUtil.toInt(getLeftHandX()),
                                 DoubleUtil.toInt(getLeftHandY()), 0.0, 0.0, this, 0, player);
                         shot.fire();
@@ -473,9 +473,9 @@ public class SwordBoss extends BossEnemy4 {
                 // Near the ground and outside the x band -5400..-3000, the boss launches within 45
                 // degrees of straight up. Otherwise it launches at any upward angle.
                 if (-475 < mY && (mX < -5400 || -3000 < mX)) {
-                    rad = AppHolder.getRandom().nextPlusMinus(45) - 90;
+                    rad = AppHolder.getRandom().nextSignInt(45) - 90;
                 } else {
-                    rad = -AppHolder.getRandom().nextRange(0, 180);
+                    rad = -AppHolder.getRandom().nextInt(0, 180);
                 }
                 rad = rad * (Math.PI / 180);
                 int base, acc;
@@ -488,7 +488,7 @@ public class SwordBoss extends BossEnemy4 {
                     acc = 8;
                     base = 10;
                 }
-                setSpeedByRadian(rad, AppHolder.getRandom().nextRange(base, base + acc));
+                setSpeedByRadian(rad, AppHolder.getRandom().nextInt(base, base + acc));
                 // Outside -6400..-2000 a launch heading further out is reversed.
                 if ((mX < -6400 && mSpeedX < 0.0) || (-2000 < mX && 0.0 < mSpeedX)) {
                     mSpeedX = mSpeedX * -1.0;
@@ -510,7 +510,7 @@ public class SwordBoss extends BossEnemy4 {
                     add1 = 50;
                     add2 = 80;
                 }
-                nextWanderTick = (mCount + AppHolder.getRandom().nextRange(add1, add1 + add2));
+                nextWanderTick = (mCount + AppHolder.getRandom().nextInt(add1, add1 + add2));
             }
             if (attackKind == 0) {
                 // Kind 0 throws on every multiple of either interval while the player has energy.
@@ -666,7 +666,7 @@ public class SwordBoss extends BossEnemy4 {
                 min = 130;
                 max = 220;
             }
-            nextAttackPhaseTick = AppHolder.getRandom().nextRange(min, max);
+            nextAttackPhaseTick = AppHolder.getRandom().nextInt(min, max);
             // The phase change is pushed to at least min ticks after the first swing. For example,
             // on normal difficulty a swing at 60..100 means the phase tick is at least 190..230.
             if (nextAttackPhaseTick <= nextAttackTick + min) {
@@ -722,10 +722,10 @@ public class SwordBoss extends BossEnemy4 {
             // picks the side.
             rad = getRad(x1, y1, x0, y0) + (inverse ? -1 : 1) * Math.PI / 2;
         }
-        g.save();
+        g.saveTransform();
         g.rotate(rad, x0, y0);
         g.drawImage(handSprite, x0, y0, false, mIsDirRight);
-        g.restore();
+        g.restoreTransform();
         int halfW = handSprite.getWidth() / 2;
         int halfH = handSprite.getHeight() / 2;
         double cos = Math.cos(rad);
@@ -738,8 +738,8 @@ public class SwordBoss extends BossEnemy4 {
         int x3 = x0 - DoubleUtil.toInt(halfW * cos + (!mIsDirRight ? 1 : -1) * (halfH - 2) * sin);
         int y3 = y0 - DoubleUtil.toInt(halfW * sin - (!mIsDirRight ? 1 : -1) * (halfH - 2) * cos);
         g.setColor(new Color2(255, 255, 255, bodyAlpha));
-        g.beginStroke();
-        g.setLineWidth(2f);
+        g.saveStroke();
+        g.setStroke(2f);
         // While a throw is wound up (attackTimer 1..14), the string bends through the left hand.
         // Otherwise it runs straight between the sword's ends.
         if (0 < attackTimer && attackTimer < attackLength) {
@@ -750,7 +750,7 @@ public class SwordBoss extends BossEnemy4 {
         } else {
             g.drawLine(x2, y2, x3, y3);
         }
-        g.endStroke();
+        g.restoreStroke();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SwordBoss2 extends BossEnemy4 {
         double px = x;
         double py = y;
         setScale(7.0);
-        mIsDirRight = x < AppHolder.get().getMine().getX();
+        mIsDirRight = x < AppHolder.getGame().getMine().getX();
         visible = true;
         copyBody(this.fireLungeFrames[0]);
         this.waveImage = new BitmapImage(ResourceIds.swordWave);
@@ -97,8 +97,8 @@ public class SwordBoss2 extends BossEnemy4 {
      * enraged.
      */
     private final void choosePhaseByDistance() {
-        int playerX = AppHolder.get().getMine().getX();
-        int playerY = AppHolder.get().getMine().getY();
+        int playerX = AppHolder.getGame().getMine().getX();
+        int playerY = AppHolder.getGame().getMine().getY();
         if (mY < playerY) {
             setPhase(0);
         } else if (mY - mSizeH / 2 < playerY) {
@@ -117,10 +117,10 @@ public class SwordBoss2 extends BossEnemy4 {
     private final void spawnWave() {
         this.waveEffect = new ImmortalEnemy(this.waveImage.getWidth() / 4, this.waveImage.getHeight(), this);
         // At difficulty 2 the wave does 2 damage.
-        if (((SakuraBladeScene) AppHolder.get()).getDifficulty() == 2) {
+        if (((SakuraBladeScene) AppHolder.getGame()).getDifficulty() == 2) {
             this.waveEffect.setDamage(2);
         }
-        AppHolder.get().addEnemy(this.waveEffect);
+        AppHolder.getGame().addEnemy(this.waveEffect);
     }
 
     // While spinning the angle follows the swing, otherwise the forearm direction
@@ -269,7 +269,7 @@ public class SwordBoss2 extends BossEnemy4 {
             case 0:
                 if (this.mCount == 40) {
                     copyBody(this.readyFrames[1]);
-                    if (this.mX < AppHolder.get().getMine().getX()) {
+                    if (this.mX < AppHolder.getGame().getMine().getX()) {
                         readySpeedX = 20.0d;
                     } else {
                         readySpeedX = -20.0d;
@@ -278,7 +278,7 @@ public class SwordBoss2 extends BossEnemy4 {
                 }
                 // The dash toward the player starts at count 40 and switches to the attack once
                 // within 400 px horizontally. Until then it keeps going at 20 per frame.
-                if (40 <= this.mCount && Math.abs(this.mX - AppHolder.get().getMine().getX()) < 400) {
+                if (40 <= this.mCount && Math.abs(this.mX - AppHolder.getGame().getMine().getX()) < 400) {
                     setPhase(1);
                     break;
                 }
@@ -312,14 +312,14 @@ public class SwordBoss2 extends BossEnemy4 {
             case 2:
                 if (this.mCount == 40) {
                     copyBody(this.slashFrames[1]);
-                    if (this.mX < AppHolder.get().getMine().getX()) {
+                    if (this.mX < AppHolder.getGame().getMine().getX()) {
                         slashSpeedX = 20.0d;
                     } else {
                         slashSpeedX = -20.0d;
                     }
                     setSpeedX(slashSpeedX);
                 }
-                if (40 <= this.mCount && Math.abs(this.mX - AppHolder.get().getMine().getX()) < 400) {
+                if (40 <= this.mCount && Math.abs(this.mX - AppHolder.getGame().getMine().getX()) < 400) {
                     setPhase(3);
                     break;
                 }
@@ -469,7 +469,7 @@ public class SwordBoss2 extends BossEnemy4 {
             this.waveEffect = null;
         }
         boolean right = true;
-        if (this.mX >= AppHolder.get().getMine().getX()) {
+        if (this.mX >= AppHolder.getGame().getMine().getX()) {
             right = false;
         }
         this.mIsDirRight = right;
@@ -496,8 +496,8 @@ public class SwordBoss2 extends BossEnemy4 {
             copyBody(this.fireLungeFrames[0]);
         } else if (phase == 5) {
             // Jump in from above, near the player
-            int nextX = Math.abs(this.mX - AppHolder.get().getMine().getX()) <= 500 ? AppHolder.get().getMine().getX() + ((this.mIsDirRight ? -1 : 1) * 100) : this.mX + ((this.mIsDirRight ? 1 : -1) * 500);
-            int nextY = AppHolder.get().getMine().getY();
+            int nextX = Math.abs(this.mX - AppHolder.getGame().getMine().getX()) <= 500 ? AppHolder.getGame().getMine().getX() + ((this.mIsDirRight ? -1 : 1) * 100) : this.mX + ((this.mIsDirRight ? 1 : -1) * 500);
+            int nextY = AppHolder.getGame().getMine().getY();
             // Start height: a player above -700 gives -650, one between -700 and -601 gives 50 px
             // below the player, and anything else gives -500.
             if (nextY < -700) {
@@ -546,7 +546,7 @@ public class SwordBoss2 extends BossEnemy4 {
         int eyeY;
         int eyeX;
         int r = DoubleUtil.toInt(5.0d * scale);
-        c.fillCircle(parts[6] - r, size[6] - r, r * 2, r * 2);
+        c.fillOval(parts[6] - r, size[6] - r, r * 2, r * 2);
         if (persistent) {
             if (this.mIsDirRight) {
                 eyeOffsetX = DoubleUtil.toInt(0.8d * scale);
@@ -599,11 +599,11 @@ public class SwordBoss2 extends BossEnemy4 {
                     return;
                 }
             }
-            c.setShader(new RadialGradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
-            c.fillCircle(((eyeX - (eyeR * 2)) - sep), (eyeY - eyeR), eyeR * 2, eyeR * 2);
-            c.setShader(new RadialGradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
-            c.fillCircle(eyeX + sep, eyeY - eyeR, eyeR * 2, eyeR * 2);
-            c.setShader(null);
+            c.setGradient(new RadialGradient((float) ((eyeX - eyeR) - sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.fillOval(((eyeX - (eyeR * 2)) - sep), (eyeY - eyeR), eyeR * 2, eyeR * 2);
+            c.setGradient(new RadialGradient((float) ((eyeX + eyeR) + sep), (float) eyeY, (float) eyeR, new float[]{0.0f, 0.6f, 1.0f}, new Color2[]{innerEyeColor, outerEyeColor, outerEyeColor}));
+            c.fillOval(eyeX + sep, eyeY - eyeR, eyeR * 2, eyeR * 2);
+            c.setGradient(null);
         }
     }
 
@@ -624,8 +624,8 @@ public class SwordBoss2 extends BossEnemy4 {
                     a = 255;
                 }
             }
-            c.setShader(new RadialGradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, 255, 255, a), new Color2(255, 255, 255, 0)}));
-            c.fillCircle(this.mDrawX - 100, waveCenterY - 100, 200, 200);
+            c.setGradient(new RadialGradient((float) this.mDrawX, (float) waveCenterY, 100.0f, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, 255, 255, a), new Color2(255, 255, 255, 0)}));
+            c.fillOval(this.mDrawX - 100, waveCenterY - 100, 200, 200);
         } else if (this.mPhase == -3 || this.mPhase == -5) {
             super.paintManBody(c, parts, size, scale);
             int a2 = 255 - (this.mCount * 2);
@@ -645,12 +645,12 @@ public class SwordBoss2 extends BossEnemy4 {
             if (flickerStep == 8 || flickerStep == 9) {
                 waveSize2 += 100;
             }
-            c.setShader(new RadialGradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, a2, a2), new Color2(255, a2, a2, 0)}));
-            c.fillCircle(this.mDrawX - waveSize2, this.mDrawY - waveSize2, waveSize2 * 2, waveSize2 * 2);
+            c.setGradient(new RadialGradient((float) this.mDrawX, (float) this.mDrawY, (float) waveSize2, new float[]{0.0f, 1.0f}, new Color2[]{new Color2(255, a2, a2), new Color2(255, a2, a2, 0)}));
+            c.fillOval(this.mDrawX - waveSize2, this.mDrawY - waveSize2, waveSize2 * 2, waveSize2 * 2);
         } else if (this.mPhase == 4) {
             if (this.mCount >= 50) {
                 int shakeStep = this.mCount - 50;
-                c.save();
+                c.saveTransform();
                 int sign;
                 if (shakeStep % 2 == 0) {
                     sign = 1;
@@ -662,7 +662,7 @@ public class SwordBoss2 extends BossEnemy4 {
                 c.translate((double) ((shakeStep * 5) * sign), 0.0d);
                 super.paintManBody(c, parts, size, scale);
                 this.chargeEffect.paint(c);
-                c.restore();
+                c.restoreTransform();
                 return;
             }
             super.paintManBody(c, parts, size, scale);
@@ -688,7 +688,7 @@ public class SwordBoss2 extends BossEnemy4 {
             return;
         }
         // Only the -1/-2 and -3/-5 branches reach this reset; the other branches return before it.
-        c.setShader(null);
+        c.setGradient(null);
     }
 
     @Override

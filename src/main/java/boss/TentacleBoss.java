@@ -54,7 +54,7 @@ public class TentacleBoss extends BladeBoss3 {
   @Override
   protected void myMove() {
     mIsDirRight = mX < (target.getX());
-    long time = AppHolder.getGame().getTimer().getTime();
+    long time = AppHolder.getGame().getTimer().getElapsed();
     double r = 1500;
     if (time >= 3000) {
       // After 3000 ms the ring shrinks 200 per second, so at 5000 ms r is 1100, plus or minus 100.

@@ -33,9 +33,9 @@ class ThunderBurst  extends ImmortalEnemy {
 		Color2 color0 = new Color2(0xff, 0xff, 0xff, 0);
 		float []fractions = {0, 0.8f, 1.0f};
 		Color2 []colors = {color0, color0, new Color2(0xff, 0xf0, 0xff, alpha)};
-		g.setPaint(new RadialGradient(centerX, centerY, mSizeW*2, fractions, colors));
+		g.setGradient(new RadialGradient(centerX, centerY, mSizeW*2, fractions, colors));
 		g.fillOval(mDrawX - mSizeW*2, mDrawY - mSizeW*2, mSizeW*4, mSizeH*4);
-		g.setPaint(null);
+		g.setGradient(null);
 	}
 	
 	@Override
@@ -43,17 +43,17 @@ class ThunderBurst  extends ImmortalEnemy {
 		RandomTool rand = AppHolder.getRandom();
 		// On death the segment jumps by a random signed offset scaled by 200 across and 60 down,
 		// and the glow center is set near it.
-		setXY(mRealX + rand.nextSigned(200), mRealY + rand.nextSigned(60));
-		centerX = mX + rand.nextSigned(50);
-		centerY = mY + rand.nextSigned(50);
+		setXY(mRealX + rand.nextSignInt(200), mRealY + rand.nextSignInt(60));
+		centerX = mX + rand.nextSignInt(50);
+		centerY = mY + rand.nextSignInt(50);
 	}
 	
 	protected void deadMove() {
 		// Every 3 ticks the glow center shifts slightly, which makes it flicker.
 		if(mCount % 3 == 0) {
 			RandomTool rand = AppHolder.getRandom();
-			centerX = mX + rand.nextSigned(10);
-			centerY = mY + rand.nextSigned(10);
+			centerX = mX + rand.nextSignInt(10);
+			centerY = mY + rand.nextSignInt(10);
 		}
 	}
 	

@@ -53,7 +53,7 @@ class ThunderHand extends GameObject {
 		this.angle = angle;
 		mSpeed = speed;
 		
-		stage = (SakuraBladeScene)AppHolder.getManager();	
+		stage = (SakuraBladeScene)AppHolder.getGame();	
 		StageInfo stageInfo = stage.getStageInfo();
 		int [] mapMinMaxXs = stage.getMapMinMaxXs();
 		minX = mapMinMaxXs[0];
@@ -66,7 +66,7 @@ class ThunderHand extends GameObject {
 		} else {
 			minX += diff;
 		}
-		frames = ResourceHolder.getInstance().divideImage(ResourceIds.thunderHand, 0, 0, 200, 200)[0];
+		frames = ResourceHolder.getInstance().loadImages(ResourceIds.thunderHand, 0, 0, 200, 200)[0];
 		mSizeW = frames[0].getWidth();
 		mSizeH = frames[0].getHeight();
 		
@@ -92,8 +92,8 @@ class ThunderHand extends GameObject {
 			// ticks. The speed is copied so the pair stays vertically aligned. It needs a partner,
 			// so it is called only from the driving hand.
 			mSpeedX = (rand.nextInt(2) ==  0 ? 1 : -1) * 
-								rand.nextRange(70, 110) / 10.0;
-			swayTime = mCount + AppHolder.getRandom().nextRange(80, 200);
+								rand.nextInt(70, 110) / 10.0;
+			swayTime = mCount + AppHolder.getRandom().nextInt(80, 200);
 			partner.setSpeedX(mSpeedX);
 		}
 	}
@@ -175,14 +175,14 @@ class ThunderHand extends GameObject {
 				}
 				if(thunders.size() != 0) {
 					for(int i = thunders.size() - 1; i >=0; i--) {
-						((ThunderBurst)thunders.elementAt(i)).setX(mRealX);
+						((ThunderBurst)thunders.get(i)).setX(mRealX);
 					}
 				}
 				// At tick 230, 150 ticks after the strike, even-index segments are killed and
 				// odd-index ones die.
 				if(mCount == 230) {
 					for(int i =thunders.size() - 1; i >= 0; i--) {
-						ImmortalEnemy e = (ImmortalEnemy)thunders.elementAt(i);
+						ImmortalEnemy e = (ImmortalEnemy)thunders.get(i);
 						if(i % 2 == 0) {
 							e.kill();
 						} else {
@@ -226,10 +226,10 @@ class ThunderHand extends GameObject {
 		}
 		float []fractions = {0, 0.5f, 1.0f};
 		Color2 []colors = {Color2.WHITE, Color2.WHITE, new Color2(0, 0, 0, 0)};
-		g.setPaint(new RadialGradient(mDrawX, mDrawY, 60.0f, fractions, colors));
+		g.setGradient(new RadialGradient(mDrawX, mDrawY, 60.0f, fractions, colors));
 		g.fillOval(mDrawX - 60, mDrawY - 60, 60*2, 60*2);
-		g.setPaint(null);
-		g.drawCenterImage(frames[index], mDrawX, mDrawY);
+		g.setGradient(null);
+		g.drawCenteringImage(frames[index], mDrawX, mDrawY);
 		if(partner != null && mPhase == 3 && 80 <= mCount && mCount <= (80 + 150)) {
 			// Alpha fades from 310 at tick 80 to 55 at tick 230. It is halved on alternating
 			// 2-tick pairs and capped at 255.
@@ -274,7 +274,7 @@ class ThunderHand extends GameObject {
 					t1 = 80;
 					t2 = 160;
 				}
-				thunderTime = AppHolder.getRandom().nextRange(t1, t2);
+				thunderTime = AppHolder.getRandom().nextInt(t1, t2);
 				thunders.clear();
 			}
 		} else if(phase == 3) {

@@ -18,7 +18,7 @@ public class AcceleratingShot extends Enemy {
         // The heading is kept so myMove can reapply it every frame as the speed grows.
         this.angle = angle;
         if (owner instanceof Mine) {
-            int mineType = ((SakuraBladeScene) AppHolder.getScene()).getMineNumber();
+            int mineType = ((SakuraBladeScene) AppHolder.getGame()).getMineNumber();
             image = mineType == 1 ? new BitmapImage(ResourceIds.resz2) : new BitmapImage(ResourceIds.resy2);
         } else {
             image = new BitmapImage(ResourceIds.resq);
@@ -52,6 +52,6 @@ public class AcceleratingShot extends Enemy {
         //回す。
         g.rotate(angle, mDrawX, mDrawY);
         // Inside the rotated frame, the image's right edge sits half a size ahead of the centre.
-        g.drawImageTopLeft(image, mDrawX + mSizeW / 2 - image.getWidth(), mDrawY - mSizeH / 2);
+        g.drawImage(image, mDrawX + mSizeW / 2 - image.getWidth(), mDrawY - mSizeH / 2);
     }
 }

@@ -47,13 +47,13 @@ public class BigFireBoss extends Enemy {
             switch (mCount) {
                 case 8:
                     //だんこんボイス＋爆発。
-                    AppHolder.getScene().queueSound("dankon");
-                    AppHolder.getScene().setScreenShake2(true, 1);
+                    AppHolder.getGame().playSound("dankon");
+                    AppHolder.getGame().setScreenShake(true, 1);
                     break;
                 case 50:
                     mMaxW = mMaxH = maxRadius;
                     // Difficulty 0 deals damage 1. Every other difficulty deals 2.
-                    if (((SakuraBladeScene) AppHolder.getScene()).getDifficulty() != 0) {
+                    if (((SakuraBladeScene) AppHolder.getGame()).getDifficulty() != 0) {
                         mDamage = 2;
                     } else {
                         mDamage = 1;
@@ -62,8 +62,8 @@ public class BigFireBoss extends Enemy {
                     // flare.
                     mCount = 0;
                     mPhase = 1;
-                    AppHolder.getScene().queueSound("big_fire");
-                    AppHolder.getScene().setScreenShake2(true, 1);
+                    AppHolder.getGame().playSound("big_fire");
+                    AppHolder.getGame().setScreenShake(true, 1);
                     break;
             }
         } else if (mPhase == 1) {
@@ -85,22 +85,22 @@ public class BigFireBoss extends Enemy {
     protected void myPaint(GameCanvas g) {
         // Once fully faded, the body is no longer drawn. Only the wheels remain.
         if (mImages[0][1].getAlpha() != 0) {
-            g.save();
+            g.saveTransform();
             g.rotate(baseAngle, mDrawX, mDrawY);
             // Frame 0 shows for the first four counts of phase 0, then frame 1.
             g.drawImage(mImages[0][(mPhase == 0 && mCount < 4) ? 0 : 1], mDrawX, mDrawY);
-            g.restore();
+            g.restoreTransform();
         }
         if (mPhase == 1) {
             //3つの車輪を回して描く。
             for (int i = 0; i < 3; i++) {
                 // Three wheels, 120 degrees apart.
                 double rad = angle + i * (Math.PI * 2d / 3d);
-                g.save();
+                g.saveTransform();
                 g.rotate(rad, mDrawX, mDrawY);
                 // Each wheel is drawn 300 out from the centre along its rotated axis.
                 g.drawImage(wheelImage, mDrawX + mSizeW / 2, mDrawY);
-                g.restore();
+                g.restoreTransform();
             }
         }
     }

@@ -55,7 +55,7 @@ public class Blade extends Enemy {
 			super.myMove();
 			// Each frame adds two points at RADIUS, perpendicular to the heading: the left one at
 			// the front of the trail and the right one at the back.
-			trail.insert(0, new DoublePoint(mRealX + Math.cos(angle_ + ANGLE) * RADIUS, mRealY + Math.sin(angle_ + ANGLE) * RADIUS));
+			trail.add(0, new DoublePoint(mRealX + Math.cos(angle_ + ANGLE) * RADIUS, mRealY + Math.sin(angle_ + ANGLE) * RADIUS));
 			trail.add(new DoublePoint(mRealX + Math.cos(angle_ - ANGLE) * RADIUS, mRealY + Math.sin(angle_ - ANGLE) * RADIUS));
 		}
 	}
@@ -84,7 +84,7 @@ public class Blade extends Enemy {
 			g.fillPolygon(xs, ys);
 		} catch (Exception e) {
 		}
-		g.setRotate(angle_, mDrawX, mDrawY);
+		g.rotate(angle_, mDrawX, mDrawY);
 		g.drawImage(image, mDrawX, mDrawY);
 	}
 }

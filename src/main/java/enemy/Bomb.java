@@ -58,7 +58,7 @@ public class Bomb extends Enemy {
 
 	@Override
 	protected void myPaint(GameCanvas g) {
-		g.setRotate(angle_, mDrawX, mDrawY);
+		g.rotate(angle_, mDrawX, mDrawY);
 		g.drawImage(image, mDrawX, mDrawY);
 	}
 

@@ -41,7 +41,7 @@ public class ChasingShot extends Enemy {
         mMaxH = 60;
         mMaxW = 60;
         // Requires the running app to be a SakuraBladeScene.
-        scene = (SakuraBladeScene) AppHolder.getApp();
+        scene = (SakuraBladeScene) AppHolder.getGame();
     }
 
     public void fire() {
@@ -111,7 +111,7 @@ public class ChasingShot extends Enemy {
 
     @Override
     protected void myPaint(GameCanvas g) {
-        g.setRotation(angle, mDrawX, mDrawY);
+        g.rotate(angle, mDrawX, mDrawY);
         g.drawImage(image, mDrawX, mDrawY);
     }
 }

@@ -52,7 +52,7 @@ public class FadingShot extends Enemy {
 		if (image.getAlpha() == 0) {
 			return;
 		}
-		g.setRotate(angle_, mDrawX, mDrawY);
-		g.drawImageAlpha(image, mDrawX, mDrawY - halfSize);
+		g.rotate(angle_, mDrawX, mDrawY);
+		g.drawImage(image, mDrawX, mDrawY - halfSize);
 	}
 }

@@ -32,7 +32,7 @@ class FadingTrail extends GameObject {
         int alpha = (255 - mCount * 15);
         if (alpha <= 0) return;
         image.setAlpha(alpha);
-        g.setRotation(angle, mDrawX, mDrawY);
+        g.rotate(angle, mDrawX, mDrawY);
         g.drawImage(image, mDrawX, mDrawY);
     }
 }

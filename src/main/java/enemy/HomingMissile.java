@@ -21,7 +21,7 @@ public class HomingMissile extends Enemy {
 	public HomingMissile(double x, double y, double angle, double speed, int bulletType, GameObject orb, int attackType) {
 		super(x, y, angle, speed, bulletType, 1, orb);
 		angle_ = angle;
-		mImages = ResourceHolder.getInstance().getImages(ResourceIds.resMissile, 0, 0, 200, 200);
+		mImages = ResourceHolder.getInstance().loadImages(ResourceIds.resMissile, 0, 0, 200, 200);
 		// The random start count offsets the animation phase. It also shifts when myMove reaches
 		// count 60, since both read mCount.
 		mCount = AppHolder.getRandom().nextInt(mImages[0].length * 2);

@@ -40,7 +40,7 @@ public class Orbiter extends Enemy {
 			// full width.
 			size = mImages[0][0].getWidth() / 2;
 		} else {
-			mImages = ResourceHolder.getInstance().getImages(ResourceIds.resWheel, 0, 0, 120, 180);
+			mImages = ResourceHolder.getInstance().loadImages(ResourceIds.resWheel, 0, 0, 120, 180);
 			size = mImages[0][0].getWidth();
 		}
 		mSizeW = mSizeH = size;

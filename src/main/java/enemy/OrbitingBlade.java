@@ -52,7 +52,7 @@ public class OrbitingBlade extends Enemy {
         mEnergy = 10000;
         mSpeed = pspeed;
         mIsThroughBlock = true;
-        arrowImage = ((Mine) AppHolder.getApp().getMine()).getArrowImage();
+        arrowImage = ((Mine) AppHolder.getGame().getMine()).getArrowImage();
         // Falls back to the default arrow image when Mine has none or the shooter is not a Mine.
         if (arrowImage == null || !(player instanceof Mine)) {
             arrowImage = new BitmapImage(ImageIds.arrow);
@@ -181,7 +181,7 @@ public class OrbitingBlade extends Enemy {
                 // Left-hand points go to the front and right-hand points to the end, so the list
                 // traces one edge forward and the other back as a polygon outline, 15 px to each
                 // side.
-                chain.insert(0, life);
+                chain.add(0, life);
                 DoublePoint life2 = new DoublePoint(mRealX + 15 * Math.cos(angle - Math.PI / 2), mRealY + 15 * Math.sin(angle - Math.PI / 2));
                 chain.add(life2);
             }
@@ -210,7 +210,7 @@ public class OrbitingBlade extends Enemy {
             } catch (Exception ignored) {
             }
         }
-        g.setRotation(angle, mDrawX, mDrawY);
+        g.rotate(angle, mDrawX, mDrawY);
         g.drawImage(arrowImage, mDrawX, mDrawY);
     }
 }

@@ -26,7 +26,7 @@ public class Satellite extends BladeBoss3 {
 
 	public Satellite(double x, double y) {
 		super(x, y, 23, 1, 0, 1.5);
-		mImages = ResourceHolder.getInstance().getImages(ResourceIds.resMissile, 0, 0, 200, 200);
+		mImages = ResourceHolder.getInstance().loadImages(ResourceIds.resMissile, 0, 0, 200, 200);
 		mSizeW = mImages[0][0].getWidth();
 		mSizeH = mImages[0][0].getHeight();
 		mBurstType = 6;

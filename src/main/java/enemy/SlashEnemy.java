@@ -60,13 +60,13 @@ public class SlashEnemy extends StickMan {
 		this.target = target;
 		this.source = source;
 
-		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getApp();
+		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		int number = scene.getMineNumber();
 		boolean chaseMine = source instanceof Mine;
 		if (chaseMine) {
 			mineType = number;
 		}
-		Mine mine = (Mine) AppHolder.getApp().getMine();
+		Mine mine = (Mine) AppHolder.getGame().getMine();
 		slashImage = mine.getSlashImage();
 		// Only a source that is not a Mine with a nonzero mine number replaces the mine's image.
 		// mineType is still 0 then, so it loads ResourceIds.slash.
@@ -135,8 +135,8 @@ public class SlashEnemy extends StickMan {
 		double bladeAngle = (
 				pose == 0 ? (mIsDirRight ? 1 : -1) * swingOffset + (Math.PI / 2) : man.getRad(ex, ey, ox, oy));
 		g.saveStroke();
-		g.setLineWidth(2.3f);
-		g.save();
+		g.setStroke(2.3f);
+		g.saveTransform();
 		g.rotate(bladeAngle, ox, oy);
 		int aw = ox + bladeLength;
 		if (mIsDirRight) {
@@ -152,9 +152,9 @@ public class SlashEnemy extends StickMan {
 			g.drawLine(ox, (oy + 1), aw - 5, oy + 1);
 			g.drawLine(aw, (oy - 1), aw - 5, oy + 1);
 		}
-		g.setColor(Color2.HILT);
+		g.setColor(Color2.BLACK);
 		g.drawLine(ox + 1, oy - 2, ox + 1, oy + 2);
-		g.restore();
+		g.restoreTransform();
 		g.restoreStroke();
 
 		double angle = bladeAngle;
@@ -164,7 +164,7 @@ public class SlashEnemy extends StickMan {
 		}
 		int w = (mineType == 0 || mIsDirRight) ? 29 : -29;
 		int h = mineType == 0 ? (-7) : (14);
-		g.save();
+		g.saveTransform();
 		g.rotate(angle, ox, oy);
 		if (pose == 1) {
 			g.drawImage(slashImage, ox, oy);
@@ -178,7 +178,7 @@ public class SlashEnemy extends StickMan {
 				slashImage.setAlpha(255);
 			}
 		}
-		g.restore();
+		g.restoreTransform();
 	}
 
 	private final void setPose(int p) {

@@ -28,8 +28,8 @@ public class Spinner extends AngledShot {
 			mDamage = 1;
 		}
 		baseAngle = angle;
-		outerImages = ResourceHolder.getInstance().getImages(ResourceIds.resWheel, 0, 0, 120, 180)[0];
-		innerImages = ResourceHolder.getInstance().getImages(ResourceIds.resSmallWheel, 0, 0, 90, 135)[0];
+		outerImages = ResourceHolder.getInstance().loadImages(ResourceIds.resWheel, 0, 0, 120, 180)[0];
+		innerImages = ResourceHolder.getInstance().loadImages(ResourceIds.resSmallWheel, 0, 0, 90, 135)[0];
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class Spinner extends AngledShot {
 	@Override
 	protected void myPaint(GameCanvas g) {
 		// The wheels are drawn rotated a quarter turn back from the launch angle.
-		g.setRotate(baseAngle - Math.PI / 2, mDrawX, mDrawY);
+		g.rotate(baseAngle - Math.PI / 2, mDrawX, mDrawY);
 		// The inner wheel sits 360 px out and shifts by half the sway against it. The outer wheel
 		// sits 180 px out and shifts by the full sway. Their frames run two and one frames ahead
 		// of the base.

@@ -59,6 +59,6 @@ public class SpinningBlade extends AngledShot {
 		double dy = mDrawY - mTmpY;
 		double radian = Math.atan2(dy,dx);
 		g.rotate(radian, mDrawX, mDrawY);		
-		g.drawImageFlipped(mImages[0][0], mDrawX, mDrawY, false, phase==0);
+		g.drawImage(mImages[0][0], mDrawX, mDrawY, false, phase==0);
 	}
 }

@@ -69,7 +69,7 @@ public class SpinningBurstShot extends Enemy {
                 bullet.setDamage(2);
                 boss.setBullet(bullet);
             }
-            AppHolder.getScene().queueSound("myburst");
+            AppHolder.getGame().playSound("myburst");
             die();
         }
         return result;
@@ -120,7 +120,7 @@ public class SpinningBurstShot extends Enemy {
         int count = mCount;
         if (mPhase == 1 && mCount < 18) {
             //拡大
-            g.save();
+            g.saveTransform();
             g.translate(mDrawX, mDrawY);
             // Grows from 1/20 at count 0 to 18/20 at count 17. From count 18 it draws at full
             // size.
@@ -132,9 +132,9 @@ public class SpinningBurstShot extends Enemy {
         RadialGradient shader = new RadialGradient(mDrawX, mDrawY, r
                 , new float[]{0, 1}
                 , new Color2[]{Color2.gradientStart, Color2.gradientEnd});
-        g.setShader(shader);
+        g.setGradient(shader);
         g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
-        g.setShader(null);
+        g.setGradient(null);
 
         //内部で回る画像。
         double rad = mCount * Math.PI / 30d;
@@ -147,7 +147,7 @@ public class SpinningBurstShot extends Enemy {
         g.drawImage(images[(mCount % (images.length))], x1, y1);
         g.drawImage(images[(mCount + 1) % images.length], x2, y2);
         if (mPhase == 1 && count < 18) {
-            g.restore();
+            g.restoreTransform();
         }
     }
 }

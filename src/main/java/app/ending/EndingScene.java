@@ -65,8 +65,8 @@ public class EndingScene extends BaseScreen {
 		int h = stage.getBaseDrawHeight();
 		// Both scroll offsets are continuous at tick 300. -300 / 6 = -50 and 100 - 300 / 3 = 0
 		// match the clamped values.
-		int shift = -this.tick / 6;
-		if(this.tick >= 0x12c) shift = -50;
+		int shift = -this.mCount / 6;
+		if(this.mCount >= 0x12c) shift = -50;
 		if(backgroundImage == null) {
 			g.translate(0,shift);
 			paintBackground(g);
@@ -75,8 +75,8 @@ public class EndingScene extends BaseScreen {
 			g.drawImage(backgroundImage, 0, shift);
 		}
 
-		int shift2 = 100 - this.tick / 3;
-		if(this.tick >= 0x12c) shift2 = 0;
+		int shift2 = 100 - this.mCount / 3;
+		if(this.mCount >= 0x12c) shift2 = 0;
 		g.translate(0, shift2);
 
 		
@@ -95,10 +95,10 @@ public class EndingScene extends BaseScreen {
 		}
 		g.translate(0, -shift2);
 		
-		if(this.tick >= 0x12c) return;
+		if(this.mCount >= 0x12c) return;
 		// The black overlay stays opaque (255) through tick 45, then fades by one per tick. It
 		// reaches 0 at tick 300, which is why painting returns early from then on.
-		int brightness = 255 - ( this.tick - 45);
+		int brightness = 255 - ( this.mCount - 45);
 		if(255 < brightness) {
 			brightness = 0xff;
 		}
@@ -114,10 +114,10 @@ public class EndingScene extends BaseScreen {
 		int[] zarefune_x = {320,340,480,540,600,640,670,750,780,w};
 		int[] zarefune_y = {zarefuneY, zarefuneY - 10, zarefuneY - 20, zarefuneY - 30, zarefuneY - 60, zarefuneY - 58, zarefuneY - 65, zarefuneY - 30, zarefuneY - 10, zarefuneY};
 		GradientPaint paint2 = new GradientPaint(0, 0, new Color2(90,60,80), 0, zarefuneY, new Color2(230, 190, 90));
-		g.setPaint(paint2);
+		g.setGradient(paint2);
 		g.fillRect(0, 0, w, zarefuneY);
 		
-		g.setPaint(null);
+		g.setGradient(null);
 		g.setColor(new Color2(0xff,0xdc, 0x8c));
 		g.fillOval(230,240,80,60);
 		
@@ -164,7 +164,7 @@ public class EndingScene extends BaseScreen {
         Color2[] colors = {new Color2(220,190,100,140),new Color2(0,0,0,220)};
 		
         RadialGradient paint = new RadialGradient(270,zarefuneY-5, 300, fraction, colors);
-		g.setPaint(paint);
+		g.setGradient(paint);
 		g.fillRect(0,zarefuneY - 10, w, h - zarefuneY + 10);
 		for (int i = 0; i < w; i += wave_image_width) {
 			int rand = (Integer) this.groundSprites.get(i / wave_image_width);
@@ -173,24 +173,24 @@ public class EndingScene extends BaseScreen {
 			g.fillRect(i,zarefuneY - 10 + rand, wave_image_width, -rand);			
 		}
 		
-		g.setPaint(null);
+		g.setGradient(null);
 	}
 	
 	private void updateEndingEvents() {
-		if(this.tick == 100) {
+		if(this.mCount == 100) {
 			for (int j = effects.size() - 1; j >= 0; j--) {
 				Villager b = (Villager) effects.get(j);
 				b.setActive(false);
 			}
 			
-		}else if(this.tick == 650) {
-			this.messages[0] = new Gimmick(new Font(Font.DEFAULT, 24), "- " + AppHolder.getStringTable().getString("ending_fin") + " -", false, 30,stage.getBaseDrawHeight() - 22);
-			this.messages[0].startFade(255,255, 255, 0,
+		}else if(this.mCount == 650) {
+			this.messages[0] = new Gimmick(new Font(Font.PLAIN, 24), "- " + AppHolder.getStrings().get("ending_fin") + " -", false, 30,stage.getBaseDrawHeight() - 22);
+			this.messages[0].setRGBs(255,255, 255, 0,
 						255,255,255,255,
 						0,0,0,8);			
-		}else if(850 <= this.tick && this.tick <= 901) {
+		}else if(850 <= this.mCount && this.mCount <= 901) {
 			// Rises 5 per tick, reaching exactly 255 at tick 901.
-			resetButton.setAlpha(5 * (this.tick - 850));
+			resetButton.setAlpha(5 * (this.mCount - 850));
 		}
 	}
 	
@@ -198,26 +198,26 @@ public class EndingScene extends BaseScreen {
 		// A new scene starts every 500 ticks. endingId 0 is the title, 1..16 are boss scenes, and
 		// 17 moves on to the final scene. Messages fade in at offset 20 and fade out at offset
 		// 300.
-		if(tick % 500 == 20) {
+		if(mCount % 500 == 20) {
 			frontObjects.clear();
 			backObjects.clear();
-			endingId = DoubleUtil.toInt(tick / 500);
+			endingId = DoubleUtil.toInt(mCount / 500);
 			
 			playerSprite = new Mine(chapterType);
 			if(endingId == 0) {   //title and staff
-				messages[0] = new Gimmick(new Font(Font.DEFAULT, 28),AppHolder.getStringTable().getString("app_name"),true, stage.getBaseDrawWidth() / 2,stage.getBaseDrawHeight() / 2 - 40);
-				messages[1] = new Gimmick(new Font(Font.DEFAULT, 28),AppHolder.getSystemStringTable().getString("staff"),true, stage.getBaseDrawWidth() / 2,stage.getBaseDrawHeight() / 2 + 40);
+				messages[0] = new Gimmick(new Font(Font.PLAIN, 28),AppHolder.getStrings().get("app_name"),true, stage.getBaseDrawWidth() / 2,stage.getBaseDrawHeight() / 2 - 40);
+				messages[1] = new Gimmick(new Font(Font.PLAIN, 28),AppHolder.getStrings().get("staff"),true, stage.getBaseDrawWidth() / 2,stage.getBaseDrawHeight() / 2 + 40);
 			}else if(endingId == 17) {
-				setNextState(2);
+				setPhase(2);
 			}else {
 				// Indexed by endingId - 1, so the 16 entries cover ids 1..16.
 				int[] bossId = {0xc9,0x65,0xca,0x66,0xcb,0xcc,0xcd,0x67,0xce,0xcf,0xd0,0xd1,0xd2,0xd3,0xd4,0x69};
 				if(chapterType == 2) {
 					bossId[7] = 0x68;
 				}
-				Font font = new Font(Font.DEFAULT, 20);
-				String bossName = AppHolder.getStringTable().getText("boss" + bossId[endingId - 1]);
-				String description = AppHolder.getStringTable().getString("ending_position" + endingId);
+				Font font = new Font(Font.PLAIN, 20);
+				String bossName = AppHolder.getStrings().get("boss" + bossId[endingId - 1]);
+				String description = AppHolder.getStrings().get("ending_position" + endingId);
 				String mine = "Mine";
 				BossEnemy4 boss = null;
 				int gimmickHeight = 80;
@@ -247,9 +247,9 @@ public class EndingScene extends BaseScreen {
 				if(0 < description.length()) {
 					messages[1] = new Gimmick(font,description,true, messageX, h / 2 + 10);
 					if(endingId == 14) {
-						mine = AppHolder.getStringTable().getString("ending_many");
+						mine = AppHolder.getStrings().get("ending_many");
 					}else if(endingId == 15) {
-						mine = AppHolder.getStringTable().getString("ending_you");
+						mine = AppHolder.getStrings().get("ending_you");
 					}
 					messages[2] = new Gimmick(font,mine,true, messageX, h / 2 + 60);
 				}else {
@@ -360,7 +360,7 @@ public class EndingScene extends BaseScreen {
 			}
     		for (int i = messages.length - 1; i >= 0; i--) {
                 if (messages[i] != null) {
-        			messages[i].startFade(255, 255,255,0,
+        			messages[i].setRGBs(255, 255,255,0,
         							255,255,255,255,
         							0,0,0,5);
                 }
@@ -368,33 +368,33 @@ public class EndingScene extends BaseScreen {
 		}
 		// Fades all messages out at offset 300. Because paint2 darkens the frame by messages[0]'s
 		// alpha, the frame fades out along with the title.
-		if(tick % 500 == 300) {
+		if(mCount % 500 == 300) {
     		for (int i = messages.length - 1; i >= 0; i--) {
                 if (messages[i] != null) {
-        			messages[i].fadeTo(255, 255,255,0);
+        			messages[i].setRGBLim(255, 255,255,0);
                 }
     		}
 		}
 	}
 	
 	private void updateFadeIn() {
-		if(state == 0) {
-			if(50 <= tick) {
-				if(tick < 230) {
+		if(mPhase == 0) {
+			if(50 <= mCount) {
+				if(mCount < 230) {
 					// The alpha rises 8 per tick from tick 50 and caps at 120 by tick 65. It holds
 					// until 230, drops 8 per tick to 0 at tick 245, and the boss scenes begin at
 					// tick 340.
-					int n = (tick - 50) * 8 ;
+					int n = (mCount - 50) * 8 ;
 					skipButton.setAlpha(120 < n ? 120 : n);
 				}else {
 					int n = 120;
-					n -= (tick - 230) * 8;
+					n -= (mCount - 230) * 8;
 					skipButton.setAlpha((n < 0) ? 0 : n);	
 					
 				}
 			}
-			if(tick == 340) {
-				setNextState(1);
+			if(mCount == 340) {
+				setPhase(1);
 			}
 		}		
 	}
@@ -403,66 +403,66 @@ public class EndingScene extends BaseScreen {
 		super();
 		chapterType = ctype;
 		effects = effect_group;
-		initScreen();
+		init();
 	}
 	@Override
-	public void skipToEnd() {
+	public void run() {
 		if(fastForward) {
 			// Drives the scene one update per tick, without painting, until the final scene is
 			// reached. Every scene setup and state change still runs in order.
-			while(state != 2) {
-				update();
-				this.tick ++;
+			while(mPhase != 2) {
+				myRun();
+				this.mCount ++;
 			}
 			fastForward = false;
 		}
-		super.skipToEnd();
+		super.run();
 	}
 	
 	@Override
-	public void release() {
+	public void finish() {
 		this.stage.removeLayer(skipButton);
 		this.stage.removeLayer(resetButton);
 		// backgroundImage can be null if createCanvasImage returned null, in which case paintShake
 		// paints the background directly each frame.
 		if(backgroundImage != null) {
-			backgroundImage.dispose();
+			backgroundImage.release();
 		}
-		super.release();
+		super.finish();
 	}
 
 	@Override
-	public boolean onTouch(double x, double y, int n) {
+	public boolean mousePressed(double x, double y, int n) {
 		// Touching skip only sets a flag; the jump itself happens in skipToEnd.
 		if (skipButton.contains(x, y)) {
 			fastForward = true;
 			return true;
 		}
 		if (resetButton.contains(x, y)) {
-			this.release();
+			this.finish();
 			return true;
 		}
 		return false;
 	}
 	
 	@Override
-	protected void init() {
+	protected void myInit() {
 		frontObjects = new ObjectList();
 		backObjects = new ObjectList();
-		this.stage = (SakuraBladeScene) AppHolder.getGameView();
+		this.stage = (SakuraBladeScene) AppHolder.getGame();
 		this.messages = new Gimmick[3];
 		this.groundSprites = new ObjectList();
-		skipButton = new NoDieOutSprite(AppHolder.getSystemStringTable().getString("skip"));
+		skipButton = new NoDieOutSprite(AppHolder.getStrings().get("skip"));
 		skipButton.setCenter(stage.getBaseDrawWidth() - skipButton.getWidth() / 2 - 5, stage.getBaseDrawHeight() - skipButton.getHeight() / 2 - 5);
 
-		resetButton = new NoDieOutSprite(AppHolder.getSystemStringTable().getString("reset"));
+		resetButton = new NoDieOutSprite(AppHolder.getStrings().get("reset"));
 		resetButton.setCenter(stage.getBaseDrawWidth() - resetButton.getWidth() / 2 - 5, stage.getBaseDrawHeight() - resetButton.getHeight() / 2 - 5);
 		
 		this.stage.addLayer(skipButton);
 	}
 
 	@Override
-	protected void paint2(GameCanvas g) {
+	protected void myPaint(GameCanvas g) {
 		int w = stage.getBaseDrawWidth();
 		int h = stage.getBaseDrawHeight();
 		GameCanvas canvas = g;
@@ -470,7 +470,7 @@ public class EndingScene extends BaseScreen {
 		canvas.fillRect(0, 0, w, h);
 		
 		// h is reused as the frame's top edge. The 300 px gradient spans the frame height.
-		if(state == 1 && endingId > 0) {
+		if(mPhase == 1 && endingId > 0) {
 			int left = w / 2 + (endingId % 2 == 0 ? - 350 : - 50);
 			h = h / 2 - 150;
             Color2 color1 = new Color2(60, 60, 80);
@@ -482,12 +482,12 @@ public class EndingScene extends BaseScreen {
      			color1 = new Color2(100, 60, 80);
      			color2 = new Color2(150, 160, 250);
             }
-			canvas.setClip(left, h, frameWidth, frameHeight);
+			canvas.clipRect(left, h, frameWidth, frameHeight);
 			GradientPaint paint = new GradientPaint(left, h, color1, left, h + 300, color2);
-			canvas.setPaint(paint);
+			canvas.setGradient(paint);
 			canvas.fillRect(left, h, frameWidth, frameHeight);
 			
-			canvas.setPaint(null);
+			canvas.setGradient(null);
 			for (int i = backObjects.size() - 1; i >= 0; i--) {
 				GameObject object =(GameObject)backObjects.get(i);
 				object.paint(canvas);
@@ -513,7 +513,7 @@ public class EndingScene extends BaseScreen {
 				canvas.setColor(new Color2(0, 0, 0, alpha));
 				canvas.fillRect(left, h, frameWidth, frameHeight);
 			}
-		}else if(state == 2) {
+		}else if(mPhase == 2) {
 			paintShake(g);
 		}
     	for (int i = messages.length - 1; i >= 0; i--) {
@@ -529,8 +529,8 @@ public class EndingScene extends BaseScreen {
 	}
 
 	@Override
-	protected void update() {
-		switch(state) {
+	protected void myRun() {
+		switch(mPhase) {
 		case 0:  //skip button fade
 			updateFadeIn();
 			break;
@@ -544,7 +544,7 @@ public class EndingScene extends BaseScreen {
     	// Messages and villager effects are updated in every state, after the state-specific step.
     	for (int i = messages.length - 1; i >= 0; i--) {
             if (messages[i] != null) {
-            	messages[i].update();
+            	messages[i].move();
             }
     	}
 		for (int i = effects.size() - 1; i >= 0; i--) {
@@ -554,7 +554,7 @@ public class EndingScene extends BaseScreen {
 	}
 
 	@Override
-	protected void changeState(int state) {
+	protected void mySetPhase(int state) {
 		// Every state change starts from empty lists and no messages or player. Each state builds
 		// its own objects.
 		for (int i = messages.length - 1; i >= 0; i--) {

@@ -24,7 +24,7 @@ class Petal {
 		// Sway starts at zero or leftward.
 		int speed = -r.nextInt(30);
 		swaySpeed = speed/10.0;
-		fallSpeed = r.nextRange(20, 40)/10.0;
+		fallSpeed = r.nextInt(20, 40)/10.0;
 		int resId = ResourceIds.PETAL_EVEN;
 		// The petal image depends on whether getMineNumber() is odd or even.
 		if (((SakuraBladeScene)AppHolder.getGame()).getMineNumber() % 2 != 0) {
@@ -56,10 +56,10 @@ class Petal {
 		age++;
 	}
 	public void draw(GameCanvas g) {
-		g.save();
+		g.saveTransform();
 		// Spin grows with age, so a random starting age gives each petal a different angle.
 		g.rotate(age * 0.06, x, y);
 		g.drawImage(image, DoubleUtil.toInt(x), DoubleUtil.toInt(y));
-		g.restore();
+		g.restoreTransform();
 	}
 }

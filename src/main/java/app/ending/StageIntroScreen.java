@@ -56,7 +56,7 @@ public class StageIntroScreen extends BaseScreen
 		// stageIndex is assigned before initialize() so it is already set for anything
 		// initialize() triggers.
 		this.stageIndex = stageIndex;
-		initialize();
+		init();
 	}
 
 	/**
@@ -68,16 +68,16 @@ public class StageIntroScreen extends BaseScreen
 	 */
 	private final void drawExplanation(GameCanvas g, int lineHeight, String suffix)
 	{
-		int drawWidth = AppHolder.getView().getDrawWidth();
-		int drawHeight = AppHolder.getView().getDrawHeight();
-		StringTable st = AppHolder.getStringTable();
+		int drawWidth = AppHolder.getGame().getDrawWidth();
+		int drawHeight = AppHolder.getGame().getDrawHeight();
+		StringTable st = AppHolder.getStrings();
 		ObjectList explanations = new ObjectList();
 		// Collects "stage<n>_exp1<suffix>", "_exp2<suffix>", and so on, where n is stageIndex + 1.
 		// For stageIndex 5 with suffix "_2", the first key is "stage6_exp1_2". The first empty
 		// text ends the list, so the numbering must have no gaps.
 		for (int i = 1; ; i++)
 		{
-			String explain = st.getText("stage" + (stageIndex + 1) + "_exp" + i + suffix);
+			String explain = st.get("stage" + (stageIndex + 1) + "_exp" + i + suffix);
 			if (explain.equals(""))
 			{
 				break;
@@ -92,7 +92,7 @@ public class StageIntroScreen extends BaseScreen
 			String[] lines = ((String)explanations.get(i)).split("\n");
 			for (int k = 0; k < lines.length; k++)
 			{
-				g.drawCenterString(lines[k], drawWidth / 2, y);
+				g.drawCenteringString(lines[k], drawWidth / 2, y);
 				// Each wrapped line advances twice the line height, and each entry adds 20 px more
 				// after its last line.
 				y += (lineHeight * 2);
@@ -108,7 +108,7 @@ public class StageIntroScreen extends BaseScreen
 	 */
 	private final void layoutButtons(int stat)
 	{
-		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getView();
+		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		int drawWidth = scene.getDrawWidth();
 		int drawHeight = scene.getDrawHeight();
 		// Only state 0 positions the buttons. In state 1 they are only hidden.
@@ -140,7 +140,7 @@ public class StageIntroScreen extends BaseScreen
 	 */
 	private final void drawEffects(GameCanvas g)
 	{
-		BaseGameView scene = (SakuraBladeScene) AppHolder.getView();
+		BaseGameView scene = (SakuraBladeScene) AppHolder.getGame();
 		int drawWidth = scene.getDrawWidth();
 		int drawHeight = scene.getDrawHeight();
 		// 背景を塗りつぶす
@@ -152,7 +152,7 @@ public class StageIntroScreen extends BaseScreen
 			// Drawn in reverse so effects[0] ends up on top.
 			for (int i = effects.length - 1; i >= 0; i--)
 			{
-				effects[i].draw(g);
+				effects[i].paint(g);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class StageIntroScreen extends BaseScreen
 	 */
 	private final void drawStageContent(GameCanvas g)
 	{
-		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getView();
+		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		int drawWidth = scene.getDrawWidth();
 		int drawHeight = scene.getDrawHeight();
 		int mineNumber = scene.getMineNumber();
@@ -173,10 +173,10 @@ public class StageIntroScreen extends BaseScreen
 		g.setColor(Color2.BACKGROUND);
 		g.fillRect(0, 0, drawWidth, drawHeight);
 		g.setColor(Color2.FOREGROUND);
-		g.setFont(new Font(Font.STYLE_TITLE, 28));
-		g.drawCenterString(stageTitle, drawWidth / 2, 70);
+		g.setFont(new Font(Font.BOLD, 28));
+		g.drawCenteringString(stageTitle, drawWidth / 2, 70);
 		String[] lines;
-		StringTable st = AppHolder.getStringTable();
+		StringTable st = AppHolder.getStrings();
 		g.setFont(new Font(18));
 		int fontHeight = 18;
 		// setup loads no images when mineNumber is 2, so this text-only branch must stay ahead of
@@ -188,8 +188,8 @@ public class StageIntroScreen extends BaseScreen
 		else if (stageIndex == 0)
 		{
 			// ステージ1
-			String explain = st.getText("stage1_exp1");
-			int explainWidth = g.getStringWidth(explain);
+			String explain = st.get("stage1_exp1");
+			int explainWidth = g.stringWidth(explain);
 			// Centres the image and the first text together as one block.
 			x = (drawWidth - (stageImages[0].getWidth() + explainWidth)) / 2;
 			int y0 = 120;
@@ -199,7 +199,7 @@ public class StageIntroScreen extends BaseScreen
 					(stageImages[0].getWidth() - stageImages[1].getWidth()) / 2, y + stageImages[0].getHeight());
 			x += stageImages[0].getWidth();
 			g.drawString(explain, x, y0 + stageImages[0].getHeight() / 2);
-			String explain2 = st.getText("stage1_exp2");
+			String explain2 = st.get("stage1_exp2");
 			lines = explain2.split("\n");
 			for (int i = 0; i < lines.length; i++)
 			{
@@ -210,13 +210,13 @@ public class StageIntroScreen extends BaseScreen
 		else if (stageIndex == 1)
 		{
 			// ステージ2
-			String explain = st.getText("stage2_exp1");
+			String explain = st.get("stage2_exp1");
 			lines = explain.split("\n");
 			x = 0;
 			int x2;
 			for (int i = 0; i < lines.length; i++)
 			{
-				x2 = g.getStringWidth(lines[i]);
+				x2 = g.stringWidth(lines[i]);
 				if (x < x2)
 				{
 					x = x2;
@@ -241,29 +241,29 @@ public class StageIntroScreen extends BaseScreen
 			// ステージ3
 			if (DeviceInfo.isPc())
 			{
-				String explain = st.getText("stage3_exp1");
-				String explain2 = st.getText("stage3_exp2_pc");
+				String explain = st.get("stage3_exp1");
+				String explain2 = st.get("stage3_exp2_pc");
 				lines = explain.split("\n");
 				for (int i = 0; i < lines.length; i++)
 				{
-					g.drawCenterString(lines[i], drawWidth / 2, drawHeight / 2 - 45 + i * (fontHeight * 2));
+					g.drawCenteringString(lines[i], drawWidth / 2, drawHeight / 2 - 45 + i * (fontHeight * 2));
 				}
 				lines = explain2.split("\n");
 				for (int i = 0; i < lines.length; i++)
 				{
-					g.drawCenterString(lines[i], drawWidth / 2, drawHeight / 2 + 15 + i * (fontHeight * 2));
+					g.drawCenteringString(lines[i], drawWidth / 2, drawHeight / 2 + 15 + i * (fontHeight * 2));
 				}
 			}
 			else
 			{
 				int stageWidth = stageImages[0].getWidth();
 				int height = stageImages[0].getHeight();
-				String allExplain = st.getText("stage3_exp2");
+				String allExplain = st.get("stage3_exp2");
 				String[] explanations = allExplain.split("\n");
 				// Only the first one or two lines are measured for the width.
 				if (explanations.length == 1)
 				{
-					x = g.getStringWidth(explanations[0]);
+					x = g.stringWidth(explanations[0]);
 				}
 				else
 				{
@@ -273,7 +273,7 @@ public class StageIntroScreen extends BaseScreen
 				x = (drawWidth - (stageWidth + x + fontHeight + 2)) / 2;
 				int px = x + stageImages[0].getWidth() + fontHeight + 2;
 				y = drawHeight / 2;
-				String explain = st.getText("stage3_exp1");
+				String explain = st.get("stage3_exp1");
 				String[] split = explain.split("\n");
 				for (int i = 0; i < split.length; i++)
 				{
@@ -292,10 +292,10 @@ public class StageIntroScreen extends BaseScreen
 		{
 			int stageWidth = stageImages[0].getWidth();
 			y = stageImages[0].getHeight();
-			String explain = st.getText("stage4_exp1");
-			String[] explanations = st.getText("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : "")).split("\n");
-			String explain3 = st.getText("stage4_exp3");
-			int x0 = g.getStringWidth(explain);
+			String explain = st.get("stage4_exp1");
+			String[] explanations = st.get("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : "")).split("\n");
+			String explain3 = st.get("stage4_exp3");
+			int x0 = g.stringWidth(explain);
 			int x2 = g.getMaxStringWidth(explanations);
 			// The block width uses the wider of exp1 and the widest exp2 line.
 			x = (drawWidth - (stageImages[0].getWidth() + Math.max(x0, x2) + fontHeight + 2)) / 2;
@@ -329,14 +329,14 @@ public class StageIntroScreen extends BaseScreen
 		else if (stageIndex == 4)
 		{
 			g.setColor(Color2.FOREGROUND);
-			lines = st.getText("stage5_exp1").split("\n");
+			lines = st.get("stage5_exp1").split("\n");
 			
-			String explain = st.getText("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+			String explain = st.get("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
 			String[] explanations = explain.split("\n");
-			int xNow = g.getStringWidth(lines[0]);
+			int xNow = g.stringWidth(lines[0]);
 			for (int i = 1; i < lines.length; i++)
 			{
-				int x2 = g.getStringWidth(lines[i]);
+				int x2 = g.stringWidth(lines[i]);
 				if (xNow < x2)
 				{
 					xNow = x2;
@@ -344,7 +344,7 @@ public class StageIntroScreen extends BaseScreen
 			}
 			for (int i = 0; i < explanations.length; i++)
 			{
-				int x2 = g.getStringWidth(explanations[i]);
+				int x2 = g.stringWidth(explanations[i]);
 				if (xNow < x2)
 				{
 					xNow = x2;
@@ -360,7 +360,7 @@ public class StageIntroScreen extends BaseScreen
 			{
 				if (DeviceInfo.isPc())
 				{
-					g.drawCenterString(lines[i], drawWidth / 2, y + i * (fontHeight * 2));
+					g.drawCenteringString(lines[i], drawWidth / 2, y + i * (fontHeight * 2));
 				}
 				else
 				{
@@ -371,7 +371,7 @@ public class StageIntroScreen extends BaseScreen
 			{
 				if (DeviceInfo.isPc())
 				{
-					g.drawCenterString(explanations[i], drawWidth / 2, y + 80 + i * (fontHeight * 2));
+					g.drawCenteringString(explanations[i], drawWidth / 2, y + 80 + i * (fontHeight * 2));
 				}
 				else
 				{
@@ -392,11 +392,11 @@ public class StageIntroScreen extends BaseScreen
 			String[] explanations;
 			int stageWidth = stageImages[0].getWidth();
 			int height = stageImages[0].getHeight();
-			String allExplain = st.getText("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+			String allExplain = st.get("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
 			explanations = allExplain.split("\n");
 			if (explanations.length == 1)
 			{
-				x = g.getStringWidth(explanations[0]);
+				x = g.stringWidth(explanations[0]);
 			}
 			else
 			{
@@ -407,7 +407,7 @@ public class StageIntroScreen extends BaseScreen
 			y = 160;
 			int y0 = y + 9;
 			g.drawImage(stageImages[0], x, y);
-			String[] explain = st.getText("stage10_exp1").split("\n");
+			String[] explain = st.get("stage10_exp1").split("\n");
 			for (int i = 0; i < explain.length; i++)
 			{
 				g.drawString(explain[i], x2, y0 + height / 2 + (fontHeight * 2) * i);
@@ -424,14 +424,14 @@ public class StageIntroScreen extends BaseScreen
 				g.drawFrame(x, y0, stageWidth, height, 4, 1);
 			}
 			y0 += height + 20 + height / 2 + 9;
-			g.drawString(st.getText("stage10_exp3"), x2, y0);
+			g.drawString(st.get("stage10_exp3"), x2, y0);
 		}
 		else
 		{
 			// Uses the mineNumber-specific text set only if its first entry exists. For stageIndex
 			// 6 and mineNumber 1, "stage7_exp1_1" is probed; if it is empty, the plain keys are
 			// used.
-			String explain = st.getText("stage" + (stageIndex + 1) + "_exp1" + "_" + mineNumber);
+			String explain = st.get("stage" + (stageIndex + 1) + "_exp1" + "_" + mineNumber);
 			drawExplanation(g, fontHeight, (explain.equals("") ? "" : "_" + mineNumber));
 		}
 		// The caution appears when settings are not standard, or on a regular stage whose special
@@ -447,27 +447,27 @@ public class StageIntroScreen extends BaseScreen
 			y = 455;
 			String key = (scene.isStandardSettings() ?
 				"customized_art_mode_on" : "customized_special_setting");
-			String border = TextWrapper.addBrackets(st.getString(key), 2);
-			g.drawCenterString(border, x, y);
+			String border = TextWrapper.addBrackets(st.get(key), 2);
+			g.drawCenteringString(border, x, y);
 		}
 	}
 
 
 	@Override
-	public void end()
+	public void finish()
 	{
 		// The buttons added in onStateChange are removed here, since state 1 only hides them.
-		BaseGameView scene = (SakuraBladeScene) AppHolder.getView();
+		BaseGameView scene = (SakuraBladeScene) AppHolder.getGame();
 		scene.removeLayer(startButton);
 		scene.removeLayer(backButton);
-		super.end();
+		super.finish();
 	}
 
 	@Override
 	public boolean mousePressed(double x, double y, int mouseButton)
 	{
 		// In state 0 every press is consumed. A press off start can only raise the back request.
-		if (state == 0)
+		if (mPhase == 0)
 		{
 			if (!startButton.isHit(x, y))
 			{
@@ -479,13 +479,13 @@ public class StageIntroScreen extends BaseScreen
 				return true;
 			}
 			// On stage 42 start plays the state 1 effect instead of starting at once.
-			if (AppHolder.getView().getStage() == 42)
+			if (AppHolder.getGame().getStage() == 42)
 			{
-				setState(1);
+				setPhase(1);
 				return true;
 			}
 		}
-		else if (state != 1)
+		else if (mPhase != 1)
 		{
 			return true;
 		}
@@ -496,13 +496,13 @@ public class StageIntroScreen extends BaseScreen
 	}
 
 	@Override
-	protected void setup()
+	protected void myInit()
 	{
-		StringTable st = AppHolder.getStringTable();
-		stageTitle = st.getText("stage" + (stageIndex + 1));
+		StringTable st = AppHolder.getStrings();
+		stageTitle = st.get("stage" + (stageIndex + 1));
 		// With mineNumber 2, or a stage without a branch here, stageImages stays null.
 		// drawStageContent reads it only for stages 0–4 and 9.
-		int mineNumber = ((SakuraBladeScene) AppHolder.getView()).getMineNumber();
+		int mineNumber = ((SakuraBladeScene) AppHolder.getGame()).getMineNumber();
 		if (mineNumber == 2)
 		{
 			// 説明画像は使わない
@@ -514,7 +514,7 @@ public class StageIntroScreen extends BaseScreen
 			stageImages[0] = new BitmapImage(mineNumber == 0 ? ResourceIds.stage1_image : ResourceIds.stage1_image_alt);
 			// Takes the first 60x90 cell of the sheet, anchored at its centre.
 			stageImages[1] =
-					ResourceHolder.getInstance().splitImage(ResourceIds.stage1_sheet,
+					ResourceHolder.getInstance().loadImages(ResourceIds.stage1_sheet,
 							0, 0, 60, 90)[0][0];
 			stageImages[1].setAnchor(stageImages[1].getWidth() / 2, stageImages[1].getHeight() / 2);
 		}
@@ -522,7 +522,7 @@ public class StageIntroScreen extends BaseScreen
 		{
 			// ステージ2
 			stageImages = new BitmapImage[1];
-			stageImages[0] = ResourceHolder.getInstance().splitImage(ResourceIds.stage2_sheet,
+			stageImages[0] = ResourceHolder.getInstance().loadImages(ResourceIds.stage2_sheet,
 					0, 0, 60, 90)[0][0];
 			stageImages[0].setAnchor(stageImages[0].getWidth() / 2, stageImages[0].getHeight() / 2);
 		}
@@ -555,58 +555,58 @@ public class StageIntroScreen extends BaseScreen
 		}
 		// Runs last so that onStateChange(0) creates the buttons after the title and images are
 		// set.
-		setState(0);
+		setPhase(0);
 	}
 
 	@Override
-	protected void paintScreen(GameCanvas g)
+	protected void myPaint(GameCanvas g)
 	{
-		if (state == 0)
+		if (mPhase == 0)
 		{
 			drawStageContent(g);
 		}
-		else if (state == 1)
+		else if (mPhase == 1)
 		{
 			drawEffects(g);
 		}
 	}
 
 	@Override
-	protected void updateScreen()
+	protected void myRun()
 	{
 		// Start is checked before back, and each flag is cleared before end() so it acts once.
 		if (startRequested)
 		{
 			startRequested = false;
-			end();
+			finish();
 			return;
 		}
 		if (backRequested)
 		{
 			backRequested = false;
-			AppHolder.getView().playSound("select");
-			end();
-			AppHolder.getView().setPhase(0);
+			AppHolder.getGame().playSound("select");
+			finish();
+			AppHolder.getGame().setPhase(0);
 			return;
 		}
 		// 演出
-		if (state == 1)
+		if (mPhase == 1)
 		{
 			// At stateCount 140 the two copies move apart and fade over 20. At 210 the screen
 			// ends. The block below still moves the effects on every state 1 update, including
 			// those two.
-			if (stateCount == 140)
+			if (mCount == 140)
 			{
-				effects[0].setSpeed(2);
-				effects[1].setSpeed(-2);
-				effects[0].setColorFade(255, 255, 255, 255, 255, 255, 255, 0, 0, 0, 0,
+				effects[0].setSpeedX(2);
+				effects[1].setSpeedX(-2);
+				effects[0].setRGBs(255, 255, 255, 255, 255, 255, 255, 0, 0, 0, 0,
 						20);
-				effects[1].setColorFade(255, 255, 255, 255, 255, 255, 255, 0, 0, 0, 0,
+				effects[1].setRGBs(255, 255, 255, 255, 255, 255, 255, 0, 0, 0, 0,
 						20);
 			}
-			else if (stateCount == 210)
+			else if (mCount == 210)
 			{
-				end();
+				finish();
 			}
 			{
 				if (effects != null)
@@ -621,14 +621,14 @@ public class StageIntroScreen extends BaseScreen
 	}
 
 	@Override
-	protected void onStateChange(int stat)
+	protected void mySetPhase(int stat)
 	{
-		StringTable st = AppHolder.getBaseStringTable();
-		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getView();
+		StringTable st = AppHolder.getStrings();
+		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		if (stat == 0)
 		{
-			startButton = new StandardButton(st.getString("start"));
-			backButton = new StandardButton(st.getString("back"));
+			startButton = new StandardButton(st.get("start"));
+			backButton = new StandardButton(st.get("back"));
 			startButton.setPadding(22, 12);
 			backButton.setPadding(22, 12);
 			// layoutButtons spaces the back button by the start button's width, so the two are
@@ -640,9 +640,9 @@ public class StageIntroScreen extends BaseScreen
 		}
 		else if (stat == 1)
 		{
-			AppHolder.getSoundManager().stopBgm();
+			AppHolder.getBgmPlayer().stop();
 			String str;
-			str = AppHolder.getStringTable().getText("stage43_sp" + scene.getMineNumber());
+			str = AppHolder.getStrings().get("stage43_sp" + scene.getMineNumber());
 			Font f = new Font(18);
 			int drawWidth = scene.getDrawWidth();
 			int drawHeight = scene.getDrawHeight();
@@ -652,15 +652,15 @@ public class StageIntroScreen extends BaseScreen
 					drawWidth / 2 - 20, drawHeight / 2, 2, 0, 10);
 			effects[1] = new Gimmick(f, str, true,
 					drawWidth / 2 + 20, drawHeight / 2, -2, 0, 10);
-			effects[0].setColorFade(255, 255, 255, 0,
+			effects[0].setRGBs(255, 255, 255, 0,
 					255, 255, 255, 255, 0, 0, 0, 25);
-			effects[1].setColorFade(255, 255, 255, 0,
+			effects[1].setRGBs(255, 255, 255, 0,
 					255, 255, 255, 255, 0, 0, 0, 25);
 			// Hidden rather than removed; end() removes them from the scene.
 			startButton.setVisible(false);
 			backButton.setVisible(false);
 		}
 		// Plays on every state change, including the initial setState(0).
-		AppHolder.getView().playSound("select");
+		AppHolder.getGame().playSound("select");
 	}
 }

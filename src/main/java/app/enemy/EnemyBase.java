@@ -82,7 +82,7 @@ public abstract class EnemyBase extends DamageableActor {
         a_.setColor(new Color2(255, 255, 0, alpha));
         a_.fillOval(mDrawX - mSizeW / 2,mDrawY - mSizeH / 2, mSizeW, mSizeH);
         image.setAlpha(alpha2);
-        a_.drawImageCenter(image, mDrawX, mDrawY);
+        a_.drawCenteringImage(image, mDrawX, mDrawY);
         if (charging) {
             // Two sparks start at the top and orbit in opposite directions, 15 outside the glow,
             // shrinking from 15 to 1 every 15 steps.

@@ -24,6 +24,6 @@ public class Banner extends GameObject {
 
     @Override
     protected void myPaint(GameCanvas a_) {
-        a_.drawImageCenterFlip(bannerImage, mDrawX, mDrawY, flipped, false);
+        a_.drawCenteringImage(bannerImage, mDrawX, mDrawY, flipped, false);
     }
 }

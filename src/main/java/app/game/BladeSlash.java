@@ -24,7 +24,7 @@ public class BladeSlash extends StickMan
     setSpeedXY(pSpeedX, pSpeedY);
     // Facing follows the sign of the horizontal speed; a speed of exactly zero faces left.
     mIsDirRight = 0. < pSpeedX;
-    player = (Mine)AppHolder.getInstance().getMine();
+    player = (Mine)AppHolder.getGame().getMine();
     mIsThroughBlock = true;
     // Lifetime in frames; the alpha in myPaint falls from 255 toward 0 across this span.
     mDeadCount = 30;
@@ -70,9 +70,9 @@ public class BladeSlash extends StickMan
     {
       bladeRad = getRad(kotetsuX, kotetsuY, bladeX, bladeY);
     }
-    g.saveLineWidth();
-    g.setLineWidth(2.3F);
-    g.saveMatrix();
+    g.saveStroke();
+    g.setStroke(2.3F);
+    g.saveTransform();
     g.rotate(bladeRad,bladeX,bladeY);
 
     Color2 cc = player.getBladeColor();
@@ -104,9 +104,9 @@ public class BladeSlash extends StickMan
     g.setColor(Color2.BLACK);
     g.drawLine(bladeX+1,bladeY-2,bladeX+1,bladeY+2);
 
-    g.restoreMatrix();
+    g.restoreTransform();
     //slash
-    g.restoreLineWidth();
+    g.restoreStroke();
     double slashRad = bladeRad;
     int dx = 0;
     int dy = 0;
@@ -131,7 +131,7 @@ public class BladeSlash extends StickMan
       dy = 14;
     }
 
-    g.saveMatrix();
+    g.saveTransform();
     g.rotate(slashRad, bladeX, bladeY);
 
     if (mCount >= 1)
@@ -139,10 +139,10 @@ public class BladeSlash extends StickMan
       BitmapImage slash = player.getSlashImage();
       // The slash image comes from the player, so its alpha goes back to 255 after drawing.
       slash.setAlpha(aa);
-      g.drawImageCenter(slash, mX + dx, mY + dy);
+      g.drawCenteringImage(slash, mX + dx, mY + dy);
       slash.setAlpha(255);
     }
-    g.restoreMatrix();
+    g.restoreTransform();
   }
 
   @Override
@@ -159,7 +159,7 @@ public class BladeSlash extends StickMan
     if (mCount == 1)
     {
       copyBody(player.getBodyXys(6));
-      AppHolder.getInstance().queueSound("hit");
+      AppHolder.getGame().playSound("hit");
     }
     // Speed shrinks by 6/7 every frame, e.g. 7, 6, about 5.14.
     setSpeedXY(mSpeedX * SPEED / 7., mSpeedY * SPEED / 7.);

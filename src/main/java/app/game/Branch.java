@@ -95,9 +95,9 @@ public class Branch extends SolidBlock {
         } else {
             // Facing left mirrors the layout: the left cap goes at the right end and the right cap
             // at the left end.
-            a_.drawImageFlip(leftImage, mDrawX + mSizeW /2, paintY, true, false);
-            a_.drawImageFlip(middleImage, mDrawX + mSizeW /2 - middleImage.getWidth(), paintY, true, false);
-            a_.drawImageFlip(rightImage, mDrawX - mSizeW /2, paintY, true, false);
+            a_.drawImage(leftImage, mDrawX + mSizeW /2, paintY, true, false);
+            a_.drawImage(middleImage, mDrawX + mSizeW /2 - middleImage.getWidth(), paintY, true, false);
+            a_.drawImage(rightImage, mDrawX - mSizeW /2, paintY, true, false);
         }
     }
 }

@@ -24,7 +24,7 @@ public class Lantern extends GameObject
   @Override
   protected void myPaint(GameCanvas g)
   {
-    g.drawImageCenterFlipped(image, mDrawX, mDrawY,flipX,flipY);
+    g.drawCenteringImage(image, mDrawX, mDrawY,flipX,flipY);
   }
 
   /**

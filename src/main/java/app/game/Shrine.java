@@ -102,8 +102,8 @@ public class Shrine extends SolidBlock
     {
       if (leftImage != null)
       {
-        g.drawImageFlipped(rightImage, mDrawX + hr - 60, mDrawY - mSizeH/2, false, true);
-        g.drawImageFlipped(leftImage, mDrawX - hr-40, mDrawY - mSizeH/2, false, true);
+        g.drawImage(rightImage, mDrawX + hr - 60, mDrawY - mSizeH/2, false, true);
+        g.drawImage(leftImage, mDrawX - hr-40, mDrawY - mSizeH/2, false, true);
       }
       int y = 0;
       int imgH = 0;
@@ -113,15 +113,15 @@ public class Shrine extends SolidBlock
       {
         imgH = baseImage.getHeight();
         y = mDrawY + mSizeH/2+10-imgH;
-        g.drawImageFlipped(baseImage, mDrawX - hr - 50, y, false, true);
+        g.drawImage(baseImage, mDrawX - hr - 50, y, false, true);
       }
       else
       {
         imgH = baseImage.getHeight();
         y = mDrawY + mSizeH/2+10-imgH;
-        g.drawImageFlipped(baseImage, mDrawX - hr - 50, y, false, true);
+        g.drawImage(baseImage, mDrawX - hr - 50, y, false, true);
         y = mDrawY + mSizeH/2+10-imgH;
-        g.drawImageFlipped(baseImage, mDrawX - 50, y, false, true);
+        g.drawImage(baseImage, mDrawX - 50, y, false, true);
       }
     }
     else
@@ -140,9 +140,9 @@ public class Shrine extends SolidBlock
       {
         int imgH = baseImage.getHeight();
         int y = mDrawY - mSizeH/2+40-imgH;
-        g.drawImageFlipped(baseImage, mDrawX - hr - 50, y, false, true);
+        g.drawImage(baseImage, mDrawX - hr - 50, y, false, true);
         y = mDrawY - mSizeH/2+40-imgH;
-        g.drawImageFlipped(baseImage, mDrawX - 50, y, false, true);
+        g.drawImage(baseImage, mDrawX - 50, y, false, true);
       }
 
     }

@@ -31,22 +31,22 @@ public class Tornado extends GameObject
     mBurstType = 6;
     if (type == StageInfo.TYPE_BOSS)
     {
-      mImages = ResourceHolder.getInstance().getImages(ResourceIds.tornadoHuge,0,0,324,324);
+      mImages = ResourceHolder.getInstance().loadImages(ResourceIds.tornadoHuge,0,0,324,324);
     }
     else if (type == StageInfo.TYPE_TRAP)
     {
-      mImages = ResourceHolder.getInstance().getImages(ResourceIds.tornadoLarge,0,0,288,288);
+      mImages = ResourceHolder.getInstance().loadImages(ResourceIds.tornadoLarge,0,0,288,288);
     }
     else if (type == StageInfo.TYPE_ITEM)
     {
-      mImages = ResourceHolder.getInstance().getImages(ResourceIds.tornadoMedium,0,0,216,216);
+      mImages = ResourceHolder.getInstance().loadImages(ResourceIds.tornadoMedium,0,0,216,216);
     }
     else
     {
-      mImages = ResourceHolder.getInstance().getImages(ResourceIds.tornadoSmall,0,0,144,144);
+      mImages = ResourceHolder.getInstance().loadImages(ResourceIds.tornadoSmall,0,0,144,144);
     }
 
-    if (((SakuraBladeScene)AppHolder.getInstance()).getStageInfo().isNoDamage())
+    if (((SakuraBladeScene)AppHolder.getGame()).getStageInfo().isNoDamage())
     {
       // Only frame [0][0] is dimmed on no-damage stages.
       mImages[0][0].setAlpha(60);
@@ -66,7 +66,7 @@ public class Tornado extends GameObject
     mSizeH = mImages[0][0].getWidth();
     mIsNotDieOut = true;
     mIsThroughBlock = true;
-    game = (SakuraBladeScene)AppHolder.getInstance();
+    game = (SakuraBladeScene)AppHolder.getGame();
     int d = game.getDifficulty();
     mSpeed = 8.0;
     // Difficulty 0 gives 3, 2 gives 12, anything else 8.
@@ -119,7 +119,7 @@ public class Tornado extends GameObject
         {
           double rad = getRadToMine();
           setSpeedByRadian(rad,mSpeed);
-          AppHolder.getInstance().queueSound("tornado");
+          AppHolder.getGame().playSound("tornado");
         }
       }
     }
@@ -146,6 +146,6 @@ public class Tornado extends GameObject
     {
       g.rotate(spin, mDrawX,mDrawY);
     }
-    g.drawImageCenter(mImages[0][imageIndex],mDrawX,mDrawY);
+    g.drawCenteringImage(mImages[0][imageIndex],mDrawX,mDrawY);
   }
 }

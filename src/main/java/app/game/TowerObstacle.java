@@ -34,13 +34,13 @@ public class TowerObstacle extends GameObject {
     @Override
     protected void myPaint(GameCanvas a_) {
         if (fullImage != null) {
-            a_.drawImageCenterFlip(fullImage, mDrawX, mDrawY, flipped, false);
+            a_.drawCenteringImage(fullImage, mDrawX, mDrawY, flipped, false);
         } else {
             // Parts are placed from the tower's left edge plus their offsets.
             int realWidth = mSizeW / 2;
-            a_.drawImageFlip(partOneImage, (mDrawX - realWidth) + partOneOffset, partOneY, flipped, false);
-            a_.drawImageFlip(partTwoImage, (mDrawX - realWidth) + partTwoOffset, partTwoY, flipped, false);
-            a_.drawImageFlip(partThreeImage, mDrawX - realWidth, partThreeY, flipped, false);
+            a_.drawImage(partOneImage, (mDrawX - realWidth) + partOneOffset, partOneY, flipped, false);
+            a_.drawImage(partTwoImage, (mDrawX - realWidth) + partTwoOffset, partTwoY, flipped, false);
+            a_.drawImage(partThreeImage, mDrawX - realWidth, partThreeY, flipped, false);
         }
     }
 

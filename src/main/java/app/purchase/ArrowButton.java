@@ -45,7 +45,7 @@ public class ArrowButton extends GameLayer{
         int cx = x + width / 2;
         int cy = y + height / 2;
         if (rotated) {
-            g.save();
+            g.saveTransform();
             // The rotation is about the centre, so the mirrored arrow stays inside the same
             // bounds.
             g.rotate(Math.PI, cx, cy);
@@ -56,8 +56,8 @@ public class ArrowButton extends GameLayer{
             } else if (alpha == 255) {
                 g.setColor(normalColor);
             } else {
-                g.setColor(new Color2(normalColor.r(), normalColor.g(), normalColor
-                        .b(), alpha));
+                g.setColor(new Color2(normalColor.getRed(), normalColor.getGreen(), normalColor
+                        .getBlue(), alpha));
             }
         } else {
             g.setColor(DISABLED_COLOR);
@@ -79,7 +79,7 @@ public class ArrowButton extends GameLayer{
         g.fillRect(cx + 13, -height / 2 + cy, 2, height);
 
         if (rotated) {
-            g.restore();
+            g.restoreTransform();
         }
 
     }

@@ -22,7 +22,7 @@ public class ArrowButton2 extends GameLayer {
 		int cx = x + width / 2;
 		int cy = y + height / 2;
 		if (flipped) {
-			canvas.save();
+			canvas.saveTransform();
 			// Flipping rotates the whole drawing 180 degrees about the centre. restore() below
 			// must stay paired with this save().
 			canvas.rotate(Math.PI, cx, cy);
@@ -41,7 +41,7 @@ public class ArrowButton2 extends GameLayer {
 		canvas.fillPolygon(pos);
 		canvas.fillRect(cx + 9, cy - 15, 2, 30);
 		if (flipped) {
-			canvas.restore();
+			canvas.restoreTransform();
 		}
 	}
 

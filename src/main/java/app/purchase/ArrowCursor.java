@@ -40,9 +40,9 @@ public class ArrowCursor {
 
   public void draw(GameCanvas canvas) {
     canvas.setColor(color);
-    canvas.save();
+    canvas.saveTransform();
     canvas.translate(x, y);
     canvas.fillPolygon(arrowShape);
-    canvas.restore();
+    canvas.restoreTransform();
   }
 }

@@ -54,20 +54,20 @@ class MenuItem {
      * item starts from an untouched canvas.
      */
     public void draw(GameCanvas g) {
-        g.save();
+        g.saveTransform();
         g.translate(offsetX, offsetY);
         g.setFont(font);
         g.setColor(fillColor);
-        int tw = g.measureText(label);
-        g.drawText(label, x + 10 + tw / 2, y + height / 2);
+        int tw = g.stringWidth(label);
+        g.drawString(label, x + 10 + tw / 2, y + height / 2);
         if (selected) {
-            g.setColor(Color2.HIGHLIGHT);
-            g.beginStroke();
-            g.setLineWidth(2.0F);
+            g.setColor(Color2.ORANGE);
+            g.saveStroke();
+            g.setStroke(2.0F);
             g.drawRect(x + 3, y + 3, width - 5, height - 5);
-            g.endStroke();
+            g.restoreStroke();
         }
-        g.restore();
+        g.restoreTransform();
 
     }
 

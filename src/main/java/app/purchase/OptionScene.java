@@ -58,7 +58,7 @@ public class OptionScene extends BaseScreen {
     private String pendingSound;
 
     public OptionScene() {
-        setup();
+        init();
     }
 
     private void playPendingSound() {
@@ -93,10 +93,10 @@ public class OptionScene extends BaseScreen {
         String[] subKeys = (String[]) itemSubKeys.get(selectedIndex);
         if ((subKeys != null) && (selectedItem < subKeys.length)) {
             String subKey = subKeys[selectedItem];
-            StringTable strTable = AppHolder.getNameTable();
-            String hint = strTable.getDescription(subKey);
+            StringTable strTable = AppHolder.getStrings();
+            String hint = strTable.get(subKey);
             // Hints wrap to half the screen width minus 40, matching the right-hand column.
-            hintLines = TextWrapper.wrapText(hint, width / 2 - 40, smallFont);
+            hintLines = TextWrapper.wrapText(hint, drawWidth / 2 - 40, smallFont);
         }
         MenuItem button = (MenuItem) itemButtons.get(index);
         button.setSelected(true);
@@ -111,26 +111,26 @@ public class OptionScene extends BaseScreen {
     }
 
     @Override
-    public void onVisibilityChanged(boolean is) {
+    public void setActive(boolean is) {
         // Hiding the screen while in state 1 drops it back to state 0 first.
-        if ((!is) && (state == 1)) {
-            setState(0);
+        if ((!is) && (mPhase == 1)) {
+            setPhase(0);
         }
-        super.onVisibilityChanged(is);
+        super.setActive(is);
         if (scrollPane != null) {
             scrollPane.setVisible(is);
         }
         nextButton.setVisible(is);
         prevButton.setVisible(is);
         if (is) {
-            boolean b = app.isNameSettingOn();
+            boolean b = app.isNameSettingAvailable();
             // The box shows as checked only when the name setting is on and the stored flag is
             // true.
-            b = b && app.getBoolean(nameCheckKey, false);
+            b = b && app.getBooleanSetting(nameCheckKey, false);
             nameCheckBox.setChecked(b);
             setButtonsEnabled(nameCheckBox.isChecked());
             rebuildItems();
-            relayout();
+            requestLayout();
         }
     }
 
@@ -159,7 +159,7 @@ public class OptionScene extends BaseScreen {
         // keep their place when the category changes.
         for (int i = categoryNames.size() - 1; i >= 0; i--) {
             String label = (String) categoryNames.get(i);
-            int w = g.measureText(label);
+            int w = g.stringWidth(label);
             if (maxLabelWidth < w) {
                 maxLabelWidth = w;
             }
@@ -168,7 +168,7 @@ public class OptionScene extends BaseScreen {
         boolean bLabel = StringTable.isNameOverrideEnabled();
         StringTable.setNameOverrideEnabled(true);
         String[] iNames = (String[]) itemKeys.get(selectedIndex);
-        StringTable strTable = AppHolder.getNameTable();
+        StringTable strTable = AppHolder.getStrings();
         for (int i = 0; i < iNames.length; i++) {
             String label = strTable.get(iNames[i]);
             // Rows are stacked from listY. With listY 140 and rowHeight 30, row 3 starts at y 230.
@@ -179,7 +179,7 @@ public class OptionScene extends BaseScreen {
         StringTable.setNameOverrideEnabled(bLabel);
         if (scrollPane != null) {
             // The old scroll bar is detached before it is replaced, so only one is ever attached.
-            remove(scrollPane);
+            removeWidget(scrollPane);
         }
         scrollPane = new ScrollBarWidget();
         scrollPane.setScrollListener(new ScrollListener() {
@@ -196,8 +196,8 @@ public class OptionScene extends BaseScreen {
         // 240 px list.
         scrollPane.setTrack(40, itemButtons.size() * (rowHeight));
         scrollPane.setVisible(true);
-        add(scrollPane);
-        relayout();
+        addWidget(scrollPane);
+        requestLayout();
     }
 
     public void setPendingSound(String key) {
@@ -213,7 +213,7 @@ public class OptionScene extends BaseScreen {
     }
 
     public void syncNameCheck() {
-        setNameCheckState((app.getBoolean(nameSettingKey, false)));
+        setNameCheckState((app.getBooleanSetting(nameSettingKey, false)));
     }
 
     public void setNameCheckState(boolean status) {
@@ -223,13 +223,13 @@ public class OptionScene extends BaseScreen {
     }
 
     @Override
-    public boolean onDrag(double x, double y) {
+    public boolean mouseMoved(double x, double y, boolean isDrag) {
         scrollPane.dragScroll(x, y);
         return true;
     }
 
     @Override
-    public boolean onPress(double pressX, double pressY, int no) {
+    public boolean mousePressed(double pressX, double pressY, int no) {
         if (nextButton.hitTest(pressX, pressY)) {
             selectedIndex++;
             if (categoryNames.size() <= selectedIndex) {
@@ -255,9 +255,9 @@ public class OptionScene extends BaseScreen {
                 nameCheckBox.hitTest(pressX, pressY);
                 boolean status = nameCheckBox.isChecked();
                 setButtonsEnabled(status);
-                StringTable.setNameOverrideEnabled(app.isNameSettingOn() && status);
-                app.saveBoolean(nameCheckKey, status);
-                app.flushPrefs();
+                StringTable.setNameOverrideEnabled(app.isNameSettingAvailable() && status);
+                app.setSetting(nameCheckKey, status);
+                app.saveSettings();
             } else {
                 app.showMessage("", disabledMessage);
                 app.playSound("beep");
@@ -276,22 +276,22 @@ public class OptionScene extends BaseScreen {
             // If the entered text equals the table default, the key and its children go through
             // the one-argument setPref. Otherwise the text is written to the key and to every
             // child.
-            if (AppHolder.getNameTable().getValue(key, false).equals(value)) {
-                app.setPref(prefix + key);
+            if (AppHolder.getStrings().getValue(key, false).equals(value)) {
+                app.getSettings().remove(prefix + key);
                 if (children != null) {
                     for (int i = children.length - 1; i >= 0; i--) {
-                        app.setPref(prefix + children[i]);
+                        app.getSettings().remove(prefix + children[i]);
                     }
                 }
             } else {
-                app.setPrefValue(prefix + key, value);
+                app.setSetting(prefix + key, value);
                 if (children != null) {
                     for (int i = children.length - 1; i >= 0; i--) {
-                        app.setPrefValue(prefix + children[i], value);
+                        app.setSetting(prefix + children[i], value);
                     }
                 }
             }
-            app.flushPrefs();
+            app.saveSettings();
             rebuildItems();
             playPendingSound();
             return true;
@@ -303,7 +303,7 @@ public class OptionScene extends BaseScreen {
                 // field, and nothing is stored until Apply.
                 return false;
             }
-            String value = AppHolder.getNameTable().getValue(((String[]) itemKeys.get(selectedIndex))[selectedItem],
+            String value = AppHolder.getStrings().getValue(((String[]) itemKeys.get(selectedIndex))[selectedItem],
                     false);
             descriptionLabel.setText(value);
 
@@ -318,14 +318,14 @@ public class OptionScene extends BaseScreen {
             String[] items = (String[]) itemKeys.get(selectedIndex);
             for (int i = items.length - 1; i >= 0; i--) {
                 String[] children = (String[]) childMap.get(items[i]);
-                app.setPref(prefix + items[i]);
+                app.getSettings().remove(prefix + items[i]);
                 if (children != null) {
                     for (int j = children.length - 1; j >= 0; j--) {
-                        app.setPref(prefix + children[j]);
+                        app.getSettings().remove(prefix + children[j]);
                     }
                 }
             }
-            app.flushPrefs();
+            app.saveSettings();
             rebuildItems();
             playPendingSound();
             return true;
@@ -350,9 +350,9 @@ public class OptionScene extends BaseScreen {
         }
 
         if (restoreButton.hitTest(pressX, pressY)) {
-            if (AppHolder.getConnection() == null) {
+            if (AppHolder.getBillingManager() == null) {
                 app.playSound("beep");
-                StringTable strTable = AppHolder.getStringTable();
+                StringTable strTable = AppHolder.getStrings();
                 String title = strTable.get("TITLE_ERROR_INTERNET_CONNECTION");
                 String message = strTable.get("ERROR_INTERNET_CONNECTION");
                 app.showMessage(title, message);
@@ -360,11 +360,11 @@ public class OptionScene extends BaseScreen {
                 // Clearing message makes state 1 draw the loading indicator until the body
                 // arrives.
                 message = null;
-                app.connect(new ConnectionCallback() {
+                app.checkConnection(new ConnectionCallback() {
                     @Override
                     public void onConnected(String titleUrl) {
-                        changeState(1);
-                        AppHolder.getConnection().requestText(new TextListener() {
+                        setPhase(1);
+                        AppHolder.getBillingManager().restoreAppPurchased(new TextListener() {
                             @Override
                             public void onInput(String body) {
                                 if (listener != null) {
@@ -382,7 +382,7 @@ public class OptionScene extends BaseScreen {
     }
 
     @Override
-    public boolean onRelease(double pressX, double pressY, int no) {
+    public boolean mouseReleased(double pressX, double pressY, int no) {
         if (dragging) {
             dragging = false;
             double dx = pressX - downX;
@@ -405,22 +405,22 @@ public class OptionScene extends BaseScreen {
     }
 
     @Override
-    protected void init() {
-        width = app.getBaseDrawWidth();
-        height = app.getBaseDrawHeight();
-        StringTable strTable = AppHolder.getStringTable();
+    protected void myInit() {
+        drawWidth = app.getBaseDrawWidth();
+        drawHeight = app.getBaseDrawHeight();
+        StringTable strTable = AppHolder.getStrings();
         
         listX = 90;
         // listY is 140, and the category row with its arrows sits 40 px above it at 100.
         listY = 100 + 40;
-        listWidth = width / 2 - 110;
+        listWidth = drawWidth / 2 - 110;
         listHeight = 240;
         rowHeight = 30;
         buttonY = listY - (40);
         
 
         selectedItem = -1;
-        disabledMessage = AppHolder.getStringTable().lookup("iap_option_disabled_message", strTable);
+        disabledMessage = AppHolder.getStrings().get("iap_option_disabled_message");
         nameSettingKey = "nsava";
         nameCheckKey = app.getNameSettingCheckKey();
         categoryNames = new ObjectList();
@@ -431,13 +431,13 @@ public class OptionScene extends BaseScreen {
         itemButtons = new ObjectList();
 
         backgroundColor = new Color2(230, 230, 230);
-        titleFont = new Font(Font.DEFAULT_FACE, 28);
+        titleFont = new Font(Font.PLAIN, 28);
         smallFont = new Font(14);
 
         nextButton = new ArrowButton2(true);
         prevButton = new ArrowButton2(false);
 
-        boolean isNameSettingOn = app.isNameSettingOn();
+        boolean isNameSettingOn = app.isNameSettingAvailable();
         BitmapImage upImage = new BitmapImage(StageMap.ARROW_UP);
         BitmapImage downImage = new BitmapImage(StageMap.ARROW_DOWN);
         nameCheckBox = new Camera(strTable.get("enable_check").replace(
@@ -454,35 +454,35 @@ public class OptionScene extends BaseScreen {
         defaultAllButton = new StandardButton(strTable.get("default_all"), smallFont);
         restoreButton = new StandardButton(strTable.get("iap_restore"), smallFont);
         
-        add(nextButton);
-        add(prevButton);
+        addWidget(nextButton);
+        addWidget(prevButton);
 
-        add(nameCheckBox);
-        add(descriptionLabel);
-        add(applyButton);
-        add(defaultButton);
-        add(restoreButton);
-        add(defaultAllButton);
+        addWidget(nameCheckBox);
+        addWidget(descriptionLabel);
+        addWidget(applyButton);
+        addWidget(defaultButton);
+        addWidget(restoreButton);
+        addWidget(defaultAllButton);
         // Widgets stay hidden until the screen is first shown.
-        onVisibilityChanged(false);
+        setActive(false);
 
     }
 
     @Override
-    protected void draw(GameCanvas g) {
-        StringTable strTable = AppHolder.getStringTable();
+    protected void myPaint(GameCanvas g) {
+        StringTable strTable = AppHolder.getStrings();
         g.setColor(Color2.BACKGROUND);//ほぼ下地
-        g.fillRect(0, 0, width + 1, height + 1);
+        g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
 
         g.setFont(titleFont);
         g.setColor(backgroundColor);
 
-        g.drawText(strTable.get("name_settings"), (width / 2), 40);
+        g.drawString(strTable.get("name_settings"), (drawWidth / 2), 40);
 
-        switch (state) {
+        switch (mPhase) {
         case 0:
             g.setFont(smallFont);
-            g.drawText((String) categoryNames.get(selectedIndex), listX + (listWidth) / 2,
+            g.drawString((String) categoryNames.get(selectedIndex), listX + (listWidth) / 2,
                 buttonY);
             // The clip excludes the scroll bar strip, so rows never draw under it.
             g.clipRect(listX, listY, listWidth - scrollPane.getWidth(),
@@ -494,14 +494,14 @@ public class OptionScene extends BaseScreen {
                 }
             } catch (Exception e) {
             };
-            g.resetClip();
+            g.clearClip();
 
             g.setColor(backgroundColor);
 
-            g.beginStroke();
-            g.setLineWidth(4.0F);
+            g.saveStroke();
+            g.setStroke(4.0F);
             g.drawRect(listX, listY, listWidth - scrollPane.getWidth(), listHeight);
-            g.endStroke();
+            g.restoreStroke();
 
             if (hintLines.size() != 0) {
                 int hintY = defaultAllButton.getHeight() + defaultAllButton.getY() + 30;
@@ -512,14 +512,14 @@ public class OptionScene extends BaseScreen {
             break;
         case 1:
             if (message == null) {
-                app.drawLoading(g, timer, Color2.TEXT, Color2.BACKGROUND);
+                app.drawLoading(g, mCount, Color2.TEXT, Color2.BACKGROUND);
             } else {
                 g.setColor(Color2.BACKGROUND);
-                g.fillRect(0, 0, width + 1, height + 1);
+                g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
                 g.setFont(new Font(24));
                 g.setColor(backgroundColor);
 
-                g.drawText(message, (width / 2), (height / 2));
+                g.drawString(message, (drawWidth / 2), (drawHeight / 2));
             }
             break;
         }
@@ -527,22 +527,22 @@ public class OptionScene extends BaseScreen {
     }
 
     @Override
-    protected void update() {
+    protected void myRun() {
         // While loading, timer counts down. Once a message is present, the screen returns to state
         // 0 only when timer reads exactly 140.
-        if (state == 1) {
+        if (mPhase == 1) {
             if (message == null) {
-                timer--;
+                mCount--;
             } else {
-                if (timer == 140) {
-                    setState(0);
+                if (mCount == 140) {
+                    setPhase(0);
                 }
             }
         }
     }
 
     @Override
-    protected void onStateChanged(int state) {
+    protected void mySetPhase(int state) {
         int num = children.size() - 1;
         for (int i = num; i >= 0; i--) {
             ViewWidget child = (ViewWidget) children.get(i);
@@ -558,8 +558,8 @@ public class OptionScene extends BaseScreen {
         if (nextButton == null) {
             return;
         }
-        width = app.getBaseDrawWidth();
-        listWidth = width / 2 - 110;
+        drawWidth = app.getBaseDrawWidth();
+        listWidth = drawWidth / 2 - 110;
         int centerX = listX + listWidth / 2;
         // The arrows sit one button width beyond each side of the widest category label, centred
         // over the list.
@@ -567,7 +567,7 @@ public class OptionScene extends BaseScreen {
                 + nextButton.getWidth(), buttonY);
         prevButton.setCenterPosition(centerX - maxLabelWidth / 2 - prevButton.getWidth(),
             buttonY);
-        columnX = width / 2 + 30;
+        columnX = drawWidth / 2 + 30;
         nameCheckBox.setPosition(columnX, listY);
         descriptionLabel.setSize(200, 32);
 

@@ -179,7 +179,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       @Override
       public void onQueryFinished(BillingResult result, List elist) {
         if (result.b() == 1) {
-          setState(1);
+          setPhase(1);
         } else if (result.b() == 0) {
           purchases = new ObjectList();
           for (int i = 0; i < skuList.size(); i++) {
@@ -190,10 +190,10 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
               }
             }
           }
-          setState(1);
+          setPhase(1);
         } else {
           message = AppHolder.getStrings().get("ERROR_CONNECTION");
-          setState(4);
+          setPhase(4);
         }
       }
     }, skuList);
@@ -255,7 +255,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
             message = AppHolder.getStrings().get("thank_you");
           } else {
             message = AppHolder.getStrings().get("iap_bought").replace("$s", "\"" + name + "\"");
-            applet.setPurchase(boughtSku);
+            app.setPurchase(boughtSku);
           }
           break;
         }
@@ -288,15 +288,15 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
         billing.acknowledgePurchase(purchase, new PurchaseAckListener(this, purchase));
       }
     } else if (result.b() == BillingResponseCode.USER_CANCELED) {
-      setState(1);
+      setPhase(1);
     } else if (result.b() == BillingResponseCode.ITEM_ALREADY_OWNED) {
       message = AppHolder.getStrings().get("iap_already_bought");
-      setState(5);
+      setPhase(5);
     } else {
       util.DebugLog.log("onPurchasesUpdated: " + result.b() + ": " + result.a());
       message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
-      setState(4);
+      setPhase(4);
     }
   }
 
@@ -332,7 +332,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
   }
 
   @Override
-  public boolean mouseDragged(double x, double y) {
+  public boolean mouseMoved(double x, double y, boolean isDrag) {
     if (dragging) {
       if (items.size() == 0) {
         return false;
@@ -341,7 +341,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       lastTouchY = y;
 
       if (barDragging) {
-        scrollOffset = DoubleUtil.round(maxScroll * (y - listTop) / listHeight);
+        scrollOffset = DoubleUtil.toInt(maxScroll * (y - listTop) / listHeight);
       } else {
         scrollOffset += dy;
       }
@@ -365,16 +365,16 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       return true;
     }
     // メッセージ表示中は、タップで一覧に戻ります
-    if (this.state == 5 || this.state == 3 || this.state == 4) {
-      stateCount = 399;
+    if (this.mPhase == 5 || this.mPhase == 3 || this.mPhase == 4) {
+      mCount = 399;
       return true;
     }
     if (backButton.isHit(x, y)) {
-      setState(1);
+      setPhase(1);
       AppHolder.getSoundPlayer().play(clickSound);
       return true;
     } else if (infoButton.isHit(x, y)) {
-      setState(6);
+      setPhase(6);
       AppHolder.getSoundPlayer().play(clickSound);
       return true;
     }
@@ -383,7 +383,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       if (row.hitsBuyButton(x, y)) {
         if (isAlreadyPurchased(skus[i])) {
           message = AppHolder.getStrings().get("dont_need_to_buy");
-          setState(5);
+          setPhase(5);
           return true;
         }
         awaitingPurchase = true;
@@ -421,9 +421,9 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
   }
 
   @Override
-  protected void init() {
-    drawWidth = applet.getBaseDrawWidth();
-    drawHeight = applet.getBaseDrawHeight();
+  protected void myInit() {
+    drawWidth = app.getBaseDrawWidth();
+    drawHeight = app.getBaseDrawHeight();
     listTop = 80;
     listHeight = drawHeight - listTop - 100;
     topMargin = 60;
@@ -435,9 +435,9 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
     errorMessages.add(t.get("error_iap"));
 
     infoButton = new StandardButton(t.get("information"), buttonImage.getImage());
-    add(infoButton);
+    addWidget(infoButton);
     backButton = new StandardButton(t.get("back"), buttonImage.getImage());
-    add(backButton);
+    addWidget(backButton);
 
     billing = AppHolder.getBillingManager();
     if (billing == null) {
@@ -449,23 +449,23 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
           }
         }
       };
-      billing = new BillingManager(applet.getActivity(), tcl, this, skus, titles, descriptions);
+      billing = new BillingManager(app.getActivity(), tcl, this, skus, titles, descriptions);
       AppHolder.setBillingManager(billing);
       billing.startConnection();
     }
   }
 
   @Override
-  protected void paint(GameCanvas canvas) {
+  protected void myPaint(GameCanvas canvas) {
     StringTable t = AppHolder.getStrings();
     canvas.setColor(Color2.BACKGROUND);
     canvas.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
 
     canvas.setFont(new Font(Font.BOLD, 28));
     canvas.setColor(new Color2(200, 200, 200));
-    if (this.state == 0) {
-      canvas.drawCenteredString(t.get("connecting"), drawWidth / 2, drawHeight / 2);
-    } else if (this.state == 5 || this.state == 3 || this.state == 4) {
+    if (this.mPhase == 0) {
+      canvas.drawCenteringString(t.get("connecting"), drawWidth / 2, drawHeight / 2);
+    } else if (this.mPhase == 5 || this.mPhase == 3 || this.mPhase == 4) {
       Font sf = new Font(Font.BOLD, 20);
       canvas.setFont(sf);
       String[] text = message.split("\n");
@@ -473,11 +473,11 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       for (int j = 0; j < text.length; j++) {
         ObjectList tl = TextWrapper.wrap(text[j], drawWidth - 60, sf);
         for (int k = 0; k < tl.size(); k++, y++) {
-          canvas.drawCenteredString((String) tl.get(k), drawWidth / 2, drawHeight / 2 + 32 * y);
+          canvas.drawCenteringString((String) tl.get(k), drawWidth / 2, drawHeight / 2 + 32 * y);
         }
       }
-    } else if (this.state == 6) {
-      canvas.drawCenteredString(t.get("information"), drawWidth / 2, 40);
+    } else if (this.mPhase == 6) {
+      canvas.drawCenteringString(t.get("information"), drawWidth / 2, 40);
       Font f = new Font(18);
       canvas.setFont(f);
       AppHolder.refresh();
@@ -494,9 +494,9 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       }
     } else {
       if (headerText != null) {
-        canvas.drawCenteredString(headerText, drawWidth / 2, 40);
+        canvas.drawCenteringString(headerText, drawWidth / 2, 40);
       }
-      canvas.setClip(0, listTop - 2, drawWidth, listHeight + 4);
+      canvas.clipRect(0, listTop - 2, drawWidth, listHeight + 4);
 
       for (int i = items.size() - 1; i >= 0; i--) {
         ItemRow row = (ItemRow) items.get(i);
@@ -511,11 +511,11 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
         canvas.fillRect(drawWidth - barWidth, listTop, barWidth, listHeight);
         canvas.setColor(Color2.SCROLL_KNOB);
         int height = barWidth;
-        int buPos = DoubleUtil.round(listTop + height / 2 + (listHeight - barWidth) * (scrollOffset / (double) maxScroll));
+        int buPos = DoubleUtil.toInt(listTop + height / 2 + (listHeight - barWidth) * (scrollOffset / (double) maxScroll));
         canvas.fillRect(drawWidth - barWidth, buPos - height / 2, barWidth, barWidth);
       }
 
-      if (this.state == 2) {
+      if (this.mPhase == 2) {
         canvas.setColor(new Color2(0, 0, 0, 120));
         canvas.fillRect(0, 0, drawWidth + 1, drawHeight);
       }
@@ -523,19 +523,19 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
   }
 
   @Override
-  protected void update() {
+  protected void myRun() {
     // メッセージ表示が一定時間経ったら一覧に戻ります
-    if ((this.state == 5 || this.state == 3 || this.state == 4)
-            && stateCount == 400) {
-      setState(1);
+    if ((this.mPhase == 5 || this.mPhase == 3 || this.mPhase == 4)
+            && mCount == 400) {
+      setPhase(1);
     }
-    if (this.state == 1 && stateCount == 1 && items.size() == 0) {
+    if (this.mPhase == 1 && mCount == 1 && items.size() == 0) {
       buildItemList();
     }
   }
 
   @Override
-  protected void onStateChanged(int newState) {
+  protected void mySetPhase(int newState) {
     awaitingPurchase = false;
     if (newState == 3) {
       purchaseDone = true;
@@ -558,9 +558,9 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
   }
 
   @Override
-  protected void onResize() {
-    drawWidth = applet.getBaseDrawWidth();
-    drawHeight = applet.getBaseDrawHeight();
+  protected void layout() {
+    drawWidth = app.getBaseDrawWidth();
+    drawHeight = app.getBaseDrawHeight();
     listHeight = drawHeight - listTop - 100;
     maxScroll = itemsHeight - listHeight + 12;
 
@@ -585,6 +585,6 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
     this.buttonImage = buttonImage;
     narrowLayout = narrow;
     clickSound = "select";
-    setup();
+    init();
   }
 }

@@ -31,10 +31,10 @@ public abstract class RankingScreen extends BaseScreen {
     protected ObjectList entries = new ObjectList();
     protected ObjectList scoreIds;
     protected ObjectList rankIds;
-    protected String rankLabel = AppHolder.getInstance().getString("rank");
+    protected String rankLabel = AppHolder.getStrings().get("rank");
     protected String scoreLabel;
     protected String extraLabel;
-    protected String dateLabel = AppHolder.getInstance().getString("record_date");
+    protected String dateLabel = AppHolder.getStrings().get("record_date");
     protected boolean dirty;
     protected int recordYear, recordMonth, recordDay;
     protected int highlightIndex;
@@ -46,7 +46,7 @@ public abstract class RankingScreen extends BaseScreen {
     protected int selectedRank;
 
     public RankingScreen() {
-        game = AppHolder.getGameScene();
+        game = AppHolder.getGame();
         // Landscape screens get smaller rows and less row spacing than portrait ones.
         if (game.getBaseDrawHeight() < game.getBaseDrawWidth()) {
             rowHeight = 20;
@@ -59,16 +59,16 @@ public abstract class RankingScreen extends BaseScreen {
         recordYear = clock.getYear();
         // Stored as getMonth() + 1. Every comparison below also adds 1, so the two stay in step.
         recordMonth = clock.getMonth() + 1;
-        recordDay = clock.getDay();
+        recordDay = clock.getDate();
         // -1 means no row is highlighted in mode 2.
         highlightIndex = -1;
     }
 
     private void addEntry(Font font, String text, int x, int y, int r, int g, int b) {
         Gimmick entry = new Gimmick(font, text, false, x + 60, y);
-        entry.setStyle(r, g, b, 0, r, g, b, 255, 10, 10, 10, 10);
-        entry.setOffset(-3, 0);
-        entry.setLifetime(20);
+        entry.setRGBs(r, g, b, 0, r, g, b, 255, 10, 10, 10, 10);
+        entry.setSpeedXY(-3, 0);
+        entry.setMoveMax(20);
         entries.add(entry);
     }
 
@@ -77,11 +77,11 @@ public abstract class RankingScreen extends BaseScreen {
      * frame so updateScreen adds the rows again from the first one.
      */
     protected void layout(int score, int rank) {
-        width = game.getBaseDrawWidth();
+        drawWidth = game.getBaseDrawWidth();
         selectedScore = score;
         selectedRank = rank;
         //スコアの取得
-        ObjectList objectList = game.loadRanking(score, rank, createFormat());
+        ObjectList objectList = game.loadRecords(score, rank, createFormat());
         records = objectList;
 
         // In mode 2 only one record is highlighted: the one with the latest timestamp that falls
@@ -95,11 +95,11 @@ public abstract class RankingScreen extends BaseScreen {
                 SKMDate clock = new SKMDate(record.getTimestamp());
                 boolean match = (clock.getYear() == recordYear)
                         && (clock.getMonth() + 1 == recordMonth)
-                        && (clock.getDay()) == recordDay;
+                        && (clock.getDate()) == recordDay;
                 if (match) {
                     // The short-circuit matters: newestClock is null only while highlightIndex is
                     // -1.
-                    if ((highlightIndex == -1) || (newestClock.getTimeValue() < clock.getTimeValue())) {
+                    if ((highlightIndex == -1) || (newestClock.getTime() < clock.getTime())) {
                         highlightIndex = i;
                         newestClock = clock;
                     }
@@ -177,7 +177,7 @@ public abstract class RankingScreen extends BaseScreen {
         }
         // Centres the table. Example: width 480, margin 40, rank 30, score 50, no extra, date 150
         // gives total 310 and startX 85. Then rankX is 115, scoreX is 205 and dateX is 245.
-        int startX = (width - total) / 2;
+        int startX = (drawWidth - total) / 2;
         // rankX, scoreX and extraX are right edges, so text is drawn at x minus its width. dateX
         // is a left edge.
         int x = startX + rankWidth;
@@ -197,7 +197,7 @@ public abstract class RankingScreen extends BaseScreen {
 
         // Clearing here and zeroing frame restarts the row-by-row reveal after every relayout.
         entries.clear();
-        frame = 0;
+        mCount = 0;
     }
 
     public void setHighlight(long timeStamp) {
@@ -261,14 +261,14 @@ public abstract class RankingScreen extends BaseScreen {
     }
 
     @Override
-    protected void createWidgets() {
+    protected void myInit() {
         // Menus stay hidden until layoutWidgets sizes, shows and positions them. An index of -1
         // from the listener means nothing is selected.
         if (rankIds != null) {
             ObjectList options = new ObjectList();
             for (int i = 0; i < rankIds.size(); i++) {
                 int rank = (int) rankIds.get(i);
-                String title = game.getDifficultyText(rank);
+                String title = game.getDifficultyLabel(rank);
                 options.add(title);
             }
             rankMenu = new TextViewObject(options);
@@ -306,24 +306,24 @@ public abstract class RankingScreen extends BaseScreen {
             addWidget(scoreMenu);
         }
 
-        arrangeWidgets();
+        requestLayout();
     }
 
     @Override
-    protected void drawScreen(GameCanvas canvas) {
+    protected void myPaint(GameCanvas canvas) {
         // ランキングタイトル表示
         int gameWidth = game.getBaseDrawWidth();
         int gameHeight = game.getBaseDrawHeight();
         canvas.setColor(new Color2(0, 0, 0, 180));
         canvas.fillRect(0, 0, gameWidth + 1, gameHeight + 1);
         canvas.setColor(Color2.WHITE);
-        Font font = new Font(Font.DEFAULT_FACE, 28);
+        Font font = new Font(Font.PLAIN, 28);
         canvas.setFont(font);
-        String s = AppHolder.getInstance().getString("your_record");
-        canvas.drawCenteredString(s, gameWidth / 2, 40);
+        String s = AppHolder.getStrings().get("your_record");
+        canvas.drawCenteringString(s, gameWidth / 2, 40);
 
         // スコア表示
-        font = new Font(Font.DEFAULT_FACE, rowHeight - 2);
+        font = new Font(Font.PLAIN, rowHeight - 2);
         canvas.setFont(font);
         String str = rankLabel;
         // Labels are drawn right-aligned on the column edges, except the date label, which starts
@@ -339,13 +339,13 @@ public abstract class RankingScreen extends BaseScreen {
         for (int i = entries.size() - 1; i >= 0; i--) {
             Gimmick g = (Gimmick) entries.get(i);
             if (g != null) {
-                g.draw(canvas);
+                g.paint(canvas);
             }
         }
     }
 
     @Override
-    protected void updateScreen() {
+    protected void myRun() {
         // The reload waits until each existing menu has a selection. The state stays dirty, so it
         // is retried every frame.
         if (dirty) {
@@ -362,8 +362,8 @@ public abstract class RankingScreen extends BaseScreen {
             return;
         }
         // one row is added every third frame
-        if ((frame < (visibleRows * 3 + 1)) && (frame % 3) == 1) {
-            int index = DoubleUtil.toInt((frame - 1) / 3);
+        if ((mCount < (visibleRows * 3 + 1)) && (mCount % 3) == 1) {
+            int index = DoubleUtil.toInt((mCount - 1) / 3);
             Font font = new Font(rowHeight);
             boolean hasScoreCol = game.isStageClear(selectedScore);
             boolean hasExtraCol = game.isStageUnlocked(selectedScore);
@@ -390,7 +390,7 @@ public abstract class RankingScreen extends BaseScreen {
                     SKMDate clock = new SKMDate(time);
                     boolean match = (clock.getYear() == recordYear)
                             && (clock.getMonth() + 1 == recordMonth)
-                            && (clock.getDay()) == recordDay;
+                            && (clock.getDate()) == recordDay;
 
                     if (match) {
                         g = 180;
@@ -448,13 +448,13 @@ public abstract class RankingScreen extends BaseScreen {
         for (int i = entries.size() - 1; i >= 0; i--) {
             Gimmick g = (Gimmick) entries.get(i);
             if (g != null) {
-                g.update();
+                g.move();
             }
         }
     }
 
     @Override
-    protected void layoutWidgets() {
+    protected void layout() {
         ObjectList list = new ObjectList();
         if (rankMenu != null) {
             rankMenu.setSize(rankMenuWidth, 26);

@@ -35,7 +35,7 @@ public class SplashScreen extends BaseScreen {
     canvas.setColor(Color2.BLACK);
     canvas.fillRect(0, 0, width + 1, height + 1);
     if (titleText != null) {
-      titleText.draw(canvas);
+      titleText.paint(canvas);
     }
   }
 
@@ -44,16 +44,16 @@ public class SplashScreen extends BaseScreen {
     if (frame == 50) {
       width = game.getBaseDrawWidth();
       height = game.getBaseDrawHeight();
-      Font font = new Font(Font.DEFAULT_FACE, 28);
+      Font font = new Font(Font.PLAIN, 28);
       titleText = new Gimmick(font, "Example Games presents", true, width / 2, height / 2);
-      titleText.setShadow(0, 0, 0, 255, 255, 255, 8, 8, 8);
+      titleText.setRGBs(0, 0, 0, 255, 255, 255, 8, 8, 8);
     }
     // The title already exists here, because it was created at frame 50.
     if (frame == 300 - DoubleUtil.toInt(13 + 18)) {
-      titleText.setTint(0, 0, 0);
+      titleText.setRGB(0, 0, 0);
     }
     if (titleText != null) {
-      titleText.update();
+      titleText.move();
     }
     if (350 <= frame) {
       finish();

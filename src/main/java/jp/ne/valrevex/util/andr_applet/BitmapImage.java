@@ -1,6 +1,7 @@
 package jp.ne.valrevex.util.andr_applet;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -33,6 +34,17 @@ public class BitmapImage {
 	private String mKey;
 
 	/**
+	 * ファイル名で読む画像のクラスパス上のディレクトリです。
+	 */
+	private static String sBasePath = "";
+
+	/**
+	 * 描画の基準点です。drawImage()は常に左上を基準に描画します。
+	 */
+	private int mAnchorX;
+	private int mAnchorY;
+
+	/**
 	 * 指定されたリソースのイメージを読み込みます。
 	 * @param id リソースID
 	 */
@@ -41,6 +53,15 @@ public class BitmapImage {
 		mKey = "" + id;
 		mImage = new BitmapDrawable(ImageLoader.getResources(),
 				ImageLoader.getInstance().loadImage(id));
+	}
+	/**
+	 * setBasePath()のディレクトリにある画像をクラスパスから読み込みます。
+	 * @param name ファイル名
+	 */
+	public BitmapImage(String name) {
+		mKey = sBasePath + name;
+		mImage = new BitmapDrawable(ImageLoader.getResources(), BitmapFactory.decodeStream(
+				BitmapImage.class.getClassLoader().getResourceAsStream(mKey)));
 	}
 	/**
 	 * 指定されたイメージをSKMImageとします。
@@ -73,6 +94,12 @@ public class BitmapImage {
 	}
 
 	public static void setBasePath(String path) {
+		sBasePath = path;
+	}
+
+	public void setAnchor(int x, int y) {
+		mAnchorX = x;
+		mAnchorY = y;
 	}
 
 	public int getWidth(){

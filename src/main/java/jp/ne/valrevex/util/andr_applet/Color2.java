@@ -23,6 +23,34 @@ public class Color2
 	public static Color2 ORANGE = new Color2(255, 200, 0);
 	public static Color2 PINK = new Color2(255, 175, 175);
 	public static Color2 CYAN = new Color2(0, 255, 255);
+	/**
+	 * 画面やUIの配色です。
+	 */
+	public static Color2 TRANSPARENT = new Color2(0, 0, 0, 0);
+	public static Color2 BACKGROUND = new Color2(16, 16, 32);
+	public static Color2 FOREGROUND = new Color2(240, 240, 240);
+	public static Color2 TEXT = new Color2(250, 250, 240);
+	public static Color2 LIGHT = new Color2(255, 240, 200);
+	public static Color2 ACCENT = new Color2(255, 150, 50);
+	public static Color2 SHADOW = new Color2(0, 0, 0, 160);
+	public static Color2 WARNING = new Color2(255, 80, 40);
+	public static Color2 CAUTION = new Color2(255, 120, 120);
+	public static Color2 ARROW = new Color2(255, 230, 150);
+	public static Color2 BUTTON_BACK = new Color2(230, 230, 240);
+	public static Color2 SCROLL_BAR = new Color2(60, 60, 80);
+	public static Color2 SCROLL_KNOB = new Color2(210, 210, 230);
+	public static Color2 TRACK = new Color2(70, 70, 90);
+	public static Color2 THUMB = new Color2(220, 220, 235);
+	/**
+	 * キャラクタや弾の配色です。
+	 */
+	public static Color2 DEFAULT_BODY = new Color2(40, 40, 40);
+	public static Color2 BASE = new Color2(200, 200, 220);
+	public static Color2 BODY = new Color2(220, 220, 220);
+	public static Color2 defaultFill = new Color2(255, 255, 200);
+	public static Color2 gradientStart = new Color2(255, 255, 220);
+	public static Color2 gradientEnd = new Color2(255, 200, 0, 0);
+	public static Color2 sparkColor = new Color2(255, 255, 150);
 	
 	/**
 	 * Color.rgb gives an opaque colour with alpha 255.

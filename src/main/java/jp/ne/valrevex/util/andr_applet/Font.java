@@ -1,5 +1,7 @@
 package jp.ne.valrevex.util.andr_applet;
 
+import android.graphics.Paint;
+import android.graphics.Paint.FontMetrics;
 import android.graphics.Typeface;
 
 public class Font {
@@ -77,6 +79,16 @@ public class Font {
 		return mFont.getSize();
 	}
 	
+	/**
+	 * 1行の高さを取得 (GameCanvas.stringHeight()と同じくbottom - top)
+	 */
+	public int getHeight() {
+		Paint paint = new Paint();
+		mFont.setFont(paint);
+		FontMetrics fm = paint.getFontMetrics();
+		return (int)(fm.bottom - fm.top);
+	}
+
 	/**
 	 * フォントデータを取得
 	 * @return フォントデータ

@@ -237,7 +237,13 @@ public class GameCanvas {
 		canvas.drawText(string, x, y, paint);
 	}
 	/**
-	 * 文字列をセンタリングして描画するための基準点をSKMPointとして返します。
+	 * 文字列を右寄せで描画します。xが右端になります。
+	 */
+	public void drawTextRight(String string, int x, int y){
+		drawString(string, x - stringWidth(string), y);
+	}
+	/**
+	 * 文字列をセンタリングして描画するための基準点をDoublePointとして返します。
 	 */
 	public DoublePoint getCenteringStringPosition(String string, int centerX, int centerY){
 		PointF p = GraphicsFuncs.getStringPosition(

@@ -44,9 +44,9 @@ public class Gimmick extends FlowString {
 	 * @param y 動かすY座標
 	 */
 	public Gimmick(Font font, String str, boolean isCentering, int x, int y) {
-		// The shared graphics from SKM is passed only when centering is requested; otherwise the
+		// The shared canvas from AppHolder is passed only when centering is requested; otherwise the
 		// superclass receives null.
-		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y);
+		super(font.getFont(),str,isCentering ? AppHolder.getCanvas() : null,x,y);
 		setColor(Color2.BLACK);
 	}
 	
@@ -81,7 +81,7 @@ public class Gimmick extends FlowString {
 	public Gimmick(Font font, String str, boolean isCentering, int x, int y, double speed_x, double speed_y, int move_max) {
 		// Same rule as the non-moving constructor: graphics are passed only when centering is
 		// requested.
-		super(font.getFont(),str,isCentering ? SKM.getGraphics() : null,x,y,speed_x,speed_y,move_max);
+		super(font.getFont(),str,isCentering ? AppHolder.getCanvas() : null,x,y,speed_x,speed_y,move_max);
 		setColor(Color2.BLACK);
 	}
 	

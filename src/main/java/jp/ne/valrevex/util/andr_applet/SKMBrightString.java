@@ -43,7 +43,7 @@ public class SKMBrightString {
 	@Deprecated
 	public SKMBrightString(Font font, String str, GameCanvas g, int x, int y,
                         int startCount, int startDir) {
-		// The g argument is not used. Layout is measured with SKM.getGraphics() instead.
+		// The g argument is not used. Layout is measured with AppHolder.getCanvas() instead.
 		this(font, str, x, y, startCount, startDir);
 	}
 
@@ -59,7 +59,7 @@ public class SKMBrightString {
                         int startCount, int startDir) {
 		// One element per char, so an empty string gives an empty array.
 		mFlowStrings = new Gimmick[str.length()];
-		GameCanvas g = SKM.getGraphics();
+		GameCanvas g = AppHolder.getCanvas();
 		g.setFont(font);
 		// The left edge is x minus half the full width, which centres the string on x.
 		int left = x - (g.stringWidth(str) >> 1);

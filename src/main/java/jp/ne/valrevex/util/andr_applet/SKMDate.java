@@ -18,6 +18,36 @@ public class SKMDate {
 	}
 
 	/**
+	 * 指定された時刻 (1970年からのミリ秒) の日付
+	 */
+	public SKMDate(long millis) {
+		this();
+		mCalendar.setTimeInMillis(millis);
+	}
+
+	/**
+	 * 時刻を取得
+	 * @return 1970年からのミリ秒
+	 */
+	public long getTime() {
+		return mCalendar.getTimeInMillis();
+	}
+
+	/**
+	 * 日付の文字列 (yyyy/MM/dd)
+	 */
+	public String getDateString() {
+		return String.format("%04d/%02d/%02d", getYear(), getMonth() + 1, getDate());
+	}
+
+	/**
+	 * 時刻の文字列 (HH:mm)
+	 */
+	public String getTimeString() {
+		return String.format("%02d:%02d", getHour(), getMinute());
+	}
+
+	/**
 	 * 年を取得
 	 * @return 年
 	 */

@@ -17,9 +17,9 @@ public abstract class TextWrapper {
 		
 
 		String body = text;
-		GameCanvas canvas = AppHolder.createCanvas();
+		GameCanvas canvas = AppHolder.getCanvas();
 		canvas.setFont(font);
-		int width = canvas.measureText(body);
+		int width = canvas.stringWidth(body);
 		// When the whole text fits, only explicit newlines split it.
 		if (width <= wrapWidth) {
 			String[] tmp = body.split("\n");
@@ -40,10 +40,10 @@ public abstract class TextWrapper {
 				boolean isEnglishOverWidth = false;
 				int newIndex = body.indexOf('\n', fromIndex);
 				if ((newIndex != -1)
-						&& (canvas.measureText(body.substring(0, newIndex)) <= wrapWidth)) {
+						&& (canvas.stringWidth(body.substring(0, newIndex)) <= wrapWidth)) {
 					isCR = true;
 				}
-				else if (canvas.measureText(body) > wrapWidth) {
+				else if (canvas.stringWidth(body) > wrapWidth) {
 					isEnglishOverWidth = true;
 				}
 				else {
@@ -55,7 +55,7 @@ public abstract class TextWrapper {
 					// before it.
 					for (int i = fromIndex + 1;i < body.length();i++) {
 						String tmpBody = body.substring(0, i);
-						int tmpWidth = canvas.measureText(tmpBody);
+						int tmpWidth = canvas.stringWidth(tmpBody);
 						if (wrapWidth < tmpWidth) {
 							endIndex = i - 1;
 							break;
@@ -170,7 +170,7 @@ public abstract class TextWrapper {
 						continue;
 					}
 					for (int i = fromIndex + 1; i < body.length(); i++) {
-						width += canvas.measureText("" + body.charAt(i));
+						width += canvas.stringWidth("" + body.charAt(i));
 						if (body.charAt(i) == '\n') {
 							if (body.length() <= i+1) {
 								list.add(body.substring(0, i));
@@ -181,7 +181,7 @@ public abstract class TextWrapper {
 							list.add(body.substring(0, i));
 							body = body.substring(i + 1);
 							
-							int tmpW = canvas.measureText(body);
+							int tmpW = canvas.stringWidth(body);
 							if (tmpW <= wrapWidth) {
 								break;
 							}
@@ -207,7 +207,7 @@ public abstract class TextWrapper {
 							}
 							list.add(body.substring(0, lastSpaceIndex));
 							body = body.substring(lastSpaceIndex + 1);
-							tmpW = canvas.measureText(body);
+							tmpW = canvas.stringWidth(body);
 							if (tmpW <= wrapWidth) {
 								break;
 							}
@@ -230,7 +230,7 @@ public abstract class TextWrapper {
 					continue;
 				}
 				
-				width = canvas.measureText(body);
+				width = canvas.stringWidth(body);
 				if (!isEnglishOverWidth || width <= wrapWidth) {
 					break;
 				}

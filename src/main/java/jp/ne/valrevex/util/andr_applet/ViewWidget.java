@@ -111,12 +111,12 @@ public abstract class ViewWidget {
         // when there is no offset.
         boolean transformed = offsetX != 0 || offsetY != 0;
         if (transformed) {
-            canvas.save();
+            canvas.saveTransform();
             canvas.translate(offsetX, offsetY);
         }
         drawContent(canvas);
         if (transformed) {
-            canvas.restore();
+            canvas.restoreTransform();
         }
 	}
 

@@ -1717,8 +1717,8 @@ public class Mine extends StickMan implements WeakHittable {
 					setSpeedByRadian(Math.atan2(targetY + t.getSpeedY() - mRealY, targetX + t.getSpeedX() - mRealX), s);
 					if (attackType == SPECIAL_ROLLING) {
 						bladeRotation += ((mSpeedX < 0) ? 2.4 : -2.4);
-						offsetX = AppHolder.getRandom().nextIntBetween(-14, 14);
-						offsetY = AppHolder.getRandom().nextIntBetween(-14, 14);
+						offsetX = AppHolder.getRandom().nextInt(-14, 14);
+						offsetY = AppHolder.getRandom().nextInt(-14, 14);
 					}
 				}
 			}
@@ -1952,7 +1952,7 @@ public class Mine extends StickMan implements WeakHittable {
 
 		g.setFont(f);
 		String label = AppHolder.getStrings().get("energy");
-		g.drawOutlinedString(label, x2 - g.stringWidth(label) - 5, f.getSize() + 2, Color2.WHITE, Color2.BLACK);
+		g.drawRoundedString(label, x2 - g.stringWidth(label) - 5, f.getSize() + 2, Color2.WHITE, Color2.BLACK);
 		g.setColor(energyColor);
 		for (int i = 0; i < mEnergy; i++) {
 			g.fillRect(x0 - 3 + i * 12, 4, 10, 12 + 12);

@@ -31,7 +31,7 @@ class ResultScene extends BaseScreen {
 	 * contains the point.
 	 */
 	@Override
-	public boolean onTouchDown(double px, double py, int index) {
+	public boolean mousePressed(double px, double py, int index) {
 		if (nextButton.contains(px, py)) {
 			game.requestNextStage();
 		} else if (retryButton.contains(px, py)) {
@@ -53,10 +53,10 @@ class ResultScene extends BaseScreen {
 	}
 
 	@Override
-	protected void initButtons() {
+	protected void myInit() {
 		game = (SakuraBladeScene)AppHolder.getGame();
 		StringTable strings = AppHolder.getStrings();
-		Font baseFont = new Font(Font.defaultFace, (int) 16);
+		Font baseFont = new Font(Font.PLAIN, (int) 16);
 		nextButton = new FramedLabel(strings.get("next"), baseFont);
 		retryButton = new FramedLabel(strings.get("retry"), baseFont);
 		// Retry and title act through press() and their assigned actions; the other buttons call
@@ -98,19 +98,19 @@ class ResultScene extends BaseScreen {
         GameLayer.arrange(0, nextButton, retryButton,
 				titleButton, recordButton, sendScoreButton, shareButton,
 				endingButton);
-		this.addObject(nextButton);
-		this.addObject(retryButton);
-		this.addObject(titleButton);
-		this.addObject(recordButton);
-		this.addObject(sendScoreButton);
-		this.addObject(shareButton);
-		this.addObject(endingButton);
+		this.addWidget(nextButton);
+		this.addWidget(retryButton);
+		this.addWidget(titleButton);
+		this.addWidget(recordButton);
+		this.addWidget(sendScoreButton);
+		this.addWidget(shareButton);
+		this.addWidget(endingButton);
 
-		finishLayout();
+		requestLayout();
 	}
 
 	@Override
-	protected void drawButtons() {
+	protected void layout() {
 
 		// Both rows are centred on half the base draw width with a 20 px gap between buttons.
 		int centerX = game.getBaseDrawWidth() / 2;

@@ -760,7 +760,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		String[] words = buildTweetText(stage, stageScores[stage]).split("\\n");
 		int y = h / 3;
 		for (int i = 0; i < words.length; i++) {
-			g.drawCenteredString(words[i], w / 2, y + i * 50, Color2.LIGHT,
+			g.drawCenteringRoundedString(words[i], w / 2, y + i * 50, Color2.LIGHT,
 					Color2.BLACK);
 		}
 
@@ -778,7 +778,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 
 		int y = h / 3;
-		g.drawCenteredString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.BLACK);
+		g.drawCenteringRoundedString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.BLACK);
 
 	}
 
@@ -872,7 +872,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			String comboString = stringTable.getString("combo");
 			g.setFont(new Font(Font.PLAIN, 28));
 			x0 = w - g.stringWidth(comboString) - 50;
-			g.drawOutlinedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
+			g.drawRoundedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
 			comboCounter.setXY(x0 - g.stringWidth(comboCounter.getValue() + "") - 40, 160);
 			comboCounter.paint(g);
 		}
@@ -1213,7 +1213,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// moving. If it targets the mine, only the mine moves. Stage scripts update only at normal
 		// speed.
 		if (slowMotionTarget) {
-			getTimer().tick();
+			getTimer().accumulate();
 			gameMap.update(stage, mCount);
 
 			GameObject obj;
@@ -1228,7 +1228,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 		} else if (slowMotion) {
 			mine.move(gameMap.getWorld());
-			getTimer().tick();
+			getTimer().accumulate();
 			gameMap.update(stage, mCount);
 
 		} else {

@@ -172,7 +172,7 @@ public class DirectionPad extends GameLayer {
 		for(int i=0; i<4; i++) {
 			// Each 90° turn yields right, down, left and up in widMask order. A diagonal direction
 			// lights two arrows.
-			g.save();
+			g.saveTransform();
 			g.rotate(Math.PI/2*i,centerX,centerY);
 			// 方向の決定
 			if(touched && (widMask[i]&direction)!=0) {
@@ -185,7 +185,7 @@ public class DirectionPad extends GameLayer {
 			g.fillPolygon(tri_xy[0],tri_xy[1]);
 			g.setColor(inactiveColor);
 			g.drawPolygon(tri_xy[0],tri_xy[1]);
-			g.restore();
+			g.restoreTransform();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import jp.ne.valrevex.util.andr_applet.GradientPaint;
 public class FramedLabel extends GameLayer {
 
 	/** デフォルトフォント */
-	public final static Font DEFAULT_FONT = new Font(Font.DEFAULT_FAMILY,Font.DEFAULT_STYLE,18);
+	public final static Font DEFAULT_FONT = new Font(Font.SERIF,Font.PLAIN,18);
 	/** 枠の色のデフォルト値 */
 	public final static Color2 DEFAULT_FRAME_COLOR = new Color2(140,140,140);
 
@@ -77,7 +77,7 @@ public class FramedLabel extends GameLayer {
 	public FramedLabel(String str,int x,int y,Font font) {
 		super(str,x,y,true,font);
 		this.setMargin(18,8);
-		this.setBackgroundColor(Color2.DARK);
+		this.setBackgroundColor(Color2.BLACK);
 		this.setBorderVisible(true);
 		this.setBorderColor(DEFAULT_FRAME_COLOR);
 		this.withFrame = true;

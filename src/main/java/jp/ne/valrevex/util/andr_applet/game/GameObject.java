@@ -351,7 +351,7 @@ public class GameObject {
 	/**
 	 * Radius shrinks from mSizeW at count 0 to 0 at mDeadCount, so mDeadCount must be nonzero.
 	 */
-	protected void whiteBurst(GameCanvas g,int count){int radius = mSizeW * (mDeadCount - count) / mDeadCount;if(mBurstType == 6){g.setColor(Color2.COLOR_4);}else if(mBurstType == 7){g.setColor(Color2.COLOR_5);}g.fillOval(mDrawX-radius,mDrawY-radius,radius*2,radius*2);}
+	protected void whiteBurst(GameCanvas g,int count){int radius = mSizeW * (mDeadCount - count) / mDeadCount;if(mBurstType == 6){g.setColor(Color2.WHITE);}else if(mBurstType == 7){g.setColor(Color2.BLACK);}g.fillOval(mDrawX-radius,mDrawY-radius,radius*2,radius*2);}
 	protected void burst(GameCanvas g){burst(g,mCount);}
 
 	protected void burst(GameCanvas g,int count){if(!mIsBurstDrawStarted){mIsBurstDrawStarted = true;}
@@ -373,7 +373,7 @@ public class GameObject {
 				p[0][2*i+1]=(int)(al/2*Math.cos(rad2));
 				p[1][2*i+1]=(int)(al/2*Math.sin(rad2));
 			}
-			Color2[] color=new Color2[]{Color2.COLOR_1,new Color2(200,255,200)};
+			Color2[] color=new Color2[]{Color2.YELLOW,new Color2(200,255,200)};
 			int shift2 = (count - 15);
 			// Vertical arc. Count 0 gives 0; count 15 gives -22.5, truncated to -22; count 30 is
 			// back at 0.
@@ -444,7 +444,7 @@ public class GameObject {
 	 * Runs every third frame. It picks a random damage image and a symmetric jitter based on
 	 * mDamageR/2.
 	 */
-	protected void updateDamagePaint(){if(mDamageImages == null){return;}if((mCount - 1) % 3 != 0){return;}RandomTool rand = AppHolder.getRandom();mDamageIdx = rand.nextInt(mDamageImages.length);mDamageDx = rand.nextSymmetric(mDamageR/2);mDamageDy = rand.nextSymmetric(mDamageR/2);}
+	protected void updateDamagePaint(){if(mDamageImages == null){return;}if((mCount - 1) % 3 != 0){return;}RandomTool rand = AppHolder.getRandom();mDamageIdx = rand.nextInt(mDamageImages.length);mDamageDx = rand.nextSignInt(mDamageR/2);mDamageDy = rand.nextSignInt(mDamageR/2);}
 
 	protected GameScene2 mGameManager;
 
@@ -533,7 +533,7 @@ public class GameObject {
 		setPowerRate(1.0);
 		mGuardRate = new double[GUARD_NUM];
 		mGuardRate[0] = 1;
-		mGameManager = AppHolder.getGameScene();
+		mGameManager = AppHolder.getGame();
 	}
 
 	public void addAddSpeed(double addX,double addY){
@@ -556,14 +556,14 @@ public class GameObject {
 			for(int i = 0;  i< mImages.length; i++){
 				for(int j = 0;  j< mImages[i].length; j++){
 					if(mImages[i][j] != null){
-						mImages[i][j].recycle();
+						mImages[i][j].release();
 					}
 				}
 			}
 		}
 		if(mDamageImages != null){
 			for(int i = mDamageImages.length-1; 0 <= i; i--){
-				mDamageImages[i].recycle();
+				mDamageImages[i].release();
 			}
 		}
 	}
@@ -788,11 +788,11 @@ public class GameObject {
 			return;
 		}
 		updateDrawPosition();
-		g.save();
+		g.saveTransform();
 		if(mIsDeading){
 			burst(g);
 		}else{myPaint(g);
-		}g.restore();
+		}g.restoreTransform();
 	}
 
 	public void paintDamage(GameCanvas g,int x,int y){
@@ -804,14 +804,14 @@ public class GameObject {
 	}
 
 	public void paintMax(GameCanvas g){
-		g.setColor(Color2.COLOR_2);
+		g.setColor(Color2.RED);
 		int w = mMaxW;
 		int h = mMaxH;
 		g.fillRect(mDrawX - w/2,mDrawY - h/2,w,h);
 	}
 
 	public void paintSize(GameCanvas g){
-		g.setColor(Color2.COLOR_3);
+		g.setColor(Color2.BLUE);
 		int w = mSizeW;
 		int h = mSizeH;
 		g.fillRect(mDrawX - w/2 + 1,mDrawY - h/2 + 1,w - 2,h - 2);

@@ -115,7 +115,7 @@ public abstract class GameScene2 extends BaseGameView {
   protected int phaseAfterOpening = 1;
 
   protected String serverUrl = "https://games.example";
-  protected boolean usePauseButton = !DeviceInfo.hidesPauseButton();
+  protected boolean usePauseButton = !DeviceInfo.isTvDevice();
 
   /**
    * setPhaseから呼ばれる
@@ -191,8 +191,8 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   @Override
-  public void initGame() {
-    super.initGame();
+  public void init() {
+    super.init();
     shakeY = 0;
     shakeX = 0;
     shakeTimer = 0;
@@ -207,7 +207,7 @@ public abstract class GameScene2 extends BaseGameView {
     addLayer(pauseButton);
     // Incremented on every initGame and saved at once. getAllSettingDataString leaves it out of
     // exports.
-    putIntSetting("run_count", getIntSetting("run_count", 0) + 1);
+    setSetting("run_count", getIntSetting("run_count", 0) + 1);
     saveSettings();
     // 記録された時刻から数日たっていれば専用のフェーズへ移る
     long checkedTime = getLongSetting("p_ck", 0L);
@@ -216,13 +216,13 @@ public abstract class GameScene2 extends BaseGameView {
     // (172800000 when the factor is 2), the game switches to phase -10000. No case in
     // updateObjects or drawGame matches -10000, so only updatePhaseDefault and drawPhaseDefault
     // run in that phase.
-    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new SKMDate().now() - checkedTime) {
+    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new SKMDate().getTime() - checkedTime) {
       setPhase(-10000);
     }
   }
 
   @Override
-  protected void initResources() {
+  protected void libInit() {
     gameResources = new RandomTool();
     // グローバルと呼ばれるクラスへのセッティング
     registerGlobals();
@@ -240,7 +240,7 @@ public abstract class GameScene2 extends BaseGameView {
     String language = Locale.getDefault().getLanguage();
     // The "jkc" flag is only ever set to true here, never cleared.
     if (language.equals("ja")) {
-      putBoolSetting("jkc", true);
+      setSetting("jkc", true);
       saveSettings();
     }
 
@@ -250,7 +250,7 @@ public abstract class GameScene2 extends BaseGameView {
   public void onLanguageChanged(String language) {
     super.onLanguageChanged(language);
     if (language.equals("ja")) {
-      putBoolSetting("jkc", true);
+      setSetting("jkc", true);
       saveSettings();
     }
     currentStrings = AppHolder.getStrings();
@@ -262,7 +262,7 @@ public abstract class GameScene2 extends BaseGameView {
       }
       // The reset button is rebuilt so its label matches the new language. The old one is first
       // removed from both layers and buttons, so there are never two.
-      resetButton = new FramedLabel(currentStrings.getLabel(StringKeys.KEY_RESET), 0, 0);
+      resetButton = new FramedLabel(currentStrings.get(StringKeys.KEY_RESET), 0, 0);
       resetButton.setClickListener(new ClickListener() {
         @Override
         public void onClick() {
@@ -272,7 +272,7 @@ public abstract class GameScene2 extends BaseGameView {
       resetButton.setVisible(false);
       addLayer(resetButton);
       // Index 0 makes the reset button the first one laid out, right next to the pause button.
-      buttons.insert(0, resetButton);
+      buttons.add(0, resetButton);
     }
   }
 
@@ -310,7 +310,7 @@ public abstract class GameScene2 extends BaseGameView {
     for (int i = 0; i < gimmicks.length; i++) {
       Gimmick unit = gimmicks[i];
       if (unit != null) {
-        unit.update();
+        unit.move();
       }
     }
   }
@@ -389,7 +389,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   @Override
-  protected void updateObjects() {
+  protected void myRun() {
     // Phase changes requested through setNextPhase take effect here, at the start of the next
     // update, never in the middle of one. -9999 means nothing is pending.
     if (nextPhase != -9999) {
@@ -433,7 +433,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (screenShaking) {
       // Shake state advances only on even frames. With the default amount of 15, a type 0 to 2
       // shake therefore lasts 30 frames.
-      if ((frameCount % 2) == 0) {
+      if ((mCount % 2) == 0) {
         switch (shakeType) {
           // Only types 0 to 2 count down. Types 3 to 5 keep their amplitude and stop only through
           // shakeFrames or setScreenShake(false).
@@ -465,9 +465,9 @@ public abstract class GameScene2 extends BaseGameView {
               double shsakeTable[][] = new double[][]{{0.7, -0.7},
                   {1, 0}, {-.7, .7}, {0, -1}, {.7, .7}, {-1, 0}, {0, 1},
                   {-.7, -.7}};
-              // Only even frames reach this code, so frameCount % 8 picks rows 0, 2, 4 and 6 of
+              // Only even frames reach this code, so mCount % 8 picks rows 0, 2, 4 and 6 of
               // the table.
-              double[] ds = shsakeTable[((frameCount % 8))];
+              double[] ds = shsakeTable[((mCount % 8))];
               shakeX = (int) (ds[0] * shakeTimer);
               shakeY = (int) (ds[1] * shakeTimer);
               break;
@@ -493,7 +493,7 @@ public abstract class GameScene2 extends BaseGameView {
   protected void updatePhase2() {
     if (shouldUpdateMap()) {
       // マップの更新
-      map.update(stage, frameCount);
+      map.update(stage, mCount);
     }
     ObjectList mapMembers = map.getMembers();
     if (shouldMoveMine()) {
@@ -642,7 +642,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (eventManager.isActive()) {
       eventManager.update();
       if (eventManager.isFinished()) {
-        eventManager.finish();
+        eventManager.removeFinishedEvents();
         setPhase(2);
       }
     }
@@ -652,7 +652,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (eventManager.isActive()) {
       eventManager.update();
       if (eventManager.isFinished()) {
-        eventManager.finish();
+        eventManager.removeFinishedEvents();
         // The opening phase moves to phaseAfterOpening (1 by default). Phase 1 below always moves
         // to 2.
         setPhase(phaseAfterOpening);
@@ -676,7 +676,7 @@ public abstract class GameScene2 extends BaseGameView {
    * @return
    */
   public boolean insertEnemy(GameObject enemy) {
-    enemies.insert(0, enemy);
+    enemies.add(0, enemy);
     return true;
   }
 
@@ -739,23 +739,23 @@ public abstract class GameScene2 extends BaseGameView {
    * @param g
    */
   protected void drawMoreLayers(GameCanvas g) {
-    map.drawBack(g, frameCount);
+    map.drawBack(g, mCount);
     Camera viewCamera = getViewCamera();
     // Each drawWorld call runs just after a save and is undone by the matching restore below, so
     // the map middle and front and the world objects are drawn inside it. drawMiddleLayer is drawn
     // outside it.
     if (viewCamera != null) {
-      g.save();
+      g.saveTransform();
       drawWorld(g, viewCamera);
     }
-    map.drawMiddle(g, frameCount);
+    map.drawMiddle(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
-      g.restore();
+      g.restoreTransform();
     }
     drawMiddleLayer(g);
     if (viewCamera != null) {
-      g.save();
+      g.saveTransform();
       drawWorld(g, viewCamera);
     }
     drawEffects(g);
@@ -775,10 +775,10 @@ public abstract class GameScene2 extends BaseGameView {
     // 手前エフェクト
     drawFrontEffects(g);
     drawUpperButtons(g);
-    map.drawFront(g, frameCount);
+    map.drawFront(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
-      g.restore();
+      g.restoreTransform();
     }
   }
 
@@ -818,7 +818,7 @@ public abstract class GameScene2 extends BaseGameView {
     for (int i = 0; i < length; i++) {
       Gimmick member = gimmicks[i];
       if (member != null) {
-        member.draw(canvas);
+        member.paint(canvas);
       }
     }
   }
@@ -866,7 +866,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (nextPhase != -9999) {
       return;
     }
-    g.save();
+    g.saveTransform();
     // Every layer drawn between save and restore is offset by the current shake, including the HUD
     // and bottom buttons.
     g.translate(shakeX, shakeY);
@@ -915,7 +915,7 @@ public abstract class GameScene2 extends BaseGameView {
 
     }
 
-    g.restore();
+    g.restoreTransform();
   }
 
   @Override
@@ -953,7 +953,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   protected boolean onTouchMove(double x, double y) {
-    if (isPaused()) {
+    if (isPausing()) {
       return true;
     }
     checkDpad(x, y);
@@ -967,22 +967,22 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   @Override
-  protected void updatePaused() {
-    if (touchPoints.size() == 0) {
+  protected void pauseProc() {
+    if (mTouchPointList.size() == 0) {
       return;
     }
     try {
       boolean check = false;
-      for (int i = touchPoints.size() - 1; i >= 0; i--) {
+      for (int i = mTouchPointList.size() - 1; i >= 0; i--) {
         if (check) {
           break;
         }
-        PointF p = (PointF) touchPoints.get(i);
+        PointF p = (PointF) mTouchPointList.get(i);
         double sx = screenToWorldX(p.x, null);
         double sy = screenToWorldY(p.y, null);
         // The pause button is checked before the menu buttons and ends all handling for this
         // frame.
-        if (pauseButton.contains(sx, sy)) {
+        if (pauseButton.hitTest(sx, sy)) {
           pauseButton.performClick();
           check = true;
           break;
@@ -994,7 +994,7 @@ public abstract class GameScene2 extends BaseGameView {
               // After a menu button's action, requestPause is called again, so that press also
               // leaves the pause state.
               button.performClick();
-              requestPause();
+              togglePause();
               check = true;
               break;
             }
@@ -1004,16 +1004,16 @@ public abstract class GameScene2 extends BaseGameView {
     } catch (Exception e) {
     }
     // Every collected touch is cleared here, whether or not it hit anything or threw.
-    touchPoints.clear();
+    mTouchPointList.clear();
 
   }
 
   @Override
-  public void requestPause() {
+  public void togglePause() {
     if (usePauseButton) {
-      // isPaused() is read before super.requestPause() toggles the state, so true here means the
+      // isPausing() is read before super.togglePause() toggles the state, so true here means the
       // game is resuming and the menu buttons are hidden.
-      if (isPaused()) {
+      if (isPausing()) {
         // ボタンを消す。
         for (int i = buttons.size() - 1; i >= 0; i--) {
           GameLayer button = (GameLayer) buttons.get(i);
@@ -1033,17 +1033,17 @@ public abstract class GameScene2 extends BaseGameView {
         }
       }
     }
-    super.requestPause();
+    super.togglePause();
   }
 
   protected boolean onTouchStart(double x, double y, int id) {
-    if (isPaused()) {
+    if (isPausing()) {
       // While paused, touches only go to updatePaused, and touching is reset so the base view does
       // not treat this as an active drag.
-      touching = false;
+      mIsTouched = false;
       return true;
     }
-    if (dpad.contains(x, y)) {
+    if (dpad.hitTest(x, y)) {
       dpadLeft = false;
       dpadRight = false;
       dpadUp = false;
@@ -1062,17 +1062,17 @@ public abstract class GameScene2 extends BaseGameView {
         dpadDown = true;
       }
     }
-    if (pauseButton.contains(x, y)) {
+    if (pauseButton.hitTest(x, y)) {
       pauseButton.performClick();
-      // Clearing touchPoints keeps this tap from also being handled by updatePaused on the next
+      // Clearing mTouchPointList keeps this tap from also being handled by updatePaused on the next
       // paused update.
-      touchPoints.clear();
+      mTouchPointList.clear();
       return true;
     }
 
     if (eventsEnabled && eventManager.isActive()) {
       if (eventManager.onTouchDown(x, y, id)) {
-        touching = false;
+        mIsTouched = false;
         return true;
       }
     }
@@ -1081,10 +1081,10 @@ public abstract class GameScene2 extends BaseGameView {
 
 
   protected boolean onTouchEnd(double x, double y, int id) {
-    touchPoints.clear();
+    mTouchPointList.clear();
     // While paused, the direction flags and pad state are left as they were, and the touch is
     // reported as consumed.
-    if (!isPaused()) {
+    if (!isPausing()) {
       dpadLeft = false;
       dpadRight = false;
       dpadUp = false;
@@ -1114,7 +1114,7 @@ public abstract class GameScene2 extends BaseGameView {
    */
   protected void registerGlobals() {
     AppHolder.setSoundPlayer(getSoundPlayer());
-    AppHolder.setBgmPlayer(bgmPlayer);
+    AppHolder.setBgmPlayer(mBgmPlayer);
     AppHolder.setRandom(gameResources);
     // A new secondary random source is created on every registration, while the main one keeps
     // gameResources.
@@ -1140,7 +1140,7 @@ public abstract class GameScene2 extends BaseGameView {
         if (result == null) {
           StringTable strings = AppHolder.getStrings();
           game.playSound("beep");
-          game.showMessage(strings.getString("TITLE_ERROR_INTERNET_CONNECTION"), strings.getString("ERROR_INTERNET_CONNECTION"));
+          game.showMessage(strings.get("TITLE_ERROR_INTERNET_CONNECTION"), strings.get("ERROR_INTERNET_CONNECTION"));
           return;
         }
         // The callback receives null, not the server response.
@@ -1187,7 +1187,7 @@ public abstract class GameScene2 extends BaseGameView {
                            String googleTag, String levelName) {
     // A null levelName is replaced with the "tweet_tag" string from the default strings.
     if (levelName == null) {
-      levelName = AppHolder.getDefaultStrings().getString("tweet_tag");
+      levelName = AppHolder.getStrings().get("tweet_tag");
     }
     super.shareContent(message, twitterTag, googleTag, levelName);
   }
@@ -1217,7 +1217,7 @@ public abstract class GameScene2 extends BaseGameView {
       }
       settings.remove(key);
     }
-    settings.commit();
+    settings.save();
   }
 
   public void clearMineMembers() {
@@ -1275,20 +1275,20 @@ public abstract class GameScene2 extends BaseGameView {
           // Values are typed by trying int, then double, then the exact strings "true" and
           // "false", then falling back to string. Example: "3" becomes an int, "2.5" a double,
           // "1.0" a double.
-          putIntSetting(key, Integer.parseInt(value.toString()));
+          setSetting(key, Integer.parseInt(value.toString()));
         } catch (Exception e) {
           try {
-            putDoubleSetting(key, Double.parseDouble(value.toString()));
+            setSetting(key, Double.parseDouble(value.toString()));
           } catch (Exception e2) {
             if ("true".equals(value.toString())) {
-              putBoolSetting(key, true);
+              setSetting(key, true);
               continue;
             }
             if ("false".equals(value.toString())) {
-              putBoolSetting(key, false);
+              setSetting(key, false);
               continue;
             }
-            putStringSetting(key, value.toString());
+            setSetting(key, value.toString());
           }
         }
       }
@@ -1302,7 +1302,7 @@ public abstract class GameScene2 extends BaseGameView {
   @Override
   public void loadSettings() {
     super.loadSettings();
-    seasonalEffectDisabled = getBoolSetting("disable_seasonal_effect", false);
+    seasonalEffectDisabled = getBooleanSetting("disable_seasonal_effect", false);
   }
 
   /**
@@ -1369,11 +1369,11 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public String getDifficultyLabel(int difficulty) {
-    return AppHolder.getStrings().getString("difficulty_" + getDifficultyKey(difficulty));
+    return AppHolder.getStrings().get("difficulty_" + getDifficultyKey(difficulty));
   }
 
   public String getScoreLabel(int stage) {
-    return AppHolder.getStrings().getString("score");
+    return AppHolder.getStrings().get("score");
   }
 
   public ObjectList loadRecords(int stage, int mode, RequestParams requestParams) {
@@ -1416,7 +1416,7 @@ public abstract class GameScene2 extends BaseGameView {
           }
           // This also appends when rank passes the end of a short list. Example: 3 stored records,
           // new one worse than all gives rank 3.
-          records.insert(rank, record);
+          records.add(rank, record);
           break search;
         }
         // The walk reached maxListSize without finding a place, so the record is out of the table
@@ -1439,7 +1439,7 @@ public abstract class GameScene2 extends BaseGameView {
         }
         builder.append(((PurchaseRecord) records.get(i)).toString());
       }
-      putStringSetting(getRecordKey(stage, mode, requestParams), builder.toString());
+      setSetting(getRecordKey(stage, mode, requestParams), builder.toString());
       saveSettings();
     }
     return rank;
@@ -1451,10 +1451,10 @@ public abstract class GameScene2 extends BaseGameView {
   protected String formatTime(long millis) {
     // Example: 75430 gives centis 43, seconds 75, so the result is "1'15''43". 5007 gives
     // "0'05''00".
-    String centis = "" + DoubleUtil.floor(millis % 1000L / 10L);
-    long seconds = DoubleUtil.floor(millis / 1000L);
+    String centis = "" + DoubleUtil.toInt(millis % 1000L / 10L);
+    long seconds = DoubleUtil.toInt(millis / 1000L);
     String sec = "" + seconds % 60L;
-    String min = "" + (long) DoubleUtil.floor(seconds / 60L);
+    String min = "" + (long) DoubleUtil.toInt(seconds / 60L);
     String centisText = centis.length() < 2 ? "0" + centis : centis;
     return min + "'" + (sec.length() < 2 ? "0" + sec : sec) + "''" + centisText;
   }
@@ -1473,10 +1473,10 @@ public abstract class GameScene2 extends BaseGameView {
    * @param phase
    */
   public void setPhase(int phase) {
-    // frameCount is reset, events are cleared and gimmicks are emptied before onPhaseChanged runs,
+    // mCount is reset, events are cleared and gimmicks are emptied before onPhaseChanged runs,
     // so the hook starts the phase from a clean state. currentPhase still holds the old phase
     // during the hook and is updated only afterwards.
-    frameCount = 0;
+    mCount = 0;
     eventManager.clear();
     clearGimmicks();
 
@@ -1489,7 +1489,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (isTitlePhase(phase)) {
       // The name-registered flag is true only when continuing is possible and the setting under
       // nameSettingCheckKey is set.
-      boolean useJkk = canContinue() && getBoolSetting(nameSettingCheckKey,
+      boolean useJkk = canContinue() && getBooleanSetting(nameSettingCheckKey,
               false);
       StringTable.setNameRegistered(useJkk);
     }
@@ -1538,7 +1538,7 @@ public abstract class GameScene2 extends BaseGameView {
   public void setSubPhase(int subPhase) {
     setSubPhaseHook(subPhase);
     currentSubPhase = subPhase;
-    frameCount = 0;
+    mCount = 0;
   }
 
   public GameObject getMine() {
@@ -1567,14 +1567,14 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   @Override
-  public void onTouchDown(MotionEvent e) {
-    super.onTouchDown(e);
+  public void touchDown(MotionEvent e) {
+    super.touchDown(e);
     onTouchStart(screenToWorldX(e.getX(), null), screenToWorldY(e.getY(), null), 0);
   }
 
   @Override
-  public void onTouchUp(MotionEvent e) {
-    super.onTouchUp(e);
+  public void touchUp(MotionEvent e) {
+    super.touchUp(e);
     onTouchEnd(screenToWorldX(e.getX(), null), screenToWorldY(e.getY(), null), 0);
   }
 
@@ -1585,8 +1585,8 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   @Override
-  public boolean onPointerDown(MotionEvent e) {
-    boolean ret = super.onPointerDown(e);
+  public boolean onMultiDown(MotionEvent e) {
+    boolean ret = super.onMultiDown(e);
 
     double[] sxs = new double[e.getPointerCount()];
     double[] sys = new double[sxs.length];
@@ -1611,7 +1611,7 @@ public abstract class GameScene2 extends BaseGameView {
    * 再スタート
    */
   @Override
-  public void resetGame() {
+  public void reset() {
     dpadLeft = false;
     dpadRight = false;
     dpadUp = false;
@@ -1636,11 +1636,11 @@ public abstract class GameScene2 extends BaseGameView {
     clearBottomButtons();
 
     // Lists and state are cleared before the base reset runs.
-    super.resetGame();
+    super.reset();
     // Zero means no time has been recorded yet. Once a time is stored, this block never overwrites
     // it.
     if (this.getLongSetting("p_ck", 0L) == 0L) {
-      String packageName = activity.getApplicationContext().getPackageName();
+      String packageName = mActivity.getApplicationContext().getPackageName();
       // サフィックスがある場合は無視
       if(packageName.endsWith("_android")){
         packageName = packageName.substring(0, packageName.length() - "_android".length());
@@ -1651,7 +1651,7 @@ public abstract class GameScene2 extends BaseGameView {
       // from this value.
       if (!packageName.equals("com.example.android." + appGroup + "." + appId) && !appId.contains("mijinko") && !appId.contains("osanpo")) {
         SKMDate clock = new SKMDate();
-        putLongSetting("p_ck", clock.now());
+        setSetting("p_ck", clock.getTime());
         saveSettings();
       }
     }
@@ -1690,7 +1690,7 @@ public abstract class GameScene2 extends BaseGameView {
 
   public void setSeasonalEffectDisabled(boolean seasnalEffectUnused) {
     seasonalEffectDisabled = seasnalEffectUnused;
-    putBoolSetting("disable_seasonal_effect", seasonalEffectDisabled);
+    setSetting("disable_seasonal_effect", seasonalEffectDisabled);
     saveSettings();
   }
 
@@ -1699,7 +1699,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public void setSeries(int series) {
-    putIntSetting("series", series);
+    setSetting("series", series);
     saveSettings();
   }
 
@@ -1719,7 +1719,7 @@ public abstract class GameScene2 extends BaseGameView {
    * @return
    */
   public double getScreenLeftX() {
-    Camera viewCamera = this.viewCamera;
+    Camera viewCamera = this.mViewCamera;
     if (viewCamera == null) {
       return 0.0;
     }
@@ -1732,7 +1732,7 @@ public abstract class GameScene2 extends BaseGameView {
    * @return
    */
   public double getScreenTopY() {
-    Camera viewCamera = this.viewCamera;
+    Camera viewCamera = this.mViewCamera;
     if (viewCamera == null) {
       return 0.0;
     }
@@ -1740,7 +1740,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public double getScreenRightX() {
-    Camera viewCamera = this.viewCamera;
+    Camera viewCamera = this.mViewCamera;
     if (viewCamera == null) {
       return getDrawWidth();
     }
@@ -1748,7 +1748,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public double getScreenBottomY() {
-    Camera viewCamera = this.viewCamera;
+    Camera viewCamera = this.mViewCamera;
     if (viewCamera == null) {
       return getDrawHeight();
     }

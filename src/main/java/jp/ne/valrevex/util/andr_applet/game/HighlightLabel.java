@@ -39,7 +39,7 @@ public class HighlightLabel extends GameLayer {
 		super(str,x,y,true,font);
 		// The border takes the text color at construction time.
 		setMargin(20,10);
-		setBackgroundColor(Color2.DARK);
+		setBackgroundColor(Color2.BLACK);
 		setBorderVisible(true);
 		// 枠の色に文字色を使用
 		setBorderColor(getTextColor());
@@ -53,11 +53,11 @@ public class HighlightLabel extends GameLayer {
 		// The border is drawn after the base paint so it lies on top. It switches to the highlight
 		// color while selected.
 		super.paint(g);
-		g.setColor(selected ? Color2.HIGHLIGHT : getTextColor());
+		g.setColor(selected ? Color2.ORANGE : getTextColor());
 		drawBorder(g);
 	}
 	/** デフォルトフォント */
-	public final static Font DEFAULT_FONT = new Font(Font.DEFAULT_FAMILY,Font.DEFAULT_STYLE,18);
+	public final static Font DEFAULT_FONT = new Font(Font.SERIF,Font.PLAIN,18);
 	/** ハイライトの色のデフォルト値 */
 	public final static Color2 HIGHLIGHT_COLOR = new Color2(240,170,120);
 

@@ -51,16 +51,16 @@ public class NumberLabel {
 			// The font grows by 2 for each remaining tick. With count 0 and maxCount 50, a size-18
 			// font is drawn at 118, shrinking back as countUp advances.
 			fs = fontSize + (maxCount-count) * 2;
-			g.setFont(new Font(font.getFamily(),Font.DEFAULT_STYLE,fs));
+			g.setFont(new Font(font.getFontName(),Font.PLAIN,fs));
 			charWidth = g.stringWidth(str);
 		}
 		if(outlined){
 			if(shadow){
 				// With a shadow, the text is shifted down by the extra size.
-				g.drawOutlinedString(str,px-charWidth,offsetY + (fs-fontSize),
+				g.drawRoundedString(str,px-charWidth,offsetY + (fs-fontSize),
 						color,shadowColor,2);
 			}else{
-				g.drawOutlinedString(str,px-charWidth,offsetY,color,shadowColor,2);
+				g.drawRoundedString(str,px-charWidth,offsetY,color,shadowColor,2);
 			}
 		}else{
 			g.setColor(color);
@@ -137,8 +137,8 @@ public class NumberLabel {
 		this.maxCount = 50;
 		this.count = 50;
 		this.normalColor = Color2.LIGHT;
-		this.highlightColor = Color2.HIGHLIGHT;
-		this.dimColor = Color2.DIM;
-		this.shadowColor = Color2.DARK;
+		this.highlightColor = Color2.ORANGE;
+		this.dimColor = Color2.RED;
+		this.shadowColor = Color2.BLACK;
 	}
 }

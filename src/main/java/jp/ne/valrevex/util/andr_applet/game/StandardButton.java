@@ -20,7 +20,7 @@ public class StandardButton extends GameLayer {
 		setMargin(16, 8);
 		setButtonStyle(true);
 		setBackColor(Color2.BUTTON_BACK);
-		setForeColor(Color2.BUTTON_FORE);
+		setForeColor(Color2.BLACK);
 		setTouchable(true);
 	}
 	

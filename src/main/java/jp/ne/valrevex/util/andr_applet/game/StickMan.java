@@ -228,10 +228,10 @@ public abstract class StickMan extends BulletShooter {
 
 		setProperBodyColor(g);
 		// rotate the body by the tilt around its center
-		g.save();
+		g.saveTransform();
 		g.rotate(-tilt,drawX, drawY);
 		paintBody(g,(int)mX,(int)mY,mScale,mIsDirRight);
-		g.restore();
+		g.restoreTransform();
 		
 	}
 	protected void paintFace(GameCanvas g,int[] bodyx,
@@ -240,7 +240,7 @@ public abstract class StickMan extends BulletShooter {
 		int rr=DoubleUtil.toInt(mFaceR*scale);
 		int xx=bodyx[6]-rr;
 		int yy=bodyy[6]-rr;
-		g.paintOval(xx,yy,rr*2,rr*2);
+		g.fillOval(xx,yy,rr*2,rr*2);
 		
 	}
 	protected void paintManBody(GameCanvas g,int[] bodyx,

@@ -93,7 +93,7 @@ public class Stage14Info extends StageInfo{
             // (0 to 159) is shared by the whole batch.
             int x = bounds[0] + 1000 + cr + random.nextInt(l) * 200;
             int y = -1700 + random.nextInt(300);
-            double speed = random.nextRange(8, 20) / 10.0;
+            double speed = random.nextInt(8, 20) / 10.0;
             int sign = 1;
             if(random.nextInt(2) == 0) {
                 sign = -1;

@@ -48,7 +48,7 @@ public class Stage27Info extends StageInfo {
       int x = bounds[0] + 1000 + offset + random.nextInt(w) * 200;
       int y = random.nextInt(300) - 1700;
       // The integer draw from 8..20 is scaled to a level of 0.8..2.0.
-      double level = (double) random.nextIntRange(8, 20) / 10d;
+      double level = (double) random.nextInt(8, 20) / 10d;
       // Speed grows with elapsed frames, from 4 at frame 0 to 5 at frame 2000. The coin flip picks
       // its sign.
       double speed = (random.nextInt(2) == 0 ? -1 : 1) * (frameCount / 2000d + 4d);
@@ -73,7 +73,7 @@ public class Stage27Info extends StageInfo {
       game.addEnemy(object);
     }
     // The sound is queued once per batch, even when count is 0.
-    game.queueSound("animal");
+    game.playSound("animal");
   }
 
   /**

@@ -47,7 +47,7 @@ public class Stage28Info extends StageInfo {
       int x = bounds[0] + 1000 + offset + random.nextInt(w) * 200;
       int y = random.nextInt(300) - 1700;
       // The 8..20 draw becomes a level of 0.8..2.0.
-      double level = (double) random.nextIntRange(8, 20) / 10d;
+      double level = (double) random.nextInt(8, 20) / 10d;
       // Magnitude is 4 at frame 0 and rises by 1 every 2000 frames. The sign is random.
       double speed = (random.nextInt(2) == 0 ? -1 : 1) * (frameCount / 2000d + 4d);
       BladeBoss3 object;
@@ -68,7 +68,7 @@ public class Stage28Info extends StageInfo {
       game.addEnemy(object);
     }
     // One sound per batch, whatever count is.
-    game.queueSound("animal");
+    game.playSound("animal");
   }
 
   /**

@@ -34,7 +34,7 @@ public class Stage29Info extends StageInfo {
       // 敵をランダム配置にする
       int x = bounds[0] + 1000 + offsetBase + random.nextInt(max) * 200;
       int y = random.nextInt(300) - 1700;
-      double scale = random.nextIntBetween(8, 20) / 10.0;
+      double scale = random.nextInt(8, 20) / 10.0;
       int sign = (random.nextInt(2) == 0) ? -1 : 1;
       // Grows with stage time: 4 at frame 0, 6 at frame 4000. Only the fairy types take it, with a
       // random sign.
@@ -59,7 +59,7 @@ public class Stage29Info extends StageInfo {
       }
       game.addEnemy(enemy);
     }
-    game.queueSound("animal");
+    game.playSound("animal");
   }
 
   @Override

@@ -30,7 +30,7 @@ public class Stage30Info extends StageInfo {
       // 敵をランダム配置にする
       int x = bounds[0] + 1000 + offsetBase + random.nextInt(max) * 200;
       int y = random.nextInt(300) - 1700;
-      double scale = random.nextIntBetween(8, 20) / 10.0;
+      double scale = random.nextInt(8, 20) / 10.0;
       double sign = (random.nextInt(2) == 0) ? -1 : 1;
       double levelSpeed = (frameCount / 2000.0) + 4.0;
       double speed = sign * levelSpeed;
@@ -51,7 +51,7 @@ public class Stage30Info extends StageInfo {
       }
       game.addEnemy(enemy);
     }
-    game.queueSound("animal");
+    game.playSound("animal");
   }
 
   private double nextValue;

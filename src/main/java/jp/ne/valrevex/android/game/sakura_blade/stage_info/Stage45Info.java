@@ -33,7 +33,7 @@ public class Stage45Info extends StageInfo {
 					y -= random.nextInt(200);
 					// The double cast keeps the fraction. Integer division would give a speed of 1
 					// for every draw from 10 to 15.
-					double speed = random.nextRange(10, 15) / (double) 10;
+					double speed = random.nextInt(10, 15) / (double) 10;
 					game.addEnemy(new RotatingSaw(x, y, speed));
 				}
 			}

@@ -109,7 +109,7 @@ public class StageInfo {
 		// every call that returns true.
 		if (timedGoal) {
 			// the target mode ends when the player dies or the time runs out
-			if (mode == MODE_TARGET && (game.getMine().isDead() || (timeLimit - game.getTimer().getTime() <= 0))) {
+			if (mode == MODE_TARGET && (game.getMine().isDead() || (timeLimit - game.getTimer().getElapsed() <= 0))) {
 				Mine mine = (Mine) game.getMine();
 				mine.setThroughAttack(true);
 				mine.setTarget(null);

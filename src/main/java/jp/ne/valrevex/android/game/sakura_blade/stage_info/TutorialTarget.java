@@ -64,7 +64,7 @@ class TutorialTarget extends Steerable {
 			gc.drawImage(tapImage, x + (image.getWidth() / 2), y + disp);
 		}
 		gc.setFont(new Font(22));
-		gc.drawString(message, x, y + 46, Color2.TEXT, type == 1 ? Color2.ACCENT : Color2.SHADOW);
+		gc.drawRoundedString(message, x, y + 46, Color2.TEXT, type == 1 ? Color2.ACCENT : Color2.SHADOW);
 	}
 
 	public int getTimer() {

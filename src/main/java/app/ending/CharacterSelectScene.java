@@ -44,14 +44,14 @@ public class CharacterSelectScene extends RankingScreen {
 		dirty = true;
 	}
 	@Override
-	protected void createMenus() {
-		super.createMenus();
+	protected void myInit() {
+		super.myInit();
 		game2 = (SakuraBladeScene) AppHolder.getGame();
 		StringTable t = AppHolder.getStrings();
 		if (game2.isStage25Cleared()) {
 			ObjectList items = new ObjectList();
 			// Tab 0 covers characters 0 and 1 together. Japanese uses a full-width slash.
-			items.add(t.get("character_0") + (game2.isJapaneseLocale() ? "／" : " / ") + t.get("character_1"));
+			items.add(t.get("character_0") + (game2.isJapanese() ? "／" : " / ") + t.get("character_1"));
 			items.add(t.get("character_2"));
 			characterTabs = new TextViewObject(items);
 			characterTabs.setSelectListener(new SelectListener() {
@@ -69,18 +69,18 @@ public class CharacterSelectScene extends RankingScreen {
 				}
 			});
 			characterTabs.setVisible(false);
-			add(characterTabs);
+			addWidget(characterTabs);
 			requestLayout();
 		}
 	}
 	@Override
-	protected void layoutMenus() {
-		super.layoutMenus();
+	protected void layout() {
+		super.layout();
 		// The order is rank menu, tabs, then score menu.
 		ObjectList items = new ObjectList();
 		items.add(rankMenu);
 		if (characterTabs != null) {
-			boolean isJapanese = AppHolder.getCommonStrings().get("lang").equals("ja");
+			boolean isJapanese = AppHolder.getStrings().get("lang").equals("ja");
 			characterTabs.setSize(isJapanese ? 340 : 180, 26);
 			characterTabs.setVisible(true);
 			items.add(characterTabs);

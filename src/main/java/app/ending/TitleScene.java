@@ -8,7 +8,6 @@ import app.purchase.OptionScene;
 import app.purchase.PurchaseScreen;
 import app.purchase.RankingScreen;
 import app.purchase.RecommendScreen;
-import app.purchase.ShopScreen;
 import app.purchase.SplashScreen;
 import app.purchase.TextListener;
 
@@ -26,7 +25,7 @@ import jp.ne.valrevex.util.andr_applet.ClickListener;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.ConfirmDialog;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
-import jp.ne.valrevex.util.andr_applet.DialogListener;
+import jp.ne.valrevex.util.andr_applet.ConfirmCallback;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -227,7 +226,7 @@ public class TitleScene extends BaseScreen {
      */
     private final void refreshStageButtons() {
         for (int i = 0; i < stageGroup.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 stageButtons[i].setVisible(selectedStage == stageGroup[i]);
             }
         }
@@ -673,7 +672,7 @@ public class TitleScene extends BaseScreen {
         this.difficultyNext.setVisible(menuPage == 0);
         this.dominantPrev.setVisible(menuPage == 0);
         this.dominantNext.setVisible(menuPage == 0);
-        optionScreen.setSettings(game.getOptionSettings());
+        optionScreen.setNameCheckState(game.isNameSettingAvailable());
         showPage(menuPage);
         colorNextArrow.setVisible(menuPage == 3);
         colorPrevArrow.setVisible(menuPage == 3);
@@ -802,7 +801,7 @@ public class TitleScene extends BaseScreen {
     }
 
     public void refreshShop() {
-        purchaseScreen.refreshBilling();
+        purchaseScreen.refreshPurchases();
     }
 
     @Override
@@ -878,7 +877,7 @@ public class TitleScene extends BaseScreen {
                 return;
             }
             for (int i = 0; i < this.stageButtons.length; i++) {
-                if (!StageInfo.t(i)
+                if (!StageInfo.isHiddenStage(i)
                         && this.stageButtons[i].handleClick(x, y)) {
                     // Choosing a stage hands it to the game and disposes this scene. Nothing after
                     // it in onClick runs.
@@ -901,7 +900,7 @@ public class TitleScene extends BaseScreen {
                 // from the title page, so back returns there when nothing was bought.
                 app.checkConnection(new ConnectionCallback() {
                     @Override
-                    public void onReady(String phase) {
+                    public void onResult(String phase) {
                         fromShop = true;
                         fadeToPhase(6);
                     }
@@ -910,12 +909,12 @@ public class TitleScene extends BaseScreen {
             } else if (this.supportButton.handleClick(x, y)) {
                 this.game.checkConnection(new ConnectionCallback() {
                     @Override
-                    public void onReady(String phase) {
+                    public void onResult(String phase) {
                         String message = AppHolder.getStrings().get("support_ad");
                         ConfirmDialog dialog = new ConfirmDialog("confirm", "", message);
-                        dialog.setListener(new DialogListener() {
+                        dialog.setCallback(new ConfirmCallback() {
                             @Override
-                            public void onOk() {
+                            public void onConfirm() {
                                 game.requestAction(3);
                             }
 
@@ -953,7 +952,7 @@ public class TitleScene extends BaseScreen {
                     if (va != dominantHandLeft) {
                         this.game.setDominantHandLeft(dominantHandLeft);
                     }
-                    boolean effectDisabled = effectScreen.isEffectDisabled();
+                    boolean effectDisabled = effectScreen.isEffectEnabled();
                     this.game.setSakuraEffectEnabled(!effectDisabled);
                     String languageChanged = effectScreen.getSelectedLanguage();
                     // isSame must be computed before the difficulty and character are written
@@ -1012,13 +1011,13 @@ public class TitleScene extends BaseScreen {
                 if (menuPage == -1) {
                     menuPage = menuCount - 1;
                 }
-                if (menuPage == 4 && !this.game.canSetAttacks()) {
+                if (menuPage == 4 && !this.game.isAllCleared()) {
                     menuPage--;
                 }
                 refreshButtons();
             } else if (arrowRight.handleClick(x, y)) {
                 menuPage++;
-                if (menuPage == 4 && !this.game.canSetAttacks()) {
+                if (menuPage == 4 && !this.game.isAllCleared()) {
                     menuPage++;
                 }
                 if (menuCount <= menuPage) {
@@ -1088,7 +1087,7 @@ public class TitleScene extends BaseScreen {
             } else if (this.specialShopButton.handleClick(x, y)) {
                 app.checkConnection(new ConnectionCallback() {
                     @Override
-                    public void onReady(String a) {
+                    public void onResult(String a) {
                         fromShop = false;
                         fadeToPhase(6);
                     }
@@ -1107,7 +1106,7 @@ public class TitleScene extends BaseScreen {
                     message = null;
                     this.game.checkConnection(new ConnectionCallback() {
                         @Override
-                        public void onReady(String a) {
+                        public void onResult(String a) {
                             fadeToPhase(9);
                             AppHolder.getBillingManager().restoreAppPurchased(new TextListener() {
                                 @Override
@@ -1268,7 +1267,7 @@ public class TitleScene extends BaseScreen {
             }
             // Back from the title-page shop with no purchase returns to the title; otherwise it
             // goes to the settings.
-            if (!this.purchaseScreen.isPurchaseMade()
+            if (!this.purchaseScreen.isPurchaseDone()
                     && this.fromShop) {
                 setPhase(2);
             } else {
@@ -1339,7 +1338,7 @@ public class TitleScene extends BaseScreen {
 
     public void updateRanking() {
         if (optionScreen != null) {
-            optionScreen.refresh();
+            optionScreen.syncNameCheck();
         }
     }
 
@@ -1356,8 +1355,8 @@ public class TitleScene extends BaseScreen {
         int rowIndex = 0;
         int group = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.u(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isEarlyStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1372,8 +1371,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.w(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isMidStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1388,8 +1387,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.v(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isSpecialRange(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1404,8 +1403,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.x(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isOtherStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1421,7 +1420,7 @@ public class TitleScene extends BaseScreen {
         // menuPage is static and may still hold 4 from an earlier scene; it falls back to 0 when
         // attacks cannot be set.
         if (menuPage == 4
-                && !this.game.canSetAttacks()) {
+                && !this.game.isAllCleared()) {
             menuPage = 0;
         }
         this.textLines = new Gimmick[12];
@@ -1450,7 +1449,7 @@ public class TitleScene extends BaseScreen {
             difficultyPrefix = "";
         }
         for (int i = 0; i < this.stageButtons.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 String name = table.get("stage" + (i + 1));
                 boolean cleared = this.game.getBooleanSetting("stage" + (i + 1) + "_cleared" + difficultyPrefix, false);
                 this.stageButtons[i] = new ModeButton(name, cleared, difficulty);
@@ -1464,7 +1463,7 @@ public class TitleScene extends BaseScreen {
             }
         }
         for (int i = 0; i < this.stageButtons.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 this.stageButtons[i].setSizeText(longestButtonName);
             }
         }
@@ -1564,10 +1563,10 @@ public class TitleScene extends BaseScreen {
         for (int i = 0; i < 6; i++) {
             attackIds.add(i);
         }
-        if (this.game.isUnlocked(46)) {
+        if (this.game.isStageCleared(46)) {
             attackIds.add(6);
         }
-        if (this.game.isUnlocked(48)) {
+        if (this.game.isStageCleared(48)) {
             attackIds.add(7);
         }
         createAttackRadios(characterIndex);
@@ -1637,20 +1636,20 @@ public class TitleScene extends BaseScreen {
             "attack3_2", "attack4_2", "attack5_2", "attack6_2",
             "attack7_2"
         };
-        optionScreen.addGroup(languageTable.get("character_name"), bossNames, null);
-        optionScreen.addGroup(languageTable.get("technique_name"), attackNames, null);
-        optionScreen.addAliases("boss105", new String[]{"character_0"});
-        optionScreen.addAliases("boss103", new String[]{"character_2"});
-        optionScreen.addAliases("boss104", new String[]{"character_1", "character_1_short"});
-        optionScreen.addAliases("attack6_0", new String[]{"attack6_0_long"});
-        optionScreen.addAliases("attack7_0", new String[]{"attack7_0_long"});
-        optionScreen.setSettings(this.game.getOptionSettings());
-        optionScreen.build();
-        optionScreen.setSelectSound("select");
+        optionScreen.setOptions(languageTable.get("character_name"), bossNames, null);
+        optionScreen.setOptions(languageTable.get("technique_name"), attackNames, null);
+        optionScreen.putChildren("boss105", new String[]{"character_0"});
+        optionScreen.putChildren("boss103", new String[]{"character_2"});
+        optionScreen.putChildren("boss104", new String[]{"character_1", "character_1_short"});
+        optionScreen.putChildren("attack6_0", new String[]{"attack6_0_long"});
+        optionScreen.putChildren("attack7_0", new String[]{"attack7_0_long"});
+        optionScreen.setNameCheckState(this.game.isNameSettingAvailable());
+        optionScreen.rebuildItems();
+        optionScreen.setPendingSound("select");
         optionScreen.setGame(this.game);
         optionScreen.setActive(false);
         addPage(6, optionScreen);
-        shopScreen = new ShopScreen();
+        shopScreen = new HelpScreen();
         int[] productIds = {
             ResourceIds.productResource0, ResourceIds.productResource1,
             ResourceIds.productResource2, ResourceIds.productResource3,
@@ -1671,7 +1670,7 @@ public class TitleScene extends BaseScreen {
         trial.setPadding(16, 8);
         trial.setOnClickListener(new ClickListener() {
             @Override
-            public void onClick() {
+            public void pressed() {
                 game.showRewardPrompt(0);
             }
         });
@@ -1680,7 +1679,7 @@ public class TitleScene extends BaseScreen {
                 productIds, PreferenceKeys.basicPreferenceKeys,
                 PreferenceKeys.avatarNames,
                 hasCheckRules, isStyle5, extraButtons, backButton);
-        purchaseScreen.setTitle(languageTable.get("shop"));
+        purchaseScreen.setHeaderText(languageTable.get("shop"));
         requestLayout();
         setPhase(0);
     }
@@ -1840,7 +1839,7 @@ public class TitleScene extends BaseScreen {
                     if (!language.equals(getLanguage())) {
                         this.game.setLanguage(language);
                     }
-                    this.game.restart();
+                    this.game.reset();
                     return;
                 }
                 break;
@@ -1966,11 +1965,11 @@ public class TitleScene extends BaseScreen {
                 this.arrowRight.resetAnimation();
                 break;
             case 11:
-                rankingScreen = game.createRankingScreen();
+                rankingScreen = game.createPersonalRecordView();
                 rankingScreen.setActive(true);
                 break;
             case 6:
-                this.purchaseScreen.reload();
+                this.purchaseScreen.start(true);
                 break;
             case 8:
                 this.tutorialScreen = new TutorialScene(this.stageButtons[0], this.settingsButton, this.helpButton);
@@ -2016,7 +2015,7 @@ public class TitleScene extends BaseScreen {
                 this.restoreButton.setVisible(!ok);
             }
         } else if (this.mPhase == 6) {
-            this.purchaseScreen.changeSubState(page);
+            this.purchaseScreen.setSubPhase(page);
         }
     }
 
@@ -2038,7 +2037,7 @@ public class TitleScene extends BaseScreen {
         }
         // Two columns of three stage buttons per group.
         for (int i = 0; i < this.stageGroup.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 int index = this.stageGroup[i];
                 // counts[index] is the position within the group: 0 to 2 go in the left column, 3
                 // to 5 in the right.

@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.EditTextWidget;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.OptionListener;
+import jp.ne.valrevex.util.andr_applet.TextChangeListener;
 import jp.ne.valrevex.util.andr_applet.ScrollBarWidget;
 import jp.ne.valrevex.util.andr_applet.ScrollListener;
 import jp.ne.valrevex.util.andr_applet.StringTable;
@@ -53,7 +53,7 @@ public class OptionScene extends BaseScreen {
     private int maxLabelWidth;
     private String nameCheckKey;
     private String nameSettingKey;
-    private OptionListener listener;
+    private TextChangeListener listener;
     private String message;
     private String pendingSound;
 
@@ -208,7 +208,7 @@ public class OptionScene extends BaseScreen {
         childMap.put(key, children);
     }
 
-    public void setListener(OptionListener listener) {
+    public void setListener(TextChangeListener listener) {
         this.listener = listener;
     }
 
@@ -362,7 +362,7 @@ public class OptionScene extends BaseScreen {
                 message = null;
                 app.checkConnection(new ConnectionCallback() {
                     @Override
-                    public void onConnected(String titleUrl) {
+                    public void onResult(String titleUrl) {
                         setPhase(1);
                         AppHolder.getBillingManager().restoreAppPurchased(new TextListener() {
                             @Override

@@ -19,43 +19,43 @@ public class SplashScreen extends BaseScreen {
   }
 
   @Override
-  public void onSizeChanged(int w, int h) {
-    super.onSizeChanged(w, h);
+  public void resizeView(int w, int h) {
+    super.resizeView(w, h);
     // Before frame 50 there is no title to re-centre.
     if (titleText != null) {
 
-      width = game.getDrawWidth();
-      height = game.getDrawHeight();
-      titleText.setPosition(width / 2, height / 2);
+      drawWidth = app.getDrawWidth();
+      drawHeight = app.getDrawHeight();
+      titleText.setXYCenter(drawWidth / 2, drawHeight / 2);
     }
   }
 
   @Override
-  protected void drawScreen(GameCanvas canvas) {
+  protected void myPaint(GameCanvas canvas) {
     canvas.setColor(Color2.BLACK);
-    canvas.fillRect(0, 0, width + 1, height + 1);
+    canvas.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
     if (titleText != null) {
       titleText.paint(canvas);
     }
   }
 
   @Override
-  protected void updateScreen() {
-    if (frame == 50) {
-      width = game.getBaseDrawWidth();
-      height = game.getBaseDrawHeight();
+  protected void myRun() {
+    if (mCount == 50) {
+      drawWidth = app.getBaseDrawWidth();
+      drawHeight = app.getBaseDrawHeight();
       Font font = new Font(Font.PLAIN, 28);
-      titleText = new Gimmick(font, "Example Games presents", true, width / 2, height / 2);
+      titleText = new Gimmick(font, "Example Games presents", true, drawWidth / 2, drawHeight / 2);
       titleText.setRGBs(0, 0, 0, 255, 255, 255, 8, 8, 8);
     }
     // The title already exists here, because it was created at frame 50.
-    if (frame == 300 - DoubleUtil.toInt(13 + 18)) {
+    if (mCount == 300 - DoubleUtil.toInt(13 + 18)) {
       titleText.setRGB(0, 0, 0);
     }
     if (titleText != null) {
       titleText.move();
     }
-    if (350 <= frame) {
+    if (350 <= mCount) {
       finish();
     }
   }

@@ -29,7 +29,6 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RequestParams;
 import jp.ne.valrevex.util.andr_applet.StopWatch;
 import jp.ne.valrevex.util.andr_applet.StringTable;
-import jp.ne.valrevex.util.andr_applet.TextBuilder;
 import jp.ne.valrevex.util.andr_applet.TextWrapper;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.FramedLabel;
@@ -1367,7 +1366,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	public void handleAction() {
 		if (phaseScene != null) {
-			phaseScene.onAction();
+			phaseScene.updateRanking();
 		}
 
 	}
@@ -1582,16 +1581,16 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	public String getRecordKey(int stage, int difficulty, RequestParams params) {
-		TextBuilder key = new TextBuilder("record_");
+		StringBuilder key = new StringBuilder("record_");
 		// Example: character 2 on normal difficulty at stage 5 gives "record_2_5".
 		if (params != null && ((String) params.get("character")).equals("2")) {
-			key.add("2_");
+			key.append("2_");
 		}
 		if (difficulty != 1) {
-			key.add(getDifficultyKey(difficulty));
-			key.add("_");
+			key.append(getDifficultyKey(difficulty));
+			key.append("_");
 		}
-		key.addInt(stage);
+		key.append(stage);
 		return key.toString();
 	}
 
@@ -1618,7 +1617,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// Pending ad-gated actions run before the parent resumes.
 		handleRequest(false);
 		if (phaseScene != null) {
-			phaseScene.refresh();
+			phaseScene.refreshShop();
 		}
 		super.onResume();
 	}
@@ -1703,7 +1702,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	protected boolean onTouchStart(double x, double y, int id) {
 		if (currentPhase == 0 && phaseScene != null) {
-			return phaseScene.onTouch(x, y);
+			return phaseScene.mousePressed(x, y, id);
 		} else {
 			return super.onTouchStart(x, y, id);
 		}
@@ -1740,7 +1739,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				goBack();
 			} else if (pendingAction == 3) {
 				if (phaseScene != null)
-					phaseScene.onAdFinished(resume);
+					phaseScene.startOpeningSequence(resume);
 			}
 			pendingAction = 0;
 		}

@@ -14,7 +14,6 @@ import jp.ne.valrevex.util.andr_applet.ClickListener;
 import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
 import jp.ne.valrevex.util.andr_applet.ConnectionTester;
-import jp.ne.valrevex.util.andr_applet.CsvBuilder;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -28,7 +27,7 @@ import jp.ne.valrevex.util.andr_applet.StageMap;
 import jp.ne.valrevex.util.andr_applet.StringKeys;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.ViewWidget;
-import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
+import ui.ScreenManager;
 import app.purchase.PurchaseRecord;
 import jp.ne.valrevex.util.andr_applet.game.ui.UiButton;
 
@@ -67,7 +66,7 @@ public abstract class GameScene2 extends BaseGameView {
   // パッド
   protected DirectionPad dpad;
 
-  protected EventManager eventManager = new EventManager();
+  protected ScreenManager eventManager = new ScreenManager();
 
   protected ToggleButton pauseButton;
 
@@ -212,7 +211,7 @@ public abstract class GameScene2 extends BaseGameView {
     // 記録された時刻から数日たっていれば専用のフェーズへ移る
     long checkedTime = getLongSetting("p_ck", 0L);
     // p_ck is zero until resetGame writes it, and resetGame writes it only when the package-name
-    // check there fails. Once the elapsed SKMDate.now() time exceeds nextInt(2, 4) times 86400000
+    // check there fails. Once the elapsed SKMDate.getTime() time exceeds nextInt(2, 4) times 86400000
     // (172800000 when the factor is 2), the game switches to phase -10000. No case in
     // updateObjects or drawGame matches -10000, so only updatePhaseDefault and drawPhaseDefault
     // run in that phase.
@@ -265,8 +264,8 @@ public abstract class GameScene2 extends BaseGameView {
       resetButton = new FramedLabel(currentStrings.get(StringKeys.KEY_RESET), 0, 0);
       resetButton.setClickListener(new ClickListener() {
         @Override
-        public void onClick() {
-          GameScene2.this.requestReset();
+        public void pressed() {
+          GameScene2.this.triggerReset();
         }
       });
       resetButton.setVisible(false);
@@ -639,9 +638,9 @@ public abstract class GameScene2 extends BaseGameView {
 
 
   protected void updatePhase1() {
-    if (eventManager.isActive()) {
-      eventManager.update();
-      if (eventManager.isFinished()) {
+    if (eventManager.hasEvent()) {
+      eventManager.runEvent();
+      if (eventManager.isEventFinished()) {
         eventManager.removeFinishedEvents();
         setPhase(2);
       }
@@ -649,9 +648,9 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   protected void updatePhase0() {
-    if (eventManager.isActive()) {
-      eventManager.update();
-      if (eventManager.isFinished()) {
+    if (eventManager.hasEvent()) {
+      eventManager.runEvent();
+      if (eventManager.isEventFinished()) {
         eventManager.removeFinishedEvents();
         // The opening phase moves to phaseAfterOpening (1 by default). Phase 1 below always moves
         // to 2.
@@ -660,7 +659,7 @@ public abstract class GameScene2 extends BaseGameView {
     }
   }
 
-  public EventManager getEventManager() {
+  public ScreenManager getEventManager() {
     return eventManager;
   }
 
@@ -712,7 +711,7 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   protected void drawEventManager(GameCanvas canvas) {
-    eventManager.draw(canvas);
+    eventManager.paintEvent(canvas);
   }
 
   protected void drawPhase0(GameCanvas canvas) {
@@ -872,7 +871,7 @@ public abstract class GameScene2 extends BaseGameView {
     g.translate(shakeX, shakeY);
     // While an event is active, only the event manager is drawn. The phase, HUD, buttons and
     // gimmicks are all skipped.
-    if (eventsEnabled && eventManager.isActive()) {
+    if (eventsEnabled && eventManager.hasEvent()) {
       drawEventManager(g);
     } else {
       // Phase 0 draws no map or world objects, only drawPhase0 and the common layers.
@@ -958,8 +957,8 @@ public abstract class GameScene2 extends BaseGameView {
     }
     checkDpad(x, y);
 
-    if (eventManager.isActive()) {
-      if (eventManager.onTouchMove(x, y)) {
+    if (eventManager.hasEvent()) {
+      if (eventManager.mouseMoved(x, y, true)) {
         return true;
       }
     }
@@ -1070,8 +1069,8 @@ public abstract class GameScene2 extends BaseGameView {
       return true;
     }
 
-    if (eventsEnabled && eventManager.isActive()) {
-      if (eventManager.onTouchDown(x, y, id)) {
+    if (eventsEnabled && eventManager.hasEvent()) {
+      if (eventManager.mousePressed(x, y, id)) {
         mIsTouched = false;
         return true;
       }
@@ -1091,7 +1090,7 @@ public abstract class GameScene2 extends BaseGameView {
       dpadDown = false;
       dpad.setPressed(false);
 
-      if (!eventsEnabled || !eventManager.isActive() || !eventManager.onTouchUp(x, y, id)) {
+      if (!eventsEnabled || !eventManager.hasEvent() || !eventManager.mouseReleased(x, y, id)) {
         return false;
       }
     }
@@ -1131,7 +1130,7 @@ public abstract class GameScene2 extends BaseGameView {
 
   public void checkConnection(ConnectionCallback callback) {
     ConnectionTester tester = new ConnectionTester();
-    tester.setUrl(getServer() + "/soft/game/common/connection_test.json");
+    tester.setServerInfo(getServer() + "/soft/game/common/connection_test.json");
     GameScene2 game = this;
     tester.request(null, new ConnectionCallback() {
       @Override
@@ -1429,7 +1428,7 @@ public abstract class GameScene2 extends BaseGameView {
       }
     }
     if (rank != -1) {
-      CsvBuilder builder = new CsvBuilder();
+      StringBuilder builder = new StringBuilder();
       // Only the first maxListSize entries are written, so an insert pushes the last one out.
       // Entries are joined by commas, so a record's string form must not contain a comma or
       // loadRecords would split it.

@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import jp.ne.valrevex.util.I18N;
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
@@ -19,9 +19,9 @@ import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
-import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
+import ui.ScreenManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
-import jp.ne.valrevex.util.ui.ButtonCallback;
+import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 public class GameView extends SKMView {
 
@@ -52,7 +52,7 @@ public class GameView extends SKMView {
 	protected GameMapBase mMap;
 	
 	protected ShotCharacter mMine;
-	protected EventManager mEvents;
+	protected ScreenManager mEvents;
 	
 	protected Gimmick mFlowStrings[];
 
@@ -91,7 +91,7 @@ public class GameView extends SKMView {
 	public GameView(Activity activity, int width, int height) {
 		super(activity,width,height);
 		
-		mEvents = new EventManager();
+		mEvents = new ScreenManager();
 		mMine = new ShotCharacter(0,0, 4096);
 		mMap = new GameMapBase();
 		mFlowStrings = new Gimmick[20];
@@ -162,7 +162,7 @@ public class GameView extends SKMView {
 	protected void initAfterLoading() {
 		super.initAfterLoading();
 		mResetOnPauseButton = new CButton(mI18N.getString(R.string.GameView_reset), 0, 0);
-		mResetOnPauseButton.setButtonCallback(new ButtonCallback() {
+		mResetOnPauseButton.setButtonCallback(new ClickListener() {
 			@Override
 			public void pressed() {
 				triggerReset();
@@ -292,7 +292,7 @@ public class GameView extends SKMView {
 		return mMaxStage;
 	}
 
-	public EventManager getEventManager() {
+	public ScreenManager getEventManager() {
 		return mEvents;
 	}
 	
@@ -1043,7 +1043,7 @@ public class GameView extends SKMView {
 		// Drawn back to front: map background outside the camera, map, objects, enemies, player,
 		// near objects, then the cover layer.
 		mMap.paintBeforeCamera(g, mCount);
-		ViewCamera camera = getViewCamera();
+		Camera camera = getViewCamera();
 		// The camera hooks run only when a camera exists, inside their own saved transform.
 		if(camera != null) {
 			g.saveTransform();
@@ -1068,7 +1068,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void applyCamera(GameCanvas g, ViewCamera camera) {
+	protected void applyCamera(GameCanvas g, Camera camera) {
 		
 	}
 	
@@ -1077,7 +1077,7 @@ public class GameView extends SKMView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void cancelCamera(GameCanvas g, ViewCamera camera) {
+	protected void cancelCamera(GameCanvas g, Camera camera) {
 		
 	}
 

@@ -1,14 +1,15 @@
-package jp.ne.valrevex.util.andr_applet.game.event;
+package ui;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
 
 /**
  * イベントの切り替えを担う
  */
-public class EventManager {
+public class ScreenManager {
 	/**
 	 * Works as a stack. Only the last event added receives input, run, finish and paint.
 	 */

@@ -72,7 +72,7 @@ class BladeShot extends BladeBoss3
         ls =55;
       }
       setShotInfo(10,ls);
-      AppHolder.getGame().tryRemoveEnemy(mHead);
+      AppHolder.getGame().removeEnemy(mHead);
     }
     mBladeU = new BitmapImage(ResourceIds.BLADE_UPPER);
     mBladeB = new BitmapImage(ResourceIds.BLADE_BOTTOM);
@@ -156,7 +156,7 @@ class BladeShot extends BladeBoss3
         if((difficulty == 2)|| (!isOut()))
         {
           boss.setBullet(new Spinner(x, y, mAngle, mBulletSpeed, mBulletType, boss, mBulletOption));
-          AppHolder.getGame().queueSound("big_fire");
+          AppHolder.getGame().playSound("big_fire");
         }
       }
       else if(mCount == mShotFreq*2-10)
@@ -183,7 +183,7 @@ class BladeShot extends BladeBoss3
         {
           Spinner s=new Spinner(x, y, mAngle, mBulletSpeed, mBulletType, boss, mBulletOption);
           boss.setBullet(s);
-          AppHolder.getGame().queueSound("big_fire");
+          AppHolder.getGame().playSound("big_fire");
         }
       }
     }

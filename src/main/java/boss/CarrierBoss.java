@@ -98,7 +98,7 @@ public class CarrierBoss extends BladeBoss3 {
                 ((EnemyVisitor)tether).visit(this);
             }
             linked = true;
-            AppHolder.getGame().addSprite(tether);
+            AppHolder.getGame().addEffect(tether);
         }
         copyBody(spinBody[0]);
         originX = x;

@@ -61,7 +61,7 @@ public class ChargerEnemy extends StickMan
     if (mSpeedX == 0)
     {
       fadeTicks = 0;
-      if (AppHolder.getManager().getMine().getX() - mX < 900)
+      if (AppHolder.getGame().getMine().getX() - mX < 900)
       {
         if (AppHolder.getRandom().nextInt(3) == 0)
         {
@@ -75,14 +75,14 @@ public class ChargerEnemy extends StickMan
       }
     } else
     {
-      if (AppHolder.getManager().getMine().getX() - mX < 200)
+      if (AppHolder.getGame().getMine().getX() - mX < 200)
       {
         mSpeedX -= 0.2;
       } else
       {
         mSpeedX += 0.1;
       }
-      if (0 < mSpeedX || AppHolder.getManager().getMine().getX() - mX > 2000)
+      if (0 < mSpeedX || AppHolder.getGame().getMine().getX() - mX > 2000)
       {
         mSpeedX = 0;
         copyBody(mStandBody);

@@ -84,8 +84,8 @@ class DualHandBoss extends BossEnemy4 {
         } else if (mPhase == -1 && partner == null && (mSubPhase < 2 || (mSubPhase == 2 && mIsDirRight))) {
             angle = Math.PI - angle;
         }
-        g.saveTransform();
-        g.setStroke(13.0F);
+        g.saveState();
+        g.setLineWidth(13.0F);
         g.saveTransform();
         g.rotate(angle, lHandX, lHandY);
         Color2 mainColor = new Color2(200, 0, 0, alpha);
@@ -108,7 +108,7 @@ class DualHandBoss extends BossEnemy4 {
         }
         g.drawLine(lHandX + 5, lHandY - 7, lHandX + 5, lHandY + 7);
         g.restoreTransform();
-        g.restoreTransform();
+        g.restoreState();
     }
 
     public void setBulletSpeed(double v) {
@@ -523,11 +523,11 @@ class DualHandBoss extends BossEnemy4 {
                             Camera c = mManager.getViewCamera();
                             // Jump spots stay inside the view, inset by the body width, and within
                             // 1100 of the player horizontally.
-                            double l = c.getCenterX() - mManager.getDrawWidth() / 2 + mSizeW;
+                            double l = c.getX() - mManager.getDrawWidth() / 2 + mSizeW;
                             if (l < player.getX() - 1100) {
                                 l = player.getX() - 1100;
                             }
-                            double r = c.getCenterX() + mManager.getDrawWidth() / 2 - mSizeW;
+                            double r = c.getX() + mManager.getDrawWidth() / 2 - mSizeW;
                             if (player.getX() + 1100 < r) {
                                 r = player.getX() + 1100;
                             }
@@ -640,7 +640,7 @@ class DualHandBoss extends BossEnemy4 {
         switch (phase) {
             case 0: {
                 // Jump drifts slowly toward the player with an upward speed from -20 to -34.
-                setSpeedX((mX < mManager.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextInt(2, 5));
+                setSpeedX((mX < mManager.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextIntBetween(2, 5));
                 setSpeedY(-20 - AppHolder.getRandom().nextInt(15));
                 setY(mY - 1); //bit fly
                 mGround = null;

@@ -24,7 +24,7 @@ public class OrbitBoss2 extends BladeBoss3 {
         for (int i = 0; i < 8; i++) {
             BurstEnemy enemy = new BurstEnemy(120, 120, this);
             balls.add(enemy);
-            AppHolder.getScene().addEnemy(enemy);
+            AppHolder.getGame().addEnemy(enemy);
         }
         // The orbit starts at a random angle of 0 to 44 degrees.
         rad = Math.toRadians(AppHolder.getRandom().nextInt(45));
@@ -40,7 +40,7 @@ public class OrbitBoss2 extends BladeBoss3 {
         // Assumes the scene is a SakuraBladeScene with Stage22Info; any other scene throws
         // ClassCastException here.
         if (attacker.getBulletType() == 3 || attacker.getBulletType() == 7) {
-            Stage22Info info = (Stage22Info) ((SakuraBladeScene) AppHolder.getScene()).getStageInfo();
+            Stage22Info info = (Stage22Info) ((SakuraBladeScene) AppHolder.getGame()).getStageInfo();
             info.activateBoss();
         }
     }

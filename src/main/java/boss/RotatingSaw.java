@@ -31,7 +31,7 @@ public class RotatingSaw extends BladeBoss3 {
       setSpeedByRadian(getRadToMine()
           + (2 * Math.PI / 360) * AppHolder.getRandom().nextInt(10), AppHolder.getRandom().nextInt(20, 28));
     }
-    gameStage.playSoundEffect("doon");
+    gameStage.playSound("doon");
   }
 
   @Override

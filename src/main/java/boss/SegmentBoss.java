@@ -45,9 +45,9 @@ public class SegmentBoss extends BossEnemy4 {
             BurstEnemy segment = new BurstEnemy(120, 120, this);
             segment.setThroughAttack(true);
             segments.add(segment);
-            AppHolder.getScene().addEnemy(segment);
+            AppHolder.getGame().addEnemy(segment);
         }
-        inStage19 = (AppHolder.getScene().getStage() == 19);
+        inStage19 = (AppHolder.getGame().getStage() == 19);
         // Head and segments stay invisible until the intro launch.
         setSegmentsAlpha(0);
     }
@@ -148,7 +148,7 @@ public class SegmentBoss extends BossEnemy4 {
         // value is always -1.
         if (0 < mEnergy && diving && -mSizeH / 2 <= mY) {
             if (!muted) {
-                AppHolder.getScene().setScreenShake2(true, 1);
+                AppHolder.getGame().setScreenShake(true, 1);
             }
             // An unwounded phase 3 landing sprays 6 shots about -60 to 60 degrees around -PI/2 at
             // speeds about 30 to 45; mBulletSpeed keeps the last random value.
@@ -229,7 +229,7 @@ public class SegmentBoss extends BossEnemy4 {
                         playSound("fire");
                     }
                 }
-                int mineX = AppHolder.getScene().getMine().getX();
+                int mineX = AppHolder.getGame().getMine().getX();
                 // Once the dash has passed the player, braking starts.
                 if ((mSpeedX < 0.0 && mX < mineX) || (0.0 < mSpeedX && mineX < mX)) {
                     setPhase(1);
@@ -245,7 +245,7 @@ public class SegmentBoss extends BossEnemy4 {
                 }
                 // From the dash speed 35 this stops in 88 frames (117 in stage 19).
                 double sticker = 0.4;
-                if (AppHolder.getScene().getStage() == 19) {
+                if (AppHolder.getGame().getStage() == 19) {
                     sticker = 0.3;
                 }
                 if (mSpeedX < 0.0) {
@@ -270,7 +270,7 @@ public class SegmentBoss extends BossEnemy4 {
                         playSound("fire");
                     }
                 }
-                GameObject target = AppHolder.getScene().getMine();
+                GameObject target = AppHolder.getGame().getMine();
                 if (mCount < 20) {
                     mIsDirRight = mX < target.getX();
                 } else if (mCount == 20) {
@@ -288,7 +288,7 @@ public class SegmentBoss extends BossEnemy4 {
             }
             break;
             case 3: {
-                GameObject mine = AppHolder.getScene().getMine();
+                GameObject mine = AppHolder.getGame().getMine();
                 int mx = mX - mine.getX();
                 mIsDirRight = mx < 0;
                 // Every 60 frames from count 30, while grounded, hops with speed -20, -22, -24,
@@ -296,7 +296,7 @@ public class SegmentBoss extends BossEnemy4 {
                 // the player is more than a screen width away.
                 if (30 <= mCount && (mCount - 30) % 60 == 0 && !diving) {
                     int limit = 3;
-                    if (!inStage19 || AppHolder.getScene().getDrawWidth() >= Math.abs(mx)) {
+                    if (!inStage19 || AppHolder.getGame().getDrawWidth() >= Math.abs(mx)) {
                         if (limit >= landingCount) {
                             diving = true;
                             setSpeedY(-20 - landingCount * 2);
@@ -361,9 +361,9 @@ public class SegmentBoss extends BossEnemy4 {
         if (p == 0) {
             if (!firstWoundDone && difficulty != 0) {
                 //１回も攻撃していない時のみ、ワープして近づいてくる
-                GameObject mine = AppHolder.getScene().getMine();
+                GameObject mine = AppHolder.getGame().getMine();
                 int dx = mine.getX() - mX;
-                int drawWidth = AppHolder.getScene().getDrawWidth();
+                int drawWidth = AppHolder.getGame().getDrawWidth();
                 // Warps only when leaving a positive phase with the player beyond a screen width;
                 // it lands drawWidth-100 past the player on the far side and 400 above.
                 if (0 < mPhase && drawWidth < Math.abs(dx)) {
@@ -375,7 +375,7 @@ public class SegmentBoss extends BossEnemy4 {
             mBulletOption = 20;
             mBulletSpeed = 40.0;
             // Dashes toward the player at 35 from its current position.
-            setSpeedX((AppHolder.getScene().getMine().getX() >= mX ? 1 : -1) * 35);
+            setSpeedX((AppHolder.getGame().getMine().getX() >= mX ? 1 : -1) * 35);
         } else if (p == 3) {
             phase3Wounded = false;
             mBulletType = 109;

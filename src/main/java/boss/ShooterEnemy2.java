@@ -92,7 +92,7 @@ public class ShooterEnemy2 extends BladeBoss3
   protected void myMove()
   {
     super.myMove();
-    mIsDirRight = (mX < AppHolder.getManager().getMine().getX());
+    mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
     //バースト
     if (0 < burstTimer)
     {
@@ -107,10 +107,10 @@ public class ShooterEnemy2 extends BladeBoss3
         {
           mBulletSpeed = 28;
         }
-        double rad = getRad(AppHolder.getManager().getMine()) +
+        double rad = getRad(AppHolder.getGame().getMine()) +
                        Math.PI / 180 * (AppHolder.getRandom().nextSignInt(40)); //ちょっとぶれる
         shotByRadian(DoubleUtil.toInt(getFaceX()),DoubleUtil.toInt(getFaceY()), rad);
-        AppHolder.getManager().queueSound("fire");
+        AppHolder.getGame().playSound("fire");
         mBulletSpeed = speed;
       }
       if (++burstTimer == 58)
@@ -138,7 +138,7 @@ public class ShooterEnemy2 extends BladeBoss3
           (mCount % 40 == 20) && (difficulty != 0))
       {
         shot(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()));
-        AppHolder.getManager().queueSound("fire");
+        AppHolder.getGame().playSound("fire");
       }
       // The hop ends when the body returns to its resting line.
       if ((flipped && (mY <= groundY + DoubleUtil.toInt(mSizeH / 2))) ||

@@ -67,7 +67,7 @@ public class SpinningBladeEnemy extends BladeBoss3
       if (rightHand != null) rightHand.kill();
       if (frontLeg != null) frontLeg.kill();
       if (backLeg != null) backLeg.kill();
-      AppHolder.getManager().tryRemoveEnemy(head);
+      AppHolder.getGame().removeEnemy(head);
     } else
     {
       super.deadAction();
@@ -99,7 +99,7 @@ public class SpinningBladeEnemy extends BladeBoss3
     bladeAngle += (MathFuncs.getSignToRad(bladeAngle, getRadToMine())) * 0.01;
     setSpeedByRadian(bladeAngle, mSpeed);
     boolean bounced = false;
-    SakuraBladeScene scene = (SakuraBladeScene)AppHolder.getManager();
+    SakuraBladeScene scene = (SakuraBladeScene)AppHolder.getGame();
     if (mSpeedX != 0)
     {
       int[] mapX = scene.getMapMinMaxXs();

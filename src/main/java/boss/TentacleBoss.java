@@ -77,7 +77,7 @@ public class TentacleBoss extends BladeBoss3 {
       return;
     }
     if (target.getEnergy() != 0) {
-      AppHolder.getGame().queueSound("my_damage");
+      AppHolder.getGame().playSound("my_damage");
       target.die();
       ((GameMap)AppHolder.getGame().getMap()).onMineDeath();
     }

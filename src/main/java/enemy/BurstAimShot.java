@@ -15,7 +15,7 @@ public class BurstAimShot extends AngledShot {
         mIsThroughBlock = true;
         // Difficulty 0 gives 21, difficulty 2 gives 30, and any other difficulty gives 26.
         burstSpeed = 26;
-        int difficulty = ((SakuraBladeScene) AppHolder.getScene()).getDifficulty();
+        int difficulty = ((SakuraBladeScene) AppHolder.getGame()).getDifficulty();
         switch (difficulty) {
             case 0:
                 burstSpeed = 21;
@@ -36,7 +36,7 @@ public class BurstAimShot extends AngledShot {
                 double rad = getRadToMine();
                 setSpeedByRadian(rad, burstSpeed);
                 mPhase = 1;
-                AppHolder.getScene().queueSound("big_fire");
+                AppHolder.getGame().playSound("big_fire");
             } else {
                 setSpeedByRadian(angle, mSpeed);
             }

@@ -38,7 +38,7 @@ public class DelayedAimShot extends AngledShot {
         } else if (mPhase == 1) {
             //Mineに追尾しつつ加速。
             mSpeed += 0.2;
-            GameObject mine = AppHolder.getScene().getMine();
+            GameObject mine = AppHolder.getGame().getMine();
             double rad = getRad(mine);
             //速くなったら30度までしか曲がらない。
             if (5 < mSpeed && Math.PI / 6 < Math.abs(angle - rad)) {

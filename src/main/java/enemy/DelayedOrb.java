@@ -31,7 +31,7 @@ public class DelayedOrb extends AngledShot {
 		// position.
 		if (frameCount < 50) {return;} //50フレーム待機
 		if (frameCount == 50) {		//標的座標確定
-			GameObject t = AppHolder.getApp().getMine();
+			GameObject t = AppHolder.getGame().getMine();
 			targetX = t.getX();
 			targetY = t.getY();
 			mIsThroughAttack = false;

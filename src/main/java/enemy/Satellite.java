@@ -92,7 +92,7 @@ public class Satellite extends BladeBoss3 {
 			if (4000000 < distDiff) {
 				shield.setMaxW(120);
 				setSpeedXY(0, 0);
-				AppHolder.getGame().queueSound("biribiri");
+				AppHolder.getGame().playSound("biribiri");
 				head.setThroughAttack(true);// 頭主砲を攻撃判定にする
 				head.setMode(0);
 				setPhase(2);

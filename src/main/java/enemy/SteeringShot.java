@@ -22,7 +22,7 @@ public class SteeringShot extends AngledShot {
             return;
         }
         // Lifetime is capped at 240 counts.
-        if ((mCount == 240) || (AppHolder.getScene().getMine().getEnergy() == 0)) {
+        if ((mCount == 240) || (AppHolder.getGame().getMine().getEnergy() == 0)) {
             mDeadCount = 20;
             die();
             return;

@@ -20,7 +20,7 @@ class ModeButton extends StandardButton
 	private BitmapImage icon;
 	private boolean showIcon;
 	// 表示言語
-	private String language = AppHolder.getBaseStringTable().getString("lang");
+	private String language = AppHolder.getStrings().get("lang");
 
 	/**
 	 * モード表示付きボタンを生成する。
@@ -51,7 +51,7 @@ class ModeButton extends StandardButton
 			setFont(new Font(16));
 		}
 		this.showIcon = showIcon;
-		int mineNumber = ((SakuraBladeScene) AppHolder.getView()).getMineNumber();
+		int mineNumber = ((SakuraBladeScene) AppHolder.getGame()).getMineNumber();
 		int iconResource;
 		if (mode == 0)
 		{
@@ -86,11 +86,11 @@ class ModeButton extends StandardButton
 	{
 		if (showIcon)
 		{
-			// The icon is centred 19 px inside width + paddingX from posX.
-			g.drawImageCenter(icon, posX + width + paddingX - 19, posY + height / 2);
+			// The icon is centred 19 px inside width + marginX from x.
+			g.drawImageCenter(icon, x + width + marginX - 19, y + height / 2);
 		}
 		DoublePoint vector2 =
-				g.drawCenterStringGetPos(text, posX + width / 2, posY + height / 2);
+				g.drawCenterStringGetPos(text, x + width / 2, y + height / 2);
 		// The label is placed from the position returned for the centred text, then shifted left
 		// by a per-language amount.
 		int x = DoubleUtil.toInt(vector2.getX());

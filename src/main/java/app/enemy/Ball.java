@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 public class Ball extends EnemyBase{
     public Ball(int a_x, int a_y, boolean a_charging) {
         // The app must be a SakuraBladeScene; the image follows the mine number's parity.
-        super(a_x, a_y, 3, ((SakuraBladeScene) AppHolder.getApp()).getMineNumber() % 2 == 0 ? ResourceIds.ballEven : ResourceIds.ballOdd, a_charging);
+        super(a_x, a_y, 3, ((SakuraBladeScene) AppHolder.getGame()).getMineNumber() % 2 == 0 ? ResourceIds.ballEven : ResourceIds.ballOdd, a_charging);
     }
 
 }

@@ -22,10 +22,10 @@ import java.util.List;
 
 import jp.ne.valrevex.util.MLog;
 import jp.ne.valrevex.util.RandomTool;
-import jp.ne.valrevex.util.RuntimeFuncs;
-import jp.ne.valrevex.util.Settings;
-import jp.ne.valrevex.util.Timer;
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.AppEnvironment;
+import jp.ne.valrevex.util.andr_applet.GameSettings;
+import jp.ne.valrevex.util.andr_applet.StopWatch;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.image.ImageLoader;
 import jp.ne.valrevex.util.sound.BgmPlayer;
 import jp.ne.valrevex.util.sound.SoundPlayer;
@@ -72,7 +72,7 @@ public abstract class ViewBase extends SurfaceView
     /** ハンドラ */
     protected Handler mHandler;
 
-    private Settings mSettings;
+    private GameSettings mSettings;
     /** BGM管理クラス*/
     protected BgmPlayer mBgmPlayer;
     /** SE管理クラス*/
@@ -127,7 +127,7 @@ public abstract class ViewBase extends SurfaceView
     /** ノーコンサウンド再生リスト */
     private HashMap<String, Integer> mPlayNoContSounds;
     /** タイムマネージャ */
-    private Timer mTimer;
+    private StopWatch mTimer;
 
     /**
      * Extra milliseconds to sleep once at the end of the next loop iteration.
@@ -147,7 +147,7 @@ public abstract class ViewBase extends SurfaceView
     private boolean mIsDrawMarginAfter;
 
     /** ビューカメラ*/
-    protected ViewCamera mViewCamera;
+    protected Camera mViewCamera;
 
     /**
      * コンストラクタ
@@ -193,8 +193,8 @@ public abstract class ViewBase extends SurfaceView
         mIsDrawMarginAfter = true;
         mViewScale = 1;
         mViewScaleInv = 1;
-        //RuntimeFuncs初期化
-        RuntimeFuncs.setActivity(activity);
+        //AppEnvironment初期化
+        AppEnvironment.setActivity(activity);
     }
 
     /**
@@ -214,7 +214,7 @@ public abstract class ViewBase extends SurfaceView
     public void setAppId(String appId){
         // Must run after the constructor, since it sets the enable state of both players from
         // saved settings, defaulting to enabled.
-        mSettings = new Settings(getContext(), appId);
+        mSettings = new GameSettings(getContext(), appId);
         mSettings.load();
         mSoundPlayer.setEnable(getBooleanSetting(SETTING_KEY_SOUND, true));
         mBgmPlayer.setEnable(getBooleanSetting(SETTING_KEY_BGM, true));
@@ -229,7 +229,7 @@ public abstract class ViewBase extends SurfaceView
     {
         // The timer must exist before reset(), which stops and resets it, is reached through
         // initAfterLoading.
-        mTimer = new Timer();
+        mTimer = new StopWatch();
         //ライブラリ初期化
         libInit();
         //各シーンクラス初期化
@@ -318,7 +318,7 @@ public abstract class ViewBase extends SurfaceView
      * タイマー取得
      * @return タイマー
      */
-    public Timer getTimer()
+    public StopWatch getTimer()
     {
         return mTimer;
     }
@@ -395,10 +395,10 @@ public abstract class ViewBase extends SurfaceView
     public int getBaseDrawHeight(){return mBaseDrawHeight;};
     protected void setViewType(int viewType){mViewType = viewType;};
 
-    public void setViewCamera(ViewCamera viewCamera){
+    public void setViewCamera(Camera viewCamera){
         mViewCamera = viewCamera;
     }
-    public ViewCamera getViewCamera(){
+    public Camera getViewCamera(){
         return mViewCamera;
     }
 
@@ -424,26 +424,35 @@ public abstract class ViewBase extends SurfaceView
         Canvas canvas = holder.lockCanvas();
         if (canvas != null)
         {
-            Paint paint = new Paint();
-            canvas.translate(mViewMarginX, mViewMarginY);
-            canvas.scale(mViewScale, mViewScale);
-            // When the margin is filled last, it covers anything myPaint or the buttons drew
-            // outside the draw area. When it is filled first, content may draw over the margins.
-            if (!mIsDrawMarginAfter)
-            {
-                fillMargin(canvas);
-            }
-            myPaint(canvas, paint);
-            if (mIsPausing)
-            {
-                paintPause(canvas, paint);
-            }
-            paintButtons(canvas, paint);
-            if (mIsDrawMarginAfter)
-            {
-                fillMargin(canvas);
-            }
+            paint(canvas);
             holder.unlockCanvasAndPost(canvas);
+        }
+    }
+
+    /**
+     * One frame's drawing into the given canvas, e.g. the surface's or a Bitmap's.
+     * @param canvas キャンバス
+     */
+    public void paint(Canvas canvas)
+    {
+        Paint paint = new Paint();
+        canvas.translate(mViewMarginX, mViewMarginY);
+        canvas.scale(mViewScale, mViewScale);
+        // When the margin is filled last, it covers anything myPaint or the buttons drew
+        // outside the draw area. When it is filled first, content may draw over the margins.
+        if (!mIsDrawMarginAfter)
+        {
+            fillMargin(canvas);
+        }
+        myPaint(canvas, paint);
+        if (mIsPausing)
+        {
+            paintPause(canvas, paint);
+        }
+        paintButtons(canvas, paint);
+        if (mIsDrawMarginAfter)
+        {
+            fillMargin(canvas);
         }
     }
 
@@ -457,50 +466,12 @@ public abstract class ViewBase extends SurfaceView
         while (mIsRunning)
         {
             long nowTime = System.currentTimeMillis();
-            // A reset uses up a whole iteration. The continue skips the pause toggle, update,
-            // paint and sleep, so the loop goes straight on.
-            if (mIsResetSelected)
+            // A reset uses up a whole iteration. The continue skips paint and sleep, so the loop
+            // goes straight on.
+            if (!runFrame())
             {
-                mIsResetSelected = false;
-                reset();
                 continue;
             }
-            // The pause state is only flipped here on the loop thread. pause(), togglePause() and
-            // reset() only request a switch, so sounds and BGM are stopped or resumed in step with
-            // the flag.
-            if (mIsPauseSwitched)
-            {
-                mIsPausing = !mIsPausing;
-                mIsPauseSwitched = false;
-                if (isPausing())
-                {
-                    mSoundPlayer.stopAll();
-                    mBgmPlayer.pause();
-                }
-                else
-                {
-                    mBgmPlayer.play();
-                }
-            }
-            // A user pause and a system pause both stop updates, input, timer and sound
-            // processing, but painting still runs.
-            if (!mIsPausing && !mIsSystemPausing)
-            {
-                mCount++;
-                inputProc();
-                //pause中でない時だけ実行
-                myRun();
-                mTimer.run();
-                soundProc();
-            }
-            else
-            {
-                pauseProc();
-                mTimer.pauseProc();
-            }
-            // Input is cleared every frame, paused or not, so taps made during a pause are
-            // dropped.
-            clearInput();
 
             long canTime = System.currentTimeMillis();
 
@@ -556,6 +527,58 @@ public abstract class ViewBase extends SurfaceView
             }
         }
     }
+    /**
+     * One frame's update, as the loop runs it before painting.
+     * @return false when a pending reset used up the frame
+     */
+    public boolean runFrame()
+    {
+        // A pending reset uses up the frame: the pause toggle and the update are skipped.
+        if (mIsResetSelected)
+        {
+            mIsResetSelected = false;
+            reset();
+            return false;
+        }
+        // The pause state is only flipped here on the loop thread. pause(), togglePause() and
+        // reset() only request a switch, so sounds and BGM are stopped or resumed in step with
+        // the flag.
+        if (mIsPauseSwitched)
+        {
+            mIsPausing = !mIsPausing;
+            mIsPauseSwitched = false;
+            if (isPausing())
+            {
+                mSoundPlayer.stopAll();
+                mBgmPlayer.pause();
+            }
+            else
+            {
+                mBgmPlayer.play();
+            }
+        }
+        // A user pause and a system pause both stop updates, input, timer and sound
+        // processing, but painting still runs.
+        if (!mIsPausing && !mIsSystemPausing)
+        {
+            mCount++;
+            inputProc();
+            //pause中でない時だけ実行
+            myRun();
+            mTimer.accumulate();
+            soundProc();
+        }
+        else
+        {
+            pauseProc();
+            mTimer.resumeSegment();
+        }
+        // Input is cleared every frame, paused or not, so taps made during a pause are
+        // dropped.
+        clearInput();
+        return true;
+    }
+
     public void setTimeRag(int value)
     {
         mTimeRag = value;
@@ -589,7 +612,7 @@ public abstract class ViewBase extends SurfaceView
         Paint paint);
 
     protected float getViewsX(float x){return getViewsX(x, null);}
-    protected float getViewsX(float x, ViewCamera viewCamera){
+    protected float getViewsX(float x, Camera viewCamera){
         // This is the inverse of the translate/scale in paint(). Example: scale 2.25 with a 60 px
         // top margin maps screen y 285 to (285 - 60) / 2.25 = 100.
         float vsx = (x - mViewMarginX) / mViewScale;
@@ -605,7 +628,7 @@ public abstract class ViewBase extends SurfaceView
     }
 
     protected float getViewsY(float y){ return getViewsY(y, null);}
-    protected float getViewsY(float y, ViewCamera viewCamera){
+    protected float getViewsY(float y, Camera viewCamera){
         float vsy = (y - mViewMarginY) / mViewScale;
         if (viewCamera != null)
         {
@@ -1282,6 +1305,12 @@ public abstract class ViewBase extends SurfaceView
         }
         return defValue;
     }
+    public long getLongSetting(String key, long defValue){
+        if(mSettings != null && mSettings.isAvailable()){
+            return mSettings.getLong(key, defValue);
+        }
+        return defValue;
+    }
     public double getDoubleSetting(String key, double defValue){
         if(mSettings != null && mSettings.isAvailable()){
             return mSettings.getDouble(key, defValue);
@@ -1306,6 +1335,12 @@ public abstract class ViewBase extends SurfaceView
         }
     }
 
+    public void setSetting(String key, long value){
+        if(mSettings != null && mSettings.isAvailable()){
+            mSettings.set(key, value);
+        }
+    }
+
     public void setSetting(String key, double value){
         if(mSettings != null && mSettings.isAvailable()){
             mSettings.set(key, value);
@@ -1324,7 +1359,7 @@ public abstract class ViewBase extends SurfaceView
             mSettings.save();
         }
     }
-    public Settings getSettings()
+    public GameSettings getSettings()
     {
         return mSettings;
     }

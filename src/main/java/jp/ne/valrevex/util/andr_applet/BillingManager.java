@@ -115,7 +115,7 @@ public class BillingManager {
 					for (String id : purchase.c()) {
 						for (int i = 0; i < optionIds.length; i++) {
 							if (id.equals(optionIds[i])) {
-								AppHolder.getGame().putBoolSetting(optionKeys[i], true);
+								AppHolder.getGame().setSetting(optionKeys[i], true);
 								restored++;
 							}
 						}

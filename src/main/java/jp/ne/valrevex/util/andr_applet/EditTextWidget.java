@@ -74,7 +74,7 @@ public class EditTextWidget extends ViewWidget {
 							KeyEvent event) {
 						if (action == EditorInfo.IME_ACTION_DONE) {
 							if (submitListener != null) {
-								submitListener.onClick();
+								submitListener.pressed();
 							}
 						}
 						// Returning false leaves the action unconsumed, so default handling still
@@ -118,7 +118,7 @@ public class EditTextWidget extends ViewWidget {
      * Size is in dip. Requires editText to exist.
      */
     public void applyFont(Font textStyle) {
-    	editText.setTypeface(textStyle.getFont().getFontName(), textStyle.getStyle());
+    	editText.setTypeface(textStyle.getTypeface(), textStyle.getStyle());
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyle.getSize());
     }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import jp.ne.valrevex.util.Settings;
+import jp.ne.valrevex.util.andr_applet.GameSettings;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -40,7 +40,7 @@ public class TwitterClient extends Activity implements View.OnClickListener {
 	private static String sTweet;
 	private static String sConsumerKey;
 	private static String sConsumerSecret;
-	private static Settings sSettings = null;
+	private static GameSettings sSettings = null;
 
 	/**
 	 *
@@ -50,7 +50,7 @@ public class TwitterClient extends Activity implements View.OnClickListener {
 	 * @param pref		preference of twitter
 	 */
 	public static void tweet(final Activity activity, final String sentence, final String url,
-			final String tag, final String appName, final String consumerKey, final String consumerSecret, Settings pref) {
+			final String tag, final String appName, final String consumerKey, final String consumerSecret, GameSettings pref) {
 		// Fixed part of the tweet, for example sentence "Hi", url "u" and tag "#t" give "Hi u #t
 		// ". The trailing space separates it from what the user types. A null url or tag throws
 		// here.
@@ -66,7 +66,7 @@ public class TwitterClient extends Activity implements View.OnClickListener {
 		sConsumerSecret = consumerSecret;
 		// Without supplied settings, one keyed by appName is created.
 		if (pref == null) {
-			pref = new Settings(activity, appName);
+			pref = new GameSettings(activity, appName);
 		}
 
 		sSettings = pref;
@@ -161,7 +161,7 @@ public class TwitterClient extends Activity implements View.OnClickListener {
 		// The static settings may be null when this activity is started without tweet() running in
 		// the same process, so they are rebuilt from sAppName.
 		if (sSettings == null)
-			sSettings = new Settings(this, sAppName);
+			sSettings = new GameSettings(this, sAppName);
 		// プレファレンスを取得
 
 		mSendButton = (Button) findViewById(R.id.tweet_send_button);

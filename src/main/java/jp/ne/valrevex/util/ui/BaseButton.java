@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import jp.ne.valrevex.common.Font;
 import jp.ne.valrevex.util.GraphicsFuncs;
+import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
  * Button drawn by hand on a Canvas with an image and/or text, an optional rounded frame, a padded
@@ -65,7 +66,7 @@ public class BaseButton {
 	protected int mPressedDY;	// drawing image/text dy at pressed
 
 	protected boolean mIsDrawFrame;
-	protected ButtonCallback mCallback;
+	protected ClickListener mCallback;
 
 	/**
 	 * ボタンを作成
@@ -397,7 +398,7 @@ public class BaseButton {
 		mIsDrawFrame = b;
 	}
 
-	public void setButtonCallback(ButtonCallback cb) {
+	public void setButtonCallback(ClickListener cb) {
 		mCallback = cb;
 	}
 	/**

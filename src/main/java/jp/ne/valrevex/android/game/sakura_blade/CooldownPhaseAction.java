@@ -16,12 +16,12 @@ class CooldownPhaseAction implements ClickListener {
 	private static long lastTriggerTime;
 
 	@Override
-	public void onClick() {
+	public void pressed() {
 		SKMDate clock = new SKMDate();
 		final long now = clock.getTime();
 		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		// 日本語は4分、それ以外は5分の間隔を要求する。
-		double abstinenceHours = AppHolder.getApplet().getParameter("lang").equals("ja") ? 4 : 5;
+		double abstinenceHours = AppHolder.getStrings().get("lang").equals("ja") ? 4 : 5;
 		long timeSinceLastPhaseChange = now - lastTriggerTime;
 		// The window is 4 * 60 * 1000 = 240000 clock units for "ja" and 300000 otherwise. If the
 		// clock reads earlier than the stored time, the else branch runs.

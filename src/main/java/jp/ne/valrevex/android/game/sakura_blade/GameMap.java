@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Boss;
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
@@ -87,7 +87,7 @@ public class GameMap extends GameMapBase
 		//基本の位置
 		MainView manager = (MainView) SKM.getManager();
 
-		ViewCamera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
+		Camera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
 		// With no camera the view is centred on the screen.
 		int cx = (viewCamera == null) ? (manager.getDrawWidth() / 2) : DoubleUtil.toInt(manager.getViewCamera().getX());
 		int cy = (viewCamera == null) ? (manager.getDrawHeight() / 2) : DoubleUtil.toInt(manager.getViewCamera().getY());

@@ -13,7 +13,7 @@ import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
+import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
@@ -449,11 +449,11 @@ public class MainView extends GameView {
 				// stay point.
 				if (mBoss == null) {
 					if (mMineNumber == 0) {
-						mCharge1Button.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
+						mCharge1Button.setVisible(phase == 2 && ! DeviceInfo.isPc());
 					} else {
-						mCharge2Button.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
+						mCharge2Button.setVisible(phase == 2 && ! DeviceInfo.isPc());
 					}
-					mDischargeButton.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
+					mDischargeButton.setVisible(phase == 2 && ! DeviceInfo.isPc());
 					getBgmPlayer().play(mStageInfo.getBgmName(), true);
 					getTimer().start();
 				} else {
@@ -511,11 +511,11 @@ public class MainView extends GameView {
 	public void setDemoEnd() {
 		mSkipButton.setVisible(false);
 		if (mMineNumber == 0) {
-			mCharge1Button.setVisible(! SKMEnvUtil.isPc());
+			mCharge1Button.setVisible(! DeviceInfo.isPc());
 		} else {
-			mCharge2Button.setVisible(! SKMEnvUtil.isPc());
+			mCharge2Button.setVisible(! DeviceInfo.isPc());
 		}
-		mDischargeButton.setVisible(! SKMEnvUtil.isPc());
+		mDischargeButton.setVisible(! DeviceInfo.isPc());
 		getBgmPlayer().play(mStageInfo.getBgmName(), true);
 		getTimer().start();
 		// mBoss must be non-null here; this is reached only while a boss demo is running.
@@ -560,7 +560,7 @@ public class MainView extends GameView {
 					if (((Mine)mMine).discharge()) {
 						playSound("down");
 					}
-				} else if (mStageInfo.isStageFinishing() || (! SKMEnvUtil.isPc() && (mCharge1Button.isHit(touchX, touchY, false, true)
+				} else if (mStageInfo.isStageFinishing() || (! DeviceInfo.isPc() && (mCharge1Button.isHit(touchX, touchY, false, true)
 						|| mCharge2Button.isHit(touchX, touchY, false, true)
 						|| mDischargeButton.isHit(touchX, touchY, false, true)))) {
 					// PC以外ではボタン付近のタッチは無視

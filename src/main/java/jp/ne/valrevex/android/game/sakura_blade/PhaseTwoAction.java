@@ -5,7 +5,7 @@ import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 class PhaseTwoAction implements ClickListener {
 	@Override
-	public void onClick() {
+	public void pressed() {
 		// The cast throws if the current game is not a SakuraBladeScene.
 		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		scene.requestAction(2);

@@ -1,12 +1,12 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.SKM;
-import jp.ne.valrevex.util.ui.ButtonCallback;
+import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
  * リトライボタン
  */
-class RetryButtonCallback implements ButtonCallback
+class RetryButtonCallback implements ClickListener
 {
 	/**
 	 * 押下

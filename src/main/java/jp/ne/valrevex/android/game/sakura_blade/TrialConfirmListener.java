@@ -10,14 +10,14 @@ class TrialConfirmListener implements ConnectionCallback {
 	final SakuraBladeScene scene;
 
 	@Override
-	public void onConnected(String result) {
-		StringTable table = AppHolder.getSystemStrings();
+	public void onResult(String result) {
+		StringTable table = AppHolder.getStrings();
 
 		String message = "";
 		// Only reward 0 has an explanation. Other ids show an empty message.
 		if (rewardId == 0) {
-			message = table.getText("iap_one_day_trial_explanation");
-			message = message.replace("$s", table.getString("name_settings"));
+			message = table.get("iap_one_day_trial_explanation");
+			message = message.replace("$s", table.get("name_settings"));
 		}
 		ConfirmDialog dialog = new ConfirmDialog("confirm", "", message);
 		RewardConfirmListener listener = new RewardConfirmListener(this);

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
@@ -352,7 +352,7 @@ public class GameCharacter {
             mTmpY = mRealY;
             myMove();
 
-            final ViewCamera viewCamera = SKM.getManager().getViewCamera();
+            final Camera viewCamera = SKM.getManager().getViewCamera();
             final int dw = SKM.getManager().getDrawWidth();
             final int dh = SKM.getManager().getDrawHeight();
             //外力によるスピードを減速する
@@ -824,7 +824,7 @@ public class GameCharacter {
      * @return 画面外に出たかどうか
      */
     public boolean isOut(){
-        final ViewCamera viewCamera = SKM.getManager().getViewCamera();
+        final Camera viewCamera = SKM.getManager().getViewCamera();
         final int dw = SKM.getManager().getDrawWidth();
         final int dh = SKM.getManager().getDrawHeight();
         int minX, maxX, minY, maxY;

@@ -13,7 +13,7 @@ public class ReviewDialogLauncher {
 		// The explicit class inside this app's own package makes the intent open only that
 		// activity.
 		i.setClassName(activity.getApplicationContext().getPackageName(), "jp.ne.valrevex.util.andr_applet.game.RequestReviewDialogActivity");
-		String toS=AppHolder.getInstance().getClass().toString();
+		String toS=AppHolder.getGame().getClass().toString();
 		toS=toS.replace("class ", "");
 		int sepFrom=toS.lastIndexOf('.');
 		// The dialog gets the activity name as this package plus ".MainActivity".
@@ -26,7 +26,7 @@ public class ReviewDialogLauncher {
 	public void showOrCancel(boolean isReviewOn) {
 		// Cancel does nothing, so false leaves nothing to undo.
 		if(isReviewOn){
-			showReviewDialog(AppHolder.getInstance().getActivity());
+			showReviewDialog(AppHolder.getGame().getActivity());
 		}else{
 			cancel();
 		}

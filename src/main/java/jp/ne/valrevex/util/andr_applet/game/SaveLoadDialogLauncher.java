@@ -26,12 +26,12 @@ public class SaveLoadDialogLauncher {
 	public void show(Activity activity) {
 		Intent i = new Intent("jp.ne.valrevex.SaveLoadDialog"); 
 		i.setClassName(activity.getApplicationContext().getPackageName(), "jp.ne.valrevex.util.andr_applet.game.SaveLoadDialogActivity");
-		String toS=AppHolder.getInstance().getClass().toString();
+		String toS=AppHolder.getGame().getClass().toString();
 		toS=toS.replace("class ", "");
 		int sepFrom=toS.lastIndexOf('.');
 		i.putExtra("activityClass", activity.getApplicationContext().getPackageName()+".MainActivity");
 		i.putExtra("adminUserUrl", adminUserUrl);
-		i.putExtra("gameId", AppHolder.getInstance().getAppId());
+		i.putExtra("gameId", AppHolder.getGame().getAppId());
 		i.putExtra("isSave", save);
 		// Defaults to false unless setPlatformLimited runs before show.
 		i.putExtra("isPlatformLimited", platformLimited);
@@ -42,7 +42,7 @@ public class SaveLoadDialogLauncher {
 	}
 	public void showOrCancel(boolean b) {
 		if(b){
-			show(AppHolder.getInstance().getActivity());
+			show(AppHolder.getGame().getActivity());
 		}else{
 			cancel();
 		}

@@ -88,7 +88,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 		}
 		// A null reply maps to -10 and a non-numeric reply to -3. Both are at or below 0, so
 		// submitAndShowRank treats them as error codes.
-		String rankStr = scoreSender.send(str.toString());
+		String rankStr = scoreSender.connectUrl(str.toString());
 		if(rankStr==null) {
 			return -10;
 		} else {
@@ -107,7 +107,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 		if(rank<=0){ // 送信時に何らかのエラーが発生した
 			// Any rank at or below 0 is an error code, passed straight to
 			// ConnectionTester.getErrorMessage.
-			this.message = ConnectionTester.getErrorMessage(rank);
+			this.message = ConnectionTester.getStateMessage(rank);
 		}else if(rank==1){ // 1位獲得
 			this.message = res.getString(StringIds.firstPlace);
 		}else if(rank<11){ // 11位未満（10位以内）
@@ -162,7 +162,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 	protected String buildScoreParams(String name,String passwd) {
 		String str2 = passwd;
 		if(encType == 1){
-			str2 = KeyEncoder.encode(str2,encKey);
+			str2 = KeyEncoder.encrypt(str2,encKey);
 		}else if(encType == 2){
 			if(str2.equals("")==false){
 				// For type 2, encKey must hold two integers separated by a dot, or parseInt or the
@@ -194,7 +194,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 		Resources res=getApplicationContext().getResources();
 		// The admin, account, ranking and help buttons work even while a score is being sent.
 		if( (v==adminButton) || (v==accountButton) ){ // 登録・編集ボタンがクリックされた時
-	        AppEnvironment.openUrl(this.adminUserUrl, this);
+	        AppEnvironment.openBrowser(this.adminUserUrl, this);
 		}else if(v==rankingButton){ // ランキングボタンがクリックされた時
 			// URLにランク番号を付加して開く
 			String url = new String(this.rankingUrl);
@@ -205,7 +205,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 			}else{
 				url = url + "&";
 			}
-	        AppEnvironment.openUrl(url+"rank="+rank, this);
+	        AppEnvironment.openBrowser(url+"rank="+rank, this);
 		}else if(v==helpButton){ // ヘルプボタンがクリックされた時
 	        // 注意画面の表示
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
@@ -245,7 +245,7 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 					(lastSubmittedKey.equals(score+detail))&&
 					((currentTime-lastSubmitTime)<60000)){
 					// エラーメッセージを表示して終了する
-					messageView.setText(ConnectionTester.getErrorMessage(0));
+					messageView.setText(ConnectionTester.getStateMessage(0));
 					return;
 				}
 				// プレイヤー名とパスワードを取得
@@ -373,8 +373,8 @@ public class ScoreFrameActivity extends Activity implements OnClickListener{
 		}
 
 		scoreSender = new ConnectionTester();
-		scoreSender.setUrl(registerScoreUrl);
-		scoreSender.setEncoding("UTF-8");
+		scoreSender.setServerInfo(registerScoreUrl);
+		scoreSender.setSendEncoding("UTF-8");
 
 		// コンポーネントの構築
 		this.messageView = new TextView(this);

@@ -34,7 +34,7 @@ public class ScoreFrameLauncher {
 	public void show(Activity activity) {
 		Intent i = new Intent("jp.ne.valrevex.ScoreFrame"); 
 		i.setClassName(activity.getApplicationContext().getPackageName(), "jp.ne.valrevex.util.andr_applet.game.ScoreFrameActivity");
-		String toS=AppHolder.getInstance().getClass().toString();
+		String toS=AppHolder.getGame().getClass().toString();
 		toS=toS.replace("class ", "");
 		int sepFrom=toS.lastIndexOf('.');
 		i.putExtra("activityClass", activity.getApplicationContext().getPackageName()+".MainActivity");

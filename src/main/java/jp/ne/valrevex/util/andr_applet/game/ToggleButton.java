@@ -21,8 +21,8 @@ public class ToggleButton extends FramedLabel {
 	public void refreshImage() {
 		// The image follows the shared toggle state read before flipping it, so each refresh also
 		// toggles the state.
-		image=AppHolder.getInstance().isToggleOn()?primaryImage:secondaryImage;
-		AppHolder.getInstance().onToggle();	
+		image=AppHolder.getGame().isPausing()?primaryImage:secondaryImage;
+		AppHolder.getGame().togglePause();	
 		super.refreshImage();
 	}
 	public void showPrimaryImage(){

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
-import jp.ne.valrevex.util.RuntimeFuncs;
+import jp.ne.valrevex.util.andr_applet.AppEnvironment;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMCheckbox;
 import jp.ne.valrevex.util.andr_applet.Color2;
@@ -390,7 +390,7 @@ public class OpeningEvent extends EventBase
                 }
                 else if( mRankingButton.isHit(x, y) )
                 {
-                    RuntimeFuncs.openBrowser(SKM.getI18N().getString("ranking_url"));
+                    AppEnvironment.openBrowser(SKM.getI18N().getString("ranking_url"));
                 }
                 else if( mPageLeftButton.isHit(x, y) )
                 {

@@ -5,7 +5,7 @@ import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
+import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.SKMI18N;
@@ -184,7 +184,7 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp, mImages[0].getWidth() + baseX + 40,
           mImages[0].getHeight() / 2 + imageY + 9);
     } else if (mStage == 2) {
-      if (SKMEnvUtil.isPc()) {
+      if (DeviceInfo.isPc()) {
         g.drawCenteringString(i18n.getString("stage3_exp1"), dw / 2, dh / 2 - 45);
         g.drawCenteringString(i18n.getString("stage3_exp2_pc"), dw / 2, dh / 2 + 15);
       } else {
@@ -206,7 +206,7 @@ public class StageStartEvent extends EventBase {
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
       String exp1 = i18n.getString("stage4_exp1");
-      String exp2 = i18n.getString("stage4_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
+      String exp2 = i18n.getString("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -219,19 +219,19 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
       g.drawString(i18n.getString("stage4_exp3"), textX, imageH / 2 + item2Y + 9 + lineHeight / 2);
 
-      if (!SKMEnvUtil.isPc()) {
+      if (!DeviceInfo.isPc()) {
         // The charge button image is shown only off PC, below the scroll image.
         int imageY = mImages[1].getHeight() + item2Y + 10;
         g.drawImage(mImages[2], baseX, mImages[1].getHeight() + item2Y + 10);
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
       }
     } else if (mStage == 4) {
-      String exp2 = i18n.getString("stage5_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
+      String exp2 = i18n.getString("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       g.setColor(Color2.WHITE);
       g.drawCenteringString(i18n.getString("stage5_exp1"), dw / 2, dh / 2 - 30);
       g.drawCenteringString(exp2, dw / 2, dh / 2 + 30);
 
-      if (!SKMEnvUtil.isPc()) {
+      if (!DeviceInfo.isPc()) {
         int imageW = mImages[0].getWidth();
         int imageH = mImages[0].getHeight();
         // The image sits 20 px left of the centred second line and is vertically centred on it.
@@ -246,7 +246,7 @@ public class StageStartEvent extends EventBase {
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
       String exp1 = i18n.getString("stage10_exp1");
-      String exp2 = i18n.getString("stage10_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
+      String exp2 = i18n.getString("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -255,7 +255,7 @@ public class StageStartEvent extends EventBase {
       int lineHeight = imageH + 20;
       int item2Y = lineHeight + 160;
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
-      if (!SKMEnvUtil.isPc()) {
+      if (!DeviceInfo.isPc()) {
         g.drawImage(mImages[1], baseX, item2Y);
         g.drawFrame(baseX, item2Y, imageW, imageH , 4, 1);
       }

@@ -22,8 +22,8 @@ public class Stage43Info extends StageInfo {
 	protected void onUpdate(int frame) {
 		// This pair spawns at frame 2000 whether or not the boss is active yet.
 		if (frameCount == 2000) {
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 200, -600, true));
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 200, -850, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 200, -600, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 200, -850, true));
 		}
 		// reinforcements are counted from the moment the boss becomes active
 		if (step == 0) {
@@ -39,27 +39,27 @@ public class Stage43Info extends StageInfo {
 		step++;
 		switch (step) {
 		case 1000: {
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1100, true));
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1350, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1100, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1350, true));
 			break;
 		}
 		case 3000: {
-			AppHolder.getScene().addEnemy(new EnemyGuard(bounds[1] - 200, -1350, true));
+			AppHolder.getGame().addEnemy(new EnemyGuard(bounds[1] - 200, -1350, true));
 			break;
 		}
 		case 5000: {
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 500, -600, true));
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 500, -850, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 500, -600, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 500, -850, true));
 			break;
 		}
 		case 8000: {
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1600, true));
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1100, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 200, -1600, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1100, true));
 			break;
 		}
 		case 12000: {
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1350, true));
-			AppHolder.getScene().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1600, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1350, true));
+			AppHolder.getGame().addEnemy(new ArmoredEnemy(bounds[0] + 500, -1600, true));
 			break;
 		}
 		}
@@ -95,7 +95,7 @@ public class Stage43Info extends StageInfo {
 	public int getAttackResult(int enemyState, int myState) {
 		// Any nonzero enemy state gives 3 while the player's energy is nonzero. Zero energy or a
 		// zero enemy state gives 0, and myState is not read.
-		if (enemyState != 0 && AppHolder.getScene().getMine().getEnergy() != 0) {
+		if (enemyState != 0 && AppHolder.getGame().getMine().getEnergy() != 0) {
 			return 3;
 		}
 		return 0;

@@ -27,7 +27,7 @@ public class Stage48Info extends StageInfo {
             // energy, so living enemies are left in place
             if ((enemies[i] == null) || (enemies[i].getEnergy() == 0)) {
                 enemies[i] = new FairyMinion(pos[0][i], pos[1][i],
-                        AppHolder.getInstance().nextInt(2) == 0);
+                        AppHolder.getRandom().nextInt(2) == 0);
                 enemies[i].enrage();
                 game.addEnemy(enemies[i]);
             }

@@ -49,7 +49,7 @@ public class StageInfo {
 	 * A stage must be constructed while AppHolder's scene is a SakuraBladeScene, or this cast
 	 * fails.
 	 */
-	protected SakuraBladeScene game = (SakuraBladeScene) AppHolder.getScene();
+	protected SakuraBladeScene game = (SakuraBladeScene) AppHolder.getGame();
 	protected int stageIndex;
 	/**
 	 * This is the default span for stages that leave bounds alone. getBounds hands out this same

@@ -52,7 +52,7 @@ import java.net.URLEncoder;
  * 要求／結果のステータス(数値型)をタブ文字で区切って返します。<br>
  *
  */
-public class SKMConnectUtil {
+public class ConnectionTester {
 	
 	/**
 	 * Server settings used by the overloads that take no host arguments; they stay null or 0 until
@@ -162,7 +162,7 @@ public class SKMConnectUtil {
 	/**
 	 * コンストラクタ
 	 */
-	public SKMConnectUtil() {
+	public ConnectionTester() {
 	}
 	
 	/**
@@ -493,10 +493,10 @@ public class SKMConnectUtil {
 	 * @param params パラメータMap
 	 * @return パラメータ文字列("key1=value1&key2=value2...")
 	 */
-	public static String getParameterString(SKMMap<String, String> params) {
+	public static String getParameterString(RequestParams<String, String> params) {
 		// Keys and values are joined unencoded, in getKeys() order; an empty map gives "".
 		StringBuilder sb = new StringBuilder();
-		Object[] keys = params.getKeys();
+		Object[] keys = params.keys();
 		for(int i=0;i<keys.length;i++){
 			String key = (String)keys[i];
 			String value = params.get(key);
@@ -516,9 +516,9 @@ public class SKMConnectUtil {
 	 * @param encoding エンコーディング("UTF-8","Shift_JIS",…)
 	 * @return パラメータ文字列("key1=value1&key2=value2...")
 	 */
-	public static String getUrlEncodedParameterString(SKMMap<String, String> params, String encoding) {
+	public static String getUrlEncodedParameterString(RequestParams<String, String> params, String encoding) {
 		StringBuilder sb = new StringBuilder();
-		Object[] keys = params.getKeys();
+		Object[] keys = params.keys();
 		for(int i=0;i<keys.length;i++){
 			String key = (String)keys[i];
 			String value = params.get(key);
@@ -543,11 +543,11 @@ public class SKMConnectUtil {
 	 * @param params パラメータ文字列(HTTP GETデータ: "key1=value1&key2=value2..." など)
 	 * @return パラメータMap
 	 */
-	public static SKMMap<String, String> getParameterMap(String params) {
+	public static RequestParams<String, String> getParameterMap(String params) {
 		// Only pairs that split into exactly two parts are kept. "a=b" is kept and "=b" gives key
 		// "". "a=" (split drops the trailing empty part) and "a=b=c" are skipped.
 		String[] paramArray = params.split("&");
-		SKMMap<String, String> paramMap = new SKMMap<String, String>();
+		RequestParams<String, String> paramMap = new RequestParams<String, String>();
 		for(int i=0;i<paramArray.length;i++) {
 			String[] s = paramArray[i].split("=");
 			if(s.length == 2) {
@@ -563,9 +563,9 @@ public class SKMConnectUtil {
 	 * @param encoding エンコーディング("UTF-8","Shift_JIS",…)
 	 * @return パラメータMap
 	 */
-	public static SKMMap<String, String> getUrlDecodedParameterMap(String params, String encoding) {
+	public static RequestParams<String, String> getUrlDecodedParameterMap(String params, String encoding) {
 		String[] paramArray = params.split("&");
-		SKMMap<String, String> paramMap = new SKMMap<String, String>();
+		RequestParams<String, String> paramMap = new RequestParams<String, String>();
 		for(int i=0;i<paramArray.length;i++) {
 			// Splitting happens before decoding, so an encoded "%3D" or "%26" in a value survives,
 			// and decoding turns "+" into a space. If decoding fails, the encoded value is stored.
@@ -590,76 +590,76 @@ public class SKMConnectUtil {
 		// Unlisted states, including RES_YES, give "". RES_NO has the same value 0 as
 		// ERROR_UNDER_RECORD, so it gets that message.
 		String message = "";
-		SKMI18N i18n = SKM.getI18N();
+		StringTable i18n = AppHolder.getStrings();
 		switch(state) {
 		case NO_ERROR:
-			message = i18n.getString(R.string.NO_ERROR);
+			message = i18n.get("NO_ERROR");
 			break;
 		case ERROR_INVALID:
-			message = i18n.getString(R.string.ERROR_INVALID);
+			message = i18n.get("ERROR_INVALID");
 			break;
 		case ERROR_INTERNET_CONNECTION:
-			message = i18n.getString(R.string.ERROR_INTERNET_CONNECTION);
+			message = i18n.get("ERROR_INTERNET_CONNECTION");
 			break;
 		case ERROR_RANK_OUT:
-			message = i18n.getString(R.string.ERROR_RANK_OUT);
+			message = i18n.get("ERROR_RANK_OUT");
 			break;
 		case ERROR_UNDER_RECORD:
-			message = i18n.getString(R.string.ERROR_UNDER_RECORD);
+			message = i18n.get("ERROR_UNDER_RECORD");
 			break;
 		case ERROR_CONNECT_DB:
-			message = i18n.getString(R.string.ERROR_CONNECT_DB);
+			message = i18n.get("ERROR_CONNECT_DB");
 			break;
 		case ERROR_CONNECTION:
-			message = i18n.getString(R.string.ERROR_CONNECTION);
+			message = i18n.get("ERROR_CONNECTION");
 			break;
 		case ERROR_CERT_FAILED:
-			message = i18n.getString(R.string.ERROR_CERT_FAILED);
+			message = i18n.get("ERROR_CERT_FAILED");
 			break;
 		case ERROR_DUP_NAME:
-			message = i18n.getString(R.string.ERROR_DUP_NAME);
+			message = i18n.get("ERROR_DUP_NAME");
 			break;
 		case ERROR_DECRYPTION:
-			message = i18n.getString(R.string.ERROR_DECRYPTION);
+			message = i18n.get("ERROR_DECRYPTION");
 			break;
 		case ERROR_DATA_FORMAT:
-			message = i18n.getString(R.string.ERROR_DATA_FORMAT);
+			message = i18n.get("ERROR_DATA_FORMAT");
 			break;
 		case ERROR_NO_DATA:
-			message = i18n.getString(R.string.ERROR_NO_DATA);
+			message = i18n.get("ERROR_NO_DATA");
 			break;
 		case ERROR_INVALID_SESSION:
-			message = i18n.getString(R.string.ERROR_INVALID_SESSION);
+			message = i18n.get("ERROR_INVALID_SESSION");
 			break;
 		case STATE_MY_TIME_UP:
-			message = i18n.getString(R.string.STATE_MY_TIME_UP);
+			message = i18n.get("STATE_MY_TIME_UP");
 			break;
 		case STATE_OPPONENT_TIME_UP:
-			message = i18n.getString(R.string.STATE_OPPONENT_TIME_UP);
+			message = i18n.get("STATE_OPPONENT_TIME_UP");
 			break;
 		case STATE_OPPONENT_ESCAPE:
-			message = i18n.getString(R.string.STATE_OPPONENT_ESCAPE);
+			message = i18n.get("STATE_OPPONENT_ESCAPE");
 			break;
 		case STATE_MY_ESCAPE:
-			message = i18n.getString(R.string.STATE_MY_ESCAPE);
+			message = i18n.get("STATE_MY_ESCAPE");
 			break;
 		case STATE_OPPONENT_TAP_OUT:
-			message = i18n.getString(R.string.STATE_OPPONENT_TAP_OUT);
+			message = i18n.get("STATE_OPPONENT_TAP_OUT");
 			break;
 		case STATE_MY_TAP_OUT:
-			message = i18n.getString(R.string.STATE_MY_TAP_OUT);
+			message = i18n.get("STATE_MY_TAP_OUT");
 			break;
 		case RESULT_YOU_LOSE:
-			message = i18n.getString(R.string.RESULT_YOU_LOSE);
+			message = i18n.get("RESULT_YOU_LOSE");
 			break;
 		case RESULT_YOU_DEFAULT_LOSE:
-			message = i18n.getString(R.string.RESULT_YOU_DEFAULT_LOSE);
+			message = i18n.get("RESULT_YOU_DEFAULT_LOSE");
 			break;
 		case RESULT_YOU_DEFAULT_WIN:
-			message = i18n.getString(R.string.RESULT_YOU_DEFAULT_WIN);
+			message = i18n.get("RESULT_YOU_DEFAULT_WIN");
 			break;
 		case RESULT_YOU_WIN:
-			message = i18n.getString(R.string.RESULT_YOU_WIN);
+			message = i18n.get("RESULT_YOU_WIN");
 			break;
 		}
 		return message;
@@ -673,78 +673,91 @@ public class SKMConnectUtil {
 	public static String getStateTitle(int state) {
 		// Uses the same mapping as getStateMessage; unlisted states give "".
 		String title = "";
-		SKMI18N i18n = SKM.getI18N();
+		StringTable i18n = AppHolder.getStrings();
 		switch(state) {
 		case NO_ERROR:
-			title = i18n.getString(R.string.TITLE_NO_ERROR);
+			title = i18n.get("TITLE_NO_ERROR");
 			break;
 		case ERROR_INVALID:
-			title = i18n.getString(R.string.TITLE_ERROR_INVALID);
+			title = i18n.get("TITLE_ERROR_INVALID");
 			break;
 		case ERROR_INTERNET_CONNECTION:
-			title = i18n.getString(R.string.TITLE_ERROR_INTERNET_CONNECTION);
+			title = i18n.get("TITLE_ERROR_INTERNET_CONNECTION");
 			break;
 		case ERROR_RANK_OUT:
-			title = i18n.getString(R.string.TITLE_ERROR_RANK_OUT);
+			title = i18n.get("TITLE_ERROR_RANK_OUT");
 			break;
 		case ERROR_UNDER_RECORD:
-			title = i18n.getString(R.string.TITLE_ERROR_UNDER_RECORD);
+			title = i18n.get("TITLE_ERROR_UNDER_RECORD");
 			break;
 		case ERROR_CONNECT_DB:
-			title = i18n.getString(R.string.TITLE_ERROR_CONNECT_DB);
+			title = i18n.get("TITLE_ERROR_CONNECT_DB");
 			break;
 		case ERROR_CONNECTION:
-			title = i18n.getString(R.string.TITLE_ERROR_CONNECTION);
+			title = i18n.get("TITLE_ERROR_CONNECTION");
 			break;
 		case ERROR_CERT_FAILED:
-			title = i18n.getString(R.string.TITLE_ERROR_CERT_FAILED);
+			title = i18n.get("TITLE_ERROR_CERT_FAILED");
 			break;
 		case ERROR_DUP_NAME:
-			title = i18n.getString(R.string.TITLE_ERROR_DUP_NAME);
+			title = i18n.get("TITLE_ERROR_DUP_NAME");
 			break;
 		case ERROR_DECRYPTION:
-			title = i18n.getString(R.string.TITLE_ERROR_DECRYPTION);
+			title = i18n.get("TITLE_ERROR_DECRYPTION");
 			break;
 		case ERROR_DATA_FORMAT:
-			title = i18n.getString(R.string.TITLE_ERROR_DATA_FORMAT);
+			title = i18n.get("TITLE_ERROR_DATA_FORMAT");
 			break;
 		case ERROR_NO_DATA:
-			title = i18n.getString(R.string.TITLE_ERROR_NO_DATA);
+			title = i18n.get("TITLE_ERROR_NO_DATA");
 			break;
 		case ERROR_INVALID_SESSION:
-			title = i18n.getString(R.string.TITLE_ERROR_INVALID_SESSION);
+			title = i18n.get("TITLE_ERROR_INVALID_SESSION");
 			break;
 		case STATE_MY_TIME_UP:
-			title = i18n.getString(R.string.TITLE_STATE_MY_TIME_UP);
+			title = i18n.get("TITLE_STATE_MY_TIME_UP");
 			break;
 		case STATE_OPPONENT_TIME_UP:
-			title = i18n.getString(R.string.TITLE_STATE_OPPONENT_TIME_UP);
+			title = i18n.get("TITLE_STATE_OPPONENT_TIME_UP");
 			break;
 		case STATE_OPPONENT_ESCAPE:
-			title = i18n.getString(R.string.TITLE_STATE_OPPONENT_ESCAPE);
+			title = i18n.get("TITLE_STATE_OPPONENT_ESCAPE");
 			break;
 		case STATE_MY_ESCAPE:
-			title = i18n.getString(R.string.TITLE_STATE_MY_ESCAPE);
+			title = i18n.get("TITLE_STATE_MY_ESCAPE");
 			break;
 		case STATE_OPPONENT_TAP_OUT:
-			title = i18n.getString(R.string.TITLE_STATE_OPPONENT_TAP_OUT);
+			title = i18n.get("TITLE_STATE_OPPONENT_TAP_OUT");
 			break;
 		case STATE_MY_TAP_OUT:
-			title = i18n.getString(R.string.TITLE_STATE_MY_TAP_OUT);
+			title = i18n.get("TITLE_STATE_MY_TAP_OUT");
 			break;
 		case RESULT_YOU_LOSE:
-			title = i18n.getString(R.string.TITLE_RESULT_YOU_LOSE);
+			title = i18n.get("TITLE_RESULT_YOU_LOSE");
 			break;
 		case RESULT_YOU_DEFAULT_LOSE:
-			title = i18n.getString(R.string.TITLE_RESULT_YOU_DEFAULT_LOSE);
+			title = i18n.get("TITLE_RESULT_YOU_DEFAULT_LOSE");
 			break;
 		case RESULT_YOU_DEFAULT_WIN:
-			title = i18n.getString(R.string.TITLE_RESULT_YOU_DEFAULT_WIN);
+			title = i18n.get("TITLE_RESULT_YOU_DEFAULT_WIN");
 			break;
 		case RESULT_YOU_WIN:
-			title = i18n.getString(R.string.TITLE_RESULT_YOU_WIN);
+			title = i18n.get("TITLE_RESULT_YOU_WIN");
 			break;
 		}
 		return title;
+	}
+
+	/**
+	 * Sends the parameters to the URL on a worker thread.
+	 * @param params parameters, or null for none
+	 * @param callback gets the last line of the response, or null when the connection failed
+	 */
+	public void request(final RequestParams<String, String> params, final ConnectionCallback callback) {
+		new Thread(new Runnable() {
+			public void run() {
+				callback.onResult(connectUrl((params == null) ? "" : getParameterString(params)));
+			}
+		}).start();
 	}
 }

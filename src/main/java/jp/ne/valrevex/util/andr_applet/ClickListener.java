@@ -1,8 +1,8 @@
-package jp.ne.valrevex.util.ui;
+package jp.ne.valrevex.util.andr_applet;
 
 /**
  * Invoked through BaseButton.pressed(); hit testing does not call it.
  */
-public interface ButtonCallback {
+public interface ClickListener {
 	public void pressed();
 }

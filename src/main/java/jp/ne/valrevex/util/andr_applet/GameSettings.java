@@ -1,9 +1,11 @@
-package jp.ne.valrevex.util;
+package jp.ne.valrevex.util.andr_applet;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class Settings {
+import java.util.ArrayList;
+
+public class GameSettings {
 	/**
 	 * The file is named appName + "_pref" with MODE_PRIVATE.
 	 */
@@ -19,7 +21,7 @@ public class Settings {
 	 * @param context コンテキスト
 	 * @param appName アプリケーション名
 	 */
-	public Settings(Context context, String appName) {
+	public GameSettings(Context context, String appName) {
 		// 設定取得
 		mPref = context.getSharedPreferences(appName + "_pref", Context.MODE_PRIVATE);	
 	}
@@ -59,12 +61,43 @@ public class Settings {
 	public String get(String key, String defaultValue){
 		return mPref.getString(key, defaultValue);
 	}
+
+	public long getLong(String key, long defaultValue){
+		return mPref.getLong(key, defaultValue);
+	}
+
+	/**
+	 * The stored value as it is, of whatever type it was written with; null when the key is unset.
+	 */
+	public Object get(String key){
+		return mPref.getAll().get(key);
+	}
+
+	/**
+	 * The stored keys that start with prefix; every stored key when prefix is null.
+	 */
+	public String[] getKeys(String prefix){
+		ArrayList<String> keys = new ArrayList<String>();
+		for (String key : mPref.getAll().keySet()) {
+			if (prefix == null || key.startsWith(prefix)) {
+				keys.add(key);
+			}
+		}
+		return keys.toArray(new String[keys.size()]);
+	}
 	
 	public void set(String key, int value){
 		if(mEditor == null){
 			mEditor = mPref.edit();
 		}
 		mEditor.putInt(key, value);
+	}
+	
+	public void set(String key, long value){
+		if(mEditor == null){
+			mEditor = mPref.edit();
+		}
+		mEditor.putLong(key, value);
 	}
 	
 	public void set(String key, double value){

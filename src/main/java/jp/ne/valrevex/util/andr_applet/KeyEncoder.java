@@ -1,9 +1,11 @@
-package jp.ne.valrevex.util;
+package jp.ne.valrevex.util.andr_applet;
+
+import jp.ne.valrevex.util.MathFuncs;
 
 /**
  * 暗号化ツールクラスです
  */
-public class CTool {
+public class KeyEncoder {
 
 	/**
 	 * The first character of the caller's key, modulo 12, selects one row.

@@ -1,10 +1,10 @@
-package jp.ne.valrevex.util;
+package jp.ne.valrevex.util.andr_applet;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class RuntimeFuncs {
+public class AppEnvironment {
 
 	/**
 	 * Must be set with setActivity before the one-argument openBrowser is used. Otherwise
@@ -14,6 +14,10 @@ public class RuntimeFuncs {
 	
 	public static void setActivity(Activity activity){
 		sActivity = activity;
+	}
+
+	public static Activity getActivity(){
+		return sActivity;
 	}
 	
 	/**

@@ -1,0 +1,5 @@
+package jp.ne.valrevex.util.andr_applet;
+
+public interface ScrollListener {
+	void onScroll(int x, int y);
+}

@@ -1,0 +1,87 @@
+package jp.ne.valrevex.util.andr_applet;
+
+import android.content.res.Resources;
+
+/**
+ * The app package's string resources, looked up by key name in the resources of one language.
+ * While the name settings are on, a name the user stored under getPrefKeyPrefix() + key takes
+ * the place of the resource.
+ */
+public class StringTable {
+	private static final String PREF_KEY_PREFIX = "name_";
+
+	private static String packageName;
+	private static boolean nameRegistered;
+	private static boolean nameSettingEnabled;
+	private static boolean nameOverrideEnabled;
+
+	private final Resources resources;
+
+	/**
+	 * @param packageName the package whose string resources are looked up
+	 */
+	public static void init(String packageName) {
+		StringTable.packageName = packageName;
+	}
+
+	/**
+	 * @param resources resources of the table's language
+	 */
+	public StringTable(Resources resources) {
+		this.resources = resources;
+	}
+
+	/**
+	 * The user's name for key while the name settings are on (bought or on trial, and switched
+	 * on), else the resource.
+	 */
+	public String get(String key) {
+		return getValue(key, nameOverrideEnabled && (nameRegistered || nameSettingEnabled));
+	}
+
+	/**
+	 * @param useOverride false gives the resource even where the user stored a name
+	 */
+	public String getValue(String key, boolean useOverride) {
+		if (useOverride) {
+			String name = AppHolder.getGame().getStringSetting(PREF_KEY_PREFIX + key, null);
+			if (name != null) {
+				return name;
+			}
+		}
+		return resources.getString(resources.getIdentifier(key, "string", packageName));
+	}
+
+	public String getResourceString(int id) {
+		return resources.getString(id);
+	}
+
+	public static String getPrefKeyPrefix() {
+		return PREF_KEY_PREFIX;
+	}
+
+	/**
+	 * Whether the bought name settings are registered (set when the title phase starts).
+	 */
+	public static void setNameRegistered(boolean registered) {
+		nameRegistered = registered;
+	}
+
+	/**
+	 * Whether the name settings are open on trial.
+	 */
+	public static void setNameSettingEnabled(boolean enabled) {
+		nameSettingEnabled = enabled;
+	}
+
+	/**
+	 * Whether the user's names are shown (the option's check box).
+	 */
+	public static void setNameOverrideEnabled(boolean enabled) {
+		nameOverrideEnabled = enabled;
+	}
+
+	public static boolean isNameOverrideEnabled() {
+		return nameOverrideEnabled;
+	}
+}

@@ -1,0 +1,5 @@
+package jp.ne.valrevex.util.andr_applet;
+
+public interface TextChangeListener {
+	void onChanged();
+}

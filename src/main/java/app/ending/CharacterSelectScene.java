@@ -44,8 +44,8 @@ public class CharacterSelectScene extends RankingScreen {
 		dirty = true;
 	}
 	@Override
-	protected void createMenus() {
-		super.createMenus();
+	protected void myInit() {
+		super.myInit();
 		game2 = (SakuraBladeScene) AppHolder.getGame();
 		StringTable t = AppHolder.getStrings();
 		if (game2.isStage25Cleared()) {
@@ -69,13 +69,13 @@ public class CharacterSelectScene extends RankingScreen {
 				}
 			});
 			characterTabs.setVisible(false);
-			add(characterTabs);
+			addWidget(characterTabs);
 			requestLayout();
 		}
 	}
 	@Override
-	protected void layoutMenus() {
-		super.layoutMenus();
+	protected void layout() {
+		super.layout();
 		// The order is rank menu, tabs, then score menu.
 		ObjectList items = new ObjectList();
 		items.add(rankMenu);

@@ -16,7 +16,7 @@ public class SakuraEffectScene extends PurchaseScene {
 	}
 
 	@Override
-	public boolean onPress(double px, double py, int id) {
+	public boolean mousePressed(double px, double py, int id) {
 		if (!isActive()) {
 			return false;
 		}
@@ -24,11 +24,11 @@ public class SakuraEffectScene extends PurchaseScene {
 		if (effectCheckBox.handlePress(px, py)) {
 			return true;
 		}
-		return super.onPress(px, py, id);
+		return super.mousePressed(px, py, id);
 	}
 
 	@Override
-	protected void createMenus() {
+	protected void myInit() {
 		StringTable t = AppHolder.getStrings();
 		Font font = new Font(14);
 		BitmapImage checkOn = new BitmapImage("w_check_on.png");
@@ -40,15 +40,15 @@ public class SakuraEffectScene extends PurchaseScene {
 		// The label means "disable", so a checked box is the opposite of the stored
 		// is_sakura_effect_enabled flag. The default is enabled, which leaves the box unchecked.
 		effectCheckBox.setChecked(!AppHolder.getGame().getBooleanSetting("is_sakura_effect_enabled", true));
-		add(effectCheckBox);
+		addWidget(effectCheckBox);
 
 		// The checkbox is added before the base menus are built.
-		super.createMenus();
+		super.myInit();
 	}
 
 	@Override
-	protected void layoutMenus() {
-		super.layoutMenus();
+	protected void layout() {
+		super.layout();
 		// The checkbox sits 40 below the top item. Both buttons shift down 20 together to keep
 		// level.
 		effectCheckBox.setLocation(topItem.getX(), topItem.getY() + 40);

@@ -8,7 +8,6 @@ import app.purchase.OptionScene;
 import app.purchase.PurchaseScreen;
 import app.purchase.RankingScreen;
 import app.purchase.RecommendScreen;
-import app.purchase.ShopScreen;
 import app.purchase.SplashScreen;
 import app.purchase.TextListener;
 
@@ -160,9 +159,9 @@ public class TitleScene extends BaseScreen {
      */
     public TitleScene(boolean openingPlayed) {
         this.openingPlayed = openingPlayed;
-        setup();
+        init();
         if (openingPlayed) {
-            setState(2);
+            setPhase(2);
         }
         updateCategory(false);
     }
@@ -227,7 +226,7 @@ public class TitleScene extends BaseScreen {
      */
     private final void refreshStageButtons() {
         for (int i = 0; i < stageGroup.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 stageButtons[i].setVisible(selectedStage == stageGroup[i]);
             }
         }
@@ -240,13 +239,13 @@ public class TitleScene extends BaseScreen {
      */
     private final void drawMessage(GameCanvas g) {
         if (this.message == null) {
-            app.drawConnecting(g, frameCount, Color2.WHITE, Color2.BLACK);
+            app.drawConnecting(g, mCount, Color2.WHITE, Color2.BLACK);
         } else {
             g.setColor(Color2.BLACK);
             g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
             g.setFont(new Font(24));
             g.setColor(Color2.WHITE);
-            g.drawCenteredString(message, drawWidth / 2, drawHeight / 2);
+            g.drawCenteringString(message, drawWidth / 2, drawHeight / 2);
         }
     }
 
@@ -262,7 +261,7 @@ public class TitleScene extends BaseScreen {
         g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
         g.setFont(new Font(Font.BOLD, 28));
         g.setColor(headingColor);
-        g.drawCenteredString(languageTable.get("settings"), drawWidth / 2, 40);
+        g.drawCenteringString(languageTable.get("settings"), drawWidth / 2, 40);
         Font sectionFont = new Font(Font.BOLD, 20);
         g.setColor(Color2.WHITE);
         if (menuPage == 0) {
@@ -270,19 +269,19 @@ public class TitleScene extends BaseScreen {
             // Each row label is right-aligned 20 pixels left of that row's prev arrow, so moving
             // an arrow in layout moves its label with it.
             y = characterPrev.getCenterY();
-            g.drawCenteredString(messageTable.get("main_character"),
-                    characterPrev.getX() - g.getStringWidth(messageTable.get("main_character")) / 2 - 20, y);
+            g.drawCenteringString(messageTable.get("main_character"),
+                    characterPrev.getX() - g.stringWidth(messageTable.get("main_character")) / 2 - 20, y);
             g.setFont(bodyFont);
-            g.drawCenteredString(messageTable.get("character_" + this.characterIndex), drawWidth / 2, y);
+            g.drawCenteringString(messageTable.get("character_" + this.characterIndex), drawWidth / 2, y);
             g.setFont(new Font(14));
             String[] lines = messageTable.get("character_exp_" + this.characterIndex).split("\n");
             for (int i = 0; i < lines.length; i++) {
-                g.drawCenteredString(lines[i], drawWidth / 2, y + 36 + i * 22);
+                g.drawCenteringString(lines[i], drawWidth / 2, y + 36 + i * 22);
             }
             g.setFont(sectionFont);
             y = difficultyPrev.getCenterY();
-            g.drawCenteredString(languageTable.get("difficulty"),
-                    difficultyPrev.getX() - g.getStringWidth(languageTable.get("difficulty")) / 2 - 20, y);
+            g.drawCenteringString(languageTable.get("difficulty"),
+                    difficultyPrev.getX() - g.stringWidth(languageTable.get("difficulty")) / 2 - 20, y);
             g.setFont(bodyFont);
             String difficultyKey = "difficulty_";
             if (difficulty == 0) {
@@ -292,15 +291,15 @@ public class TitleScene extends BaseScreen {
             } else if (difficulty == 2) {
                 difficultyKey += "hard";
             }
-            g.drawCenteredString(languageTable.get(difficultyKey), drawWidth / 2, y);
+            g.drawCenteringString(languageTable.get(difficultyKey), drawWidth / 2, y);
             g.setFont(new Font(14));
-            g.drawCenteredString(messageTable.get("condition_register_score"), drawWidth / 2, y + 36);
+            g.drawCenteringString(messageTable.get("condition_register_score"), drawWidth / 2, y + 36);
             g.setFont(sectionFont);
             y = dominantPrev.getCenterY();
-            g.drawCenteredString(languageTable.get("dominant_hand"),
-                    dominantPrev.getX() - g.getStringWidth(languageTable.get("dominant_hand")) / 2 - 20, y);
+            g.drawCenteringString(languageTable.get("dominant_hand"),
+                    dominantPrev.getX() - g.stringWidth(languageTable.get("dominant_hand")) / 2 - 20, y);
             g.setFont(bodyFont);
-            g.drawCenteredString(languageTable.get(dominantHandLeft ? "left_hand" : "right_hand"), drawWidth / 2, y);
+            g.drawCenteringString(languageTable.get(dominantHandLeft ? "left_hand" : "right_hand"), drawWidth / 2, y);
         } else {
             if (menuPage == 3) {
                 g.setFont(new Font(Font.BOLD, 24));
@@ -311,11 +310,11 @@ public class TitleScene extends BaseScreen {
                 // bold font; 0 means not yet measured. The width covers every boss name and both
                 // captions, so the two arrows do not jump when the caption or mine changes.
                 if (maxLabelWidth == 0) {
-                    maxLabelWidth = g.getStringWidth(getBossName(0));
+                    maxLabelWidth = g.stringWidth(getBossName(0));
                     for (int i = 1; i < mines.length; i++) {
-                        maxLabelWidth = Math.max(maxLabelWidth, g.getStringWidth(getBossName(i)));
+                        maxLabelWidth = Math.max(maxLabelWidth, g.stringWidth(getBossName(i)));
                     }
-                    int captionWidth = Math.max(g.getStringWidth(colorCaption), g.getStringWidth(bladeCaption));
+                    int captionWidth = Math.max(g.stringWidth(colorCaption), g.stringWidth(bladeCaption));
                     maxLabelWidth = Math.max(maxLabelWidth, captionWidth);
                 }
                 int[] channels;
@@ -328,23 +327,23 @@ public class TitleScene extends BaseScreen {
                 // The arrows sit 30 pixels outside the widest label, centred on previewWidth.
                 colorNextArrow.setCenter(previewWidth + maxLabelWidth / 2 + 30, 170);
                 colorPrevArrow.setCenter(previewWidth - maxLabelWidth / 2 - 30, 170);
-                g.drawCenteredString(getBossName(selectedMine), previewWidth, 120);
-                g.drawCenteredString(colorCaption, previewWidth, 170);
+                g.drawCenteringString(getBossName(selectedMine), previewWidth, 120);
+                g.drawCenteringString(colorCaption, previewWidth, 170);
                 g.setFont(new Font(24));
                 g.setColor(Color2.RED);
-                g.drawCenteredString("" + channels[0], drawWidth / 2 + 140, 120);
+                g.drawCenteringString("" + channels[0], drawWidth / 2 + 140, 120);
                 g.setColor(Color2.GREEN);
-                g.drawCenteredString("" + channels[1], drawWidth / 2 + 140, 190);
+                g.drawCenteringString("" + channels[1], drawWidth / 2 + 140, 190);
                 g.setColor(new Color2(80, 80, 255));
-                g.drawCenteredString("" + channels[2], drawWidth / 2 + 140, 260);
+                g.drawCenteringString("" + channels[2], drawWidth / 2 + 140, 260);
                 g.setColor(new Color2(255, 200, 152));
                 Color2 gradientTop = new Color2(60, 60, 80);
                 Color2 gradientBottom = new Color2(100, 160, 250);
                 int swatchLeft = drawWidth / 2 - 310;
                 float swatchX = swatchLeft;
-                g.setPaint(new GradientPaint(swatchX, 220.0F, gradientTop, swatchX, 400.0F, gradientBottom));
+                g.setGradient(new GradientPaint(swatchX, 220.0F, gradientTop, swatchX, 400.0F, gradientBottom));
                 g.fillRect(swatchLeft, 220, 240, 180);
-                g.setPaint(null);
+                g.setGradient(null);
                 // Painting is the step that copies the edited channels into the previewed Mine.
                 // The back button later saves the Mine colours, not bodyRgb or bladeRgb. An edit
                 // therefore reaches storage only after this page has been drawn at least once.
@@ -355,9 +354,9 @@ public class TitleScene extends BaseScreen {
             } else if (menuPage == 4) {
                 g.setFont(sectionFont);
                 String chargeLabel = messageTable.get("charge_level");
-                int chargeLabelWidth = g.getStringWidth(chargeLabel);
+                int chargeLabelWidth = g.stringWidth(chargeLabel);
                 g.drawString(chargeLabel, drawWidth / 2 - chargeLabelWidth - 50, 100);
-                g.drawCenteredString(messageTable.get("attack"), drawWidth / 2 + 70, 93);
+                g.drawCenteringString(messageTable.get("attack"), drawWidth / 2 + 70, 93);
                 g.setFont(new Font(14));
                 // The six charge-level numbers use a 38-pixel pitch from y 140, matching the
                 // attack buttons placed from y 124 in layout.
@@ -369,12 +368,12 @@ public class TitleScene extends BaseScreen {
                 }
                 // subState 1 is the attack detail overlay and subState 3 the attack picker. Both
                 // dim the page with a 200-alpha black layer drawn over the rows.
-                if (subState == 1) {
+                if (mSubPhase == 1) {
                     g.setColor(new Color2(0, 0, 0, 200));
                     g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
                     g.setColor(Color2.WHITE);
                     g.setFont(sectionFont);
-                    g.drawCenteredString(messageTable.get("about_art_setting"), drawWidth / 2, 60);
+                    g.drawCenteringString(messageTable.get("about_art_setting"), drawWidth / 2, 60);
                     g.setFont(new Font(16));
                     String[] modeLabels = {
                         messageTable.get("condition_story_attacks"),
@@ -384,7 +383,7 @@ public class TitleScene extends BaseScreen {
                     };
                     int maxW = 0;
                     for (int i = 0; i < 4; i++) {
-                        int w = g.getStringWidth(modeLabels[i]);
+                        int w = g.stringWidth(modeLabels[i]);
                         if (maxW < w) {
                             maxW = w;
                         }
@@ -396,7 +395,7 @@ public class TitleScene extends BaseScreen {
                         g.drawString(modeLabels[i], drawWidth / 2 - maxW, y);
                         y += 40;
                     }
-                } else if (subState == 3) {
+                } else if (mSubPhase == 3) {
                     g.setColor(new Color2(0, 0, 0, 200));
                     g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
                 }
@@ -412,14 +411,14 @@ public class TitleScene extends BaseScreen {
                 g.setFont(new Font(14));
                 g.setColor(Color2.WHITE);
                 for (int i = 0; i < restoreLines.length; i++) {
-                    g.drawCenteredString(restoreLines[i], drawWidth / 2, 335 + i * 18);
+                    g.drawCenteringString(restoreLines[i], drawWidth / 2, 335 + i * 18);
                 }
-                if (subState == 2) {
+                if (mSubPhase == 2) {
                     g.setColor(new Color2(0, 0, 0, 200));
                     g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
                     g.setColor(Color2.WHITE);
                     g.setFont(sectionFont);
-                    g.drawCenteredString(messageTable.get("about_special_setting"), drawWidth / 2, 60);
+                    g.drawCenteringString(messageTable.get("about_special_setting"), drawWidth / 2, 60);
                     g.setFont(new Font(16));
                     String[] sfLabels = {
                         messageTable.get("condition_art"),
@@ -427,7 +426,7 @@ public class TitleScene extends BaseScreen {
                     };
                     int maxW = 0;
                     for (int i = 0; i < 2; i++) {
-                        int w = g.getStringWidth(sfLabels[i]);
+                        int w = g.stringWidth(sfLabels[i]);
                         if (maxW < w) {
                             maxW = w;
                         }
@@ -445,6 +444,18 @@ public class TitleScene extends BaseScreen {
         }
     }
 
+    /**
+     * The settings page under a translucent black layer with the changing message, while state 4
+     * waits for the restart.
+     */
+    private final void paintWaiting(GameCanvas g) {
+        drawSettingsPage(g);
+        g.setColor(new Color2(0, 0, 0, 180));
+        g.fillRect(0, 0, drawWidth, drawHeight);
+        g.setColor(Color2.WHITE);
+        g.drawCenteringString(AppHolder.getStrings().get("character_changing"), drawWidth / 2, drawHeight / 2);
+    }
+
     private final void drawBlankPage(GameCanvas g) {
         g.setColor(Color2.BLACK);
         g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
@@ -455,7 +466,7 @@ public class TitleScene extends BaseScreen {
         g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
         g.setFont(new Font(24));
         g.setColor(Color2.WHITE);
-        g.drawCenteredString(AppHolder.getStrings().get("thank_you"), drawWidth / 2, drawHeight / 2);
+        g.drawCenteringString(AppHolder.getStrings().get("thank_you"), drawWidth / 2, drawHeight / 2);
     }
 
     private final void drawTitlePage(GameCanvas g) {
@@ -464,15 +475,15 @@ public class TitleScene extends BaseScreen {
         g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
         g.setFont(new Font(Font.BOLD, 40));
         g.setColor(headingColor);
-        g.drawCenteredString(table.get("app_name"), drawWidth / 2, 70);
+        g.drawCenteringString(table.get("app_name"), drawWidth / 2, 70);
         g.setFont(labelFont);
-        g.drawCenteredString(table.get(this.categoryKey), drawWidth / 2, 130);
+        g.drawCenteringString(table.get(this.categoryKey), drawWidth / 2, 130);
     }
 
     private final void updateIntro() {
-        splashScreen.update();
+        splashScreen.run();
         if (splashScreen.isFinished()) {
-            setState(1);
+            setPhase(1);
         }
     }
 
@@ -481,7 +492,7 @@ public class TitleScene extends BaseScreen {
         // Timeline in frames after a 100-frame lead-in: story parts at t 0, 230, 460 and 690, all
         // text fades out at 1330, the title appears at 1530, splits at 1580 and settles at 1630.
         // checkReviewPrompt runs at 1740.
-        int t = this.frameCount - 100;
+        int t = this.mCount - 100;
         if (t == 0) {
             AppHolder.getBgmPlayer().play("opening_" + this.characterIndex % 2);
             this.openingPlayed = true;
@@ -510,7 +521,7 @@ public class TitleScene extends BaseScreen {
                     // Each line takes the next textLines slot. The four parts together must have
                     // at most 12 lines, the array's length, or the index runs past the end.
                     this.textLines[this.storyLineIndex] = new Gimmick(font, splited[i], true, drawWidth / 2, this.storyY + i * 35);
-                    this.textLines[this.storyLineIndex].setFade(0, 0, 0,
+                    this.textLines[this.storyLineIndex].setRGBs(0, 0, 0,
                             255, 255, 255, 3, 3, 3);
                     this.storyLineIndex++;
                 }
@@ -521,31 +532,31 @@ public class TitleScene extends BaseScreen {
         } else if (t == 1330) {
             for (int i = 0; i < this.textLines.length; i++) {
                 if (this.textLines[i] != null) {
-                    this.textLines[i].setFadeTarget(0, 0, 0);
+                    this.textLines[i].setRGBLim(0, 0, 0);
                 }
             }
         } else if (t == 1530) {
             // Slot 0 fades up from black to titleColor at speed 5.
             Font font = new Font(Font.BOLD, 40);
             this.textLines[0] = new Gimmick(font, AppHolder.getStrings().get("app_name"), true, drawWidth / 2, 70);
-            this.textLines[0].setFade(0, 0, 0,
+            this.textLines[0].setRGBs(0, 0, 0,
                     titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(), 5, 5, 5);
         } else if (t == 1580) {
             // Two copies in slots 1 and 2 start in titleColor and slide 3 pixels a frame in
             // opposite directions while fading to black.
             Font font = new Font(Font.BOLD, 40);
             this.textLines[1] = new Gimmick(font, AppHolder.getStrings().get("app_name"), true, drawWidth / 2, 70);
-            this.textLines[1].setFade(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
+            this.textLines[1].setRGBs(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
                     0, 0, 0, 8, 8, 8);
-            this.textLines[1].setVelocityX(-3.0);
+            this.textLines[1].setSpeedX(-3.0);
             this.textLines[2] = new Gimmick(font, AppHolder.getStrings().get("app_name"), true, drawWidth / 2, 70);
-            this.textLines[2].setFade(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
+            this.textLines[2].setRGBs(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
                     0, 0, 0, 8, 8, 8);
-            this.textLines[2].setVelocityX(3.0);
+            this.textLines[2].setSpeedX(3.0);
         } else if (t == 1630) {
             // The settled title ends in headingColor, the colour drawTitlePage uses, so the switch
             // to the static title page shows no colour jump.
-            this.textLines[0].setFade(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
+            this.textLines[0].setRGBs(titleColor.getRed(), titleColor.getGreen(), titleColor.getBlue(),
                     headingColor.getRed(), headingColor.getGreen(), headingColor.getBlue(), 2, 2, 2);
         }
         // A petal is spawned every sixth frame into the highest free slot. When all 12 slots are
@@ -632,7 +643,7 @@ public class TitleScene extends BaseScreen {
                 int playCount = game.getIntSetting("run_count", 0);
                 if (helpButton != null
                         && (playCount == 40 || playCount == 80)) {
-                    fadeToState(10);
+                    fadeToPhase(10);
                     game.setSpecialOpeningDone(true);
                     return;
                 }
@@ -644,9 +655,9 @@ public class TitleScene extends BaseScreen {
                 }
             }
             // Reached after a review launch as well, so the title page opens in that case too.
-            fadeToState(2);
+            fadeToPhase(2);
         } else {
-            fadeToState(8);
+            fadeToPhase(8);
         }
     }
 
@@ -661,7 +672,7 @@ public class TitleScene extends BaseScreen {
         this.difficultyNext.setVisible(menuPage == 0);
         this.dominantPrev.setVisible(menuPage == 0);
         this.dominantNext.setVisible(menuPage == 0);
-        optionScreen.setSettings(game.getOptionSettings());
+        optionScreen.setNameCheckState(game.isNameSettingAvailable());
         showPage(menuPage);
         colorNextArrow.setVisible(menuPage == 3);
         colorPrevArrow.setVisible(menuPage == 3);
@@ -747,7 +758,7 @@ public class TitleScene extends BaseScreen {
         int maxWidth = 0;
         g.setFont(new Font(18));
         for (int i = names.length - 1; i >= 0; i--) {
-            int w = g.getStringWidth(names[i]);
+            int w = g.stringWidth(names[i]);
             if (maxWidth < w) {
                 maxWidth = w;
             }
@@ -782,51 +793,67 @@ public class TitleScene extends BaseScreen {
      * splashScreen exists only after state 0 has been entered, hence the null check.
      */
     @Override
-    public void onSizeChanged(int w, int h) {
-        super.onSizeChanged(w, h);
+    public void resizeView(int w, int h) {
+        super.resizeView(w, h);
         if (splashScreen != null) {
-            splashScreen.onSizeChanged(w, h);
+            splashScreen.resizeView(w, h);
         }
     }
 
     public void refreshShop() {
-        purchaseScreen.refreshBilling();
+        purchaseScreen.refreshPurchases();
     }
 
     @Override
-    public void dispose() {
+    public void finish() {
         // rankingScreen is nulled after disposal, so the null check in onStateChanged does not
         // dispose it twice.
-        shopScreen.dispose();
-        purchaseScreen.dispose();
+        shopScreen.finish();
+        purchaseScreen.finish();
         if (rankingScreen != null) {
-            rankingScreen.dispose();
+            rankingScreen.finish();
             rankingScreen = null;
         }
-        super.dispose();
+        super.finish();
+    }
+
+    /**
+     * A press goes to onClick, a drag to onPress and a release to onRelease, each with the touch
+     * position in touchX and touchY.
+     */
+    @Override
+    public boolean mousePressed(double x, double y, int pointerId) {
+        super.mousePressed(x, y, pointerId);
+        onClick();
+        return true;
     }
 
     @Override
-    protected void onPress() {
+    public boolean mouseMoved(double x, double y, boolean isDrag) {
+        super.mouseMoved(x, y, isDrag);
+        onPress();
+        return true;
+    }
+
+    private void onPress() {
         // Presses are forwarded only on the settings pages and the purchase screen.
-        if (this.state == 3) {
+        if (this.mPhase == 3) {
             pressPage(menuPage, touchX, touchY);
-        } else if (this.state == 6) {
-            purchaseScreen.press(touchX, touchY);
+        } else if (this.mPhase == 6) {
+            purchaseScreen.mouseMoved(touchX, touchY, true);
         }
     }
 
-    @Override
-    protected void onClick() {
+    private void onClick() {
         double x = touchX;
         double y = touchY;
-        if (state == 8) {
-            this.tutorialScreen.click(x, y, 0);
+        if (mPhase == 8) {
+            this.tutorialScreen.mousePressed(x, y, 0);
             return;
-        } else if (state == 10) {
-            this.recommendScreen.click(x, y, 0);
+        } else if (mPhase == 10) {
+            this.recommendScreen.mousePressed(x, y, 0);
             return;
-        } else if (state == 2) {
+        } else if (mPhase == 2) {
             // Stage groups wrap at both ends: left from 0 goes to stageCount - 1, and right from
             // the last group goes to 0.
             if (arrowLeft.handleClick(x, y)) {
@@ -850,24 +877,24 @@ public class TitleScene extends BaseScreen {
                 return;
             }
             for (int i = 0; i < this.stageButtons.length; i++) {
-                if (!StageInfo.t(i)
+                if (!StageInfo.isHiddenStage(i)
                         && this.stageButtons[i].handleClick(x, y)) {
                     // Choosing a stage hands it to the game and disposes this scene. Nothing after
                     // it in onClick runs.
                     this.game.setStage(i);
-                    dispose();
+                    finish();
                     return;
                 }
             }
             if (this.settingsButton.handleClick(x, y)) {
-                fadeToState(3);
+                fadeToPhase(3);
             } else if (this.recordButton.handleClick(x, y)) {
-                fadeToState(11);
+                fadeToPhase(11);
             } else if (this.rankingButton.handleClick(x, y)) {
                 AppEnvironment.openBrowser(this.game.getRankingUrl());
                 return;
             } else if (this.helpButton.handleClick(x, y)) {
-                setState(5);
+                setPhase(5);
             } else if (this.shopButton.handleClick(x, y)) {
                 // The shop opens only once the connection is ready. fromShop records that it came
                 // from the title page, so back returns there when nothing was bought.
@@ -875,7 +902,7 @@ public class TitleScene extends BaseScreen {
                     @Override
                     public void onResult(String phase) {
                         fromShop = true;
-                        fadeToState(6);
+                        fadeToPhase(6);
                     }
                 });
                 return;
@@ -902,11 +929,11 @@ public class TitleScene extends BaseScreen {
             } else {
                 return;
             }
-        } else if (state == 3) {
+        } else if (mPhase == 3) {
             if (backButton.handleClick(x, y)) {
-                if (subState == 1 || subState == 2) {
-                    setSubState(0);
-                } else if (subState == 3) {
+                if (mSubPhase == 1 || mSubPhase == 2) {
+                    setSubPhase(0);
+                } else if (mSubPhase == 3) {
                     // Closing the picker copies the selected radio's attack id into the chosen
                     // slot and rebuilds the buttons so the slot's label changes. With no radio
                     // selected, the slot keeps its attack.
@@ -918,14 +945,14 @@ public class TitleScene extends BaseScreen {
                             break;
                         }
                     }
-                    setSubState(0);
+                    setSubPhase(0);
                 } else {
                     // Hand and effect settings apply at once and need no restart.
                     boolean va = this.game.isDominantHandLeft();
                     if (va != dominantHandLeft) {
                         this.game.setDominantHandLeft(dominantHandLeft);
                     }
-                    boolean effectDisabled = effectScreen.isEffectDisabled();
+                    boolean effectDisabled = effectScreen.isEffectEnabled();
                     this.game.setSakuraEffectEnabled(!effectDisabled);
                     String languageChanged = effectScreen.getSelectedLanguage();
                     // isSame must be computed before the difficulty and character are written
@@ -970,9 +997,9 @@ public class TitleScene extends BaseScreen {
                     // A different character, language or difficulty goes through state 4, which
                     // restarts the game. Otherwise the title page returns.
                     if (!isSame) {
-                        setState(4);
+                        setPhase(4);
                     } else {
-                        setState(2);
+                        setPhase(2);
                     }
                 }
                 this.game.playSound("select");
@@ -984,13 +1011,13 @@ public class TitleScene extends BaseScreen {
                 if (menuPage == -1) {
                     menuPage = menuCount - 1;
                 }
-                if (menuPage == 4 && !this.game.canSetAttacks()) {
+                if (menuPage == 4 && !this.game.isAllCleared()) {
                     menuPage--;
                 }
                 refreshButtons();
             } else if (arrowRight.handleClick(x, y)) {
                 menuPage++;
-                if (menuPage == 4 && !this.game.canSetAttacks()) {
+                if (menuPage == 4 && !this.game.isAllCleared()) {
                     menuPage++;
                 }
                 if (menuCount <= menuPage) {
@@ -1034,7 +1061,7 @@ public class TitleScene extends BaseScreen {
                 editingBlade = !editingBlade;
                 syncColorFromMine();
             } else if (attackDetailButton.handleClick(x, y)) {
-                setSubState(1);
+                setSubPhase(1);
             } else if (defaultAttacksButton.handleClick(x, y)) {
                 // Restores slot i to attack i and saves at once, without waiting for back.
                 // names[i] is correct here because attackIds starts with ids 0 to 5 in order.
@@ -1056,13 +1083,13 @@ public class TitleScene extends BaseScreen {
                 fullChargeCheck.setSelected(false);
                 noDamageCheck.setSelected(false);
             } else if (this.specialDetailButton.handleClick(x, y)) {
-                setSubState(2);
+                setSubPhase(2);
             } else if (this.specialShopButton.handleClick(x, y)) {
                 app.checkConnection(new ConnectionCallback() {
                     @Override
                     public void onResult(String a) {
                         fromShop = false;
-                        fadeToState(6);
+                        fadeToPhase(6);
                     }
                 });
                 return;
@@ -1080,7 +1107,7 @@ public class TitleScene extends BaseScreen {
                     this.game.checkConnection(new ConnectionCallback() {
                         @Override
                         public void onResult(String a) {
-                            fadeToState(9);
+                            fadeToPhase(9);
                             AppHolder.getBillingManager().restoreAppPurchased(new TextListener() {
                                 @Override
                                 public void onInput(String text) {
@@ -1163,7 +1190,7 @@ public class TitleScene extends BaseScreen {
                         // The slot must be set before setSubState(3), because onSubStateChanged
                         // preselects the radio of specialAttacks[selectedAttackSlot].
                         selectedAttackSlot = i;
-                        setSubState(3);
+                        setSubPhase(3);
                         this.game.playSound("select");
                         return;
                     }
@@ -1220,31 +1247,31 @@ public class TitleScene extends BaseScreen {
                 clickPage(menuPage, x, y, 0);
                 return;
             }
-        } else if (state == 11) {
+        } else if (mPhase == 11) {
             if (backButton.handleClick(x, y)) {
-                fadeToState(2);
+                fadeToPhase(2);
                 return;
             }
-            rankingScreen.click(x, y, 0);
+            rankingScreen.mousePressed(x, y, 0);
             return;
-        } else if (state == 5) {
+        } else if (mPhase == 5) {
             if (!backButton.handleClick(x, y)) {
-                shopScreen.click(x, y, 0);
+                shopScreen.mousePressed(x, y, 0);
                 return;
             }
-            setState(2);
-        } else if (state == 6) {
+            setPhase(2);
+        } else if (mPhase == 6) {
             if (!backButton.handleClick(x, y)) {
-                purchaseScreen.click(x, y, 0);
+                purchaseScreen.mousePressed(x, y, 0);
                 return;
             }
             // Back from the title-page shop with no purchase returns to the title; otherwise it
             // goes to the settings.
-            if (!this.purchaseScreen.isPurchaseMade()
+            if (!this.purchaseScreen.isPurchaseDone()
                     && this.fromShop) {
-                setState(2);
+                setPhase(2);
             } else {
-                setState(3);
+                setPhase(3);
                 if (app.getBooleanSetting("sfmava", false)
                         || app.getBooleanSetting("flcava", false)
                         || app.getBooleanSetting("ndmava", false)) {
@@ -1254,7 +1281,7 @@ public class TitleScene extends BaseScreen {
             }
             app.playSound("select");
             return;
-        } else if (state == 4) {
+        } else if (mPhase == 4) {
             return;
         } else {
             // States without a branch of their own (intro, story, thank-you, restore message) pass
@@ -1268,14 +1295,13 @@ public class TitleScene extends BaseScreen {
     /**
      * Releases are forwarded only on the settings pages and the purchase screen.
      */
-    @Override
-    protected void onRelease() {
-        if (state == 3) {
+    private void onRelease() {
+        if (mPhase == 3) {
             releasePage(menuPage, touchX, touchY, 0);
             return;
         }
-        if (state == 6) {
-            purchaseScreen.touchUp(touchX, touchY, 0);
+        if (mPhase == 6) {
+            purchaseScreen.mouseReleased(touchX, touchY, 0);
         }
     }
 
@@ -1285,7 +1311,7 @@ public class TitleScene extends BaseScreen {
      */
     public void startOpeningSequence(boolean isFirstTime) {
         if (isFirstTime) {
-            setState(12);
+            setPhase(12);
             game.playSound("select");
         } else {
             AppHolder.getBgmPlayer().play("opening_" + this.characterIndex % 2);
@@ -1297,8 +1323,9 @@ public class TitleScene extends BaseScreen {
      * no hold in progress.
      */
     @Override
-    public boolean touchUp(double x, double y, int pointerId) {
-        super.touchUp(x, y, pointerId);
+    public boolean mouseReleased(double x, double y, int pointerId) {
+        super.mouseReleased(x, y, pointerId);
+        onRelease();
         redDown = false;
         greenUp = false;
         greenDown = false;
@@ -1311,12 +1338,12 @@ public class TitleScene extends BaseScreen {
 
     public void updateRanking() {
         if (optionScreen != null) {
-            optionScreen.refresh();
+            optionScreen.syncNameCheck();
         }
     }
 
     @Override
-    protected void onSetup() {
+    protected void myInit() {
         this.game = (SakuraBladeScene) AppHolder.getGame();
         int max = this.game.getMaxStage();
         // Stages of each category are split into groups of six, one group per title page.
@@ -1328,8 +1355,8 @@ public class TitleScene extends BaseScreen {
         int rowIndex = 0;
         int group = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.u(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isEarlyStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1344,8 +1371,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.w(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isMidStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1360,8 +1387,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.v(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isSpecialRange(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1376,8 +1403,8 @@ public class TitleScene extends BaseScreen {
         }
         rowIndex = 0;
         for (int i = 0; i < max; i++) {
-            if (!StageInfo.t(i)
-                    && StageInfo.x(i)) {
+            if (!StageInfo.isHiddenStage(i)
+                    && StageInfo.isOtherStage(i)) {
                 this.stageGroup[i] = group;
                 rowIndex++;
                 if (rowIndex == 6) {
@@ -1393,7 +1420,7 @@ public class TitleScene extends BaseScreen {
         // menuPage is static and may still hold 4 from an earlier scene; it falls back to 0 when
         // attacks cannot be set.
         if (menuPage == 4
-                && !this.game.canSetAttacks()) {
+                && !this.game.isAllCleared()) {
             menuPage = 0;
         }
         this.textLines = new Gimmick[12];
@@ -1422,7 +1449,7 @@ public class TitleScene extends BaseScreen {
             difficultyPrefix = "";
         }
         for (int i = 0; i < this.stageButtons.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 String name = table.get("stage" + (i + 1));
                 boolean cleared = this.game.getBooleanSetting("stage" + (i + 1) + "_cleared" + difficultyPrefix, false);
                 this.stageButtons[i] = new ModeButton(name, cleared, difficulty);
@@ -1436,7 +1463,7 @@ public class TitleScene extends BaseScreen {
             }
         }
         for (int i = 0; i < this.stageButtons.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 this.stageButtons[i].setSizeText(longestButtonName);
             }
         }
@@ -1536,10 +1563,10 @@ public class TitleScene extends BaseScreen {
         for (int i = 0; i < 6; i++) {
             attackIds.add(i);
         }
-        if (this.game.isUnlocked(46)) {
+        if (this.game.isStageCleared(46)) {
             attackIds.add(6);
         }
-        if (this.game.isUnlocked(48)) {
+        if (this.game.isStageCleared(48)) {
             attackIds.add(7);
         }
         createAttackRadios(characterIndex);
@@ -1609,20 +1636,20 @@ public class TitleScene extends BaseScreen {
             "attack3_2", "attack4_2", "attack5_2", "attack6_2",
             "attack7_2"
         };
-        optionScreen.addGroup(languageTable.get("character_name"), bossNames, null);
-        optionScreen.addGroup(languageTable.get("technique_name"), attackNames, null);
-        optionScreen.addAliases("boss105", new String[]{"character_0"});
-        optionScreen.addAliases("boss103", new String[]{"character_2"});
-        optionScreen.addAliases("boss104", new String[]{"character_1", "character_1_short"});
-        optionScreen.addAliases("attack6_0", new String[]{"attack6_0_long"});
-        optionScreen.addAliases("attack7_0", new String[]{"attack7_0_long"});
-        optionScreen.setSettings(this.game.getOptionSettings());
-        optionScreen.build();
-        optionScreen.setSelectSound("select");
+        optionScreen.setOptions(languageTable.get("character_name"), bossNames, null);
+        optionScreen.setOptions(languageTable.get("technique_name"), attackNames, null);
+        optionScreen.putChildren("boss105", new String[]{"character_0"});
+        optionScreen.putChildren("boss103", new String[]{"character_2"});
+        optionScreen.putChildren("boss104", new String[]{"character_1", "character_1_short"});
+        optionScreen.putChildren("attack6_0", new String[]{"attack6_0_long"});
+        optionScreen.putChildren("attack7_0", new String[]{"attack7_0_long"});
+        optionScreen.setNameCheckState(this.game.isNameSettingAvailable());
+        optionScreen.rebuildItems();
+        optionScreen.setPendingSound("select");
         optionScreen.setGame(this.game);
         optionScreen.setActive(false);
         addPage(6, optionScreen);
-        shopScreen = new ShopScreen();
+        shopScreen = new HelpScreen();
         int[] productIds = {
             ResourceIds.productResource0, ResourceIds.productResource1,
             ResourceIds.productResource2, ResourceIds.productResource3,
@@ -1652,14 +1679,14 @@ public class TitleScene extends BaseScreen {
                 productIds, PreferenceKeys.basicPreferenceKeys,
                 PreferenceKeys.avatarNames,
                 hasCheckRules, isStyle5, extraButtons, backButton);
-        purchaseScreen.setTitle(languageTable.get("shop"));
+        purchaseScreen.setHeaderText(languageTable.get("shop"));
         requestLayout();
-        setState(0);
+        setPhase(0);
     }
 
     @Override
-    protected void paintContent(GameCanvas g) {
-        switch (state) {
+    protected void myPaint(GameCanvas g) {
+        switch (mPhase) {
             case 0:
                 this.splashScreen.paint(g);
                 break;
@@ -1694,7 +1721,7 @@ public class TitleScene extends BaseScreen {
                 this.rankingButton.draw(g);
                 this.helpButton.draw(g);
                 this.shopButton.draw(g);
-                if (state == 8) {
+                if (mPhase == 8) {
                     this.tutorialScreen.paint(g);
                 } else {
                     this.recommendScreen.paint(g);
@@ -1725,9 +1752,9 @@ public class TitleScene extends BaseScreen {
     }
 
     @Override
-    protected void updateContent() {
+    protected void myRun() {
         tick();
-        switch (state) {
+        switch (mPhase) {
             case 0:
                 updateIntro();
                 break;
@@ -1735,31 +1762,31 @@ public class TitleScene extends BaseScreen {
                 updateStory();
                 break;
             case 11:
-                rankingScreen.update();
+                rankingScreen.run();
                 break;
             case 12:
                 // In the thank-you state, the music starts and the title opens at frame 140.
-                if (frameCount == 140) {
+                if (mCount == 140) {
                     AppHolder.getBgmPlayer().play("opening_" + this.characterIndex % 2);
-                    setState(2);
+                    setPhase(2);
                 }
                 break;
             case 5:
-                shopScreen.update();
+                shopScreen.run();
                 break;
             case 6:
-                purchaseScreen.update();
+                purchaseScreen.run();
                 break;
             case 8:
-                tutorialScreen.update();
+                tutorialScreen.run();
                 if (tutorialScreen.isFinished()) {
-                    setState(2);
+                    setPhase(2);
                 }
                 break;
             case 10:
-                recommendScreen.update();
+                recommendScreen.run();
                 if (recommendScreen.isFinished()) {
-                    setState(2);
+                    setPhase(2);
                 }
                 break;
             case 2:
@@ -1771,23 +1798,23 @@ public class TitleScene extends BaseScreen {
                     int xx = drawWidth / 2;
                     textLines[0] = new Gimmick(labelFont, AppHolder.getStrings().get(categoryKey), true, xx, 130);
                     textLines[0].setColor(headingColor);
-                    textLines[0].setFadeSpeed(8, 8, 8);
-                    textLines[0].setFadeTarget(0, 0, 0);
-                    textLines[0].setVelocityX(-3.0);
-                    textLines[0].setLifetime(32);
+                    textLines[0].setRGBGrad(8, 8, 8);
+                    textLines[0].setRGBLim(0, 0, 0);
+                    textLines[0].setSpeedX(-3.0);
+                    textLines[0].setMoveMax(32);
                     textLines[1] = new Gimmick(labelFont, AppHolder.getStrings().get(categoryKey), true, xx, 130);
                     textLines[1].setColor(headingColor);
-                    textLines[1].setFadeSpeed(8, 8, 8);
-                    textLines[1].setFadeTarget(0, 0, 0);
-                    textLines[1].setVelocityX(3.0);
-                    textLines[1].setLifetime(32);
+                    textLines[1].setRGBGrad(8, 8, 8);
+                    textLines[1].setRGBLim(0, 0, 0);
+                    textLines[1].setSpeedX(3.0);
+                    textLines[1].setMoveMax(32);
                     categoryChanged = false;
                 }
                 gimmick = textLines[0];
                 if (gimmick != null) {
                     if (gimmick.getCount() == 16) {
-                        textLines[0].setFadeTargetRgba(0, 0, 0, 0);
-                        textLines[1].setFadeTargetRgba(0, 0, 0, 0);
+                        textLines[0].setRGBLim(0, 0, 0, 0);
+                        textLines[1].setRGBLim(0, 0, 0, 0);
                     } else if (textLines[0].getCount() == 32) {
                         textLines[0] = null;
                         textLines[1] = null;
@@ -1799,20 +1826,20 @@ public class TitleScene extends BaseScreen {
                 // advance. Once text arrives, it is shown until frame 140 and then the settings
                 // return.
                 if (this.message == null) {
-                    this.frameCount--;
-                } else if (this.frameCount == 140) {
-                    setState(3);
+                    this.mCount--;
+                } else if (this.mCount == 140) {
+                    setPhase(3);
                 }
                 break;
             case 4:
                 // At frame 40 the chosen language is applied and the game restarted. The return
                 // skips the text update for this frame.
-                if (frameCount == 40) {
+                if (mCount == 40) {
                     String language = effectScreen.getSelectedLanguage();
                     if (!language.equals(getLanguage())) {
                         this.game.setLanguage(language);
                     }
-                    this.game.restart();
+                    this.game.reset();
                     return;
                 }
                 break;
@@ -1822,7 +1849,7 @@ public class TitleScene extends BaseScreen {
                     // Holding a +/- button repeats the change after half a second.
                     if (dragStartTime != 0L) {
                         // After 500 ms the held channel changes by 5 every second frame.
-                        if (StopWatch.now() - dragStartTime <= 500L || frameCount % 2 != 0) {
+                        if (StopWatch.now() - dragStartTime <= 500L || mCount % 2 != 0) {
                             return;
                         }
                         if (redDown) {
@@ -1846,13 +1873,13 @@ public class TitleScene extends BaseScreen {
         }
         for (int i = this.textLines.length - 1; 0 <= i; i--) {
             if (this.textLines[i] != null) {
-                this.textLines[i].update();
+                this.textLines[i].move();
             }
         }
     }
 
     @Override
-    protected void onStateChanged(int targetPage) {
+    protected void mySetPhase(int targetPage) {
         int i;
         // Every state change starts from the base drawing size, clears text animations and petals,
         // and hides all controls; the switch below then shows what the target state needs. The
@@ -1885,7 +1912,7 @@ public class TitleScene extends BaseScreen {
         this.backButton.setVisible(targetPage == 3 || targetPage == 5
                 || targetPage == 11);
         if (rankingScreen != null) {
-            rankingScreen.dispose();
+            rankingScreen.finish();
             rankingScreen = null;
         }
         this.colorNextArrow.setVisible(false);
@@ -1916,7 +1943,7 @@ public class TitleScene extends BaseScreen {
         specialDefaultButton.setVisible(false);
         specialShopButton.setVisible(false);
         restoreButton.setVisible(false);
-        refreshWidgets();
+        requestLayout();
         this.shopScreen.setActive(targetPage == 5);
         this.purchaseScreen.setActive(targetPage == 6);
         switch (targetPage) {
@@ -1938,11 +1965,11 @@ public class TitleScene extends BaseScreen {
                 this.arrowRight.resetAnimation();
                 break;
             case 11:
-                rankingScreen = game.createRankingScreen();
+                rankingScreen = game.createPersonalRecordView();
                 rankingScreen.setActive(true);
                 break;
             case 6:
-                this.purchaseScreen.reload();
+                this.purchaseScreen.start(true);
                 break;
             case 8:
                 this.tutorialScreen = new TutorialScene(this.stageButtons[0], this.settingsButton, this.helpButton);
@@ -1954,9 +1981,9 @@ public class TitleScene extends BaseScreen {
     }
 
     @Override
-    protected void onSubStateChanged(int page) {
+    protected void mySetSubPhase(int page) {
         int j;
-        if (this.state == 3) {
+        if (this.mPhase == 3) {
             this.arrowLeft.setVisible(page == 0);
             this.arrowRight.setVisible(page == 0);
             // On the attack page, subState 0 shows the slots and 3 shows the picker, with the
@@ -1987,8 +2014,8 @@ public class TitleScene extends BaseScreen {
                 this.specialShopButton.setVisible(!ok);
                 this.restoreButton.setVisible(!ok);
             }
-        } else if (this.state == 6) {
-            this.purchaseScreen.changeSubState(page);
+        } else if (this.mPhase == 6) {
+            this.purchaseScreen.setSubPhase(page);
         }
     }
 
@@ -2010,7 +2037,7 @@ public class TitleScene extends BaseScreen {
         }
         // Two columns of three stage buttons per group.
         for (int i = 0; i < this.stageGroup.length; i++) {
-            if (!StageInfo.t(i)) {
+            if (!StageInfo.isHiddenStage(i)) {
                 int index = this.stageGroup[i];
                 // counts[index] is the position within the group: 0 to 2 go in the left column, 3
                 // to 5 in the right.
@@ -2039,7 +2066,7 @@ public class TitleScene extends BaseScreen {
         // only.
         String valueName = table.get("character_0");
         String valueName1 = table.get("character_1");
-        int w = Math.max(g.getStringWidth(valueName), g.getStringWidth(valueName1));
+        int w = Math.max(g.stringWidth(valueName), g.stringWidth(valueName1));
         int y = 120;
         this.characterPrev.setCenter(drawWidth / 2 - w / 2 - 30, y);
         this.characterNext.setCenter(drawWidth / 2 + w / 2 + 30, y);

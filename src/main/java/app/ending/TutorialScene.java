@@ -32,35 +32,35 @@ public class TutorialScene extends BaseScreen {
 		settingPage = setting;
 		helpPage = help;
 		// The overlay opens as soon as it is built.
-		open();
+		init();
 	}
 
 	@Override
-	public void close() {
+	public void finish() {
 		// The done flag is saved before the base close runs.
 		game.setSetting("tutorial_opening_done", true);
 		game.saveSettings();
-		super.close();
+		super.finish();
 	}
 
 	@Override
-	public boolean onPress(double px, double py, int id) {
+	public boolean mousePressed(double px, double py, int id) {
 		// Page 2 is the last page, or page 1 when there is no help page. Presses are always
 		// consumed.
-		if (phase == 2 || (phase == 1 && helpPage == null)) {
-			close();
+		if (mPhase == 2 || (mPhase == 1 && helpPage == null)) {
+			finish();
 		} else {
-			setPhase(phase + 1);
+			setPhase(mPhase + 1);
 		}
 		return true;
 	}
 
 	@Override
-	protected void createMenus() {
+	protected void myInit() {
 		game = AppHolder.getGame();
 		font = new Font(16);
 		nextButton = new StandardButton(AppHolder.getStrings().get("next"));
-		add(nextButton);
+		addWidget(nextButton);
 		// paintScreen and updateScreen read currentPage, lines and helpPanel, which only the page
 		// change sets. Page 0 must therefore be entered before the first frame.
 		setPhase(0);
@@ -68,10 +68,10 @@ public class TutorialScene extends BaseScreen {
 	}
 
 	@Override
-	protected void paintScreen(GameCanvas g) {
+	protected void myPaint(GameCanvas g) {
 		//画面全体を半透明の黒で塗りつぶす
 		g.setColor(new Color2(0, 0, 0, 180));
-		g.fillRect(0, 0, width, height);
+		g.fillRect(0, 0, drawWidth, drawHeight);
 		currentPage.paint(g);
 		g.setColor(Color2.WHITE);
 		g.setFont(font);
@@ -83,17 +83,17 @@ public class TutorialScene extends BaseScreen {
 	}
 
 	@Override
-	protected void updateScreen() {
+	protected void myRun() {
 		//最初のページの1フレーム目で描画サイズを取得する
-		if (phase == 0 && phaseCount == 1) {
-			width = game.getBaseDrawWidth();
-			height = game.getBaseDrawHeight();
+		if (mPhase == 0 && mCount == 1) {
+			drawWidth = game.getBaseDrawWidth();
+			drawHeight = game.getBaseDrawHeight();
 		}
 		helpPanel.update();
 	}
 
 	@Override
-	protected void onPhaseChanged(int page) {
+	protected void mySetPhase(int page) {
 		if (page == 0) {
 			currentPage = startPage;
 			lines = AppHolder.getStrings().get("tutorial_start").split("\n");
@@ -119,7 +119,7 @@ public class TutorialScene extends BaseScreen {
 	}
 
 	@Override
-	protected void layoutMenus() {
+	protected void layout() {
 		ViewWidget.stackLeft(game.getBaseDrawWidth() - 10, 10, 20, nextButton);
 	}
 }

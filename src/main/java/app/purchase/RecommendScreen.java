@@ -37,28 +37,28 @@ public class RecommendScreen extends BaseScreen {
     }
 
     @Override
-    public boolean onTouch(double x, double y, int type) {
+    public boolean mousePressed(double x, double y, int type) {
         // Any touch anywhere closes the screen.
         finish();
         return true;
     }
 
     @Override
-    protected void createWidgets() {
+    protected void myInit() {
         game = AppHolder.getGame();
         font = new Font(16);
         nextButton = new StandardButton(AppHolder.getStrings().get("next"));
         nextButton.setVisible(true);
         addWidget(nextButton);
-        setCursor(0);
+        setPhase(0);
 
-        arrangeWidgets();
+        requestLayout();
     }
 
     @Override
-    protected void drawScreen(GameCanvas canvas) {
+    protected void myPaint(GameCanvas canvas) {
         canvas.setColor(new Color2(0, 0, 0, 180));
-        canvas.fillRect(0, 0, width + 1, height + 1);
+        canvas.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
 
         // ownerView, lines and menu are set in onEnter, so this screen must be entered before it
         // is drawn.
@@ -76,17 +76,17 @@ public class RecommendScreen extends BaseScreen {
     }
 
     @Override
-    protected void updateScreen() {
+    protected void myRun() {
         // The base size is cached once, on the first frame of stage 0.
-        if ((stage == 0) && (frame == 1)) {
-            width = game.getBaseDrawWidth();
-            height = game.getBaseDrawHeight();
+        if ((mPhase == 0) && (mCount == 1)) {
+            drawWidth = game.getBaseDrawWidth();
+            drawHeight = game.getBaseDrawHeight();
         }
         menu.advanceFrame();
     }
 
     @Override
-    protected void onEnter(int mode) {
+    protected void mySetPhase(int mode) {
         ownerView = owner;
         lines = AppHolder.getStrings().get("recommend_other_games").split("\n");
         // Puts the text block above the owner with 28 pixels per line, ending 60 pixels above its
@@ -98,7 +98,7 @@ public class RecommendScreen extends BaseScreen {
     }
 
     @Override
-    protected void layoutWidgets() {
+    protected void layout() {
         int x = game.getBaseDrawWidth() - 10;
         int y = 10;
         int h = 20;

@@ -759,7 +759,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		String[] words = buildTweetText(stage, stageScores[stage]).split("\\n");
 		int y = h / 3;
 		for (int i = 0; i < words.length; i++) {
-			g.drawCenteredString(words[i], w / 2, y + i * 50, Color2.LIGHT,
+			g.drawCenteringRoundedString(words[i], w / 2, y + i * 50, Color2.LIGHT,
 					Color2.BLACK);
 		}
 
@@ -777,7 +777,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 
 		int y = h / 3;
-		g.drawCenteredString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.BLACK);
+		g.drawCenteringRoundedString(gameOverMessage, w / 2, y, Color2.LIGHT, Color2.BLACK);
 
 	}
 
@@ -871,7 +871,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			String comboString = stringTable.getString("combo");
 			g.setFont(new Font(Font.PLAIN, 28));
 			x0 = w - g.stringWidth(comboString) - 50;
-			g.drawOutlinedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
+			g.drawRoundedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
 			comboCounter.setXY(x0 - g.stringWidth(comboCounter.getValue() + "") - 40, 160);
 			comboCounter.paint(g);
 		}
@@ -1212,7 +1212,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// moving. If it targets the mine, only the mine moves. Stage scripts update only at normal
 		// speed.
 		if (slowMotionTarget) {
-			getTimer().tick();
+			getTimer().accumulate();
 			gameMap.update(stage, mCount);
 
 			GameObject obj;
@@ -1227,7 +1227,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 		} else if (slowMotion) {
 			mine.move(gameMap.getWorld());
-			getTimer().tick();
+			getTimer().accumulate();
 			gameMap.update(stage, mCount);
 
 		} else {
@@ -1366,7 +1366,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	public void handleAction() {
 		if (phaseScene != null) {
-			phaseScene.onAction();
+			phaseScene.updateRanking();
 		}
 
 	}
@@ -1617,7 +1617,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// Pending ad-gated actions run before the parent resumes.
 		handleRequest(false);
 		if (phaseScene != null) {
-			phaseScene.refresh();
+			phaseScene.refreshShop();
 		}
 		super.onResume();
 	}
@@ -1702,7 +1702,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	protected boolean onTouchStart(double x, double y, int id) {
 		if (currentPhase == 0 && phaseScene != null) {
-			return phaseScene.onTouch(x, y);
+			return phaseScene.mousePressed(x, y, id);
 		} else {
 			return super.onTouchStart(x, y, id);
 		}
@@ -1739,7 +1739,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				goBack();
 			} else if (pendingAction == 3) {
 				if (phaseScene != null)
-					phaseScene.onAdFinished(resume);
+					phaseScene.startOpeningSequence(resume);
 			}
 			pendingAction = 0;
 		}

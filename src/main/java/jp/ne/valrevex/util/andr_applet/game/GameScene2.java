@@ -27,7 +27,7 @@ import jp.ne.valrevex.util.andr_applet.StageMap;
 import jp.ne.valrevex.util.andr_applet.StringKeys;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.ViewWidget;
-import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
+import ui.ScreenManager;
 import app.purchase.PurchaseRecord;
 import jp.ne.valrevex.util.andr_applet.game.ui.UiButton;
 
@@ -66,7 +66,7 @@ public abstract class GameScene2 extends BaseGameView {
   // パッド
   protected DirectionPad dpad;
 
-  protected EventManager eventManager = new EventManager();
+  protected ScreenManager eventManager = new ScreenManager();
 
   protected ToggleButton pauseButton;
 
@@ -211,11 +211,11 @@ public abstract class GameScene2 extends BaseGameView {
     // 記録された時刻から数日たっていれば専用のフェーズへ移る
     long checkedTime = getLongSetting("p_ck", 0L);
     // p_ck is zero until resetGame writes it, and resetGame writes it only when the package-name
-    // check there fails. Once the elapsed SKMDate.now() time exceeds nextInt(2, 4) times 86400000
+    // check there fails. Once the elapsed SKMDate.getTime() time exceeds nextInt(2, 4) times 86400000
     // (172800000 when the factor is 2), the game switches to phase -10000. No case in
     // updateObjects or drawGame matches -10000, so only updatePhaseDefault and drawPhaseDefault
     // run in that phase.
-    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new SKMDate().now() - checkedTime) {
+    if (checkedTime != 0L && AppHolder.getRandom().nextInt(2, 4) * 86400000 < new SKMDate().getTime() - checkedTime) {
       setPhase(-10000);
     }
   }
@@ -271,7 +271,7 @@ public abstract class GameScene2 extends BaseGameView {
       resetButton.setVisible(false);
       addLayer(resetButton);
       // Index 0 makes the reset button the first one laid out, right next to the pause button.
-      buttons.insert(0, resetButton);
+      buttons.add(0, resetButton);
     }
   }
 
@@ -309,7 +309,7 @@ public abstract class GameScene2 extends BaseGameView {
     for (int i = 0; i < gimmicks.length; i++) {
       Gimmick unit = gimmicks[i];
       if (unit != null) {
-        unit.update();
+        unit.move();
       }
     }
   }
@@ -659,7 +659,7 @@ public abstract class GameScene2 extends BaseGameView {
     }
   }
 
-  public EventManager getEventManager() {
+  public ScreenManager getEventManager() {
     return eventManager;
   }
 
@@ -675,7 +675,7 @@ public abstract class GameScene2 extends BaseGameView {
    * @return
    */
   public boolean insertEnemy(GameObject enemy) {
-    enemies.insert(0, enemy);
+    enemies.add(0, enemy);
     return true;
   }
 
@@ -744,17 +744,17 @@ public abstract class GameScene2 extends BaseGameView {
     // the map middle and front and the world objects are drawn inside it. drawMiddleLayer is drawn
     // outside it.
     if (viewCamera != null) {
-      g.save();
+      g.saveTransform();
       drawWorld(g, viewCamera);
     }
     map.drawMiddle(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
-      g.restore();
+      g.restoreTransform();
     }
     drawMiddleLayer(g);
     if (viewCamera != null) {
-      g.save();
+      g.saveTransform();
       drawWorld(g, viewCamera);
     }
     drawEffects(g);
@@ -777,7 +777,7 @@ public abstract class GameScene2 extends BaseGameView {
     map.drawFront(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
-      g.restore();
+      g.restoreTransform();
     }
   }
 
@@ -817,7 +817,7 @@ public abstract class GameScene2 extends BaseGameView {
     for (int i = 0; i < length; i++) {
       Gimmick member = gimmicks[i];
       if (member != null) {
-        member.draw(canvas);
+        member.paint(canvas);
       }
     }
   }
@@ -865,7 +865,7 @@ public abstract class GameScene2 extends BaseGameView {
     if (nextPhase != -9999) {
       return;
     }
-    g.save();
+    g.saveTransform();
     // Every layer drawn between save and restore is offset by the current shake, including the HUD
     // and bottom buttons.
     g.translate(shakeX, shakeY);
@@ -914,7 +914,7 @@ public abstract class GameScene2 extends BaseGameView {
 
     }
 
-    g.restore();
+    g.restoreTransform();
   }
 
   @Override
@@ -1415,7 +1415,7 @@ public abstract class GameScene2 extends BaseGameView {
           }
           // This also appends when rank passes the end of a short list. Example: 3 stored records,
           // new one worse than all gives rank 3.
-          records.insert(rank, record);
+          records.add(rank, record);
           break search;
         }
         // The walk reached maxListSize without finding a place, so the record is out of the table
@@ -1450,10 +1450,10 @@ public abstract class GameScene2 extends BaseGameView {
   protected String formatTime(long millis) {
     // Example: 75430 gives centis 43, seconds 75, so the result is "1'15''43". 5007 gives
     // "0'05''00".
-    String centis = "" + DoubleUtil.floor(millis % 1000L / 10L);
-    long seconds = DoubleUtil.floor(millis / 1000L);
+    String centis = "" + DoubleUtil.toInt(millis % 1000L / 10L);
+    long seconds = DoubleUtil.toInt(millis / 1000L);
     String sec = "" + seconds % 60L;
-    String min = "" + (long) DoubleUtil.floor(seconds / 60L);
+    String min = "" + (long) DoubleUtil.toInt(seconds / 60L);
     String centisText = centis.length() < 2 ? "0" + centis : centis;
     return min + "'" + (sec.length() < 2 ? "0" + sec : sec) + "''" + centisText;
   }
@@ -1650,7 +1650,7 @@ public abstract class GameScene2 extends BaseGameView {
       // from this value.
       if (!packageName.equals("com.example.android." + appGroup + "." + appId) && !appId.contains("mijinko") && !appId.contains("osanpo")) {
         SKMDate clock = new SKMDate();
-        setSetting("p_ck", clock.now());
+        setSetting("p_ck", clock.getTime());
         saveSettings();
       }
     }

@@ -19,7 +19,7 @@ import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
-import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
+import ui.ScreenManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
 
@@ -52,7 +52,7 @@ public class GameView extends SKMView {
 	protected GameMapBase mMap;
 	
 	protected ShotCharacter mMine;
-	protected EventManager mEvents;
+	protected ScreenManager mEvents;
 	
 	protected Gimmick mFlowStrings[];
 
@@ -91,7 +91,7 @@ public class GameView extends SKMView {
 	public GameView(Activity activity, int width, int height) {
 		super(activity,width,height);
 		
-		mEvents = new EventManager();
+		mEvents = new ScreenManager();
 		mMine = new ShotCharacter(0,0, 4096);
 		mMap = new GameMapBase();
 		mFlowStrings = new Gimmick[20];
@@ -292,7 +292,7 @@ public class GameView extends SKMView {
 		return mMaxStage;
 	}
 
-	public EventManager getEventManager() {
+	public ScreenManager getEventManager() {
 		return mEvents;
 	}
 	

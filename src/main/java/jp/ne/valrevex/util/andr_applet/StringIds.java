@@ -21,7 +21,8 @@ public abstract class StringIds {
 	public static int nameTooLong = R.string.nameTooLong;
 	public static int passwordLabel = R.string.passwordLabel;
 	public static int passwordTooLong = R.string.passwordTooLong;
-	public static int rank = R.string.rank;
+	// The string tables read "rank" as the ranking column label, so the rank message has its own name.
+	public static int rank = R.string.rank_message;
 	public static int rankingButton = R.string.rankingButton;
 	public static int sendingTitle = R.string.sendingTitle;
 	public static int submitButton = R.string.submitButton;

@@ -434,9 +434,9 @@ public class GameObject {
 	}
 	}
 	protected void playDamageSound(GameObject enemy){
-	if(!isItem() && !isBlock()){mGameManager.queueSound(mDamageSound);}
+	if(!isItem() && !isBlock()){mGameManager.playSound(mDamageSound);}
 	}
-	protected void playEnemyDamageSound(GameObject enemy){if(!isItem() && enemy.isMine()){mGameManager.queueSound(enemy.mDamageSound);}
+	protected void playEnemyDamageSound(GameObject enemy){if(!isItem() && enemy.isMine()){mGameManager.playSound(enemy.mDamageSound);}
 	}
 	protected int getRealDamage(int damage,GameObject enemy){return damage;}
 	protected void updateDrawPosition(){mDrawX = mX;mDrawY=mY;}
@@ -577,7 +577,7 @@ public class GameObject {
 			// mDoubleCount is still 0.
 			if(mIsDeading){
 				deadMove();if(mDoubleCount == 0){
-					mGameManager.queueSound(mBurstSound);}mDoubleCount += mDDoubleCount;mCount = (mIsUseDoubleCount ? (int)(mDoubleCount) : mCount + 1);
+					mGameManager.playSound(mBurstSound);}mDoubleCount += mDDoubleCount;mCount = (mIsUseDoubleCount ? (int)(mDoubleCount) : mCount + 1);
 			}else{
 				mCount = 0;mDoubleCount = 0;
 				mRealX += mSpeedX;mRealY += mSpeedY;mX = (int)(mRealX);mY = (int)(mRealY);deadAction();mIsDeading = true;
@@ -621,12 +621,12 @@ public class GameObject {
 			if(mIsNotGoOut){
 				int left = 0;int right = 0;
 				if(camera == null){
-					left = NoDieOutSprite.getMargin();right = w - NoDieOutSprite.getMargin();
+					left = NoDieOutSprite.getDefaultLife();right = w - NoDieOutSprite.getDefaultLife();
 				}else{
 					int cx = (int)(camera.getX());
-					left = cx-w/2+ NoDieOutSprite.getMargin();
+					left = cx-w/2+ NoDieOutSprite.getDefaultLife();
 					right = cx+w/2
-						- NoDieOutSprite.getMargin();
+						- NoDieOutSprite.getDefaultLife();
 				}
 				// Added speed is dropped if it would carry the object past the margin.
 				if(mX + mAddSpeedX < left || right < mX + mAddSpeedX){
@@ -653,11 +653,11 @@ public class GameObject {
 			if(mIsNotGoOut){
 				int top = 0;int bottom = 0;
 				if(camera == null){
-					top = NoDieOutSprite.getMargin();bottom = h - NoDieOutSprite.getMargin();
+					top = NoDieOutSprite.getDefaultLife();bottom = h - NoDieOutSprite.getDefaultLife();
 				}else{
 					int cy = (int)(camera.getY());
-					top = cy-h/2+ NoDieOutSprite.getMargin();
-					bottom = cy+h/2 - NoDieOutSprite.getMargin();
+					top = cy-h/2+ NoDieOutSprite.getDefaultLife();
+					bottom = cy+h/2 - NoDieOutSprite.getDefaultLife();
 				}
 				if(mY + mAddSpeedY < top || bottom < mY + mAddSpeedY){
 					setAddSpeedY(0);
@@ -734,7 +734,7 @@ public class GameObject {
 			// This uses 11/20 of the size, slightly more than half; for example, 40 gives 22.
 			int sizeW = mSizeW * 11 / 20;
 			int sizeH = mSizeH * 11 / 20;
-			int margin = NoDieOutSprite.getMargin();
+			int margin = NoDieOutSprite.getDefaultLife();
 			int left = sizeW + margin;
 			int right = w - sizeW - margin;
 			int top = sizeH + margin;

@@ -578,7 +578,7 @@ public class EndingScene extends BaseScreen {
 			Cord cord = new Cord(groundX - 30, groundY, 300, 1, false);
 			// Lists are painted from last to first, so index 0 is painted last. This puts the cord
 			// on top of the tower.
-			this.backObjects.insert(0, cord);
+			this.backObjects.add(0, cord);
 			// Chapter 2 shows the player as chapter 0 and adds a chapter-2 Mine just beside it.
 			playerSprite = new Mine(chapterType == 2 ? 0 : chapterType);
 			playerSprite.setPositionForScene(100, frontObjects);

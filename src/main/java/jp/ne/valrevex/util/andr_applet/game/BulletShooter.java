@@ -92,7 +92,7 @@ protected boolean gapShot(int gap) {
 	return gapShot(x, y, getRadToMine(x, y), gap);
 }
 protected boolean gapShot(int x, int y, double rad, int gap) {
-	// The sinDegree(gap / 2) result is taken as degrees and turned into radians before being
+	// The nextSignInt(gap / 2) result is taken as degrees and turned into radians before being
 	// added. gap / 2 is integer division.
 	rad = rad + AppHolder.getRandom().nextSignInt(gap / 2) * Math.PI / 180;
 	return shotByRadian(x, y, rad);

@@ -48,7 +48,7 @@ public class CharacterSelectScene extends RankingScreen {
 		super.myInit();
 		game2 = (SakuraBladeScene) AppHolder.getGame();
 		StringTable t = AppHolder.getStrings();
-		if (game2.isStage25Cleared()) {
+		if (game2.isStage26Cleared()) {
 			ObjectList items = new ObjectList();
 			// Tab 0 covers characters 0 and 1 together. Japanese uses a full-width slash.
 			items.add(t.get("character_0") + (game2.isJapanese() ? "／" : " / ") + t.get("character_1"));

@@ -1,7 +1,7 @@
 package app.ending;
 
 import app.effect.Villager;
-import app.game.Cord;
+import app.game.Branch;
 import app.game.TowerObstacle;
 import app.purchase.BaseScreen;
 import boss.ArmBoss;
@@ -37,6 +37,7 @@ import jp.ne.valrevex.util.andr_applet.GradientPaint;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
+import jp.ne.valrevex.util.andr_applet.game.HighlightLabel;
 
 public class EndingScene extends BaseScreen {
 
@@ -47,8 +48,8 @@ public class EndingScene extends BaseScreen {
 	private BitmapImage[] waveTiles;
 	private ObjectList groundSprites;
 	
-	private NoDieOutSprite skipButton;
-	private NoDieOutSprite resetButton;
+	private HighlightLabel skipButton;
+	private HighlightLabel resetButton;
 	private ObjectList effects;
 	private Mine playerSprite;
 	private ObjectList frontObjects;
@@ -434,11 +435,11 @@ public class EndingScene extends BaseScreen {
 	@Override
 	public boolean mousePressed(double x, double y, int n) {
 		// Touching skip only sets a flag; the jump itself happens in skipToEnd.
-		if (skipButton.contains(x, y)) {
+		if (skipButton.hitTest(x, y, false)) {
 			fastForward = true;
 			return true;
 		}
-		if (resetButton.contains(x, y)) {
+		if (resetButton.hitTest(x, y, false)) {
 			this.finish();
 			return true;
 		}
@@ -452,10 +453,10 @@ public class EndingScene extends BaseScreen {
 		this.stage = (SakuraBladeScene) AppHolder.getGame();
 		this.messages = new Gimmick[3];
 		this.groundSprites = new ObjectList();
-		skipButton = new NoDieOutSprite(AppHolder.getStrings().get("skip"));
+		skipButton = new HighlightLabel(AppHolder.getStrings().get("skip"));
 		skipButton.setCenter(stage.getBaseDrawWidth() - skipButton.getWidth() / 2 - 5, stage.getBaseDrawHeight() - skipButton.getHeight() / 2 - 5);
 
-		resetButton = new NoDieOutSprite(AppHolder.getStrings().get("reset"));
+		resetButton = new HighlightLabel(AppHolder.getStrings().get("reset"));
 		resetButton.setCenter(stage.getBaseDrawWidth() - resetButton.getWidth() / 2 - 5, stage.getBaseDrawHeight() - resetButton.getHeight() / 2 - 5);
 		
 		this.stage.addLayer(skipButton);
@@ -575,7 +576,7 @@ public class EndingScene extends BaseScreen {
 			// The ground line is placed half a frame height above the tower's top; the player and
 			// companions stand on it.
 			int groundY = tower.getY() - frameHeight / 2;
-			Cord cord = new Cord(groundX - 30, groundY, 300, 1, false);
+			Branch cord = new Branch(groundX - 30, groundY, 300, 1, false);
 			// Lists are painted from last to first, so index 0 is painted last. This puts the cord
 			// on top of the tower.
 			this.backObjects.add(0, cord);

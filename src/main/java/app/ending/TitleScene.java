@@ -577,7 +577,7 @@ public class TitleScene extends BaseScreen {
         for (int i = this.petals.length - 1; 0 <= i; i--) {
             Petal p = this.petals[i];
             if (p != null) {
-                p.move();
+                p.update();
                 // A petal is freed once it is more than 30 pixels past the left edge or below the
                 // bottom, which makes its slot reusable.
                 if (p.getX() < -30.0 || drawHeight + 30 < p.getY()) {
@@ -650,7 +650,7 @@ public class TitleScene extends BaseScreen {
                 if (!game.getBooleanSetting("request_review_done", false)
                         && (playCount == 20
                                 || (60 <= playCount && (playCount - 60) % 40 == 0))) {
-                    new ReviewDialogLauncher().launch(true);
+                    new ReviewDialogLauncher().showOrCancel(true);
                     game.setSpecialOpeningDone(true);
                 }
             }
@@ -672,7 +672,7 @@ public class TitleScene extends BaseScreen {
         this.difficultyNext.setVisible(menuPage == 0);
         this.dominantPrev.setVisible(menuPage == 0);
         this.dominantNext.setVisible(menuPage == 0);
-        optionScreen.setNameCheckState(game.isNameSettingAvailable());
+        optionScreen.setNameCheckState(game.canContinue());
         showPage(menuPage);
         colorNextArrow.setVisible(menuPage == 3);
         colorPrevArrow.setVisible(menuPage == 3);
@@ -742,7 +742,7 @@ public class TitleScene extends BaseScreen {
             attackRadios[i].setValue("" + attackIds.get(i));
             attackRadios[i].setFitToText(true);
             attackRadios[i].setTextColor(Color2.WHITE);
-            attackRadios[i].setPadding(15, 15);
+            attackRadios[i].setMargin(15, 15);
             attackRadios[i].setImages(radioOn, radioOff);
             group.add(attackRadios[i]);
             addWidget(attackRadios[i]);
@@ -1592,7 +1592,7 @@ public class TitleScene extends BaseScreen {
             sfmRadios[i].setFitToText(true);
             sfmRadios[i].setTextColor(Color2.WHITE);
             sfmRadios[i].setDisabledTextColor(Color2.GRAY);
-            sfmRadios[i].setPadding(15, 15);
+            sfmRadios[i].setMargin(15, 15);
             sfmRadios[i].setImages(radioOn, radioOff);
             radioGroup.add(sfmRadios[i]);
             sfmRadios[i].setSelected((i + 1) == selectedSpecialMaxCharge);
@@ -1643,10 +1643,9 @@ public class TitleScene extends BaseScreen {
         optionScreen.putChildren("boss104", new String[]{"character_1", "character_1_short"});
         optionScreen.putChildren("attack6_0", new String[]{"attack6_0_long"});
         optionScreen.putChildren("attack7_0", new String[]{"attack7_0_long"});
-        optionScreen.setNameCheckState(this.game.isNameSettingAvailable());
+        optionScreen.setNameCheckState(this.game.canContinue());
         optionScreen.rebuildItems();
         optionScreen.setPendingSound("select");
-        optionScreen.setGame(this.game);
         optionScreen.setActive(false);
         addPage(6, optionScreen);
         shopScreen = new HelpScreen();
@@ -1667,8 +1666,8 @@ public class TitleScene extends BaseScreen {
         }
         GameLayer[] extraButtons = new GameLayer[10];
         StandardButton trial = new StandardButton(languageTable.get("free_trial"));
-        trial.setPadding(16, 8);
-        trial.setOnClickListener(new ClickListener() {
+        trial.setMargin(16, 8);
+        trial.setClickListener(new ClickListener() {
             @Override
             public void pressed() {
                 game.showRewardPrompt(0);
@@ -1746,7 +1745,7 @@ public class TitleScene extends BaseScreen {
         for (int i = this.petals.length - 1; 0 <= i; i--) {
             Petal p = this.petals[i];
             if (p != null) {
-                p.paint(g);
+                p.draw(g);
             }
         }
     }
@@ -1952,8 +1951,8 @@ public class TitleScene extends BaseScreen {
                 break;
             case 2:
                 refreshStageButtons();
-                this.arrowLeft.resetAnimation();
-                this.arrowRight.resetAnimation();
+                this.arrowLeft.resetAlpha();
+                this.arrowRight.resetAlpha();
                 if (!this.openingPlayed) {
                     AppHolder.getBgmPlayer().play("opening_" + this.characterIndex % 2);
                     this.openingPlayed = true;
@@ -1961,8 +1960,8 @@ public class TitleScene extends BaseScreen {
                 break;
             case 3:
                 refreshButtons();
-                this.arrowLeft.resetAnimation();
-                this.arrowRight.resetAnimation();
+                this.arrowLeft.resetAlpha();
+                this.arrowRight.resetAlpha();
                 break;
             case 11:
                 rankingScreen = game.createPersonalRecordView();
@@ -2098,25 +2097,25 @@ public class TitleScene extends BaseScreen {
         for (int i = 0; i < attackButtons.length; i++) {
             int x = drawWidth / 2 + 20;
             int aty = 124 + 38 * i;
-            attackButtons[i].setLocation(x, aty);
+            attackButtons[i].setPosition(x, aty);
         }
         int totalWidth = attackDetailButton.getWidth() + defaultAttacksButton.getWidth() + 15;
         totalWidth /= 2;
-        attackDetailButton.setLocation(drawWidth / 2 - totalWidth, 360);
-        defaultAttacksButton.setLocation(drawWidth / 2 + totalWidth - defaultAttacksButton.getWidth(), 360);
+        attackDetailButton.setPosition(drawWidth / 2 - totalWidth, 360);
+        defaultAttacksButton.setPosition(drawWidth / 2 + totalWidth - defaultAttacksButton.getWidth(), 360);
         int attackWidth = attackRadios[0].getWidth();
         for (int i = attackRadios.length - 1; i >= 0; i--) {
             int attackX = (drawWidth - attackWidth) / 2;
             // The radios are stacked 40 pixels apart around the vertical centre, shifted up one
             // step. With drawHeight 480 and six radios, i = 0 is at y 80 and i = 5 at y 280.
             int attackY = drawHeight / 2 - attackRadios.length * 40 / 2 + 40 * (i - 1);
-            attackRadios[i].setLocation(attackX, attackY);
+            attackRadios[i].setPosition(attackX, attackY);
         }
         ViewWidget.layoutRow(drawWidth / 2, 120, 20, sfmRadios);
         // The checkboxes align 10 pixels left of the first sfm radio, so that row must be laid out
         // first.
-        fullChargeCheck.setLocation(sfmRadios[0].getX() - 10, 150);
-        noDamageCheck.setLocation(sfmRadios[0].getX() - 10, 190);
+        fullChargeCheck.setPosition(sfmRadios[0].getX() - 10, 150);
+        noDamageCheck.setPosition(sfmRadios[0].getX() - 10, 190);
         ViewWidget.layoutRow(drawWidth / 2, 385, 20, specialDetailButton,
                 specialDefaultButton, specialShopButton, restoreButton);
     }

@@ -72,14 +72,14 @@ public class TutorialScene extends BaseScreen {
 		//画面全体を半透明の黒で塗りつぶす
 		g.setColor(new Color2(0, 0, 0, 180));
 		g.fillRect(0, 0, drawWidth, drawHeight);
-		currentPage.paint(g);
+		currentPage.draw(g);
 		g.setColor(Color2.WHITE);
 		g.setFont(font);
 		for (int i = 0; i < lines.length; i++) {
 			// The 28 px line step must match the textY calculations.
 			g.drawString(lines[i], 80, textY + i * 28);
 		}
-		helpPanel.paint(g);
+		helpPanel.draw(g);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class TutorialScene extends BaseScreen {
 			drawWidth = game.getBaseDrawWidth();
 			drawHeight = game.getBaseDrawHeight();
 		}
-		helpPanel.update();
+		helpPanel.advanceFrame();
 	}
 
 	@Override

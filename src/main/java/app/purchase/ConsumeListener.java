@@ -22,17 +22,17 @@ class ConsumeListener implements ConsumeCallback {
   public void onConsumed(BillingResult result, String outToken) {
     if (result.b() == BillingResponseCode.OK) {
       ackListener.screen.handlePurchase(ackListener.purchase);
-      ackListener.screen.setState(3);
+      ackListener.screen.setPhase(3);
     } else if (result.b() == BillingResponseCode.USER_CANCELED) {
-      ackListener.screen.setState(1);
+      ackListener.screen.setPhase(1);
     } else if (result.b() == BillingResponseCode.ITEM_ALREADY_OWNED) {
       ackListener.screen.message = AppHolder.getStrings().get("iap_already_bought");
-      ackListener.screen.setState(5);
+      ackListener.screen.setPhase(5);
     } else {
       util.DebugLog.log("consumePurchase: " + result.b() + ": " + result.a());
       ackListener.screen.message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
-      ackListener.screen.setState(4);
+      ackListener.screen.setPhase(4);
     }
   }
 }

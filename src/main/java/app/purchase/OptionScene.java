@@ -123,7 +123,7 @@ public class OptionScene extends BaseScreen {
         nextButton.setVisible(is);
         prevButton.setVisible(is);
         if (is) {
-            boolean b = app.isNameSettingAvailable();
+            boolean b = app.canContinue();
             // The box shows as checked only when the name setting is on and the stored flag is
             // true.
             b = b && app.getBooleanSetting(nameCheckKey, false);
@@ -255,7 +255,7 @@ public class OptionScene extends BaseScreen {
                 nameCheckBox.hitTest(pressX, pressY);
                 boolean status = nameCheckBox.isChecked();
                 setButtonsEnabled(status);
-                StringTable.setNameOverrideEnabled(app.isNameSettingAvailable() && status);
+                StringTable.setNameOverrideEnabled(app.canContinue() && status);
                 app.setSetting(nameCheckKey, status);
                 app.saveSettings();
             } else {
@@ -437,7 +437,7 @@ public class OptionScene extends BaseScreen {
         nextButton = new ArrowButton2(true);
         prevButton = new ArrowButton2(false);
 
-        boolean isNameSettingOn = app.isNameSettingAvailable();
+        boolean isNameSettingOn = app.canContinue();
         BitmapImage upImage = new BitmapImage(StageMap.ARROW_UP);
         BitmapImage downImage = new BitmapImage(StageMap.ARROW_DOWN);
         nameCheckBox = new Camera(strTable.get("enable_check").replace(
@@ -512,7 +512,7 @@ public class OptionScene extends BaseScreen {
             break;
         case 1:
             if (message == null) {
-                app.drawLoading(g, mCount, Color2.TEXT, Color2.BACKGROUND);
+                app.drawConnecting(g, mCount, Color2.TEXT, Color2.BACKGROUND);
             } else {
                 g.setColor(Color2.BACKGROUND);
                 g.fillRect(0, 0, drawWidth + 1, drawHeight + 1);
@@ -563,9 +563,9 @@ public class OptionScene extends BaseScreen {
         int centerX = listX + listWidth / 2;
         // The arrows sit one button width beyond each side of the widest category label, centred
         // over the list.
-        nextButton.setCenterPosition(centerX + maxLabelWidth / 2
+        nextButton.setCenter(centerX + maxLabelWidth / 2
                 + nextButton.getWidth(), buttonY);
-        prevButton.setCenterPosition(centerX - maxLabelWidth / 2 - prevButton.getWidth(),
+        prevButton.setCenter(centerX - maxLabelWidth / 2 - prevButton.getWidth(),
             buttonY);
         columnX = drawWidth / 2 + 30;
         nameCheckBox.setPosition(columnX, listY);
@@ -574,7 +574,7 @@ public class OptionScene extends BaseScreen {
         descriptionLabel.setPosition(columnX, listY + 50);
         ViewWidget.stackRight(columnX, listY + 100, 20, applyButton, defaultButton);
         defaultAllButton.setPosition(columnX, listY + 150);
-        restoreButton.setCenterPosition(restoreButton.getWidth() / 2 + 70, 450 - 10);
+        restoreButton.setCenter(restoreButton.getWidth() / 2 + 70, 450 - 10);
         if (scrollPane != null) {
             scrollPane.setPosition(listX + listWidth - 40 + 2, listY + 16);
         }

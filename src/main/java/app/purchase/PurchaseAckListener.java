@@ -34,22 +34,22 @@ class PurchaseAckListener implements AckCallback {
               screen.billing.consumePurchase(purchase.e(), new ConsumeListener(this));
             } else {
               screen.handlePurchase(purchase);
-              screen.setState(3);
+              screen.setPhase(3);
             }
             break;
           }
         }
       }
     } else if (result.b() == BillingResponseCode.USER_CANCELED) {
-      screen.setState(1);
+      screen.setPhase(1);
     } else if (result.b() == BillingResponseCode.ITEM_ALREADY_OWNED) {
       screen.message = AppHolder.getStrings().get("iap_already_bought");
-      screen.setState(5);
+      screen.setPhase(5);
     } else {
       util.DebugLog.log("acknowledgePurchase: " + result.b() + ": " + result.a());
       screen.message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
-      screen.setState(4);
+      screen.setPhase(4);
     }
   }
 }

@@ -220,7 +220,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       if (idx != -1) {
         name = name.substring(0, idx - 1);
       }
-      ObjectList descriptions = TextWrapper.wrap(ch.a(), drawWidth - 210 - topMargin, f2);
+      ObjectList descriptions = TextWrapper.wrapText(ch.a(), drawWidth - 210 - topMargin, f2);
       ItemRow itemRow = new ItemRow();
       itemRow.setFonts(f1, f2);
       BitmapImage buttonImage = new BitmapImage(prices[i]);
@@ -263,7 +263,6 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
     }
   }
 
-  @Override
   public void start(boolean init) {
     scrollOffset = 0;
     for (int i = items.size() - 1; i >= 0; i--) {
@@ -369,11 +368,11 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       mCount = 399;
       return true;
     }
-    if (backButton.isHit(x, y)) {
+    if (backButton.hitTest(x, y)) {
       setPhase(1);
       AppHolder.getSoundPlayer().play(clickSound);
       return true;
-    } else if (infoButton.isHit(x, y)) {
+    } else if (infoButton.hitTest(x, y)) {
       setPhase(6);
       AppHolder.getSoundPlayer().play(clickSound);
       return true;
@@ -396,7 +395,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
     }
     for (int i = items.size() - 1; i >= 0; i--) {
       ItemRow row = (ItemRow) items.get(i);
-      if (row.contains(x, y)) {
+      if (row.hitTest(x, y, false)) {
         dragging = true;
         lastTouchY = y;
         barDragging = (drawWidth - topMargin < x);
@@ -471,7 +470,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       String[] text = message.split("\n");
       int y = 0;
       for (int j = 0; j < text.length; j++) {
-        ObjectList tl = TextWrapper.wrap(text[j], drawWidth - 60, sf);
+        ObjectList tl = TextWrapper.wrapText(text[j], drawWidth - 60, sf);
         for (int k = 0; k < tl.size(); k++, y++) {
           canvas.drawCenteringString((String) tl.get(k), drawWidth / 2, drawHeight / 2 + 32 * y);
         }
@@ -486,7 +485,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       int ed = 0;
       for (int i = 0, n = errorMessages.size(); i < n; i++) {
         String mes = (String) errorMessages.get(i);
-        ObjectList tlist = TextWrapper.wrap(mes, width, f);
+        ObjectList tlist = TextWrapper.wrapText(mes, width, f);
         for (int j = 0; j < tlist.size(); j++, ed++) {
           canvas.drawString((j == 0 ? "- " : "  ") + (String) tlist.get(j),
                   margin, 28 * ed + 120);
@@ -564,7 +563,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
     listHeight = drawHeight - listTop - 100;
     maxScroll = itemsHeight - listHeight + 12;
 
-    backButton.setCenterPosition(drawWidth / 2, drawHeight - backButton.getHeight() / 2 - 20);
+    backButton.setCenter(drawWidth / 2, drawHeight - backButton.getHeight() / 2 - 20);
     infoButton.setPosition(narrowLayout ? 20 : 120, backButton.getY() - 20);
     for (int i = items.size() - 1; i >= 0; i--) {
       ItemRow itemRow = (ItemRow) items.get(i);

@@ -32,19 +32,19 @@ class ResultScene extends BaseScreen {
 	 */
 	@Override
 	public boolean mousePressed(double px, double py, int index) {
-		if (nextButton.contains(px, py)) {
+		if (nextButton.hitTest(px, py, false)) {
 			game.requestNextStage();
-		} else if (retryButton.contains(px, py)) {
-			retryButton.press();
-		} else if (titleButton.contains(px, py)) {
-			titleButton.press();
-		} else if (recordButton.contains(px, py)) {
+		} else if (retryButton.hitTest(px, py, false)) {
+			retryButton.performClick();
+		} else if (titleButton.hitTest(px, py, false)) {
+			titleButton.performClick();
+		} else if (recordButton.hitTest(px, py, false)) {
 			game.setShowPersonalRecord(true);
-		} else if (sendScoreButton.contains(px, py)) {
+		} else if (sendScoreButton.hitTest(px, py, false)) {
 			game.requestScoreRegister();
-		} else if (shareButton.contains(px, py)) {
-			game.shareWithTag(game.getShareString(), "sakurablade");
-		} else if (endingButton.contains(px, py)) {
+		} else if (shareButton.hitTest(px, py, false)) {
+			game.shareContent(game.getShareString(), "sakurablade", null, null);
+		} else if (endingButton.hitTest(px, py, false)) {
 			game.requestSpecialPhase();
 		} else {
 			return false;
@@ -61,9 +61,9 @@ class ResultScene extends BaseScreen {
 		retryButton = new FramedLabel(strings.get("retry"), baseFont);
 		// Retry and title act through press() and their assigned actions; the other buttons call
 		// the game directly.
-		retryButton.setAction(new CooldownPhaseAction());
+		retryButton.setClickListener(new CooldownPhaseAction());
 		titleButton = new FramedLabel(strings.get("to_title"), baseFont);
-		titleButton.setAction(new PhaseTwoAction());
+		titleButton.setClickListener(new PhaseTwoAction());
 		recordButton = new FramedLabel(strings.get("record"), baseFont);
 		sendScoreButton = new FramedLabel(strings.get("send_score"), baseFont);
 		shareButton = new FramedLabel(strings.get("share"), baseFont);
@@ -79,13 +79,13 @@ class ResultScene extends BaseScreen {
 		} else {
 			num = 14;
 		}
-		nextButton.setPadding(num, 12);
-		retryButton.setPadding(num, 12);
-		titleButton.setPadding(num, 12);
-		recordButton.setPadding(num, 12);
-        sendScoreButton.setPadding(num, 12);
-		shareButton.setPadding(num, 12);
-		endingButton.setPadding(num, 12);
+		nextButton.setMargin(num, 12);
+		retryButton.setMargin(num, 12);
+		titleButton.setMargin(num, 12);
+		recordButton.setMargin(num, 12);
+        sendScoreButton.setMargin(num, 12);
+		shareButton.setMargin(num, 12);
+		endingButton.setMargin(num, 12);
 		// Visibility is set before arrange and addObject, from the game state at the moment the
 		// buttons are built.
 		nextButton.setVisible(game.hasNextStage());
@@ -95,7 +95,7 @@ class ResultScene extends BaseScreen {
         sendScoreButton.setVisible(game.isEligibleForBonus());
 		shareButton.setVisible(true);
 		endingButton.setVisible(game.isFinalStageCleared());
-        GameLayer.arrange(0, nextButton, retryButton,
+        GameLayer.unifyWidth(0, nextButton, retryButton,
 				titleButton, recordButton, sendScoreButton, shareButton,
 				endingButton);
 		this.addWidget(nextButton);

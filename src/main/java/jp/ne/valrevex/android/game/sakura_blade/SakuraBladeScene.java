@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import audio.BgmPlayer;
 import effect.Steerable;
-import enemy.Boss;
-import enemy.Enemy;
+import boss.BladeBoss3;
+import boss.BossEnemy4;
 import enemy.ProtectedEnemy;
 import enemy.ProtectedObject;
-import item.Item;
+import app.enemy.EnemyBase;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage44Info;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
 import jp.ne.valrevex.util.andr_applet.ActionHandler;
+import jp.ne.valrevex.util.sound.BgmPlayer;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.Color2;
@@ -227,7 +227,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void initBeforeLoop() {
 		super.initBeforeLoop();
 		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
-		gameMap.load();
+		map.load();
 
 		chargeIconA = new BitmapImage(ResourceIds.chargeIconA);
 		chargeIconB = new BitmapImage(ResourceIds.chargeIconB);
@@ -306,8 +306,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		backButton = new FramedLabel(table.get("back"), font);
 		backButton.setVisible(false);
 
-		retryButton.setAction(new RetryAction());
-		toTitleButton.setAction(new ToTitleAction());
+		retryButton.setClickListener(new CooldownPhaseAction());
+		toTitleButton.setClickListener(new PhaseTwoAction());
 
 		addLayer(retryButton);
 		addLayer(toTitleButton);
@@ -316,9 +316,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		addButton(toTitleButton);
 
 		skipButton = new HighlightLabel(table.get("skip"), new Font(14));
-		skipButton.setPadding(22, 12);
+		skipButton.setMargin(22, 12);
 		skipButton.setTextColor(Color2.WHITE);
-		skipButton.setFrameColor(Color2.WHITE);
+		skipButton.setBorderColor(Color2.WHITE);
 		skipButton.setVisible(false);
 		addLayer(skipButton);
 
@@ -346,7 +346,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			if (boss != null && boss.isIdle()) {
 				int sx = DoubleUtil.toInt(screenToWorldX(x, null));
 				int sy = DoubleUtil.toInt(screenToWorldY(y, null));
-				if (skipButton.checkTouch(sx, sy)) {
+				if (skipButton.hitTest(sx, sy)) {
 					bossResumeRequested = true;
 				}
 				return;
@@ -354,13 +354,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			int tx = DoubleUtil.toInt(screenToWorldX(x, null));
 			int ty = DoubleUtil.toInt(screenToWorldY(y, null));
 			if (currentPhase == 2) {
-				if (chargeButtonA.checkTouch(tx, ty) || chargeButtonB.checkTouch(tx, ty)) {
+				if (chargeButtonA.hitTest(tx, ty) || chargeButtonB.hitTest(tx, ty)) {
 					if (!stageInfo.isStageCleared()) {
 						((Mine) mine).charge();
 					}
 					continue;
 				}
-				if (dischargeButton.checkTouch(tx, ty)) {
+				if (dischargeButton.hitTest(tx, ty)) {
 					if (!stageInfo.isStageCleared()) {
 						if (((Mine) mine).discharge()) {
 							playSound("down");
@@ -372,24 +372,24 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 					// Taps inside the button areas are not passed on as world taps, except on TV
 					// devices, where the buttons are hidden.
 					if (DeviceInfo.isTvDevice()
-							|| (!chargeButtonA.contains(tx, ty, false, true)
-									&& !chargeButtonB.contains(tx, ty, false, true)
-									&& !dischargeButton.contains(tx, ty, false, true))) {
+							|| (!chargeButtonA.handleTouch(tx, ty, false, true)
+									&& !chargeButtonB.handleTouch(tx, ty, false, true)
+									&& !dischargeButton.handleTouch(tx, ty, false, true))) {
 						int wx = DoubleUtil.toInt(screenToWorldX(x, mViewCamera));
 						int wy = DoubleUtil.toInt(screenToWorldY(y, mViewCamera));
-						Enemy hitEnemy = findHitEnemy(wx, wy);
+						BladeBoss3 hitEnemy = findHitEnemy(wx, wy);
 						// A miss is retried at the previous camera position, shifted by the last
 						// camera delta.
 						if (hitEnemy == null) {
 							hitEnemy = findHitEnemy(DoubleUtil.toInt(wx - cameraDeltaX),
 									DoubleUtil.toInt(wy - cameraDeltaY));
 						}
-						Item hitItem = null;
+						EnemyBase hitItem = null;
 						if (hitEnemy == null) {
 							hitItem = findHitItem(wx, wy);
 						}
 
-						((Mine) mine).boost(wx, wy, hitEnemy, hitItem, gameMap.getWorld());
+						((Mine) mine).boost(wx, wy, hitEnemy, hitItem, map.getWorld());
 
 						if (stage == 0) {
 							stageInfo.guideTouch(tx, ty, wx, wy, true, false, false);
@@ -398,7 +398,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				}
 
 			} else if (currentPhase == 5 || currentPhase == 3) {
-				if (backButton.checkTouch(tx, ty)) {
+				if (backButton.hitTest(tx, ty)) {
 					if (recordView != null) {
 						setShowPersonalRecord(false);
 					}
@@ -411,18 +411,18 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	}
 
-	private final Enemy findHitEnemy(int x, int y) {
+	private final BladeBoss3 findHitEnemy(int x, int y) {
 		try {
-			Enemy zetsuTarget = ((Mine) mine).getZetsuTarget();
+			BladeBoss3 zetsuTarget = ((Mine) mine).getZetsuTarget();
 			for (int i = enemies.size() - 1; i >= 0; i--) {
 				GameObject gameObject = (GameObject) enemies.get(i);
-				if (gameObject.getEnergy() > 0 && gameObject instanceof Enemy
+				if (gameObject.getEnergy() > 0 && gameObject instanceof BladeBoss3
 						&& gameObject.isHit(x, y)) {
 					// While a zetsu target is set, no other enemy can be hit.
 					if (zetsuTarget != null && (gameObject != zetsuTarget)) {
 						continue;
 					}
-					return (Enemy) gameObject;
+					return (BladeBoss3) gameObject;
 				}
 			}
 		} catch (Exception e) {
@@ -430,13 +430,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		return null;
 	}
 
-	private final Item findHitItem(int x, int y) {
+	private final EnemyBase findHitItem(int x, int y) {
 		try {
 			for (int i = enemies.size() - 1; i >= 0; i--) {
 				GameObject gameObject = (GameObject) enemies.get(i);
 				if (gameObject.isItem() && (gameObject.getEnergy() > 0)
 						&& gameObject.isHit(x, y)) {
-					return (Item) gameObject;
+					return (EnemyBase) gameObject;
 				}
 			}
 		} catch (Exception e) {
@@ -453,7 +453,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void myInit() {
 		setAppId("sakura_blade");
 		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
-		gameMap = new GameMap();
+		map = new GameMap();
 		int count = stageCount;
 		stageScores = new int[count];
 		setMaxStage(count);
@@ -657,7 +657,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		scoreRegistration.setRankingUrl(getRankingUrl() + "&stage=" + stage);
 		scoreRegistration.setMode(2);
 		scoreRegistration.start();
-		scoreRegistration.show(activity);
+		scoreRegistration.show(mActivity);
 	}
 
 	private void showRecordPanel() {
@@ -674,7 +674,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 		// Japanese titles are split on the full-width space. Korean other stages keep the first
 		// two tokens.
-		String[] tokens = stringTable.getString("stage" + (stage + 1)).split(language.equals("ja") ? "　" : " ");
+		String[] tokens = stringTable.get("stage" + (stage + 1)).split(language.equals("ja") ? "　" : " ");
 		if (language.equals("ko") && StageInfo.isOtherStage(stage)) {
 			retStr = tokens[0] + " " + tokens[1];
 		} else {
@@ -693,39 +693,39 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// Rank 3 is perfect, 2 good, 1 bad and 0 poor. Any other rank uses the plain per-stage
 		// text.
 		if (rank == 3) {
-			retStr = stringTable.getText("tweet_text" + (stage + 1) + "_perfect_" + mineNumber);
+			retStr = stringTable.get("tweet_text" + (stage + 1) + "_perfect_" + mineNumber);
 		} else {
 			if (rank == 0) {
 				if (StageInfo.isOtherStage(stage)) {
 					if (stageInfo.getInitialMode() == StageInfo.TYPE_ENEMY) {
-						retStr = stringTable.getText("tweet_textN_poor_" + mineNumber);
+						retStr = stringTable.get("tweet_textN_poor_" + mineNumber);
 					} else {
-						retStr = stringTable.getText("gameover" + (stage + 1) + "_" + mineNumber);
+						retStr = stringTable.get("gameover" + (stage + 1) + "_" + mineNumber);
 						if (retStr.length() == 0) {
-							retStr = stringTable.getText("tweet_text_poor_" + mineNumber);
+							retStr = stringTable.get("tweet_text_poor_" + mineNumber);
 						}
 					}
 				} else if (stage + 1 == 44 && mine.getEnergy() == 0) {
-					retStr = stringTable.getText("gameover44_" + mineNumber);
+					retStr = stringTable.get("gameover44_" + mineNumber);
 				} else if (mine.getEnergy() == 0) {
-					retStr = stringTable.getText("gameover_" + mineNumber);
+					retStr = stringTable.get("gameover_" + mineNumber);
 				} else {
-					retStr = stringTable.getText("tweet_text_poor_" + mineNumber);
+					retStr = stringTable.get("tweet_text_poor_" + mineNumber);
 				}
 			} else if (rank == 2) {
-				retStr = stringTable.getText("tweet_text" + (stage + 1) + "_good_" + mineNumber);
+				retStr = stringTable.get("tweet_text" + (stage + 1) + "_good_" + mineNumber);
 			} else if (rank == 1) {
-				retStr = stringTable.getText("tweet_text" + (stage + 1) + "_bad_" + mineNumber);
+				retStr = stringTable.get("tweet_text" + (stage + 1) + "_bad_" + mineNumber);
 			} else {
-				retStr = stringTable.getText("tweet_text" + (stage + 1) + "_" + mineNumber);
+				retStr = stringTable.get("tweet_text" + (stage + 1) + "_" + mineNumber);
 			}
 		}
 
 		// The defeated text goes in first, so a $n inside it also receives the score.
 		if (retStr.indexOf("$defeated_n") != -1) {
-			String str = stringTable.getText("defeated_n_" + (stage + 1));
+			String str = stringTable.get("defeated_n_" + (stage + 1));
 			if (str.equals("")) {
-				retStr = retStr.replace("$defeated_n", stringTable.getText("defeated_n"));
+				retStr = retStr.replace("$defeated_n", stringTable.get("defeated_n"));
 			} else {
 				retStr = retStr.replace("$defeated_n_" + (stage + 1), str);
 			}
@@ -771,9 +771,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		int h = getBaseDrawHeight();
 		g.setFont(new Font(Font.PLAIN, 24));
 		String gameOverMessage;
-		gameOverMessage = stringTable.getString("gameover" + (stage + 1) + "_" + mineNumber);
+		gameOverMessage = stringTable.get("gameover" + (stage + 1) + "_" + mineNumber);
 		if (gameOverMessage.length() == 0) {
-			gameOverMessage = stringTable.getString("gameover_" + mineNumber);
+			gameOverMessage = stringTable.get("gameover_" + mineNumber);
 		}
 
 		int y = h / 3;
@@ -805,7 +805,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		int level = mine2.getMaxChargeLevel();
 		int chargeLevel = mine2.getChargeLevel();
 		// HUD items are placed leftward from the energy bar, which takes 10 px per energy point.
-		int x0 = w - g.stringWidth(stringTable.getString("energy")) - 120 - mine2.getMaxEnergy() * 10;
+		int x0 = w - g.stringWidth(stringTable.get("energy")) - 120 - mine2.getMaxEnergy() * 10;
 
 		String elapsedTimeText = formatTimeLeft(stage);
 		if (stageInfo.getInitialMode() == StageInfo.MODE_TARGET) {
@@ -868,7 +868,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		stageInfo.paint(g);
 
 		if (comboTimer > 0) {
-			String comboString = stringTable.getString("combo");
+			String comboString = stringTable.get("combo");
 			g.setFont(new Font(Font.PLAIN, 28));
 			x0 = w - g.stringWidth(comboString) - 50;
 			g.drawRoundedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
@@ -916,7 +916,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void updatePhase5() {
 
 		if ((mCount) == 2) {
-			getBgmPlayer().playOnce("gameover");
+			getBgmPlayer().play("gameover");
 		} else if (50 == mCount) {
 			showRecordPanel();
 		}
@@ -930,19 +930,19 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		for (i = enemies.size() - 1; i >= 0; i--) {
 			obj = (GameObject) enemies.get(i);
 			if (obj != null) {
-				obj.move(gameMap.getWorld());
+				obj.move(map.getWorld());
 			}
 		}
-		mine.move(gameMap.getWorld());
+		mine.move(map.getWorld());
 
 		if ((mCount) == 2) {
 			BgmPlayer bgmPlayer = getBgmPlayer();
 			// Rank 1 or below plays the game-over music. Otherwise the clear jingle alternates by
 			// mineNumber parity.
 			if (getRank(stage, stageScores[stage]) <= 1) {
-				bgmPlayer.playOnce("gameover");
+				mBgmPlayer.playOnce("gameover");
 			} else {
-				bgmPlayer.playOnce("clear_" + mineNumber % 2);
+				mBgmPlayer.playOnce("clear_" + mineNumber % 2);
 			}
 		} else if (50 == mCount) {
 			showRecordPanel();
@@ -1005,7 +1005,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			prepareStage();
 			reloadStage();
 			stageScores[stage] = 0;
-			gameMap.setStage(stage);
+			map.setStage(stage);
 			enemyCount = getEnemyNum();
 			Camera camera = new Camera();
 			camera.setXY(mine.getX(), mine.getY());
@@ -1082,7 +1082,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 			getTimer().stop();
 
-			getBgmPlayer().fadeOut();
+			getBgmPlayer().stopAll();
 			int rank = getRank(stage, stageScores[stage]);
 			// The cleared flag is saved per difficulty only with default special attacks, on rank
 			// 3 or on rank 2 at stage index 19.
@@ -1107,10 +1107,10 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	public boolean addEnemy(GameObject obj) {
-		if (obj instanceof Boss) {
-			Boss candidate = (Boss) obj;
+		if (obj instanceof BossEnemy4) {
+			BossEnemy4 candidate = (BossEnemy4) obj;
 			// Only the main boss is tracked. If several are added, the last one wins.
-			if (candidate.isMainBoss()) {
+			if (candidate.isPersistent()) {
 				boss = candidate;
 			}
 		}
@@ -1122,7 +1122,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		GameObject obj;
 		for (int i = enemies.size() - 1; i >= 0; i--) {
 			obj = (GameObject) enemies.get(i);
-			if (obj instanceof Enemy && obj.getEnergy() != 0) {
+			if (obj instanceof BladeBoss3 && obj.getEnergy() != 0) {
 				enemyNum++;
 			}
 		}
@@ -1162,7 +1162,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		String header = "";
 		boolean ja = isJapanese();
 		String[] lines;
-		header = (ja ? "【" : "[") + stringTable.getString("app_name") + " - " + getStageTitle(stage) + (ja ? "】" : "] ");
+		header = (ja ? "【" : "[") + stringTable.get("app_name") + " - " + getStageTitle(stage) + (ja ? "】" : "] ");
 		String difficultyLabel = "";
 
 		if (difficulty != 1) {
@@ -1176,9 +1176,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		String settingNote;
 		if (!isStandardSettings()) {
-			settingNote = TextWrapper.wrap(table.get("customized_special_setting"), 0);
+			settingNote = TextWrapper.addBrackets(table.get("customized_special_setting"), 0);
 		} else if (!isSpecialAttacksDefault()) {
-			settingNote = TextWrapper.wrap(table.get("customized_art_mode_on"), 0);
+			settingNote = TextWrapper.addBrackets(table.get("customized_art_mode_on"), 0);
 		} else {
 			settingNote = "";
 		}
@@ -1192,14 +1192,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		long time;
 		if (stageInfo.getInitialMode() == StageInfo.MODE_TARGET) {
-			retStr += stringTable.getString("tweet_time_remain");
+			retStr += stringTable.get("tweet_time_remain");
 			long remainingTime = stageInfo.getTimeLimit() - getTimer().getElapsed();
 			if (remainingTime <= 0) {
 				remainingTime = 0;
 			}
 			time = remainingTime;
 		} else {
-			retStr += stringTable.getString("tweet_time");
+			retStr += stringTable.get("tweet_time");
 			time = getTimer().getElapsed();
 		}
 		retStr = retStr.replace("$t", formatTime(time));
@@ -1213,22 +1213,22 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// speed.
 		if (slowMotionTarget) {
 			getTimer().accumulate();
-			gameMap.update(stage, mCount);
+			map.update(stage, mCount);
 
 			GameObject obj;
 			for (int i = enemies.size() - 1; i >= 0; i--) {
 				obj = (GameObject) enemies.get(i);
-				obj.move(gameMap.getWorld());
+				obj.move(map.getWorld());
 			}
 
 			for (int i = effects.size() - 1; i >= 0; i--) {
 				obj = (GameObject) effects.get(i);
-				obj.move(gameMap.getWorld());
+				obj.move(map.getWorld());
 			}
 		} else if (slowMotion) {
-			mine.move(gameMap.getWorld());
+			mine.move(map.getWorld());
 			getTimer().accumulate();
-			gameMap.update(stage, mCount);
+			map.update(stage, mCount);
 
 		} else {
 			super.updatePhase2();
@@ -1266,7 +1266,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			}
 			getTimer().stop();
 
-			getBgmPlayer().fadeOut();
+			getBgmPlayer().stopAll();
 
 			// Checked before the increment below, so normal speed returns on the frame after the
 			// 40th wait frame.
@@ -1309,10 +1309,10 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				setPhase(1);
 				nextStageRequested = false;
 			} else if (retryRequested) {
-				retryButton.doAction();
+				retryButton.performClick();
 				retryRequested = false;
 			} else if (toTitleRequested) {
-				toTitleButton.doAction();
+				toTitleButton.performClick();
 				toTitleRequested = false;
 			} else if (shareRequested) {
 				shareText(getShareString());
@@ -1337,7 +1337,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			manager.runEvent();
 			if (manager.isEventFinished()) {
 				manager.clear();
-				resetGame();
+				reset();
 			}
 		}
 
@@ -1380,7 +1380,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// Slow motion aimed at anything other than the mine freezes the mine. See updatePhase2.
 		slowMotionTarget = slowMotion && !(targetObject instanceof Mine);
 
-		((GameMap) gameMap).setSlowMotion(slowMotion);
+		((GameMap) map).setSlowMotion(slowMotion);
 
 		if (slowMotion) {
 			if (damage != 0) {
@@ -1541,7 +1541,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	private HighlightLabel skipButton;
 	private Font textPaint;
 	private int maxCharacters;
-	private Boss boss;
+	private BossEnemy4 boss;
 
 	private Gimmick damageText;
 
@@ -1624,7 +1624,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	public void destroy() {
-		gameMap.finalize();
+		map.finalize();
 		if (scoreRegistration != null) {
 			scoreRegistration.close();
 			scoreRegistration = null;
@@ -1708,20 +1708,20 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 	}
 
-	public Enemy findNearestEnemy(GameObject obj) {
+	public BladeBoss3 findNearestEnemy(GameObject obj) {
 		// Squared distance. Enemies farther than about 3162 units are ignored, and the result is
 		// then null.
 		double shortestDistance2 = 1E07;
-		Enemy nearestEnemy = null;
+		BladeBoss3 nearestEnemy = null;
 		GameObject enemyObject;
 		double distance2;
 
 		for (int j = enemies.size() - 1; j >= 0; j--) {
 			enemyObject = (GameObject) enemies.get(j);
-			if (enemyObject instanceof Enemy && enemyObject.getEnergy() != 0) {
+			if (enemyObject instanceof BladeBoss3 && enemyObject.getEnergy() != 0) {
 				distance2 = obj.getDistance2(enemyObject);
 				if (distance2 < shortestDistance2) {
-					nearestEnemy = (Enemy) enemyObject;
+					nearestEnemy = (BladeBoss3) enemyObject;
 					shortestDistance2 = distance2;
 				}
 			}
@@ -1736,7 +1736,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			if (pendingAction == 1) {
 				setNextPhase(2);
 			} else if (pendingAction == 2) {
-				goBack();
+				reset();
 			} else if (pendingAction == 3) {
 				if (phaseScene != null)
 					phaseScene.startOpeningSequence(resume);
@@ -1761,7 +1761,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		return true;
 	}
 
-	public Boss getBoss() {
+	public BossEnemy4 getBoss() {
 		return boss;
 	}
 
@@ -1837,7 +1837,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected int compareRecords(int stage, PurchaseRecord record1,
 			PurchaseRecord record2) {
 		// スコアが同じなら時間で比較する
-		if (isScoreRanked(stage)) {
+		if (isStageClear(stage)) {
 			int score1 = record1.getIndex();
 			int score2 = record2.getIndex();
 			if (score2 < score1) {
@@ -1847,7 +1847,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				return -1;
 			}
 		}
-		if (hasTimeRecord(stage)) {
+		if (isStageUnlocked(stage)) {
 			// A positive result means record1 ranks higher. Remaining-time stages prefer the
 			// larger time, others the smaller.
 			return (isRemainingTimeStage(stage) ? 1 : -1) * record1.getSku().compareTo(record2.getSku());

@@ -11,11 +11,13 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BaseGameView;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
+import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.SKMDate;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
 import jp.ne.valrevex.util.andr_applet.ConnectionTester;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
 import jp.ne.valrevex.util.andr_applet.GameSettings;
@@ -657,6 +659,19 @@ public abstract class GameScene2 extends BaseGameView {
         setPhase(phaseAfterOpening);
       }
     }
+  }
+
+  /**
+   * Fills the screen with back and writes the connecting message in fore, followed by one to three
+   * dots that step every 20 counts.
+   */
+  public void drawConnecting(GameCanvas g, int count, Color2 fore, Color2 back) {
+    g.setColor(back);
+    g.fillRect(0, 0, getDrawWidth() + 1, getDrawHeight() + 1);
+    g.setColor(fore);
+    g.setFont(new Font(24));
+    String dots = "...".substring(0, 1 + count / 20 % 3);
+    g.drawCenteringString(AppHolder.getStrings().get("connecting") + dots, getDrawWidth() / 2, getDrawHeight() / 2);
   }
 
   public ScreenManager getEventManager() {
@@ -1408,7 +1423,7 @@ public abstract class GameScene2 extends BaseGameView {
             // A new record moves below every valid record it does not beat (compareRecords <= 0),
             // so on a tie it lands after the older entry. An invalid record stops the walk, and
             // the new one is inserted in front of it.
-            if (other.isValid() && compareRecords(stage, record, other) <= 0) {
+            if (other.hasSku() && compareRecords(stage, record, other) <= 0) {
               rank++;
               continue;
             }

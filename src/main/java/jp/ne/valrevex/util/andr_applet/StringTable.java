@@ -49,7 +49,9 @@ public class StringTable {
 				return name;
 			}
 		}
-		return resources.getString(resources.getIdentifier(key, "string", packageName));
+		// Callers read optional keys (stage<N>_exp<i>, gameover<N>_<c>, …) until one comes back empty.
+		int id = resources.getIdentifier(key, "string", packageName);
+		return id == 0 ? "" : resources.getString(id);
 	}
 
 	public String getResourceString(int id) {

@@ -119,7 +119,7 @@ public class HandBoss extends BossEnemy4 {
 
 	private final void jumpAtMine(){ //自機にジャンプする。
 		RandomTool rand = AppHolder.getRandom();
-		// Horizontal speed always points toward the mine; rand.b(8,16) sets its size.
+		// Horizontal speed always points toward the mine; rand.nextInt(8,16) sets its size.
 		double speedX = (AppHolder.getGame().getMine().getX() < mX ? -1:1) * rand.nextInt(8,16);
 		setSpeedXY(speedX, -14 - rand.nextInt(20) / 10.0);
 		// Moves up by 1 before leaving. Re-arming lets the next stop after a fall call slamLand.
@@ -291,7 +291,7 @@ public class HandBoss extends BossEnemy4 {
 
 				//ショット
 				int shotTime = 10;
-				// Fires at count 30: five shots from the left hand, each turned rand.c(30) degrees
+				// Fires at count 30: five shots from the left hand, each turned rand.nextSignInt(30) degrees
 				// converted to radians.
 				if(mCount == shotTime + 20){
 					mBulletSpeed = 30.0;

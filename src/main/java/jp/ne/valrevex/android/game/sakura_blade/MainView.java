@@ -529,7 +529,7 @@ public class MainView extends GameView {
 		text  = title + text;
 
 		text += mI18N.getString("tweet_time");
-		text = text.replace("$t", getTimeString(getTimer().getTotalTime()));
+		text = text.replace("$t", getTimeString(getTimer().getElapsed()));
 		// String.replace is literal, so this replaces the two-character sequence backslash-n, not
 		// a newline character.
 		return text.replace("\\n", " ");
@@ -979,7 +979,7 @@ public class MainView extends GameView {
 	}
 
 	private final String getTimeStringOfStage(final int stage) {
-		return getTimeString(getTimer().getTotalTime());
+		return getTimeString(getTimer().getElapsed());
 	}
 	private final void paintBattleStageUi(final GameCanvas g) {
 		final int bdw = getBaseDrawWidth();

@@ -93,10 +93,13 @@ public class BaseScreen extends EventBase {
 
 	/**
 	 * A widget drawn on the canvas (a GameLayer) is a layer of the view, which paints it over the
-	 * screen; other widgets show their own Android view.
+	 * screen; other widgets show their own Android view. An inactive screen's widgets are hidden.
 	 */
 	public void addWidget(ViewWidget widget) {
 		children.add(widget);
+		if (!active) {
+			widget.setVisible(false);
+		}
 		if (widget instanceof GameLayer) {
 			app.addLayer((GameLayer) widget);
 		}

@@ -187,19 +187,19 @@ public class ArmBoss extends BossEnemy4 {
   }
 
   private final void updateThroughAttack(int alpha) {
-    mainPart.setBodyAlpha(alpha);
-    rightHandPart.setAlpha(alpha);
-    leftHandPart.setAlpha(alpha);
-    rightFootPart.setAlpha(alpha);
-    leftFootPart.setAlpha(alpha);
+    head.setAlpha(alpha);
+    rightHand.setFrameTime(alpha);
+    leftHand.setFrameTime(alpha);
+    frontLeg.setFrameTime(alpha);
+    backLeg.setFrameTime(alpha);
     // Any alpha below 255 lets attacks pass through every part, so the boss can only be hit while
     // fully opaque. The main part also passes attacks while idle.
     boolean throughEnabled = (alpha != 255);
-    mainPart.setThroughAttack(isIdle() || throughEnabled);
-    rightHandPart.setThroughAttack(throughEnabled);
-    leftHandPart.setThroughAttack(throughEnabled);
-    rightFootPart.setThroughAttack(throughEnabled);
-    leftFootPart.setThroughAttack(throughEnabled);
+    head.setThroughAttack(isIdle() || throughEnabled);
+    rightHand.setThroughAttack(throughEnabled);
+    leftHand.setThroughAttack(throughEnabled);
+    frontLeg.setThroughAttack(throughEnabled);
+    backLeg.setThroughAttack(throughEnabled);
   }
 
   private final void jumpToLanding(int dir) {
@@ -312,12 +312,12 @@ public class ArmBoss extends BossEnemy4 {
 
   @Override
   protected void updateLeftHandPart() {
-    leftHandPart.setXY(getLeftHandX(), getLeftHandY());
+    leftHand.setXY(getLeftHandX(), getLeftHandY());
   }
 
   @Override
   protected void updateRightHandPart() {
-    rightHandPart.setXY(getRightHandX(), getRightHandY());
+    rightHand.setXY(getRightHandX(), getRightHandY());
   }
 
   private final void paintSwingingBody(GameCanvas g, int[] xx, int[] yy, double angle) {
@@ -601,16 +601,16 @@ public class ArmBoss extends BossEnemy4 {
 
     alpha = 130;
     activate();
-    mainPart.setBodyAlpha(255);
-    leftHandPart.setAlpha(255);
-    rightHandPart.setAlpha(255);
-    leftFootPart.setAlpha(255);
-    rightFootPart.setAlpha(255);
-    enemies.add(mainPart);
-    enemies.add(leftHandPart);
-    enemies.add(rightHandPart);
-    enemies.add(leftFootPart);
-    enemies.add(rightFootPart);
+    head.setAlpha(255);
+    leftHand.setFrameTime(255);
+    rightHand.setFrameTime(255);
+    backLeg.setFrameTime(255);
+    frontLeg.setFrameTime(255);
+    enemies.add(head);
+    enemies.add(leftHand);
+    enemies.add(rightHand);
+    enemies.add(backLeg);
+    enemies.add(frontLeg);
   }
 
 }

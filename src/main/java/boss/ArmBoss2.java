@@ -83,9 +83,9 @@ class ArmBoss2 extends BossEnemy4
     head.setAlpha(0);
     copyBody(startPose);
     alpha = 255;
-    target = manager.getMine();
-    isSpecialMine = manager.getMineNumber() == 1;
-    isEasy = (manager.getDifficulty() == 0);
+    target = gameStage.getMine();
+    isSpecialMine = gameStage.getMineNumber() == 1;
+    isEasy = (gameStage.getDifficulty() == 0);
   }
   /**
    * Angle in radians from the left elbow to the left hand; it orients the aura along the arm.
@@ -128,7 +128,7 @@ class ArmBoss2 extends BossEnemy4
        {
          isEasy = true;
        }
-       manager.addUpperButton(new BlockEffect(head, damager, isEasy));
+       gameStage.addUpperButton(new BlockEffect(head, damager, isEasy));
       }
     }
   }
@@ -175,7 +175,7 @@ class ArmBoss2 extends BossEnemy4
           {
             for (int i = 0; i < 4; i++)
             {
-              effectList.add(new FlashEffect(mX, mY, i));
+              effects.add(new FlashEffect(mX, mY, i));
             }
             hasSpikes = true;
             playSound("burst_air");
@@ -206,7 +206,7 @@ class ArmBoss2 extends BossEnemy4
       {
         mSpeedY = 5;
       }
-      if (landingBlock != null) //着地した
+      if (platform != null) //着地した
       {
         gravity = 0.4;
         setPhase(-2);
@@ -351,7 +351,7 @@ class ArmBoss2 extends BossEnemy4
             }
           }
         }
-        if (landingBlock != null) //着地した
+        if (platform != null) //着地した
         {
           setSpeedX(0);
           copyBody(swingPoses[1]); //振り上げポーズで
@@ -416,7 +416,7 @@ class ArmBoss2 extends BossEnemy4
               swing.setXY(x, y);
             }
           }
-          if (landingBlock != null) //着地した
+          if (platform != null) //着地した
           {
             //攻撃終
             copyBody(endPose);
@@ -475,7 +475,7 @@ class ArmBoss2 extends BossEnemy4
           shot(mX + ((mIsDirRight) ? 200: -200), mY + 100);
           playSound("big_swing");
         }
-        if (landingBlock != null) //着地した
+        if (platform != null) //着地した
         {
           swingDone = true;
           mSpeedX = 0;

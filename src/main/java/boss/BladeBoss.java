@@ -124,14 +124,14 @@ public class BladeBoss extends BossEnemy4 {
         mDamage = 0;
         mJumpPower = 2;
         mIsDirRight = true;
-        mGravity = 0.2;
+        gravity = 0.2;
         // Swaps the parent's hit target for one scaled by mScale. That is 96 pixels on normal
         // screens and 72 on small ones.
-        AppHolder.getGame().removeEnemy(mEnemyTarget);
+        AppHolder.getGame().removeEnemy(head);
         int size = DeviceInfo.isSmallScreen() ? 48 : 64;
-        mEnemyTarget = new EnemyTarget(DoubleUtil.toInt(size * mScale), this, false);
-        AppHolder.getGame().addEnemy(mEnemyTarget);
-        mEnemyTarget.setEnergy(mMaxEnergy);
+        head = new EnemyTarget(DoubleUtil.toInt(size * mScale), this, false);
+        AppHolder.getGame().addEnemy(head);
+        head.setEnergy(mMaxEnergy);
         maxChargeLevel = 1;
         swingSpeed = 0.07;
         setShotInfo(50, 1);
@@ -176,7 +176,7 @@ public class BladeBoss extends BossEnemy4 {
 
     private final void launchWithEffect(double sx, double sy) {
         setSpeedXY(sx, sy);
-        mEffects.add(new DustEffect(mX, mY + mSizeH / 2, getRad(0, 0, mSpeedX, mSpeedY)));
+        effects.add(new DustEffect(mX, mY + mSizeH / 2, getRad(0, 0, mSpeedX, mSpeedY)));
         // Lifts the boss one pixel so it starts off the ground.
         if (0 > mSpeedY) setY(mY - 1); //1ドットだけ上げる
     }
@@ -504,7 +504,7 @@ public class BladeBoss extends BossEnemy4 {
                     attackKind = 0; //ぶつかったので攻撃は終了
                 }
                 recoilTimer = 1;
-                mEffects.add(new ShockwaveEffect(player.getX(), player.getY(), 4, true, player.getX() < mEnemyTarget.getX(), 0));
+                effects.add(new ShockwaveEffect(player.getX(), player.getY(), 4, true, player.getX() < head.getX(), 0));
                 target = null;
                 // Phase 10 lasts 30 ticks and then returns to phase 0.
                 setPhase(10);
@@ -540,7 +540,7 @@ public class BladeBoss extends BossEnemy4 {
                 } else {
                     if (mCount == 300) {
                         for (int i = 0; i < 4; i++) {
-                            mEffects.add(new FlashEffect(mX, mY, i));
+                            effects.add(new FlashEffect(mX, mY, i));
                         }
                     } else if (mCount == 420) {
                         startCharge();
@@ -576,7 +576,7 @@ public class BladeBoss extends BossEnemy4 {
                 }
                 if (mCount == 350) {
                     for (int i = 0; i < 4; i++) {
-                        mEffects.add(new FlashEffect(mX, mY, i));
+                        effects.add(new FlashEffect(mX, mY, i));
                     }
                     mIsDirRight = true;
                 } else if (mCount == 470) {
@@ -706,7 +706,7 @@ public class BladeBoss extends BossEnemy4 {
         }
         if (mPhase >= 0) {
             //地面上で減速
-            if (0 <= mSpeedY && mSpeedY < mGravity * 3) {
+            if (0 <= mSpeedY && mSpeedY < gravity * 3) {
                 if (Math.abs(mSpeedX) < 20) {
                     if (mSpeedX < 20) {
                         mSpeedX -= 0.15;
@@ -733,7 +733,7 @@ public class BladeBoss extends BossEnemy4 {
         } else {
             if (airState == 0 || isDamaging()) {
                 //落ちかけた場合
-                if (mGravity * 2 < Math.abs(mSpeedY)) airState = 1;
+                if (gravity * 2 < Math.abs(mSpeedY)) airState = 1;
             }
         }
         // Keeps the top of the body from going above -1700.
@@ -755,7 +755,7 @@ public class BladeBoss extends BossEnemy4 {
                 // only appears when the level actually rises.
                 if (chargeLevel < maxChargeLevel) {
                     chargeLevel = maxChargeLevel;
-                    mEffects.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 0xff, 0xd7, 0xd7, this, false));
+                    effects.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 0xff, 0xd7, 0xd7, this, false));
                 }
                 playSound("charge");
             }
@@ -835,9 +835,9 @@ public class BladeBoss extends BossEnemy4 {
             nextMoveTick = 1;
             // Ticks before attacking: 480 at level 0, 270 at level 2, 320 otherwise.
             rageTick = 320;
-            if (mLevel == 0) rageTick = 480;
-            else if (mLevel == 2) rageTick = 270;
-            mGravity = 0.1;
+            if (difficulty == 0) rageTick = 480;
+            else if (difficulty == 2) rageTick = 270;
+            gravity = 0.1;
         } else if (phase == 1) {
             mIsThroughAttack = false;
             target = player;
@@ -870,7 +870,7 @@ public class BladeBoss extends BossEnemy4 {
                 playSound("special4");
             } else if (chargeLevel == 5) { //ラプソディ
                 comboCount = 0;
-                mGravity = 0;
+                gravity = 0;
                 setSpeedXY(0, 0);
                 ((SakuraBladeScene) AppHolder.getGame()).setSlowMotion(true, 0, this);
             }

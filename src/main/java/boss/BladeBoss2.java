@@ -105,15 +105,15 @@ public class BladeBoss2 extends BossEnemy4 {
         mDamage = 0;
         mDamageRate = 2;
         mIsDirRight = true;
-        mGravity = 0.2;
+        gravity = 0.2;
         // The inherited hit target is removed before its replacement is added, so the manager
         // holds only one.
-        AppHolder.getGame().removeEnemy(mEnemyTarget);
+        AppHolder.getGame().removeEnemy(head);
         int size = (DeviceInfo.isSmallScreen() ? 24 : 36);
         // Target size scales with the boss: 24 or 36 times 1.5 gives 36 or 54.
-        mEnemyTarget = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
-        AppHolder.getGame().addEnemy(mEnemyTarget);
-        mEnemyTarget.setEnergy(mMaxEnergy);
+        head = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
+        AppHolder.getGame().addEnemy(head);
+        head.setEnergy(mMaxEnergy);
         maxChargeEffects = 2;
         swingSpeed = 0.07;
         bladeImage = new BitmapImage(ResourceIds.bladeImage);
@@ -132,7 +132,7 @@ public class BladeBoss2 extends BossEnemy4 {
      */
     private final void hop(double ax, double ay) {
         setSpeedXY(ax, ay);
-        mEffectList.add(new DustEffect(mX, mY + (mSizeH / 2), getRad(0.0, 0.0, mSpeedX, mSpeedY)));
+        effects.add(new DustEffect(mX, mY + (mSizeH / 2), getRad(0.0, 0.0, mSpeedX, mSpeedY)));
         if (mSpeedY < 0) {
             this.setY(mY - 1);
         }
@@ -418,8 +418,8 @@ public class BladeBoss2 extends BossEnemy4 {
                         attackMode = 0;
                     }
                     hitTimer = 1;
-                    mEffectList.add(new ShockwaveEffect(player.getX(), player.getY(), 4, true,
-                            player.getX() < mEnemyTarget.getX(), 1));
+                    effects.add(new ShockwaveEffect(player.getX(), player.getY(), 4, true,
+                            player.getX() < head.getX(), 1));
                     // Clearing the target ends the attack, so only the first hit of an attack
                     // bounces the boss.
                     target = null;
@@ -551,7 +551,7 @@ public class BladeBoss2 extends BossEnemy4 {
         if (0 <= mPhase) {
             // Horizontal speed decays only while vertical speed lies in [0, 3 × gravity), i.e. 0
             // to 0.6 with gravity 0.2.
-            if (0 <= mSpeedY && mSpeedY < mGravity * 3) {
+            if (0 <= mSpeedY && mSpeedY < gravity * 3) {
                 if (Math.abs(mSpeedX) < 20) {
                     if (mSpeedX < 20) {
                         if ((mSpeedX -= 0.15) < 0) {
@@ -585,7 +585,7 @@ public class BladeBoss2 extends BossEnemy4 {
                 airState = 0;
             }
         } else if (this.airState == 0 || isDamaging()) {
-            if (mGravity * 2 < Math.abs(mSpeedY)) {
+            if (gravity * 2 < Math.abs(mSpeedY)) {
                 this.airState = 1;
             }
         }
@@ -604,7 +604,7 @@ public class BladeBoss2 extends BossEnemy4 {
                 // mySetPhase.
                 if (effectCount < maxChargeEffects) {
                     ++effectCount;
-                    mEffectList.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 255, 215, 215, this, false));
+                    effects.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 255, 215, 215, this, false));
                 }
                 this.playSound("charge");
                 if (variant == 1) {

@@ -1,9 +1,9 @@
 package boss;
 
-import block.Block;
+import app.game.SolidBlock;
 import effect.ShockwaveEffect;
 import enemy.Enemy;
-import jp.ne.valrevex.android.game.sakura_blade.BladeManager;
+import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage47Info;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.Stage49Info;
@@ -38,7 +38,7 @@ public class BladeBoss3 extends StickMan
   protected float strokeWidth;
   protected ObjectList effects;
   protected EnemyTarget head;
-  protected BladeManager gameStage;
+  protected SakuraBladeScene gameStage;
   protected BurstEnemy leftHand;
   protected BurstEnemy rightHand;
   protected BurstEnemy frontLeg;
@@ -76,7 +76,7 @@ public class BladeBoss3 extends StickMan
     setShotInfo(6, 1);
     mBulletType = 101;
     head = new EnemyTarget( DoubleUtil.toInt(mScale * 8), this);
-    gameStage = (BladeManager)AppHolder.getGame();
+    gameStage = (SakuraBladeScene)AppHolder.getGame();
     gameStage.addEnemy(head);
     // Mode 1 builds hands only, mode 3 legs only, mode 2 both; any other mode builds no extra
     // parts. Each part is also registered with the stage as an enemy.
@@ -360,7 +360,7 @@ public class BladeBoss3 extends StickMan
     int index = super.isAttackBlocks(blocks);
     if(index != -1)
     {
-      if(((Block)blocks.get(index)).isSolid())
+      if(((SolidBlock)blocks.get(index)).isSolid())
       {
         setX(backupX); // 戻す
         mSpeedX = backupSpeedX;
@@ -701,23 +701,23 @@ public class BladeBoss3 extends StickMan
     // checked for null.
     if(head != null)
     {
-      head.setSize( DoubleUtil.toInt(mScale * 8.0));
+      head.setSizeLevel( DoubleUtil.toInt(mScale * 8.0));
     }
     if(leftHand != null)
     {
-      leftHand.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
+      leftHand.resize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(rightHand != null)
     {
-      rightHand.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
+      rightHand.resize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(frontLeg != null)
     {
-      frontLeg.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
+      frontLeg.resize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
     if(backLeg != null)
     {
-      backLeg.setSize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
+      backLeg.resize( DoubleUtil.toInt(mScale * 5.0),  DoubleUtil.toInt(mScale * 5.0));
     }
   }
   

@@ -72,7 +72,7 @@ class BladeShot extends BladeBoss3
         ls =55;
       }
       setShotInfo(10,ls);
-      AppHolder.getGame().removeEnemy(mHead);
+      AppHolder.getGame().removeEnemy(head);
     }
     mBladeU = new BitmapImage(ResourceIds.BLADE_UPPER);
     mBladeB = new BitmapImage(ResourceIds.BLADE_BOTTOM);

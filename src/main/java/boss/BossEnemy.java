@@ -45,13 +45,13 @@ public class BossEnemy extends BossEnemy4
     mIsThroughBlock = true;
     setFlashing(true);
 
-    leftHand.setAlpha(0);
+    leftHand.setFrameTime(0);
     leftHand.setThroughAttack(true);
-    rightHand.setAlpha(0);
+    rightHand.setFrameTime(0);
     rightHand.setThroughAttack(true);
-    frontLeg.setAlpha(0);
+    frontLeg.setFrameTime(0);
     frontLeg.setThroughAttack(true);
-    backLeg.setAlpha(0);
+    backLeg.setFrameTime(0);
     backLeg.setThroughAttack(true);
 
     projectiles = new ObjectList();
@@ -73,19 +73,19 @@ public class BossEnemy extends BossEnemy4
   private final void setPartsAlpha(int alpha)
   {
     boolean through = (alpha != fullAlpha);
-    head.setColorAlpha(alpha);
+    head.setAlpha(alpha);
     head.setThroughAttack(through);
     if (stage > 0)
     {
-      frontLeg.setAlpha(alpha);
+      frontLeg.setFrameTime(alpha);
       frontLeg.setThroughAttack(through);
-      backLeg.setAlpha(alpha);
+      backLeg.setFrameTime(alpha);
       backLeg.setThroughAttack(through);
       if (1 < stage)
       {
-        leftHand.setAlpha(alpha);
+        leftHand.setFrameTime(alpha);
         leftHand.setThroughAttack(through);
-        rightHand.setAlpha(alpha);
+        rightHand.setFrameTime(alpha);
         rightHand.setThroughAttack(through);
       }
     }
@@ -511,11 +511,11 @@ public class BossEnemy extends BossEnemy4
     copyBody(animFrames[1]);
     alpha = 255;
     this.moveHands();
-    head.setColorAlpha(255);
-    leftHand.setAlpha(255);
-    rightHand.setAlpha(255);
-    frontLeg.setAlpha(255);
-    backLeg.setAlpha(255);
+    head.setAlpha(255);
+    leftHand.setFrameTime(255);
+    rightHand.setFrameTime(255);
+    frontLeg.setFrameTime(255);
+    backLeg.setFrameTime(255);
     effectList.add(head);
     effectList.add(leftHand);
     effectList.add(rightHand);

@@ -45,10 +45,10 @@ public class BossEnemy3 extends BossEnemy4 {
         setScale(6 * 2.0);
         setShotInfo(50, 1);
         // The head stays hidden and cannot be hit until the first switch from phase 1 to 2.
-        head.setOpacity(0);
+        head.setAlpha(0);
         head.setThroughAttack(true);
         mIsThroughBlock = true;
-        floating = true;
+        hovering = true;
         gravity = 0;
         // Default drift and pause timings, replaced below for levels 0 and 2.
         init();
@@ -65,14 +65,14 @@ public class BossEnemy3 extends BossEnemy4 {
         shotBase = 200;
         shotRange = 100;
         // movement depends on the difficulty level
-        if (level == 0) {
+        if (difficulty == 0) {
             ampX = 1400;
             ampY = 400;
             spreadBase = 80;
             spreadRange = 60;
             shotBase = 150;
             shotRange = 60;
-        } else if (level == 2) {
+        } else if (difficulty == 2) {
             spreadBase = 30;
             spreadRange = 10;
             ampX = 2000;
@@ -126,7 +126,7 @@ public class BossEnemy3 extends BossEnemy4 {
             // returns from phases 3 and 4 skip this.
             if (mPhase == 1) {
                 guard = ((GameMap) AppHolder.getGame().getMap()).getTornado();
-                head.setOpacity(255);
+                head.setAlpha(255);
                 head.setThroughAttack(false);
             }
         }
@@ -306,7 +306,7 @@ public class BossEnemy3 extends BossEnemy4 {
             satellites.add(b);
             list.add(b);
         }
-        head.setOpacity(255);
+        head.setAlpha(255);
         list.add(head);
         updateSatellites();
     }
@@ -349,16 +349,16 @@ public class BossEnemy3 extends BossEnemy4 {
             // The first hit is blocked. The second destroys the tornado guard. Later hits do
             // nothing here.
             if (hitCount < 2) {
-                scene.addEffect(new BlockEffect(head, fire, false));
+                gameStage.addEffect(new BlockEffect(head, fire, false));
             }
             if (hitCount == 2) {
                 guard.die();
                 guard = null;
-                scene.addEffect(new BlockEffect(head, fire, true));
+                gameStage.addEffect(new BlockEffect(head, fire, true));
             }
         }
 
-        if (level == 1) {
+        if (difficulty == 1) {
             // On level 1, enrage toggles on whenever energy drops below a quarter of the maximum.
             enraged = mEnergy < DoubleUtil.toInt(mMaxEnergy / 4);
         }

@@ -66,7 +66,7 @@ public class BossWithHands extends BladeBoss3 {
     	// True only for a solid block, and then either while moving up or when the block's Y lies
     	// inside the body: above the bottom edge unflipped, below the top edge flipped.
     	return ((SolidBlock)pBlock).isSolid() &&
-				(my < 0 || (mFlipped && py - DoubleUtil.toInt(mSizeH / 2) < pBlock.getY() || (!mFlipped && pBlock.getY() < py + DoubleUtil.toInt(mSizeH / 2))));
+				(my < 0 || (flipped && py - DoubleUtil.toInt(mSizeH / 2) < pBlock.getY() || (!flipped && pBlock.getY() < py + DoubleUtil.toInt(mSizeH / 2))));
 	}
 
 	@Override
@@ -128,8 +128,8 @@ public class BossWithHands extends BladeBoss3 {
         	// After 20 frames of flinching, breathe fire if the target is past the lower body edge
         	// (upper when flipped), otherwise jump.
         	if(mCount == 20) {
-        		if((mFlipped && mTarget.getY() < mY - DoubleUtil.toInt(mSizeH / 2)) ||
-        				(!mFlipped && mY + DoubleUtil.toInt(mSizeH / 2) < mTarget.getY())) {
+        		if((flipped && mTarget.getY() < mY - DoubleUtil.toInt(mSizeH / 2)) ||
+        				(!flipped && mY + DoubleUtil.toInt(mSizeH / 2) < mTarget.getY())) {
         			setPhase(4);
         		}else {
         			setPhase(5);//ジャンプ
@@ -149,7 +149,7 @@ public class BossWithHands extends BladeBoss3 {
 				// Difficulty 0 animates without firing.
 				if (tempC == frames*5 - 15 && 0 != difficulty) {
 					shot(DoubleUtil.toInt(getLeftHandX()), DoubleUtil.toInt(getLeftHandY()));
-					mGameStage.playSound("fire");
+					gameStage.playSound("fire");
 				}
         	}
         	else if(mCount == frames * 35) {
@@ -172,14 +172,14 @@ public class BossWithHands extends BladeBoss3 {
                 if(20 <= tempC && tempC < 50 && (tempC % 11) == 0 && 0 != difficulty) {
                 	double r = AppHolder.getRandom().nextSignInt(40) * (Math.PI / 180);
                     shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), getRadToMine() + r);
-					mGameStage.playSound("fire");
+					gameStage.playSound("fire");
                 }
                 if(tempC == 1) {
                 	// Launch toward the player at speed 20, with the vertical part forced to at
                 	// least 10 away from the ground, so a level or downward aim still leaves the
                 	// floor.
                 	setSpeedByRadian(getRadToMine(), 20);
-                    if (mFlipped) {
+                    if (flipped) {
                         if (mSpeedY < 10) {
                             mSpeedY = 10;
                          }
@@ -190,11 +190,11 @@ public class BossWithHands extends BladeBoss3 {
                     }
                     // A one-pixel nudge off the ground line, so the hop does not begin already
                     // touching it.
-                    setY(mY + (mFlipped?1:-1));
+                    setY(mY + (flipped?1:-1));
                 }
         	}
-        	else if(mPlatform != null || (mFlipped && mY <= groundY + DoubleUtil.toInt(mSizeH / 2)) ||
-        			(!mFlipped && -DoubleUtil.toInt(mSizeH / 2) <= mY)) {//着地
+        	else if(platform != null || (flipped && mY <= groundY + DoubleUtil.toInt(mSizeH / 2)) ||
+        			(!flipped && -DoubleUtil.toInt(mSizeH / 2) <= mY)) {//着地
 				setPhase(0);
         	}
         	else if(mCount == 70*7) {
@@ -213,7 +213,7 @@ public class BossWithHands extends BladeBoss3 {
         	// boss nudged one pixel.
         	if (mCount == 0 || (30 < mCount && homeY < mY)) {
         		setSpeedByRadian(getRad(mRealX, mRealY, homeX, homeY), 20);
-                if (mFlipped) {
+                if (flipped) {
                     setSpeedY(10);
                     setY(mY + 1);
                 } else {
@@ -222,8 +222,8 @@ public class BossWithHands extends BladeBoss3 {
                 }
         	}
             animateBody(diveBody, mCount, 12);
-        	if(mPlatform != null || (mFlipped && mY <= groundY + DoubleUtil.toInt(mSizeH / 2)) ||
-        			(!mFlipped && -DoubleUtil.toInt(mSizeH / 2) <= mY)) {//着地
+        	if(platform != null || (flipped && mY <= groundY + DoubleUtil.toInt(mSizeH / 2)) ||
+        			(!flipped && -DoubleUtil.toInt(mSizeH / 2) <= mY)) {//着地
 				setPhase(0);
         	} else if (getDistance2(mRealX, mRealY, homeX, homeY) < 30*30) {// 元の位置に到達
         		setXY(homeX, homeY);
@@ -247,19 +247,19 @@ public class BossWithHands extends BladeBoss3 {
             copyBody(raiseBody);
         } else if(pPhase == 3) {//怯み初期化
         	setSpeedX(0);
-        	mGameStage.playSound("animal");
+        	gameStage.playSound("animal");
         } else if(pPhase == 5) {//ジャンプ準備
         	// Home is the jump start that phase 6 flies back to. Clearing mPlatform keeps a
         	// platform held before the jump from counting as a landing.
         	homeX = mRealX;
         	homeY = mRealY;
-        	mPlatform = null;
+        	platform = null;
         }
 	}
 
 	@Override
 	protected void paintFace(GameCanvas pG, int[] px, int[] py, double pScale) {
-		if (mFlipped) {
+		if (flipped) {
 			// Half a turn about the face also swaps left and right, so facing is inverted while
 			// drawing and restored below.
 			pG.rotate(Math.PI, px[6], py[6]);
@@ -276,7 +276,7 @@ public class BossWithHands extends BladeBoss3 {
 		pG.setColor(mPhase == 3 ? new Color2(180,0,0) :Color2.WHITE);
 		pG.fillOval(eyeX - tempR*2 - eyeD, eyeY - tempR, tempR * 2, tempR * 2);
 		pG.fillOval(eyeX + eyeD, eyeY - tempR, tempR * 2, tempR * 2);
-		if (mFlipped) {
+		if (flipped) {
 			mIsDirRight = !mIsDirRight;
 		}
 	}
@@ -287,12 +287,12 @@ public class BossWithHands extends BladeBoss3 {
 
 	public BossWithHands(int x, int y, double pScale, boolean pFlipped) {
 		super(x, y, 14, 2, 2, pScale);
-		mFlipped = pFlipped;
+		flipped = pFlipped;
         // Seeded from the starting energy, so the flinch trigger fires only on a later drop to 1.
         lastEnergy = mEnergy;
-		mReverseOnBlock = true;
-		mReflectAtWall = true;
-        mCarriedByBlock = true;
+		reverseOnBlock = true;
+		reflectAtWall = true;
+        carriedByBlock = true;
         setShotInfo(12, 1);
         mBulletType = 101;
         mBulletSpeed = 30;
@@ -306,10 +306,10 @@ public class BossWithHands extends BladeBoss3 {
         
         mBulletOption = 15;
         // Must be set before myMove or phase 1 runs, since both read mTarget.
-        mTarget = mGameStage.getMine();
+        mTarget = gameStage.getMine();
         mIsDirRight = mX < mTarget.getX();
         // 反転時は重力も逆向き
-        mGravity = (mFlipped ? -1 : 1) * 4 * 0.1;
+        gravity = (flipped ? -1 : 1) * 4 * 0.1;
         setFlashing(true);
 
         setPhase(0);

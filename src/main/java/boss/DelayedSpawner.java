@@ -1,6 +1,7 @@
 package boss;
 
 import enemy.AngledShot;
+import enemy.ProtectedObject;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -12,7 +13,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  * Shows a flickering marker for delay frames, then spawns an object of the given kind and removes
  * itself.
  */
-class DelayedSpawner extends GameObject
+class DelayedSpawner extends GameObject implements ProtectedObject
 {
   private int kind;
   private int delay;
@@ -62,7 +63,7 @@ class DelayedSpawner extends GameObject
       }
       else if (kind == 1)
       {
-        SparkBomb bomb = new SparkBomb(mX, mY);
+        BurstOrb bomb = new BurstOrb(mX, mY);
         AppHolder.getGame().addEnemy(bomb);
       }
       else if (kind == 2)

@@ -75,8 +75,8 @@ public class DragonBoss extends BossEnemy4 {
 
     private final void setShield(final int opacity) {
         head.setAlpha(opacity);
-        frontLeg.setBodyAlpha(opacity);
-        backLeg.setBodyAlpha(opacity);
+        frontLeg.setFrameTime(opacity);
+        backLeg.setFrameTime(opacity);
 
         frontLeg.setThroughAttack(opacity == 0);
         backLeg.setThroughAttack(opacity == 0);
@@ -308,8 +308,8 @@ public class DragonBoss extends BossEnemy4 {
         moveHands();
 
         head.setAlpha(255);
-        frontLeg.setBodyAlpha(255);
-        backLeg.setBodyAlpha(255);
+        frontLeg.setFrameTime(255);
+        backLeg.setFrameTime(255);
         enemies.add(head);
         enemies.add(frontLeg);
         enemies.add(backLeg);

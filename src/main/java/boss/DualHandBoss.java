@@ -50,7 +50,7 @@ class DualHandBoss extends BossEnemy4 {
         mBulletType = 117;
         mBulletSpeed = 33.0;
         // Level 0 gets 27, level 2 gets 42, and every other level keeps 33.
-        switch (mLevel) {
+        switch (difficulty) {
             case 0:
             mBulletSpeed = mBulletSpeed - 6.0;
             break;
@@ -66,7 +66,7 @@ class DualHandBoss extends BossEnemy4 {
         setShotInfo(20, 1);
         // The weapon stays hidden until the landing at count 45 of the entry.
         mWeapon.setAlpha(0);
-        player = mManager.getMine();
+        player = gameStage.getMine();
         innerHand = new ImmortalEnemy(50, 50, this);
         outerHand = new ImmortalEnemy(50, 50, this);
         mIsArmored = true;
@@ -84,8 +84,8 @@ class DualHandBoss extends BossEnemy4 {
         } else if (mPhase == -1 && partner == null && (mSubPhase < 2 || (mSubPhase == 2 && mIsDirRight))) {
             angle = Math.PI - angle;
         }
-        g.saveState();
-        g.setLineWidth(13.0F);
+        g.saveTransform();
+        g.setStroke(13.0F);
         g.saveTransform();
         g.rotate(angle, lHandX, lHandY);
         Color2 mainColor = new Color2(200, 0, 0, alpha);
@@ -108,7 +108,7 @@ class DualHandBoss extends BossEnemy4 {
         }
         g.drawLine(lHandX + 5, lHandY - 7, lHandX + 5, lHandY + 7);
         g.restoreTransform();
-        g.restoreState();
+        g.restoreTransform();
     }
 
     public void setBulletSpeed(double v) {
@@ -240,7 +240,7 @@ class DualHandBoss extends BossEnemy4 {
                         setSpeedY(26.0);
                     }
 
-                    if (mGround != null) {
+                    if (platform != null) {
                         copyBody(jumpFrames[0]);
                         setSubPhase(1);
                     }
@@ -266,7 +266,7 @@ class DualHandBoss extends BossEnemy4 {
                         // pair does not double them.
                         if (partner != null) {
                             for (int i = 0; i < 4; i++) {
-                                mEffectList.add(new FlashEffect(mX, mY, i));
+                                effects.add(new FlashEffect(mX, mY, i));
                             }
                             owner.playSound("animal");
                         }
@@ -281,8 +281,8 @@ class DualHandBoss extends BossEnemy4 {
                         }
                         if (170 <= mCount && mCount <= 200) {
                             // Extends the stage limit by 20 on each of these 31 frames.
-                            if (mManager.getStage() == 40) {
-                                ((Stage41Info)mManager.getStageInfo()).extendLimit(20);
+                            if (gameStage.getStage() == 40) {
+                                ((Stage41Info)gameStage.getStageInfo()).extendLimit(20);
                             }
                             // Fade in from count 170: 28 frames reach 252, and the next ones clamp
                             // to 255.
@@ -306,8 +306,8 @@ class DualHandBoss extends BossEnemy4 {
                     }
                     // Adding the hands ends the entry. isFinished reports true from here.
                     if (mCount == 320) {
-                        mManager.addEffect(innerHand);
-                        mManager.addEffect(outerHand);
+                        gameStage.addEffect(innerHand);
+                        gameStage.addEffect(outerHand);
                         setSubPhase(3);
                     }
                     break;
@@ -320,7 +320,7 @@ class DualHandBoss extends BossEnemy4 {
                 animateBody(raiseFrames, mCount, 5);
 
                 // near the top of the jump
-                if (mGravity <= mSpeedY && mSpeedY < mGravity * 2 && !isDamaging()) {
+                if (gravity <= mSpeedY && mSpeedY < gravity * 2 && !isDamaging()) {
                     int px = player.getX();
                     int py = player.getY();
 
@@ -334,7 +334,7 @@ class DualHandBoss extends BossEnemy4 {
                         }
                     }
                 }
-                if (mGround != null) {
+                if (platform != null) {
                     setSpeedX(0.0);
                     copyBody(swingFrames[1]);
                     setPhase(3);
@@ -345,14 +345,14 @@ class DualHandBoss extends BossEnemy4 {
                 case 1:
                 animateBody(bigSwingFrames, mCount, 6);
                 if (mCount == 3) {
-                    if (mLevel == 0 && isOut()) {
+                    if (difficulty == 0 && isOut()) {
                         // not shot
                     } else {
                         shot(mX + (mIsDirRight ? 200 : -200), mY + 100);
                     }
                     playSound("big_swing");
                 }
-                if (mGround != null) {
+                if (platform != null) {
                     mSpeedX = 0.0;
                     copyBody(swingFrames[1]);
                     setPhase(3);
@@ -367,7 +367,7 @@ class DualHandBoss extends BossEnemy4 {
                     mIsDirRight = mX < player.getX();
                     if (mCount == 40) {
                         int sx = 40;
-                        switch (mLevel) {
+                        switch (difficulty) {
                             case 0:
                             sx = 32;
                             break;
@@ -379,7 +379,7 @@ class DualHandBoss extends BossEnemy4 {
                             case 2:
                             break;
                         }
-                        int[] range = mManager.getMapMinMaxXs();
+                        int[] range = gameStage.getMapMinMaxXs();
                         // Within 200 of either map edge the dash always heads inward, whatever the
                         // facing.
                         if (mX < range[0] + 200) {
@@ -393,7 +393,7 @@ class DualHandBoss extends BossEnemy4 {
                         // Lifting by one and clearing the ground keeps the ground check in
                         // subphase 1 from counting a landing on the launch frame.
                         setY(mY - 1); //bit fly
-                        mGround = null;
+                        platform = null;
                         playSound("big_swing");
                         setSubPhase(1);
                     }
@@ -404,7 +404,7 @@ class DualHandBoss extends BossEnemy4 {
                         animateBody(slamFrames, mCount, 4);
                         if (mCount == 4) {
                             fist = new SpinningEffect(1000, this, mIsDirRight);
-                            mManager.addEffect(fist);
+                            gameStage.addEffect(fist);
                         }
                     } else if (mCount == 50) {
                         copyBody(slamEndFrames);
@@ -426,7 +426,7 @@ class DualHandBoss extends BossEnemy4 {
                     if (fist != null && Math.abs(mSpeedX) < 15.0) {
                         fist.kill();
                     }
-                    if (mGround != null) {
+                    if (platform != null) {
                         landed = true;
                     }
                     // The wait phase starts only when the body is both stopped and has touched
@@ -451,7 +451,7 @@ class DualHandBoss extends BossEnemy4 {
                     animateBody(shotFrames, n, 4);
                     if (n == 8) {
                         // Level 2 shoots even while out; the other levels hold fire then.
-                        if (mLevel == 2 || !isOut()) {
+                        if (difficulty == 2 || !isOut()) {
                             shot(mX + (mIsDirRight ? 200 : -200), mY + 100);
                         }
                         playSound("big_swing");
@@ -472,7 +472,7 @@ class DualHandBoss extends BossEnemy4 {
                 //wait for other dual hand to be in position
                 int limit = phaseLimit;
                 // Level 0 waits 60 frames longer, and level 2 waits 40 frames less.
-                switch (mLevel) {
+                switch (difficulty) {
                     case 0:
                     limit += 60;
                     break;
@@ -509,7 +509,7 @@ class DualHandBoss extends BossEnemy4 {
                         copyBody(raiseFrames[1]);
                         // Gravity stays off while warping. mySetPhase restores it on the next
                         // phase change.
-                        mGravity = 0.0;
+                        gravity = 0.0;
                         setSubPhase(1);
                     }
                     break;
@@ -520,14 +520,14 @@ class DualHandBoss extends BossEnemy4 {
                         int count = DoubleUtil.toInt(mCount / 20);
                         if (rem == 0) {
                             alpha = 250;
-                            Camera c = mManager.getViewCamera();
+                            Camera c = gameStage.getViewCamera();
                             // Jump spots stay inside the view, inset by the body width, and within
                             // 1100 of the player horizontally.
-                            double l = c.getX() - mManager.getDrawWidth() / 2 + mSizeW;
+                            double l = c.getX() - gameStage.getDrawWidth() / 2 + mSizeW;
                             if (l < player.getX() - 1100) {
                                 l = player.getX() - 1100;
                             }
-                            double r = c.getX() + mManager.getDrawWidth() / 2 - mSizeW;
+                            double r = c.getX() + gameStage.getDrawWidth() / 2 - mSizeW;
                             if (player.getX() + 1100 < r) {
                                 r = player.getX() + 1100;
                             }
@@ -631,7 +631,7 @@ class DualHandBoss extends BossEnemy4 {
     protected void mySetPhase(int phase) {
         // Every phase change restores gravity and, for non-negative phases, a solid visible
         // weapon. Warp phases then hide it again and let attacks pass through.
-        mGravity = 0.4;
+        gravity = 0.4;
         
         if (phase >= 0) {
             mWeapon.setAlpha(255);
@@ -640,10 +640,10 @@ class DualHandBoss extends BossEnemy4 {
         switch (phase) {
             case 0: {
                 // Jump drifts slowly toward the player with an upward speed from -20 to -34.
-                setSpeedX((mX < mManager.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextIntBetween(2, 5));
+                setSpeedX((mX < gameStage.getMine().getX() ? 1 : -1) * AppHolder.getRandom().nextInt(2, 5));
                 setSpeedY(-20 - AppHolder.getRandom().nextInt(15));
                 setY(mY - 1); //bit fly
-                mGround = null;
+                platform = null;
                 break;
             }
             case 1:

@@ -1,6 +1,6 @@
 package boss;
 
-import app.game.FacingSprite;
+import app.game.Branch;
 import enemy.SpinningBurstShot;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -208,9 +208,9 @@ public class HandBoss extends BossEnemy4 {
 
 	@Override
 	public boolean isNotAttackBlock(NoDieOutSprite sprite, double px,double py,double vx,double vy) {
-		// Only FacingSprite is handled. Restoring the given position and speed keeps contact with
+		// Only Branch is handled. Restoring the given position and speed keeps contact with
 		// it from changing the motion.
-		if (!(sprite instanceof FacingSprite)) {
+		if (!(sprite instanceof Branch)) {
 			//キャラのみがブロック扱い。
 			return false;
 		}

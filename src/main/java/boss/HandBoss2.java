@@ -72,11 +72,11 @@ public class HandBoss2 extends BossEnemy4
     mBodyColor = Color2.BODY;
 
     // Limbs and head start invisible and are shown at mCount 230 of sub-phase 1.
-    mLeftArm.setAlpha(0);
-    mRightArm.setAlpha(0);
-    mLeftLeg.setAlpha(0);
-    mRightLeg.setAlpha(0);
-    mHead.setHeadAlpha(0);
+    leftHand.setFrameTime(0);
+    rightHand.setFrameTime(0);
+    backLeg.setFrameTime(0);
+    frontLeg.setFrameTime(0);
+    head.setAlpha(0);
     
     // Turn rate in radians per frame used in phase 0. damaged() lowers it after the first Bomb
     // hit.
@@ -107,7 +107,7 @@ public class HandBoss2 extends BossEnemy4
     {
       mIsHit = true;
       mRotSpeed = (difficulty==0) ? 0.003 : 0.009;
-      mGame.addEffect(new BlockEffect(mHead, obj, true));
+      gameStage.addEffect(new BlockEffect(head, obj, true));
     }
 
     super.damaged(power, obj);
@@ -136,7 +136,7 @@ public class HandBoss2 extends BossEnemy4
         // Except on stage 52, mMine is held at x 5000 until frame 39 and then sent left at 12. It
         // is braked by 0.03 only on frames 42 to 119, which is 78 steps, so it ends near -9.66
         // rather than 0.
-        if(mGame.getStage()!=52)
+        if(gameStage.getStage()!=52)
         {
           if(mCount < STOP_TIME)
           {
@@ -229,15 +229,15 @@ public class HandBoss2 extends BossEnemy4
         {
           for(int i=0; i<4; i++)
           {
-            mEffectList.add(new FlashEffect(mX, mY, i));
+            effects.add(new FlashEffect(mX, mY, i));
           }
           setFlashing(true);
           playSound("animal");
-          mLeftArm.setAlpha(255);
-          mRightArm.setAlpha(255);
-          mLeftLeg.setAlpha(255);
-          mRightLeg.setAlpha(255);
-          mHead.setHeadAlpha(255);
+          leftHand.setFrameTime(255);
+          rightHand.setFrameTime(255);
+          backLeg.setFrameTime(255);
+          frontLeg.setFrameTime(255);
+          head.setAlpha(255);
         }
         final int COUNT2 =120;
         // The second pose runs for mCount 320 to 439. The blade turns toward mMine by 0.02 per
@@ -472,16 +472,16 @@ public class HandBoss2 extends BossEnemy4
     mHand.setXY(getLeftHandX(), getLeftHandY());
     mHand.setAngle(mAngle);
     moveHands();
-    mHead.setHeadAlpha(255);
-    mLeftArm.setAlpha(255);
-    mRightArm.setAlpha(255);
-    mLeftLeg.setAlpha(255);
-    mRightLeg.setAlpha(255);
-    originalParts.add(mHead);
-    originalParts.add(mLeftArm);
-    originalParts.add(mRightArm);
-    originalParts.add(mLeftLeg);
-    originalParts.add(mRightLeg);
+    head.setAlpha(255);
+    leftHand.setFrameTime(255);
+    rightHand.setFrameTime(255);
+    backLeg.setFrameTime(255);
+    frontLeg.setFrameTime(255);
+    originalParts.add(head);
+    originalParts.add(leftHand);
+    originalParts.add(rightHand);
+    originalParts.add(backLeg);
+    originalParts.add(frontLeg);
     mAlpha = 255;
     setFlashing(true);
     originalParts.add(mHand);

@@ -91,8 +91,8 @@ public class HandBoss3 extends BossEnemy4 {
 		// Head and arms start invisible; the intro shows the head at count 210 and the arms at
 		// count 220.
 		head.setAlpha(0);
-		leftArm.setColorAlpha(0);
-		rightArm.setColorAlpha(0);
+		leftHand.setFrameTime(0);
+		rightHand.setFrameTime(0);
 		setBossMode(true);
 		random = AppHolder.getRandom();
 		// Starts equal to the current energy so the first frame does not read as a hit.
@@ -186,10 +186,10 @@ public class HandBoss3 extends BossEnemy4 {
 	@Override
 	public int isAttackBlocks(ObjectList owner) {
 		// While floating or out of energy, block collision is skipped and -1 is returned.
-		if (floating || mEnergy == 0) return -1;
-		boolean canAttack = (standingBlock != null);
+		if (hovering || mEnergy == 0) return -1;
+		boolean canAttack = (platform != null);
 		int result = super.isAttackBlocks(owner);
-		boolean newState = (standingBlock != null);
+		boolean newState = (platform != null);
 		// The pose resets on both landing and leaving a block, but the retract sound plays only
 		// when landing with arms out.
 		if (canAttack != newState) {
@@ -230,8 +230,8 @@ public class HandBoss3 extends BossEnemy4 {
 			} else if (mCount == 210) {
 				head.setAlpha(255);
 			} else if (mCount == 220) {
-				leftArm.setColorAlpha(255);
-				rightArm.setColorAlpha(255);
+				leftHand.setFrameTime(255);
+				rightHand.setFrameTime(255);
 			} else if (mCount == 350) {
 				setPhase(-10);
 				return;
@@ -302,7 +302,7 @@ public class HandBoss3 extends BossEnemy4 {
 		} else if (mPhase == 3) {
 			// Fires during 60-120, and during 250-310 only when level is not 0. Directions are
 			// even degrees from 0 to 358.
-			if (60 <= mCount && mCount <= 120 || 250 <= mCount && mCount <= 310 && level != 0) {
+			if (60 <= mCount && mCount <= 120 || 250 <= mCount && mCount <= 310 && difficulty != 0) {
 				if (shotFromHand(random.nextInt(180) * 2 * 0.017453292519943295, false)) {
 					playSound("fire");
 				}
@@ -321,7 +321,7 @@ public class HandBoss3 extends BossEnemy4 {
 					// Floating starts once the boss is 400 above the take-off height, or at count
 					// 300 at the latest.
 					if (mRealY < baseY - 400 || mCount == 300) {
-						floating = true;
+						hovering = true;
 						setSpeedXY(0, 0);
 						gravity = 0;
 						setSubPhase(1);
@@ -342,9 +342,9 @@ public class HandBoss3 extends BossEnemy4 {
 				} else if (100 <= mCount && mCount < 300) {
 					if (mPhase == 4) {
 						if (mCount % fireInterval == 0) {
-							Camera camera = manager.getViewCamera();
-							int bw = manager.getDrawWidth();
-							int bh = manager.getDrawHeight();
+							Camera camera = gameStage.getViewCamera();
+							int bw = gameStage.getDrawWidth();
+							int bh = gameStage.getDrawHeight();
 							// The X position is the view's left edge plus a fraction of its width;
 							// for example, 10/21 of 840 is 400 from the left.
 							int bx = DoubleUtil.toInt(camera.getX() - bw / 2 + bw * angleTable[angleIndex]);
@@ -361,20 +361,20 @@ public class HandBoss3 extends BossEnemy4 {
 						}
 					}
 				} else if (mCount == 300) {
-					floating = false;
+					hovering = false;
 					gravity = 0.8;
 					setSubPhase(2);
 				}
 				// Damage after count 50 ends floating early, hides the arms and makes them
 				// pass-through, and queues phase 6. This does not happen on level 2.
-				if (50 < mCount && lastEnergy != mEnergy && level != 2) {
+				if (50 < mCount && lastEnergy != mEnergy && difficulty != 2) {
 					pendingTransition = true;
-					floating = false;
+					hovering = false;
 					gravity = 0.8;
-					rightArm.setColorAlpha(0);
-					rightArm.setThroughAttack(true);
-					leftArm.setColorAlpha(0);
-					leftArm.setThroughAttack(true);				
+					rightHand.setFrameTime(0);
+					rightHand.setThroughAttack(true);
+					leftHand.setFrameTime(0);
+					leftHand.setThroughAttack(true);				
 					setSubPhase(2);
 				}
 			} else if (mSubPhase == 2) {
@@ -396,7 +396,7 @@ public class HandBoss3 extends BossEnemy4 {
 				choosePhase();
 			}
 		}
-		int[] minMaxX = manager.getMapMinMaxXs();
+		int[] minMaxX = gameStage.getMapMinMaxXs();
 		// マップの端で横方向に反転
 		if ((mX - mSizeW / 2 < minMaxX[0] && mSpeedX < 0)
 				|| (minMaxX[1] < mX + mSizeW / 2 && 0 < mSpeedX)) {
@@ -409,7 +409,7 @@ public class HandBoss3 extends BossEnemy4 {
 				setY(-DoubleUtil.toInt(mSizeH / 2));
 			}
 			// Zero vertical speed counts as landed even without a block under the boss.
-			if(!floating && armsExtended && mSpeedY == 0) {
+			if(!hovering && armsExtended && mSpeedY == 0) {
 				// 止まったら腕を戻す
 				armsExtended = false;
 				playSound("gucha");
@@ -424,13 +424,13 @@ public class HandBoss3 extends BossEnemy4 {
 	/** フェーズ切替時の設定 */
 	@Override
 	protected void mySetPhase(int phase) {
-		floating = false;
+		hovering = false;
 		// Leaving phase 6 restores the arms hidden by the floating hit.
 		if (mPhase == 6) {
-			rightArm.setColorAlpha(255);
-			rightArm.setThroughAttack(false);
-			leftArm.setColorAlpha(255);
-			leftArm.setThroughAttack(false);
+			rightHand.setFrameTime(255);
+			rightHand.setThroughAttack(false);
+			leftHand.setFrameTime(255);
+			leftHand.setThroughAttack(false);
 		}
 		if (phase == 1) {
 			gravity = 0.6000000000000001;
@@ -438,7 +438,7 @@ public class HandBoss3 extends BossEnemy4 {
 			mBulletType = 112;
 			mBulletSpeed = 20.0;
 			mShotFreq = 60;
-			if (level == 0) {
+			if (difficulty == 0) {
 				mShotFreq = 45 * 2;
 			}
 			startCharge(phase, 0);
@@ -448,7 +448,7 @@ public class HandBoss3 extends BossEnemy4 {
 			mBulletType = 113;
 			mBulletSpeed = 20.0;
 			mShotFreq = 70;
-			if (level == 0) {
+			if (difficulty == 0) {
 				mShotFreq = 50 * 2;
 			}	
 			startCharge(phase, 0);
@@ -457,7 +457,7 @@ public class HandBoss3 extends BossEnemy4 {
 			mBulletType = 112;
 			mBulletSpeed = 16.0;
 			mShotFreq = 12;
-			if(level == 0) {
+			if(difficulty == 0) {
 				mShotFreq = 19;
 			}
 		} else if (phase == 4) {
@@ -466,7 +466,7 @@ public class HandBoss3 extends BossEnemy4 {
 			mBulletSpeed = 40.0;
 			mShotFreq = 1;
 			fireInterval = 7;
-			if (level == 0) {
+			if (difficulty == 0) {
 				fireInterval = 13;
 			}
 			int[] src = new int[20];
@@ -487,7 +487,7 @@ public class HandBoss3 extends BossEnemy4 {
 			mBulletSpeed = 20.0;
 			mShotFreq = 1;
 			ringInterval = 50;
-			if (level == 0) {
+			if (difficulty == 0) {
 				ringInterval = 80;
 			}
 		}
@@ -497,7 +497,7 @@ public class HandBoss3 extends BossEnemy4 {
 	@Override
 	protected void updatePartPositions() {
 		super.updatePartPositions();
-		if (standingBlock != null) {
+		if (platform != null) {
 			// While standing on a block, the head is moved 40 up.
 			head.setY(head.getY() - 40);
 		}
@@ -548,11 +548,11 @@ public class HandBoss3 extends BossEnemy4 {
 		
 		refreshBody();
 		head.setAlpha(255);
-		leftArm.setColorAlpha(255);
-		rightArm.setColorAlpha(255);
+		leftHand.setFrameTime(255);
+		rightHand.setFrameTime(255);
 		owner.add(head);
-		owner.add(leftArm);
-		owner.add(rightArm);
+		owner.add(leftHand);
+		owner.add(rightHand);
 		owner.add(new FallingShot(mX + 210, mY - 30, Math.PI / 3, 1.0, 0, this, 20));
 		owner.add(new FallingShot(mX + 40, mY + 180, Math.PI / 3, 1.0, 0, this, 20));
 	}

@@ -43,7 +43,7 @@ public class JumpingShooterEnemy extends BladeBoss3
     setUseAlpha(true);
     copyBody(restBody);
     attackCounter = AppHolder.getRandom().nextInt(3);
-    mIsDirRight = (x < manager.getMine().getX());
+    mIsDirRight = (x < gameStage.getMine().getX());
     restSprite = new BitmapImage(ResourceIds.restImage);
     activeSprite = new BitmapImage(ResourceIds.jumpImage);
     chargeLimit = 180;
@@ -87,7 +87,7 @@ public class JumpingShooterEnemy extends BladeBoss3
     mSpeedY += 0.9;
     if (mPhase == 0)
     {
-      if (manager.getDrawWidth() / 3 < Math.abs(mX - manager.getMine().getX()))
+      if (gameStage.getDrawWidth() / 3 < Math.abs(mX - gameStage.getMine().getX()))
       { // 画面に映ってなければカウントストップ
         mCount--;
         return;

@@ -94,7 +94,7 @@ public class OrbitBoss extends BladeBoss3 {
     double x = mRealX + r * mBody[0][6] * mScale;
     double y = mRealY + mBody[1][6] * mScale;
     // Head X follows the facing side, with the head drawn 50 below.
-    mHead.setXY(x, y + 50);
+    head.setXY(x, y + 50);
   }
 
 }

@@ -30,7 +30,7 @@ public class OrbitShots {
         boolean isAnother = bossEnemy.getType() == 26;
         boolean isHard = ((SakuraBladeScene) AppHolder.getGame()).getDifficulty() == 2;
         for (int i = 0; i < count; i++) {
-            GameObject shot = new OrbitBullet(maxWidth, maxWidth, bossEnemy);
+            GameObject shot = new ImmortalEnemy(maxWidth, maxWidth, bossEnemy);
             if (isAnother || isHard) {
                 shot.setDamage(2);
             }
@@ -46,7 +46,7 @@ public class OrbitShots {
     public void kill2() {
         if (bullets.size() != 0) {
             for (int i = bullets.size() - 1; i >= 0; i--) {
-                ((OrbitBullet) bullets.get(i)).kill();
+                ((ImmortalEnemy) bullets.get(i)).kill();
             }
             bullets.clear();
         }
@@ -56,7 +56,7 @@ public class OrbitShots {
         int ax, ay;
         double myRad = angle + Math.PI / 2.0;
         for (int i = bullets.size() - 1; i >= 0; i--) {
-            OrbitBullet s = (OrbitBullet) bullets.get(i);
+            ImmortalEnemy s = (ImmortalEnemy) bullets.get(i);
             ax = s.getX();
             ay = s.getY();
             // The sprite frame advances once per 3 increment() calls, with each bullet one frame
@@ -87,7 +87,7 @@ public class OrbitShots {
             c = maxWidth;
         }
         for (int i = bullets.size() - 1; i >= 0; i--) {
-            ((OrbitBullet) bullets.get(i)).setMaxW(c);
+            ((ImmortalEnemy) bullets.get(i)).setMaxW(c);
         }
     }
 
@@ -97,7 +97,7 @@ public class OrbitShots {
 
     public void setThroughAttack2(boolean b) {
         for (int i = bullets.size() - 1; i >= 0; i--) {
-            ((OrbitBullet) bullets.get(i)).setThroughAttack(b);
+            ((ImmortalEnemy) bullets.get(i)).setThroughAttack(b);
         }
     }
 
@@ -108,7 +108,7 @@ public class OrbitShots {
         double addx = r * Math.cos(angle);
         double addy = r * Math.sin(angle);
         for (int i = bullets.size() - 1; i >= 0; i--) {
-            GameObject b = (OrbitBullet) bullets.get(i);
+            GameObject b = (ImmortalEnemy) bullets.get(i);
             b.setXY(cx + i * addx, cy + i * addy);
         }
     }

@@ -1,6 +1,6 @@
 package boss;
 
-import jp.ne.valrevex.android.game.sakura_blade.BladeGame;
+import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -58,7 +58,7 @@ public class RotatingBoss extends BladeBoss3 {
 		// through.
 		energy = minEnergy;
 		setShieldLevel(energy);
-		head.setShieldLevel(0);
+		head.setAlpha(0);
 		head.setThroughAttack(true);
 		//1: right, -1: left
 		mSpeedX = AppHolder.getRandom().nextInt(2) == 0 ? 6 : -6;
@@ -105,9 +105,9 @@ public class RotatingBoss extends BladeBoss3 {
 	private final void setShieldLevel(final int level0) {
 		// Any level at or below minEnergy becomes 0. The legs block attacks only at exactly 255.
 		final int level = level0 <= minEnergy ? 0 : level0;
-		backLeg.setShieldLevel(level);
+		backLeg.setFrameTime(level);
 		backLeg.setThroughAttack(level != 255);
-		frontLeg.setShieldLevel(level);
+		frontLeg.setFrameTime(level);
 		frontLeg.setThroughAttack(level != 255);
 	}
 
@@ -129,7 +129,7 @@ public class RotatingBoss extends BladeBoss3 {
 				if (mCount == 300) {
 					mSpeedX = 0;
 					setPhase(2);
-					head.setShieldLevel(255);
+					head.setAlpha(255);
 					head.setThroughAttack(false);
 				}
 			}
@@ -175,7 +175,7 @@ public class RotatingBoss extends BladeBoss3 {
 				if (turnsLeft == 0) {
 					setSpeedXY(0, 0);
 					setPhase(4);
-					head.setShieldLevel(0);
+					head.setAlpha(0);
 					head.setThroughAttack(true);
 				} else {
 					//direction for next speed : toward mine + random deviation up to 20deg
@@ -185,7 +185,7 @@ public class RotatingBoss extends BladeBoss3 {
 					turnsLeft--;
 				}
 			}
-			final int[] mapX = ((BladeGame)
+			final int[] mapX = ((SakuraBladeScene)
 					(AppHolder.getGame())).getMapMinMaxXs();
 			boolean turns = false;
 			// The boss is clamped to the map's x bounds and [-1800, 0] in y, and bounces off those

@@ -146,7 +146,7 @@ public class RotatingSaw extends BladeBoss3 {
   public RotatingSaw(double x, double y, double scale) {
     super(x, y, 27, 11, 2, scale);
 
-    head.setRadius(DoubleUtil.toInt(16 * mScale));
+    head.setSizeLevel(DoubleUtil.toInt(16 * mScale));
     // Starting speed is 1.0 to 2.0 px per frame, pointing toward x = 0.
     mSpeedX = (0 < x ? -1 : 1) * AppHolder.getRandom().nextInt(10, 20) / 10.0;
     gravity = 0.2;

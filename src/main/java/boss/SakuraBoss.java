@@ -63,16 +63,16 @@ public class SakuraBoss extends BossEnemy4{
 		mIsNoKnockBack = true;
 		setShotInfo(20, 1);
 		mBodyColor = Color2.BLACK;
-		mLeftArm.setAlpha(0);
-		mRightArm.setAlpha(0);
-		mLeftLeg.setAlpha(0);
-		mRightLeg.setAlpha(0);
+		leftHand.setFrameTime(0);
+		rightHand.setFrameTime(0);
+		backLeg.setFrameTime(0);
+		frontLeg.setFrameTime(0);
 		mOrb.setAlphaValue(0);
-		mLeftArm.setThroughAttack(true);
-		mRightArm.setThroughAttack(true);
-		mLeftLeg.setThroughAttack(true);
-		mRightLeg.setThroughAttack(true);
-		player  = (Mine)mManager.getMine();
+		leftHand.setThroughAttack(true);
+		rightHand.setThroughAttack(true);
+		backLeg.setThroughAttack(true);
+		frontLeg.setThroughAttack(true);
+		player  = (Mine)gameStage.getMine();
 		effectImages = ResourceHolder.getInstance().loadImages(ResourceIds.sparks, 0, 0, 72, 72)[0];
 	}
 
@@ -96,13 +96,13 @@ public class SakuraBoss extends BossEnemy4{
 			interrupted = true;
 			shotTick = 0;
 			setPhase((mPhase + 1) % 3);
-			mManager.addUpperButton(new BlockEffect(mOrb, o, true));
+			gameStage.addUpperButton(new BlockEffect(mOrb, o, true));
 		} else if(o.getBulletType() == 1) {
 			hitCount++;
 			if(hitCount < 2) {
-				mManager.addUpperButton(new BlockEffect(mOrb, o, false));
+				gameStage.addUpperButton(new BlockEffect(mOrb, o, false));
 			} else if(hitCount == 2){
-				mManager.addUpperButton(new BlockEffect(mOrb, o, true));
+				gameStage.addUpperButton(new BlockEffect(mOrb, o, true));
 				for(int i = mBullets.size() - 1; i >= 0; i--) {
 					GameObject obj = (GameObject)mBullets.get(i);
 					if(obj instanceof ThunderHand) {
@@ -112,7 +112,7 @@ public class SakuraBoss extends BossEnemy4{
 			}
 		}
 		if(mEnergy == 0) {
-			mManager.killEnemies();
+			gameStage.killEnemies();
 		}
 	}
 
@@ -141,20 +141,20 @@ public class SakuraBoss extends BossEnemy4{
 			} else if(mSubPhase == 1){
 				if(mCount == 50) {
 					for(int i = 0; i < 4; i++) {
-						mEffects.add(new FlashEffect(mX, mY, i));
+						effects.add(new FlashEffect(mX, mY, i));
 					}
 					copyBody(bodyPoses[0]);
 					setDownFace(true);
 					playSound("animal");
-					mLeftArm.setAlpha(0xff);
-					mRightArm.setAlpha(0xff);
-					mLeftLeg.setAlpha(0xff);
-					mRightLeg.setAlpha(0xff);
+					leftHand.setFrameTime(0xff);
+					rightHand.setFrameTime(0xff);
+					backLeg.setFrameTime(0xff);
+					frontLeg.setFrameTime(0xff);
 					mOrb.setAlphaValue(0xff);
-					mLeftArm.setThroughAttack(false);
-					mRightArm.setThroughAttack(false);
-					mLeftLeg.setThroughAttack(false);
-					mRightLeg.setThroughAttack(false);
+					leftHand.setThroughAttack(false);
+					rightHand.setThroughAttack(false);
+					backLeg.setThroughAttack(false);
+					frontLeg.setThroughAttack(false);
 				}
 				if(mCount == 180) {
 					hasSpikes = true;
@@ -189,14 +189,14 @@ public class SakuraBoss extends BossEnemy4{
 			moveTick++;
 			if(100 < mCount && !interrupted) {
 				// On difficulty 2 the boss fires even while off screen.
-				if(mDifficulty == 2 || !isOut()) {
+				if(difficulty == 2 || !isOut()) {
 					if(mPhase == 0) {
-						if(aimAndShoot(getLeftHandX(), getLeftHandY(), mManager.getMine())) {
-							aimAndShoot(getRightHandX(), getRightHandY(), mManager.getMine());
+						if(aimAndShoot(getLeftHandX(), getLeftHandY(), gameStage.getMine())) {
+							aimAndShoot(getRightHandX(), getRightHandY(), gameStage.getMine());
 						}
 					} else if(mPhase == 2) {
-						if(aimAndShoot(getBodyPointX(0), getBodyPointY(0), mManager.getMine())) {
-							aimAndShoot(getBodyPointX(10), getBodyPointY(10), mManager.getMine());
+						if(aimAndShoot(getBodyPointX(0), getBodyPointY(0), gameStage.getMine())) {
+							aimAndShoot(getBodyPointX(10), getBodyPointY(10), gameStage.getMine());
 							playSound("biribiri");
 						}
 					}
@@ -222,7 +222,7 @@ public class SakuraBoss extends BossEnemy4{
 				if(200 < mCount) {
 					setPhase(2);
 				} else  if(60 < mCount && !interrupted && mCount % 10 == 0) {
-					mManager.addEnemy(new Satellite(mX, mY));
+					gameStage.addEnemy(new Satellite(mX, mY));
 				}
 			}
 		} else if(mPhase == 3){
@@ -282,9 +282,9 @@ public class SakuraBoss extends BossEnemy4{
 			mBulletOption = 20;
 			mShotFreq = 190;
 			mBulletSpeed = 0;
-			if(mDifficulty == 0) {
+			if(difficulty == 0) {
 				mShotFreq = 240;
-			} else if(mDifficulty == 2) {
+			} else if(difficulty == 2) {
 				mShotFreq = 150;
 			}
 			playSound("animal");
@@ -297,9 +297,9 @@ public class SakuraBoss extends BossEnemy4{
 			mBulletType = 116;
 			mShotFreq = 200;
 			mBulletSpeed = 0;
-			if(mDifficulty == 0) {
+			if(difficulty == 0) {
 				mShotFreq = 250;
-			} else if(mDifficulty == 2) {
+			} else if(difficulty == 2) {
 				mShotFreq = 160;
 			}	
 		}
@@ -307,7 +307,7 @@ public class SakuraBoss extends BossEnemy4{
 	
 	protected void moveOrb() {
 		mOrb.setXY(getFaceX(), getFaceY() - 160.0);
-		if(mDifficulty == 2) {
+		if(difficulty == 2) {
 			// On difficulty 2 the orb circles the face at radius 80 and completes one turn every
 			// 160 ticks.
 			double r = faceAngle * Math.PI/80.0;
@@ -361,15 +361,15 @@ public class SakuraBoss extends BossEnemy4{
 		mIsDirRight = false;
 		refreshBody();
 		mOrb.setAlphaValue(0xff);
-		mLeftArm.setAlpha(0xff);
-		mRightArm.setAlpha(0xff);
-		mLeftLeg.setAlpha(0xff);
-		mRightLeg.setAlpha(0xff);
+		leftHand.setFrameTime(0xff);
+		rightHand.setFrameTime(0xff);
+		backLeg.setFrameTime(0xff);
+		frontLeg.setFrameTime(0xff);
 		list.add(mOrb);
-		list.add(mLeftArm);
-		list.add(mRightArm);
-		list.add(mLeftLeg);
-		list.add(mRightLeg);
+		list.add(leftHand);
+		list.add(rightHand);
+		list.add(backLeg);
+		list.add(frontLeg);
 		// Only h2 is listed; h1 exists as its partner. Count 81 lies inside the 80 to 230 window
 		// where the bolt is painted and past tick 80, which spawns bursts. It is set after
 		// setPhase.

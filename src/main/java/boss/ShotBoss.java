@@ -7,8 +7,8 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.RandomTool;
-import jp.ne.valrevex.util.andr_applet.game.Block;
-import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 /**
  * A subtype of BladeBoss3, it shoots bullets.
@@ -130,16 +130,16 @@ public class ShotBoss extends BladeBoss3 {
 	 * @param level shield level.
 	 */
 	private final void setPartsShield(final int level) {
-		rightHand.setShieldLevel(level);
+		rightHand.setFrameTime(level);
 		rightHand.setThroughAttack(level != 255);
-		leftHand.setShieldLevel(level);
+		leftHand.setFrameTime(level);
 		leftHand.setThroughAttack(level != 255);
-		head.setShieldLevel(level);
+		head.setAlpha(level);
 		head.setThroughAttack(level != 255);
 	}
 	@Override
 	public void damaged(final int power,
-			final GameCharacter shot) {
+			final GameObject shot) {
 		super.damaged(power, shot);
 		// Only the first hit by bullet type 1 or 3 triggers rage and its effect. After that it
 		// never shoots while jumping.
@@ -158,7 +158,7 @@ public class ShotBoss extends BladeBoss3 {
 	}
 	@Override
 	public boolean isNotAttackBlock(
-			final Block b,
+			final NoDieOutSprite b,
 			final double x, final double y, 
 			final double speedX, final double speedY) {
 		// A solid block is skipped while rising, or while y is more than half the body height

@@ -1,6 +1,6 @@
 package boss;
 
-import game.FacingSprite;
+import app.game.Branch;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -68,11 +68,11 @@ public class SonicBoss extends BossEnemy4 {
     // Head, hands and legs start invisible. The entrance scene reveals the hands at count 200, the
     // head at 210 and the legs at 240.
     setFlashing(true);
-    mHead.setAlpha(0);
-    rightHand.setColorAlpha(0);
-    leftHand.setColorAlpha(0);
-    backLeg.setColorAlpha(0);
-    frontLeg.setColorAlpha(0);
+    head.setAlpha(0);
+    rightHand.setFrameTime(0);
+    leftHand.setFrameTime(0);
+    backLeg.setFrameTime(0);
+    frontLeg.setFrameTime(0);
   }
 
   @Override
@@ -114,9 +114,9 @@ public class SonicBoss extends BossEnemy4 {
 
   @Override
   public boolean isNotAttackBlock(NoDieOutSprite enemy, double x, double y, double speed_x, double speed_y) {
-    // Only a FacingSprite makes the boss take the given position and speed. Every other sprite
+    // Only a Branch makes the boss take the given position and speed. Every other sprite
     // gets false.
-    if (enemy instanceof FacingSprite) {
+    if (enemy instanceof Branch) {
       setXY(x, y);
       setSpeedXY(speed_x, speed_y);
       return true;
@@ -172,16 +172,16 @@ public class SonicBoss extends BossEnemy4 {
         setSpeedY(0);
       } else if (mCount == 200) {
         setSpeedX(-6);
-        rightHand.setColorAlpha(255);
-        leftHand.setColorAlpha(255);
+        rightHand.setFrameTime(255);
+        leftHand.setFrameTime(255);
         play("sonic");
       } else if (mCount == 210) {
-        mHead.setAlpha(255);
+        head.setAlpha(255);
       } else if (mCount >= 240) {
         if (mCount == 240) {
           setSpeedX(-16);
-          backLeg.setColorAlpha(255);
-          frontLeg.setColorAlpha(255);
+          backLeg.setFrameTime(255);
+          frontLeg.setFrameTime(255);
         }
       } else {
         setY(screen_y - 30);
@@ -429,12 +429,12 @@ public class SonicBoss extends BossEnemy4 {
     animateBody(bodyFrames, 5, 3);
     moveHands();//手
     //顔つける
-    mHead.setAlpha(255);
-    leftHand.setColorAlpha(255);
-    rightHand.setColorAlpha(255);
-    frontLeg.setColorAlpha(255);
-    backLeg.setColorAlpha(255);
-    enemies.add(mHead);
+    head.setAlpha(255);
+    leftHand.setFrameTime(255);
+    rightHand.setFrameTime(255);
+    frontLeg.setFrameTime(255);
+    backLeg.setFrameTime(255);
+    enemies.add(head);
     enemies.add(leftHand);
     enemies.add(rightHand);
     enemies.add(frontLeg);

@@ -1,12 +1,13 @@
 package boss;
 
+import enemy.ProtectedEnemy;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * Runs a chain of bosses one at a time as a single hidden boss: step 1 is SonicBoss, steps 2–7 are
  * made in phase 1.
  */
-public class StageBossA extends BossEnemy4 {
+public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 	private BossEnemy4 currentBoss;
 	private int stage;
 

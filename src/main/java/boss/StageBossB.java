@@ -1,11 +1,12 @@
 package boss;
 
+import enemy.ProtectedEnemy;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
 /**
  * Same chain as StageBossA with five steps: HandBoss2 first, then the bosses made in phase 1.
  */
-public class StageBossB extends BossEnemy4 {
+public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 	private BossEnemy4 currentBoss;
 	private int stage;
 

@@ -21,10 +21,10 @@ public class TentacleBoss extends BladeBoss3 {
     if (difficulty == 0) {
       energy = 5;
       mEnergy = energy;
-      mHead.setEnergy(energy);
+      head.setEnergy(energy);
     } else if (difficulty == 2) {
       mEnergy = energy;
-      mHead.setEnergy(energy);
+      head.setEnergy(energy);
     }
     mScale = 8;
     mMaxDamageCount = 100;

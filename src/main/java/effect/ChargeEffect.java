@@ -29,7 +29,7 @@ public class ChargeEffect extends SparkEffect
 	 * @param parent   親
 	 * @param fullMode フルチャージ状態か
 	 */
-	public ChargeEffect(int x, int y, int r, int g, int b, StickStickMan parent, boolean fullMode)
+	public ChargeEffect(int x, int y, int r, int g, int b, StickMan parent, boolean fullMode)
 	{
 		super(x, y, r, g, b);
 

@@ -2,7 +2,7 @@ package enemy;
 
 import app.game.SolidBlock;
 import boss.BladeBoss3;
-import jp.ne.valrevex.android.game.sakura_blade.ImageIds;
+import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.android.game.sakura_blade.SakuraBladeScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -35,7 +35,7 @@ public class ChasingShot extends Enemy {
         mEnergy = 50;
         mSpeed = pspeed;
         mIsThroughBlock = true;
-        image = new BitmapImage(ImageIds.chaser);
+        image = new BitmapImage(ResourceIds.chaser);
         mSizeH = 40;
         mSizeW = 40;
         mMaxH = 60;

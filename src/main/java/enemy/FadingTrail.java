@@ -1,6 +1,6 @@
 package enemy;
 
-import jp.ne.valrevex.android.game.sakura_blade.ImageIds;
+import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
@@ -16,7 +16,7 @@ class FadingTrail extends GameObject {
     public FadingTrail(double x, double y, double pAngle) {
         super(x, y, 0);
         angle = pAngle;
-        image = new BitmapImage(ImageIds.chaser);
+        image = new BitmapImage(ResourceIds.chaser);
     }
 
     @Override

@@ -2,7 +2,7 @@ package enemy;
 
 import app.game.SolidBlock;
 import boss.BladeBoss3;
-import jp.ne.valrevex.android.game.sakura_blade.ImageIds;
+import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -55,7 +55,7 @@ public class OrbitingBlade extends Enemy {
         arrowImage = ((Mine) AppHolder.getGame().getMine()).getArrowImage();
         // Falls back to the default arrow image when Mine has none or the shooter is not a Mine.
         if (arrowImage == null || !(player instanceof Mine)) {
-            arrowImage = new BitmapImage(ImageIds.arrow);
+            arrowImage = new BitmapImage(ResourceIds.arrow);
         }
         mSizeH = 40;
         mSizeW = 40;
@@ -175,8 +175,8 @@ public class OrbitingBlade extends Enemy {
                 savedSpeedX = mSpeedX;
                 savedSpeedY = mSpeedY;
                 setSpeedXY(0, 0);
-                // Spawns an AreaBullet at the current spot every frame.
-                player.setBullet(new AreaBullet(mX, mY, mType, 50, 50, 20, mDamage, player, null));
+                // Spawns a TrackingShot at the current spot every frame.
+                player.setBullet(new TrackingShot(mX, mY, mType, 50, 50, 20, mDamage, player, null));
                 DoublePoint life = new DoublePoint(mRealX + 15 * Math.cos(angle + Math.PI / 2), mRealY + 15 * Math.sin(angle + Math.PI / 2));
                 // Left-hand points go to the front and right-hand points to the end, so the list
                 // traces one edge forward and the other back as a polygon outline, 15 px to each

@@ -94,7 +94,7 @@ public class Satellite extends BladeBoss3 {
 				setSpeedXY(0, 0);
 				AppHolder.getGame().playSound("biribiri");
 				head.setThroughAttack(true);// 頭主砲を攻撃判定にする
-				head.setMode(0);
+				head.setAlpha(0);
 				setPhase(2);
 			}
 			break;

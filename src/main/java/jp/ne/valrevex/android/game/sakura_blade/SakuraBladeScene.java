@@ -28,6 +28,7 @@ import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.RequestParams;
 import jp.ne.valrevex.util.andr_applet.StopWatch;
+import jp.ne.valrevex.util.andr_applet.StringIds;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.TextWrapper;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
@@ -940,9 +941,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			// Rank 1 or below plays the game-over music. Otherwise the clear jingle alternates by
 			// mineNumber parity.
 			if (getRank(stage, stageScores[stage]) <= 1) {
-				mBgmPlayer.playOnce("gameover");
+				bgmPlayer.play("gameover");
 			} else {
-				mBgmPlayer.playOnce("clear_" + mineNumber % 2);
+				bgmPlayer.play("clear_" + mineNumber % 2);
 			}
 		} else if (50 == mCount) {
 			showRecordPanel();

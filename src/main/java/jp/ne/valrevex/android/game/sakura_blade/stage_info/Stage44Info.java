@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.stage_info;
 
-import npc.Villager;
+import app.effect.Villager;
 
 import boss.BladeBoss;
 
@@ -40,7 +40,7 @@ public class Stage44Info extends StageInfo {
 	public void onDraw(GameCanvas g) {
 		for (int i = enemies.size() - 1; i >= 0; i--) {
 			Villager v = (Villager) enemies.get(i);
-			v.draw(g);
+			v.paint(g);
 		}
 	}
 

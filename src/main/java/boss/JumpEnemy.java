@@ -1,25 +1,23 @@
-package jp.ne.valrevex.android.game.sakura_blade.enemy;
+package boss;
 
-import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.game.Block;
-import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
-public class Tobimaru extends Enemy
+public class JumpEnemy extends BladeBoss3
 {
 	private int mNextJumpCount;
 	private int[][] mWaitBodyXys;
 	private int[][] mFlyBodyXys;
 
 	//---------------------------------------------------------------------------
-	public Tobimaru(int x,int y)
+	public JumpEnemy(int x,int y)
 	{
 		this(x,y,1.0);
 	}
 
 	//---------------------------------------------------------------------------
-	public Tobimaru(int x,int y,double subScale)
+	public JumpEnemy(int x,int y,double subScale)
 	{
 		super(x,y,3,1,1,subScale);
 
@@ -46,14 +44,14 @@ public class Tobimaru extends Enemy
 			//通常
 			copyBody(mWaitBodyXys);
 			// Stands 100 to 300 frames before it may jump again.
-			mNextJumpCount = SKM.getRandom().nextInt(100, 300);
+			mNextJumpCount = AppHolder.getRandom().nextInt(100, 300);
 		}
 		else
 		{
 			//ジャンプ
 			copyBody(mFlyBodyXys);
 
-			GameCharacter mine = SKM.getManager().getMine();
+			GameObject mine = AppHolder.getGame().getMine();
 			double rad = getRad(mine);
 
 			// Jumps straight at the player at speed 20.
@@ -65,7 +63,7 @@ public class Tobimaru extends Enemy
 	//	Enemy(床に着地したとき)
 	//---------------------------------------------------------------------------
 	@Override
-	public int isAttackBlocks(ObjectList<Block> blocks)
+	public int isAttackBlocks(ObjectList blocks)
 	{
 		int ret = super.isAttackBlocks(blocks);
 		// A vertical speed of 0 is taken as standing on the floor, so horizontal sliding stops.
@@ -73,7 +71,7 @@ public class Tobimaru extends Enemy
 		{
 			mSpeedX = 0;
 
-			// Only a living, jumping Tobimaru returns to phase 0. A dead one keeps the flying
+			// Only a living, jumping JumpEnemy returns to phase 0. A dead one keeps the flying
 			// pose.
 			if(mPhase == 1 && 0<mEnergy)
 			{
@@ -98,8 +96,8 @@ public class Tobimaru extends Enemy
 			//通常時
 			if(mNextJumpCount < mCount && mSpeedY < 0.2)
 			{
-				GameCharacter mine = SKM.getManager().getMine();
-				if(mine.getY() < mY && Math.abs(mX-mine.getX()) < SKM.getManager().getDrawWidth()/2) //画面内にいることが条件
+				GameObject mine = AppHolder.getGame().getMine();
+				if(mine.getY() < mY && Math.abs(mX-mine.getX()) < AppHolder.getGame().getDrawWidth()/2) //画面内にいることが条件
 				{
 					setPhase(1);
 				}
@@ -107,7 +105,7 @@ public class Tobimaru extends Enemy
 		}
 		else if(mPhase == 1)
 		{
-			int[] limitXs = ((MainView)SKM.getManager()).getMapMinMaxXs();
+			int[] limitXs = gameStage.getMapMinMaxXs();
 			//マップ端で反転
 			if(mX-(mSizeW/2) <= limitXs[0] || limitXs[1] <= mX+(mSizeW/2))
 			{
@@ -118,7 +116,7 @@ public class Tobimaru extends Enemy
 			if(mSpeedY == 0)
 			{
 				// On stage 8, mIsNotDieOut is cleared after a landing.
-				if(SKM.getManager().getStage()==8)
+				if(gameStage.getStage()==8)
 					mIsNotDieOut=false;
 				setPhase(0);
 			}
@@ -133,7 +131,7 @@ public class Tobimaru extends Enemy
 	{
 		super.deadAction();
 		// After death it sinks slowly under gravity 0.1, with no sideways motion.
-		mGravity = .1;
+		gravity = .1;
 		mSpeedX=0;
 	}
 }

@@ -4,10 +4,10 @@ import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.MathFuncs;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
-public class SteeringShot extends AngledShot {
+public class ExplosiveShot extends AngledShot {
     private double angle;
 
-    public SteeringShot(double x, double y, double angle, double speed, int typeId, GameObject owner, int energy) {
+    public ExplosiveShot(double x, double y, double angle, double speed, int typeId, GameObject owner, int energy) {
         super(x, y, angle, speed, typeId, owner, energy);
         this.angle = angle;
         mIsThroughBlock = true;

@@ -3,7 +3,7 @@ package app.game;
 import jp.ne.valrevex.android.game.sakura_blade.ResourceIds;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import app.util.ErrorLog;
+import app.util.Logger;
 
 /**
  * Thin platform built from a left cap, a middle strip and a right cap; only certain middle lengths
@@ -74,7 +74,7 @@ public class Branch extends SolidBlock {
         // An unlisted length or kind logs an error and falls back to the kind 0 strip of 135, so
         // construction still succeeds.
         if (imageId == -1) {
-            ErrorLog.log("Error: branch image is not found " + size);
+            Logger.log("Error: branch image is not found " + size);
             imageId = ResourceIds.branch0Middle135;
         }
         middleImage = new BitmapImage(imageId);

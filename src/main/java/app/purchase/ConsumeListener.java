@@ -1,5 +1,7 @@
 package app.purchase;
 
+import app.util.Logger;
+
 import billing.ConsumeCallback;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
@@ -29,7 +31,7 @@ class ConsumeListener implements ConsumeCallback {
       ackListener.screen.message = AppHolder.getStrings().get("iap_already_bought");
       ackListener.screen.setPhase(5);
     } else {
-      util.DebugLog.log("consumePurchase: " + result.b() + ": " + result.a());
+      Logger.log("consumePurchase: " + result.b() + ": " + result.a());
       ackListener.screen.message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
       ackListener.screen.setPhase(4);

@@ -1,5 +1,7 @@
 package app.purchase;
 
+import app.util.Logger;
+
 import billing.AckCallback;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
@@ -46,7 +48,7 @@ class PurchaseAckListener implements AckCallback {
       screen.message = AppHolder.getStrings().get("iap_already_bought");
       screen.setPhase(5);
     } else {
-      util.DebugLog.log("acknowledgePurchase: " + result.b() + ": " + result.a());
+      Logger.log("acknowledgePurchase: " + result.b() + ": " + result.a());
       screen.message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
       screen.setPhase(4);

@@ -1,5 +1,7 @@
 package app.purchase;
 
+import app.util.Logger;
+
 import billing.BillingListener;
 import billing.QueryCallback;
 
@@ -292,7 +294,7 @@ public class PurchaseScreen extends BaseScreen implements BillingListener {
       message = AppHolder.getStrings().get("iap_already_bought");
       setPhase(5);
     } else {
-      util.DebugLog.log("onPurchasesUpdated: " + result.b() + ": " + result.a());
+      Logger.log("onPurchasesUpdated: " + result.b() + ": " + result.a());
       message = AppHolder.getStrings().get("ERROR_CONNECTION")
               + "\n(Error code: " + result.b() + ", error message: " + result.a() + ")";
       setPhase(4);

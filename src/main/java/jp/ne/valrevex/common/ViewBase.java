@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.ne.valrevex.util.MLog;
+import app.util.Logger;
 import jp.ne.valrevex.util.RandomTool;
 import jp.ne.valrevex.util.andr_applet.AppEnvironment;
 import jp.ne.valrevex.util.andr_applet.GameSettings;
@@ -1386,6 +1386,6 @@ public abstract class ViewBase extends SurfaceView
     }
     
     public void log(String message){
-        MLog.d(message);
+        Logger.log(message);
     }
 }

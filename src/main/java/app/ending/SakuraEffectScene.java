@@ -3,13 +3,13 @@ package app.ending;
 import app.purchase.PurchaseScene;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.Camera;
+import jp.ne.valrevex.util.andr_applet.CheckBox;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 
 public class SakuraEffectScene extends PurchaseScene {
-	private Camera effectCheckBox;
+	private CheckBox effectCheckBox;
 
 	public boolean isEffectEnabled() {
 		return effectCheckBox.isChecked();
@@ -33,7 +33,7 @@ public class SakuraEffectScene extends PurchaseScene {
 		Font font = new Font(14);
 		BitmapImage checkOn = new BitmapImage("w_check_on.png");
 		BitmapImage checkOff = new BitmapImage("w_check_off.png");
-		effectCheckBox = new Camera(t.get("disable_sakura_effect"), 0, 0, false, font);
+		effectCheckBox = new CheckBox(t.get("disable_sakura_effect"), 0, 0, false, font);
 		effectCheckBox.setVisible(false);
 		effectCheckBox.setTextColor(Color2.WHITE);
 		effectCheckBox.setImages(checkOn, checkOff);

@@ -15,7 +15,7 @@ import jp.ne.valrevex.util.andr_applet.StageMap;
 import jp.ne.valrevex.util.andr_applet.TextWrapper;
 import jp.ne.valrevex.util.andr_applet.ViewWidget;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Camera;
+import jp.ne.valrevex.util.andr_applet.CheckBox;
 import jp.ne.valrevex.util.andr_applet.ConnectionCallback;
 import jp.ne.valrevex.util.andr_applet.game.StandardButton;
 
@@ -32,7 +32,7 @@ public class OptionScene extends BaseScreen {
     private StandardButton defaultButton;
     private StandardButton defaultAllButton;
     private StandardButton restoreButton;
-    private Camera nameCheckBox;
+    private CheckBox nameCheckBox;
     private int columnX;
     private int listHeight;
     private int listWidth;
@@ -127,8 +127,8 @@ public class OptionScene extends BaseScreen {
             // The box shows as checked only when the name setting is on and the stored flag is
             // true.
             b = b && app.getBooleanSetting(nameCheckKey, false);
-            nameCheckBox.setChecked(b);
-            setButtonsEnabled(nameCheckBox.isChecked());
+            nameCheckBox.setSelected(b);
+            setButtonsEnabled(nameCheckBox.isSelected());
             rebuildItems();
             requestLayout();
         }
@@ -218,7 +218,7 @@ public class OptionScene extends BaseScreen {
 
     public void setNameCheckState(boolean status) {
         nameCheckBox.setEnabled(status);
-        setButtonsEnabled(nameCheckBox.isChecked());
+        setButtonsEnabled(nameCheckBox.isSelected());
 
     }
 
@@ -253,7 +253,7 @@ public class OptionScene extends BaseScreen {
         if (nameCheckBox.handleTouch(pressX, pressY, false, true)) {
             if (nameCheckBox.isEnabled()) {
                 nameCheckBox.hitTest(pressX, pressY);
-                boolean status = nameCheckBox.isChecked();
+                boolean status = nameCheckBox.isSelected();
                 setButtonsEnabled(status);
                 StringTable.setNameOverrideEnabled(app.canContinue() && status);
                 app.setSetting(nameCheckKey, status);
@@ -440,7 +440,7 @@ public class OptionScene extends BaseScreen {
         boolean isNameSettingOn = app.canContinue();
         BitmapImage upImage = new BitmapImage(StageMap.ARROW_UP);
         BitmapImage downImage = new BitmapImage(StageMap.ARROW_DOWN);
-        nameCheckBox = new Camera(strTable.get("enable_check").replace(
+        nameCheckBox = new CheckBox(strTable.get("enable_check").replace(
                     "$s", strTable.get("name_settings")), 0, 0, true,
                 smallFont);
         nameCheckBox.setEnabled(isNameSettingOn);

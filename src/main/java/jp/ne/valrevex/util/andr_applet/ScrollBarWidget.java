@@ -49,12 +49,12 @@ public class ScrollBarWidget extends GameLayer {
 	}
 
 	@Override
-	public boolean setActive(boolean active) {
+	public boolean setEnabled(boolean active) {
 		if (!active) {
 			pressed = false;
 			dragging = false;
 		}
-		return super.setActive(active);
+		return super.setEnabled(active);
 	}
 	
 	public boolean dragScroll(double x, double y) {

@@ -36,9 +36,9 @@ public class CharacterSelectScene extends RankingScreen {
 		// Character 2 maps to tab 1 and any other value to tab 0, while characterIndex keeps the
 		// raw value.
 		if (index == 2) {
-			characterTabs.setSelectedIndex(1);
+			characterTabs.selectIndex(1);
 		} else {
-			characterTabs.setSelectedIndex(0);
+			characterTabs.selectIndex(0);
 		}
 		characterIndex = index;
 		dirty = true;
@@ -54,7 +54,7 @@ public class CharacterSelectScene extends RankingScreen {
 			items.add(t.get("character_0") + (game2.isJapanese() ? "／" : " / ") + t.get("character_1"));
 			items.add(t.get("character_2"));
 			characterTabs = new TextViewObject(items);
-			characterTabs.setSelectListener(new SelectListener() {
+			characterTabs.setListener(new SelectListener() {
 				@Override
 				public void onSelect(String a_tag, int a_index) {
 					// -1 means no tab is selected, so the character is left as it is.

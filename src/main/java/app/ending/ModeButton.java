@@ -36,11 +36,11 @@ class ModeButton extends StandardButton
 		// padding, and Russian and Spanish get the smaller font.
 		if (language.equals("ru"))
 		{
-			setPadding(16, 16);
+			setMargin(16, 16);
 		}
 		else
 		{
-			setPadding((language.equals("pt") || language.equals("es") ? 26 : 36), 16);
+			setMargin((language.equals("pt") || language.equals("es") ? 26 : 36), 16);
 		}
 		if (language.equals("ru") || language.equals("es"))
 		{
@@ -87,10 +87,10 @@ class ModeButton extends StandardButton
 		if (showIcon)
 		{
 			// The icon is centred 19 px inside width + marginX from x.
-			g.drawImageCenter(icon, x + width + marginX - 19, y + height / 2);
+			g.drawCenteringImage(icon, x + width + marginX - 19, y + height / 2);
 		}
 		DoublePoint vector2 =
-				g.drawCenterStringGetPos(text, x + width / 2, y + height / 2);
+				g.getCenteringStringPosition(text, x + width / 2, y + height / 2);
 		// The label is placed from the position returned for the centred text, then shifted left
 		// by a per-language amount.
 		int x = DoubleUtil.toInt(vector2.getX());

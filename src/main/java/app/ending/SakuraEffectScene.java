@@ -12,7 +12,7 @@ public class SakuraEffectScene extends PurchaseScene {
 	private CheckBox effectCheckBox;
 
 	public boolean isEffectEnabled() {
-		return effectCheckBox.isChecked();
+		return effectCheckBox.isSelected();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class SakuraEffectScene extends PurchaseScene {
 			return false;
 		}
 		// The checkbox gets the press first, so a press on it never reaches the base menu.
-		if (effectCheckBox.handlePress(px, py)) {
+		if (effectCheckBox.handleClick(px, py)) {
 			return true;
 		}
 		return super.mousePressed(px, py, id);
@@ -39,7 +39,7 @@ public class SakuraEffectScene extends PurchaseScene {
 		effectCheckBox.setImages(checkOn, checkOff);
 		// The label means "disable", so a checked box is the opposite of the stored
 		// is_sakura_effect_enabled flag. The default is enabled, which leaves the box unchecked.
-		effectCheckBox.setChecked(!AppHolder.getGame().getBooleanSetting("is_sakura_effect_enabled", true));
+		effectCheckBox.setSelected(!AppHolder.getGame().getBooleanSetting("is_sakura_effect_enabled", true));
 		addWidget(effectCheckBox);
 
 		// The checkbox is added before the base menus are built.
@@ -51,7 +51,7 @@ public class SakuraEffectScene extends PurchaseScene {
 		super.layout();
 		// The checkbox sits 40 below the top item. Both buttons shift down 20 together to keep
 		// level.
-		effectCheckBox.setLocation(topItem.getX(), topItem.getY() + 40);
+		effectCheckBox.setPosition(topItem.getX(), topItem.getY() + 40);
 		int y = leftButton.getY() + 20;
 		leftButton.setY(y);
 		rightButton.setY(y);

@@ -469,10 +469,10 @@ public class StageIntroScreen extends BaseScreen
 		// In state 0 every press is consumed. A press off start can only raise the back request.
 		if (mPhase == 0)
 		{
-			if (!startButton.isHit(x, y))
+			if (!startButton.hitTest(x, y))
 			{
 				// スタート以外なら
-				if (backButton.isHit(x, y))
+				if (backButton.hitTest(x, y))
 				{
 					backRequested = true;
 				}
@@ -629,11 +629,11 @@ public class StageIntroScreen extends BaseScreen
 		{
 			startButton = new StandardButton(st.get("start"));
 			backButton = new StandardButton(st.get("back"));
-			startButton.setPadding(22, 12);
-			backButton.setPadding(22, 12);
+			startButton.setMargin(22, 12);
+			backButton.setMargin(22, 12);
 			// layoutButtons spaces the back button by the start button's width, so the two are
 			// sized together first.
-			GameLayer.alignSize(0, startButton, backButton);
+			GameLayer.unifyWidth(0, startButton, backButton);
 			scene.addLayer(startButton);
 			scene.addLayer(backButton);
 			layoutButtons(stat);

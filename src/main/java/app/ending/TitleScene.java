@@ -1211,7 +1211,7 @@ public class TitleScene extends BaseScreen {
                     // hitTest is checked before handleClick, so a control whose item is not owned
                     // shows the purchase message instead of toggling. "$s" in that message is
                     // replaced by the item's name.
-                    if (sfmRadios[i].hitTest(x, y, false, true)) {
+                    if (sfmRadios[i].handleTouch(x, y, false, true)) {
                         if (sfmOwned) {
                             sfmRadios[i].handleClick(x, y);
                         } else {
@@ -1222,7 +1222,7 @@ public class TitleScene extends BaseScreen {
                         return;
                     }
                 }
-                if (fullChargeCheck.hitTest(x, y, false, true)) {
+                if (fullChargeCheck.handleTouch(x, y, false, true)) {
                     if (flcOwned) {
                         fullChargeCheck.handleClick(x, y);
                     } else {
@@ -1232,7 +1232,7 @@ public class TitleScene extends BaseScreen {
                     }
                     return;
                 }
-                if (noDamageCheck.hitTest(x, y, false, true)) {
+                if (noDamageCheck.handleTouch(x, y, false, true)) {
                     if (ndmOwned) {
                         noDamageCheck.handleClick(x, y);
                     } else {
@@ -1464,7 +1464,7 @@ public class TitleScene extends BaseScreen {
         }
         for (int i = 0; i < this.stageButtons.length; i++) {
             if (!StageInfo.isHiddenStage(i)) {
-                this.stageButtons[i].setSizeText(longestButtonName);
+                this.stageButtons[i].setText(longestButtonName);
             }
         }
         GameLayer.unifyWidth(0, this.stageButtons);
@@ -1604,13 +1604,13 @@ public class TitleScene extends BaseScreen {
         this.fullChargeCheck.setSelected(app.getBooleanSetting("flc", false));
         this.fullChargeCheck.setTextColor(Color2.WHITE);
         this.fullChargeCheck.setDisabledTextColor(Color2.GRAY);
-        this.fullChargeCheck.setCheckImages(checkOn, checkOff);
+        this.fullChargeCheck.setImages(checkOn, checkOff);
         addWidget(this.fullChargeCheck);
         this.noDamageCheck = new CheckBox(table.get("special_no_damage_check"));
         this.noDamageCheck.setSelected(app.getBooleanSetting("ndm", false));
         this.noDamageCheck.setTextColor(Color2.WHITE);
         this.noDamageCheck.setDisabledTextColor(Color2.GRAY);
-        this.noDamageCheck.setCheckImages(checkOn, checkOff);
+        this.noDamageCheck.setImages(checkOn, checkOff);
         addWidget(this.noDamageCheck);
         this.specialDetailButton = new StandardButton(table.get("detail"));
         addWidget(this.specialDetailButton);
@@ -2054,7 +2054,7 @@ public class TitleScene extends BaseScreen {
         objectList.add(helpButton);
         objectList.add(shopButton);
         // Footer buttons sit one row below the third stage row.
-        ViewWidget.layoutList(drawWidth / 2, stageY + stageY2 * 3, 15, objectList);
+        ViewWidget.alignListCenter(drawWidth / 2, stageY + stageY2 * 3, 15, objectList);
         int centerY = drawHeight / 2 + 24;
         arrowLeft.setCenter(30, centerY);
         arrowRight.setCenter(drawWidth - 30, centerY);
@@ -2111,12 +2111,12 @@ public class TitleScene extends BaseScreen {
             int attackY = drawHeight / 2 - attackRadios.length * 40 / 2 + 40 * (i - 1);
             attackRadios[i].setPosition(attackX, attackY);
         }
-        ViewWidget.layoutRow(drawWidth / 2, 120, 20, sfmRadios);
+        ViewWidget.alignArrayCenter(drawWidth / 2, 120, 20, sfmRadios);
         // The checkboxes align 10 pixels left of the first sfm radio, so that row must be laid out
         // first.
         fullChargeCheck.setPosition(sfmRadios[0].getX() - 10, 150);
         noDamageCheck.setPosition(sfmRadios[0].getX() - 10, 190);
-        ViewWidget.layoutRow(drawWidth / 2, 385, 20, specialDetailButton,
+        ViewWidget.alignArrayCenter(drawWidth / 2, 385, 20, specialDetailButton,
                 specialDefaultButton, specialShopButton, restoreButton);
     }
 }

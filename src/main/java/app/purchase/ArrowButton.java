@@ -60,7 +60,7 @@ public class ArrowButton extends GameLayer{
                         .getBlue(), alpha));
             }
         } else {
-            g.setColor(DISABLED_COLOR);
+            g.setColor(Color2.GRAY);
         }
         int dx = 11;
 

@@ -18,7 +18,7 @@ public class ArrowButton2 extends GameLayer {
 	}
 
 	@Override
-	protected void drawArrow(GameCanvas canvas) {
+	protected void drawContent(GameCanvas canvas) {
 		int cx = x + width / 2;
 		int cy = y + height / 2;
 		if (flipped) {

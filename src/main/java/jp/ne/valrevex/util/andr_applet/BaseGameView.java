@@ -103,6 +103,24 @@ public abstract class BaseGameView extends ViewBase {
 	}
 
 	/**
+	 * A blank (transparent) image to draw into through createGraphics.
+	 */
+	public BitmapImage createCanvasImage(int width, int height) {
+		return new BitmapImage(new int[width * height], width, height);
+	}
+
+	public GameCanvas createGraphics(BitmapImage image) {
+		return new GameCanvas(null, new Canvas(image.getImage().getBitmap()), new Paint());
+	}
+
+	/**
+	 * Ends drawing into an image made by createCanvasImage. The drawing is already in the image's
+	 * bitmap, so nothing is left to copy.
+	 */
+	public void drawCustom(GameCanvas g, BitmapImage image) {
+	}
+
+	/**
 	 * Adds the layer at the end; a layer is held once.
 	 */
 	public void addLayer(GameLayer layer) {

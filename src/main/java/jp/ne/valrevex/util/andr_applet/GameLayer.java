@@ -140,6 +140,10 @@ public class GameLayer extends ViewWidget {
 		return x + width / 2;
 	}
 
+	public int getCenterY() {
+		return y + height / 2;
+	}
+
 	/**
 	 * Whether the point lies on the visible, enabled layer, margins included (edges count).
 	 * @param press a hit also presses the layer

@@ -326,7 +326,7 @@ public class DragonBoss extends BossEnemy4 {
         leftArm.activate();
         leftArm.setPhase(0);
 
-        ObjectList enemies = AppHolder.getGame().getMap().getEnemies();
+        ObjectList enemies = AppHolder.getGame().getMap().getBlocks();
         while (rightArm.isIdle()) {
             rightArm.move(enemies);
         }

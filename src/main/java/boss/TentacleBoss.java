@@ -79,7 +79,7 @@ public class TentacleBoss extends BladeBoss3 {
     if (target.getEnergy() != 0) {
       AppHolder.getGame().playSound("my_damage");
       target.die();
-      ((GameMap)AppHolder.getGame().getMap()).onMineDeath();
+      ((GameMap)AppHolder.getGame().getMap()).notifyMineDeath();
     }
   }
 

@@ -1,25 +1,33 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.android.game.sakura_blade.enemy.Boss;
+import app.game.Tornado;
+import boss.BossEnemy4;
+import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.GradientPaint;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.game.Block;
-import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
-import jp.ne.valrevex.util.andr_applet.game.GameMapBase;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
+import jp.ne.valrevex.util.andr_applet.game.GameScene;
+import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
 
 /**
  * マップ
  */
-public class GameMap extends GameMapBase
+public class GameMap extends GameScene
 {
 	public static final int WALL_WIDTH = 100;
 
-	private ObjectList<GameCharacter> mBackObjects;
+	private ObjectList mBackObjects;
+
+	private Tornado mTornado;
+
+	private boolean mIsSlowMotion;
+
+	private boolean mIsMineDead;
 
 	/**
 	 * コンストラクタ
@@ -48,22 +56,26 @@ public class GameMap extends GameMapBase
 		// stage's blocks on the new ones.
 		mBlocks.clear();
 		mBackObjects.clear();
+		mIsSlowMotion = false;
+		mIsMineDead = false;
 
-		MainView manager = (MainView) SKM.getManager();
+		SakuraBladeScene manager = (SakuraBladeScene) AppHolder.getGame();
 
 		StageInfo stageInfo = manager.getStageInfo();
 
 		// StageInfo fills both lists.
-		stageInfo.setupStage(mBlocks, mBackObjects);
+		stageInfo.addObjects(mBlocks, mBackObjects, manager);
 
-		// May be null; the moon is then never red.
-		Boss boss = manager.getBoss();
+		// May be null; the tornado then takes its plain image.
+		BossEnemy4 boss = manager.getBoss();
 
-		//月
-		manager.addObject(new Moon(
+		//竜巻
+		mTornado = new Tornado(
 			- manager.getDrawWidth(), -1500,
-			(boss != null && 200 <= boss.getType()) ? true : false
-		));
+			(boss != null && 200 <= boss.getType()) ? true : false,
+			stageInfo.getLevel()
+		);
+		manager.addEffect(mTornado);
 	}
 
 	/**
@@ -85,7 +97,7 @@ public class GameMap extends GameMapBase
 	public void paint(GameCanvas g, int count)
 	{
 		//基本の位置
-		MainView manager = (MainView) SKM.getManager();
+		SakuraBladeScene manager = (SakuraBladeScene) AppHolder.getGame();
 
 		Camera viewCamera = manager.getViewCamera();//カメラが無い時は画面の中心
 		// With no camera the view is centred on the screen.
@@ -99,7 +111,12 @@ public class GameMap extends GameMapBase
 		int leftX = cx - dw / 2;
 		int leftY = cy - dh / 2;
 		Color2 overColor = new Color2(60, 60, 80);
-		Color2 underColor = new Color2(100, 160, 250);
+		Color2 underColor = mIsMineDead ? new Color2(200, 60, 60) : new Color2(100, 160, 250);
+		//スローモーション中は暗くする
+		if(mIsSlowMotion)
+		{
+			underColor = new Color2(underColor.getRed() / 2, underColor.getGreen() / 2, underColor.getBlue() / 2);
+		}
 		// Vertical gradient from a dark top to a blue bottom across the visible area.
 		GradientPaint gp = new GradientPaint(leftX, leftY, overColor, leftX, leftY + dh, underColor);
 		g.setGradient(gp);
@@ -110,7 +127,7 @@ public class GameMap extends GameMapBase
 		//背景オブジェクト
 		for(int i = mBackObjects.size() - 1; i >= 0; i--) //降順
 		{
-			GameCharacter gc = mBackObjects.get(i);
+			GameObject gc = (GameObject) mBackObjects.get(i);
 			if(!gc.isOut())
 				gc.paint(g);
 		}
@@ -120,7 +137,7 @@ public class GameMap extends GameMapBase
 		{
 			for(int i = mBlocks.size() - 1; i >= 0; i--)
 			{
-				Block block = mBlocks.get(i);
+				NoDieOutSprite block = (NoDieOutSprite) mBlocks.get(i);
 				if(!block.isOut())
 					block.paint(g);
 			}
@@ -135,6 +152,24 @@ public class GameMap extends GameMapBase
 			g.setColor(new Color2(10, 90, 60));
 			g.fillRect(gx, 0, dw, dh / 2);
 		}
+	}
+
+	public Tornado getTornado()
+	{
+		return mTornado;
+	}
+
+	public void setSlowMotion(boolean slowMotion)
+	{
+		mIsSlowMotion = slowMotion;
+	}
+
+	/**
+	 * 自機がやられた（背景を赤くする）
+	 */
+	public void notifyMineDeath()
+	{
+		mIsMineDead = true;
 	}
 
 	/**

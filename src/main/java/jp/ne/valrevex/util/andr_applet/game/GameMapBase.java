@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.GameCanvas;
  * getBlocks can return null.
  */
 public class GameMapBase {
-	protected ObjectList<Block> mBlocks;
+	protected ObjectList mBlocks;
 
 	public void initResources() {
 	}
@@ -16,7 +16,7 @@ public class GameMapBase {
 	public void initStage(int stage) {
 	}
 
-	public ObjectList<Block> getBlocks() {
+	public ObjectList getBlocks() {
 		return mBlocks;
 	}
 

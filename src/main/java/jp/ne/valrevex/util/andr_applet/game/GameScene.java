@@ -7,7 +7,7 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
  * Base scene: every hook is an empty no-op, so subclasses override only the callbacks and paint
  * layers they use.
  */
-public class GameScene {
+public class GameScene extends GameMapBase {
 	
 	protected ObjectList reviewDialog;
 	public void drawBounds(GameCanvas g, int absX,int absY,int  w, int h) {

@@ -494,9 +494,9 @@ public abstract class GameScene2 extends BaseGameView {
   protected void updatePhase2() {
     if (shouldUpdateMap()) {
       // マップの更新
-      map.update(stage, mCount);
+      map.move(stage, mCount);
     }
-    ObjectList mapMembers = map.getMembers();
+    ObjectList mapMembers = map.getBlocks();
     if (shouldMoveMine()) {
       mine.move(mapMembers);
       for (int i = mineMembers.size() - 1; i >= 0; i--) {
@@ -753,7 +753,7 @@ public abstract class GameScene2 extends BaseGameView {
    * @param g
    */
   protected void drawMoreLayers(GameCanvas g) {
-    map.drawBack(g, mCount);
+    map.paintBeforeCamera(g, mCount);
     Camera viewCamera = getViewCamera();
     // Each drawWorld call runs just after a save and is undone by the matching restore below, so
     // the map middle and front and the world objects are drawn inside it. drawMiddleLayer is drawn
@@ -762,7 +762,7 @@ public abstract class GameScene2 extends BaseGameView {
       g.saveTransform();
       drawWorld(g, viewCamera);
     }
-    map.drawMiddle(g, mCount);
+    map.paint(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
       g.restoreTransform();
@@ -789,7 +789,7 @@ public abstract class GameScene2 extends BaseGameView {
     // 手前エフェクト
     drawFrontEffects(g);
     drawUpperButtons(g);
-    map.drawFront(g, mCount);
+    map.paintCover(g, mCount);
     if (viewCamera != null) {
       drawWithCamera(g, viewCamera);
       g.restoreTransform();
@@ -1617,7 +1617,7 @@ public abstract class GameScene2 extends BaseGameView {
   protected void drawViewport(GameCanvas g, int x, int y, int w, int h) {
     // The map viewport is drawn only in phases 2, 3 and 5.
     if ((currentPhase == 2) || (currentPhase == 3) || (currentPhase == 5)) {
-      map.drawViewport(g, x, y, w, h);
+      map.drawBounds(g, x, y, w, h);
     }
   }
 

@@ -75,8 +75,8 @@ public class Stage32Info extends StageInfo {
     // The cast assumes scene.getMap() returns a GameMap.
     GameMap map = (GameMap) scene.getMap();
     // These two barriers go on the map. Every other barrier below goes into rail.
-    map.addBarrier(new Barrier(-950, 1000, true, 30));
-    map.addBarrier(new Barrier(950, 1000, false, 30));
+    map.getBlocks().add(new Barrier(-950, 1000, true, 30));
+    map.getBlocks().add(new Barrier(950, 1000, false, 30));
     rail.add(new Barrier(-950, 600, true, -1000));
     rail.add(new Barrier(1000, 700, false, -1400));
     rail.add(new Barrier(-1000, 900, true, -2200));

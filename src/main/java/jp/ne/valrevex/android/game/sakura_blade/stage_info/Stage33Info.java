@@ -70,7 +70,7 @@ public class Stage33Info extends StageInfo {
     // Barriers every 1000 from 0 to -27000, 28 in all. The count follows bounds[0], so changing
     // the bounds changes how many are placed.
     for (int x = 0; bounds[0] < x; x -= 1000) {
-      map.addBarrier(new Barrier(x, 1000, false, 40));
+      map.getBlocks().add(new Barrier(x, 1000, false, 40));
     }
 
     rail.add(new Shrine(-500, 0, 1));

@@ -142,7 +142,7 @@ public class Stage34Info extends StageInfo {
     // Places one barrier every 1000 units, from x = 0 leftward, while x is still right of
     // bounds[0].
     for (int nX = 0; bounds[0] < nX; nX -= 1000) {
-      map.addObject(new Barrier(nX, 1000, false, 40));
+      map.getBlocks().add(new Barrier(nX, 1000, false, 40));
     }
 
   }

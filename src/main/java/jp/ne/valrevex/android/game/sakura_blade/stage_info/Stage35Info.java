@@ -51,7 +51,7 @@ public class Stage35Info extends StageInfo {
     GameMap map = (GameMap)game.getMap();
     // With bounds[0] = -3800, this places barriers at x = 0, -1000, -2000 and -3000.
     for (int nX = 0; bounds[0] < nX; nX -= 1000) {
-      map.addObject(new Barrier(nX, 1000, false, 40));
+      map.getBlocks().add(new Barrier(nX, 1000, false, 40));
     }
     
   }

@@ -111,7 +111,7 @@ public class Stage36Info extends StageInfo {
     GameMap map = (GameMap)game.getMap();
     // With bounds[0] = -23200 this gives 24 barriers, from x = 0 down to -23000.
     for (int nX = 0; bounds[0] < nX; nX -= 1000) {
-      map.addObject(new Barrier(nX, 1000, false, 40));
+      map.getBlocks().add(new Barrier(nX, 1000, false, 40));
     }
     
     // These swing bars are added after the barriers. Nothing in this class calls move on them,

@@ -116,7 +116,7 @@ public class Stage38Info extends StageInfo {
     GameMap map = (GameMap)game.getMap();
     // With bounds[0] = -19400 this gives 20 barriers, from x = 0 to -19000.
     for (int nX = 0; bounds[0] < nX; nX -= 1000) {
-      map.addObject(new Barrier(nX, 1000, false, 40));
+      map.getBlocks().add(new Barrier(nX, 1000, false, 40));
     }
 
 

@@ -65,7 +65,7 @@ public class Stage45Info extends StageInfo {
 		// Barriers stand at 2000, 1000, 0 and -1000. None is placed at bounds[0], because the loop
 		// stops once endX reaches it.
 		for (int endX = bounds[1]; bounds[0] < endX; endX -= 1000) {
-			map.addObject(new Barrier(endX, 1000, false, 40));
+			map.getBlocks().add(new Barrier(endX, 1000, false, 40));
 		}
 	}
 

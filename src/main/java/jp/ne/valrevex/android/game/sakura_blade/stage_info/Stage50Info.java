@@ -106,8 +106,8 @@ public class Stage50Info extends StageInfo {
         // The cast requires the scene's map to be a GameMap. These two barriers go straight into
         // the map instead of floorList
         GameMap map = (GameMap) g.getMap();
-        map.addFloor(new Barrier(-950, 1000, true, 30));
-        map.addFloor(new Barrier(950, 1000, false, 30));
+        map.getBlocks().add(new Barrier(-950, 1000, true, 30));
+        map.getBlocks().add(new Barrier(950, 1000, false, 30));
 
         floorList.add(new Barrier(-950, 600, true, -1000));
         floorList.add(new Barrier(1000, 700, false, -1400));

@@ -313,7 +313,7 @@ public abstract class BossEnemy4 extends BladeBoss3 {
         if (isIdle()) {
             muted = true;
             while (mPhase != -10) {
-                move(gameStage.getMap().getEnemies());
+                move(gameStage.getMap().getBlocks());
             }
             muted = false;
             mEnergy = mMaxEnergy;

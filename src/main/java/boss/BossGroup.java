@@ -34,7 +34,7 @@ public class BossGroup extends BossEnemy4 {
                 BossEnemy4 minion = (BossEnemy4) minions.get(i);
                 if (muted) {
                     //ミュート中（activate中）はミニオンも動かす
-                    minion.move(gameStage.getMap().getEnemies());
+                    minion.move(gameStage.getMap().getBlocks());
                 }
                 if (!minion.isIdle()) {
                     rest++;

@@ -38,7 +38,7 @@ public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 			// call.
 			if(muted){ //動かす
 				currentBoss.setMuted(true);
-				currentBoss.move(gameStage.getMap().b());
+				currentBoss.move(gameStage.getMap().getBlocks());
 				currentBoss.setMuted(false);
 			}
 			

@@ -36,7 +36,7 @@ public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 			// While muted, the current boss is moved with its muted flag set for the call.
 			if(muted){ //動かす
 				currentBoss.setMuted(true);
-				currentBoss.move(gameStage.getMap().b());
+				currentBoss.move(gameStage.getMap().getBlocks());
 				currentBoss.setMuted(false);
 			}
 			

@@ -37,7 +37,7 @@ public class ScrollBarWidget extends GameLayer {
                 && y > this.y - 5 && y < this.y + this.height + 5;
 
 		if (!testOnly && isBegin && result) {
-			setActive(result);
+			setEnabled(result);
 		}
 		
 		pressed = result;

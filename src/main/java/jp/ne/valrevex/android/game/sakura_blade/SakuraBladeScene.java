@@ -228,7 +228,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	protected void initBeforeLoop() {
 		super.initBeforeLoop();
 		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
-		map.load();
+		map.initResources();
 
 		chargeIconA = new BitmapImage(ResourceIds.chargeIconA);
 		chargeIconB = new BitmapImage(ResourceIds.chargeIconB);
@@ -390,7 +390,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 							hitItem = findHitItem(wx, wy);
 						}
 
-						((Mine) mine).boost(wx, wy, hitEnemy, hitItem, map.getWorld());
+						((Mine) mine).boost(wx, wy, hitEnemy, hitItem, map.getBlocks());
 
 						if (stage == 0) {
 							stageInfo.guideTouch(tx, ty, wx, wy, true, false, false);
@@ -931,10 +931,10 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		for (i = enemies.size() - 1; i >= 0; i--) {
 			obj = (GameObject) enemies.get(i);
 			if (obj != null) {
-				obj.move(map.getWorld());
+				obj.move(map.getBlocks());
 			}
 		}
-		mine.move(map.getWorld());
+		mine.move(map.getBlocks());
 
 		if ((mCount) == 2) {
 			BgmPlayer bgmPlayer = getBgmPlayer();
@@ -1006,7 +1006,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			prepareStage();
 			reloadStage();
 			stageScores[stage] = 0;
-			map.setStage(stage);
+			map.initStage(stage);
 			enemyCount = getEnemyNum();
 			Camera camera = new Camera();
 			camera.setXY(mine.getX(), mine.getY());
@@ -1214,22 +1214,22 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		// speed.
 		if (slowMotionTarget) {
 			getTimer().accumulate();
-			map.update(stage, mCount);
+			map.move(stage, mCount);
 
 			GameObject obj;
 			for (int i = enemies.size() - 1; i >= 0; i--) {
 				obj = (GameObject) enemies.get(i);
-				obj.move(map.getWorld());
+				obj.move(map.getBlocks());
 			}
 
 			for (int i = effects.size() - 1; i >= 0; i--) {
 				obj = (GameObject) effects.get(i);
-				obj.move(map.getWorld());
+				obj.move(map.getBlocks());
 			}
 		} else if (slowMotion) {
-			mine.move(map.getWorld());
+			mine.move(map.getBlocks());
 			getTimer().accumulate();
-			map.update(stage, mCount);
+			map.move(stage, mCount);
 
 		} else {
 			super.updatePhase2();

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.util.andr_applet;
 
 /**
- * String resource ids of the score sender.
+ * String resource ids of the score sender and the review request.
  */
 public abstract class StringIds {
 	public static int accountButton = R.string.accountButton;
@@ -24,6 +24,8 @@ public abstract class StringIds {
 	// The string tables read "rank" as the ranking column label, so the rank message has its own name.
 	public static int rank = R.string.rank_message;
 	public static int rankingButton = R.string.rankingButton;
+	public static int reviewButton = R.string.reviewButton;
+	public static int reviewMessage = R.string.reviewMessage;
 	public static int sendingTitle = R.string.sendingTitle;
 	public static int submitButton = R.string.submitButton;
 	public static int topTenRank = R.string.topTenRank;

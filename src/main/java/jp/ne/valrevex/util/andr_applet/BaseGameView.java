@@ -363,18 +363,6 @@ public abstract class BaseGameView extends ViewBase {
 		shareText(text);
 	}
 
-	public String getRankingUrl() {
-		return AppHolder.getStrings().get("ranking_url");
-	}
-
-	public String getRegisterScoreUrl() {
-		return AppHolder.getStrings().get("register_score_url");
-	}
-
-	public String getRegisterUserUrl() {
-		return AppHolder.getStrings().get("admin_user_url");
-	}
-
 	public void logError(Exception e) {
 		Log.e("BaseGameView", "" + e.getMessage(), e);
 	}

@@ -603,7 +603,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		clearTopButtons();
 		clearBottomButtons();
 		if (scoreRegistration != null) {
-			scoreRegistration.close();
+			scoreRegistration.cancel();
 			scoreRegistration = null;
 		}
 
@@ -650,14 +650,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	private void registerScore() {
 		if (scoreRegistration != null) {
-			scoreRegistration.close();
+			scoreRegistration.cancel();
 		}
 		scoreRegistration = new ScoreFrameLauncher(getRegisterScoreUrl(),
 				getRegisterUserUrl(), "17.40259", stageScores[stage],
 				stage + "," + formatTimeLeft(stage));
 		scoreRegistration.setRankingUrl(getRankingUrl() + "&stage=" + stage);
-		scoreRegistration.setMode(2);
-		scoreRegistration.start();
+		scoreRegistration.setEncType(2);
+		scoreRegistration.reset();
 		scoreRegistration.show(mActivity);
 	}
 
@@ -1627,7 +1627,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	public void destroy() {
 		map.finalize();
 		if (scoreRegistration != null) {
-			scoreRegistration.close();
+			scoreRegistration.cancel();
 			scoreRegistration = null;
 		}
 		if (recordView != null) {

@@ -674,17 +674,6 @@ public abstract class GameScene2 extends BaseGameView {
     g.drawCenteringString(AppHolder.getStrings().get("connecting") + dots, getDrawWidth() / 2, getDrawHeight() / 2);
   }
 
-  /**
-   * A world x as a draw x under the view camera, the way screenToWorldX maps the other way.
-   */
-  public int toScreenX(double x) {
-    return DoubleUtil.toInt(x - getViewCamera().getX() + getDrawWidth() / 2);
-  }
-
-  public int toScreenY(double y) {
-    return DoubleUtil.toInt(y - getViewCamera().getY() + getDrawHeight() / 2);
-  }
-
   public ScreenManager getEventManager() {
     return eventManager;
   }
@@ -1152,6 +1141,18 @@ public abstract class GameScene2 extends BaseGameView {
 
   public String getServer() {
     return this.serverUrl;
+  }
+
+  public String getRankingUrl() {
+    return getServer() + "/soft/game/ranking?game=1";
+  }
+
+  public String getRegisterScoreUrl() {
+    return getServer() + "/soft/game/register_score";
+  }
+
+  public String getRegisterUserUrl() {
+    return getServer() + "/soft/game/user";
   }
 
   public void checkConnection(ConnectionCallback callback) {

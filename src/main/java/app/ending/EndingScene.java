@@ -314,7 +314,7 @@ public class EndingScene extends BaseScreen {
 					boss.setXY(centerX + 180, h / 2 + 30);
 					TowerObstacle tower = new TowerObstacle(centerX + 340, 0, true);
 					int towerY = h / 2 + 650;
-					tower.setBottom(towerY);
+					tower.moveTo(towerY);
 					backObjects.add(tower);
 					break;
 				case 8:
@@ -571,7 +571,7 @@ public class EndingScene extends BaseScreen {
 			int w = stage.getBaseDrawWidth();
 			int groundX = w / 2 + frameWidth;
 			TowerObstacle tower = new TowerObstacle(groundX, 2, true);
-			tower.setBottom(stage.getBaseDrawHeight());
+			tower.moveTo(stage.getBaseDrawHeight());
 			backObjects.add(tower);
 			// The ground line is placed half a frame height above the tower's top; the player and
 			// companions stand on it.

@@ -96,6 +96,18 @@ public class GameLayer extends ViewWidget {
 		return textColor;
 	}
 
+	/**
+	 * Fades the layer: its text, border and background colours take the alpha (0 to 255).
+	 */
+	public void setAlpha(int alpha) {
+		textColor = new Color2(textColor.getRed(), textColor.getGreen(), textColor.getBlue(), alpha);
+		borderColor = new Color2(borderColor.getRed(), borderColor.getGreen(), borderColor.getBlue(), alpha);
+		if (backgroundColor != null) {
+			backgroundColor = new Color2(backgroundColor.getRed(), backgroundColor.getGreen(),
+					backgroundColor.getBlue(), alpha);
+		}
+	}
+
 	public void setBackgroundColor(Color2 color) {
 		backgroundColor = color;
 	}

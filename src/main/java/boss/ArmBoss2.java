@@ -128,7 +128,7 @@ class ArmBoss2 extends BossEnemy4
        {
          isEasy = true;
        }
-       gameStage.addUpperButton(new BlockEffect(head, damager, isEasy));
+       gameStage.addEffect(new BlockEffect(head, damager, isEasy));
       }
     }
   }

@@ -332,7 +332,7 @@ public class BladeBoss extends BossEnemy4 {
             if (mSpeedX == 0) {
                 setPose(0);
             } else if (Math.abs(mSpeedX) < 6 ||
-                    ((SakuraBladeScene) AppHolder.getGame()).isStageFinished()) {
+                    ((SakuraBladeScene) AppHolder.getGame()).isCleared()) {
                 //動きが遅い場合かステージ終了時は棒立ち
                 setPose(3);
             } else {

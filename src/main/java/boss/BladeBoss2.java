@@ -248,7 +248,7 @@ public class BladeBoss2 extends BossEnemy4 {
         } else if (airState == 0) {
             if (mSpeedX == 0) {
                 setPose(0);
-            } else if (Math.abs(mSpeedX) < 6 || ((SakuraBladeScene) AppHolder.getGame()).isStageFinished()) {
+            } else if (Math.abs(mSpeedX) < 6 || ((SakuraBladeScene) AppHolder.getGame()).isCleared()) {
                 setPose(3);
             } else {
                 int boundary;

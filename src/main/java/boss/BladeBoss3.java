@@ -203,7 +203,7 @@ public class BladeBoss3 extends StickMan
     super.damaged(damage, enemy);
     // The small shockwave shows only while energy remains. Its last flag is true when the player
     // is left of the head.
-    if(mEnergy != 0 && gameStage.isEffectEnabled())
+    if(mEnergy != 0 && gameStage.isSakuraEffectEnabled())
     {
       effects.add(new ShockwaveEffect( head.getX(), head.getY(),
           4, true, gameStage.getMine().getX() < head.getX()));
@@ -238,7 +238,7 @@ public class BladeBoss3 extends StickMan
     {
       backLeg.kill();
     }
-    if(gameStage.isEffectEnabled())
+    if(gameStage.isSakuraEffectEnabled())
     {
       effects.add(new ShockwaveEffect(
           head.getX(), head.getY(),

@@ -418,7 +418,7 @@ public class BossEnemy extends BossEnemy4
     {
       startX = mRealX;
       baseY = mRealY;
-      ((SakuraBladeScene) AppHolder.getGame()).getStageInfo().onBossWarp();
+      ((SakuraBladeScene) AppHolder.getGame()).getStageInfo().onReset();
       int[][] diveZones = {
           { -500, -1000 },
           { -4000, -5000 },

@@ -243,7 +243,7 @@ public abstract class BossEnemy4 extends BladeBoss3 {
             // is only on the final stage moves to phase 999.
             if (persistent) {
                 gameStage.setSubPhase(0);
-                gameStage.nextBoss();
+                gameStage.resumeBossFight();
             } else {
                 setPhase(999);
             }

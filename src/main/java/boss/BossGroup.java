@@ -14,7 +14,7 @@ public class BossGroup extends BossEnemy4 {
     public BossGroup() {
         // Placed far off to the side with no body. It only tracks its minions.
         super(10000, 0, 213, 1, 0, true);
-        gameStage.setBossHead(head);
+        gameStage.removeEnemy(head);
         mIsThroughAttack = true;
         mIsThroughBlock = true;
 

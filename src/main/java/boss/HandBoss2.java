@@ -360,7 +360,7 @@ public class HandBoss2 extends BossEnemy4
           playSound("sonic");
           if(AppHolder.getGame().getStage() == 38)
           {
-            ((Stage39Info)((SakuraBladeScene)AppHolder.getGame()).getStageInfo()).setSonicBlade(mLittleBoss);
+            ((Stage39Info)((SakuraBladeScene)AppHolder.getGame()).getStageInfo()).setBoss(mLittleBoss);
           }
         }
         else if(mLittleTime == 0)

@@ -96,13 +96,13 @@ public class SakuraBoss extends BossEnemy4{
 			interrupted = true;
 			shotTick = 0;
 			setPhase((mPhase + 1) % 3);
-			gameStage.addUpperButton(new BlockEffect(mOrb, o, true));
+			gameStage.addEffect(new BlockEffect(mOrb, o, true));
 		} else if(o.getBulletType() == 1) {
 			hitCount++;
 			if(hitCount < 2) {
-				gameStage.addUpperButton(new BlockEffect(mOrb, o, false));
+				gameStage.addEffect(new BlockEffect(mOrb, o, false));
 			} else if(hitCount == 2){
-				gameStage.addUpperButton(new BlockEffect(mOrb, o, true));
+				gameStage.addEffect(new BlockEffect(mOrb, o, true));
 				for(int i = mBullets.size() - 1; i >= 0; i--) {
 					GameObject obj = (GameObject)mBullets.get(i);
 					if(obj instanceof ThunderHand) {

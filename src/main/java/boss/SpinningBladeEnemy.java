@@ -112,7 +112,7 @@ public class SpinningBladeEnemy extends BladeBoss3
     }
     if (mSpeedY != 0)
     {
-      int minY = scene.getStageInfo().getMinY() - 900;
+      int minY = scene.getStageInfo().getCeilingY() - 900;
       if (mY + mSpeedY < minY || 0 < mY + mSpeedY)
       {
         setY(mRealY - mSpeedY);

@@ -13,7 +13,7 @@ public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 
 	public StageBossA() {
 		super(10000.0, 0.0, 214, 1, 0, true);
-		gameStage.X1(head);
+		gameStage.removeEnemy(head);
 		mIsThroughAttack = true;
 		mIsThroughBlock = true;
 		mScore = 0;
@@ -22,7 +22,7 @@ public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 		
 		//第0ステップ
 		currentBoss = new SonicBoss(-3200, -700, false);
-		gameStage.K0(currentBoss);
+		gameStage.addEnemy(currentBoss);
 
 		//ライフゲージ等を表示させないようにする
 		this.active = false;
@@ -90,7 +90,7 @@ public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 					return;
 				}
 				
-				gameStage.K0(currentBoss);
+				gameStage.addEnemy(currentBoss);
 			}
 
 

@@ -12,7 +12,7 @@ public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 
 	public StageBossB() {
 		super(10000.0, 0.0, 215, 1, 0, true);
-		gameStage.X1(head);
+		gameStage.removeEnemy(head);
 		mIsThroughAttack = true;
 		mIsThroughBlock = true;
 		mScore = 0;
@@ -21,7 +21,7 @@ public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 		
 		//Bの第0
 		currentBoss = new HandBoss2(-4500, -480, false);
-		gameStage.K0(currentBoss);
+		gameStage.addEnemy(currentBoss);
 
 		//ライフゲージ等を表示させないようにする
 		this.active = false;
@@ -82,7 +82,7 @@ public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 					return;
 				}
 				
-				gameStage.K0(currentBoss);
+				gameStage.addEnemy(currentBoss);
 			}
 
 

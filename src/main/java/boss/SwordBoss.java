@@ -189,7 +189,7 @@ public class SwordBoss extends BossEnemy4 {
                 }
             } else if (mSpeedX == 0.0) {
                 setPose(0);
-            } else if (Math.abs(mSpeedX) < 6.0 || ((SakuraBladeScene) AppHolder.getGame()).isStageFinished()) {
+            } else if (Math.abs(mSpeedX) < 6.0 || ((SakuraBladeScene) AppHolder.getGame()).isCleared()) {
                 setPose(3);
             } else if (mPhase != 10) {
                 // Walk frames alternate every 5 ticks below speed 14, and every 4 ticks when
@@ -318,7 +318,7 @@ public class SwordBoss extends BossEnemy4 {
             mBulletSpeed = 28.0;
             shortShotInterval = 80;
             longShotInterval = 190;
-            gameStage.addUpperButton(new BlockEffect(target, obj, true));
+            gameStage.addEffect(new BlockEffect(target, obj, true));
         }
         // This applies only before a Bomb hit, so the Bomb values are never overwritten.
         if (enraged && !enraged2 && difficulty != 0) {

@@ -171,7 +171,7 @@ class ThunderHand extends GameObject {
 						centerY += 160;
 					}
 					stage.playSound("thunder");
-					stage.startFlash(true, 1);
+					stage.setScreenShake(true, 1);
 				}
 				if(thunders.size() != 0) {
 					for(int i = thunders.size() - 1; i >=0; i--) {

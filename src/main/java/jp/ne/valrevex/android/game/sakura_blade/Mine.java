@@ -795,7 +795,7 @@ public class Mine extends StickMan implements WeakHittable {
 						if (1 >= attackStep) {
 							if (mSpeedX == 0) {
 								setPose(POSE_STAND);
-							} else if ((Math.abs(mSpeedX) < 6) || scene.isStageFinished()) {
+							} else if ((Math.abs(mSpeedX) < 6) || scene.isCleared()) {
 								setPose(POSE_STOPPING);
 							} else {
 								// Run frames alternate every 5 frames below speed 14 and every 4
@@ -1143,7 +1143,7 @@ public class Mine extends StickMan implements WeakHittable {
 		super.damaged(d, giver);
 		if (mEnergy == 0) {
 			mDamage = 0;
-			scene.resetTimer();
+			scene.stopTimer();
 		} else {
 			swingAngle = 0;
 			chargeLevel = defaultChargeLevel;
@@ -1272,8 +1272,8 @@ public class Mine extends StickMan implements WeakHittable {
 			hasHitBullets = false;
 			boolean hadEn = specialEn;
 			setTarget(null);
-			scene.addEnergyScore(weak.getScore());
-			if (scene.isStageFinished()) {
+			scene.addScore(weak.getScore());
+			if (scene.isCleared()) {
 				scene.setFpsSlow(true);
 				scene.setScreenShakeState(true, 1, -1, 8);
 				if (!hadEn && specialAttackTypes[chargeLevel] != Mine.SPECIAL_EN || mineNumber == 2) {
@@ -1295,13 +1295,13 @@ public class Mine extends StickMan implements WeakHittable {
 			}
 		} else if (!(weak instanceof EnemyTarget)) {
 			if (weak.getEnergy() == 0) {
-				scene.addEnergyScore(weak.getScore());
+				scene.addScore(weak.getScore());
 				scene.setScreenShakeState(true, 1, -1, 8);
 			}
 			hasHitBullets = false;
 		} else if (zetsuMode) {
 			if (weak.getEnergy() == 0) {
-				scene.addEnergyScore(weak.getScore());
+				scene.addScore(weak.getScore());
 				scene.setScreenShakeState(true, 1, -1, 8);
 			}
 		} else {
@@ -1330,7 +1330,7 @@ public class Mine extends StickMan implements WeakHittable {
 				setTarget(null);
 			}
 			if (weak.getEnergy() == 0) {
-				scene.addEnergyScore(weak.getScore());
+				scene.addScore(weak.getScore());
 				scene.setScreenShakeState(true, 1, -1, 8);
 
 				if (t.isGuarding()) {
@@ -1502,7 +1502,7 @@ public class Mine extends StickMan implements WeakHittable {
 
 	@Override
 	protected void myMove() {
-		boolean stageFinished = scene.isStageFinished();
+		boolean stageFinished = scene.isCleared();
 		if ((moveState == 0) || isCannotMoveAfterDamage()) {
 			if (mSpeedX < 0) {
 				// On the ground, speed is capped at 28. Friction is 0.04 per frame above speed 6
@@ -1935,7 +1935,7 @@ public class Mine extends StickMan implements WeakHittable {
 			dse.paint(g);
 		}
 		if (coverObject != null) {
-			coverObject.draw(g);
+			coverObject.paintBase(g);
 		}
 	}
 

@@ -166,16 +166,16 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						}
 					}
 				} else if (subPhase == 1) {
-					int cx = stageInfo.getIntroCameraX();
-					int cy = stageInfo.getIntroCameraY();
+					int cx = stageInfo.getStartX();
+					int cy = stageInfo.getStartY();
 					camera.setXY(cx, cy);
 				} else if (subPhase == 2) {
 					// Pans linearly from the intro point to the mine over spawnCount frames. With
 					// spawnCount 60, frame 30 puts the camera halfway.
 					int spawnEndFrame = stageInfo.getSpawnCount();
 					if (mCount < spawnEndFrame) {
-						int cx = stageInfo.getIntroCameraX();
-						int cy = stageInfo.getIntroCameraY();
+						int cx = stageInfo.getStartX();
+						int cy = stageInfo.getStartY();
 						// cx -> currentX cy -> currentY
 						int dx = currentX - cx;
 						int dy = currentY - cy;
@@ -393,7 +393,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						((Mine) mine).boost(wx, wy, hitEnemy, hitItem, map.getBlocks());
 
 						if (stage == 0) {
-							stageInfo.guideTouch(tx, ty, wx, wy, true, false, false);
+							stageInfo.canSpawn(tx, ty, wx, wy, true, false, false);
 						}
 					}
 				}
@@ -540,7 +540,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		((Mine) mine).setSpecialNoDamage(
 				stageInfo.isNoDamage() || (getBooleanSetting("ndmava", false) && getBooleanSetting("ndm", false)));
-		((Mine) mine).setDefaultChargeLevel(stageInfo.getDefaultChargeLevel());
+		((Mine) mine).setDefaultChargeLevel(stageInfo.getLevel());
 
 		// Custom special attacks apply only on regular stages, and only after every stage of the
 		// current difficulty is cleared.
@@ -685,7 +685,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	private int getRank(int stage, int score) {
-		return stageInfo.getRank(score, enemyCount);
+		return stageInfo.getAttackResult(score, enemyCount);
 	}
 
 	private String buildTweetText(int stage, int score) {
@@ -845,7 +845,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		if (boss == null) {
 			g.setFont(textPaint);
 			String resultText;
-			if (stageInfo.showsTimeIcon()) {
+			if (stageInfo.isTimedGoal()) {
 				int charWidth = timeIcon.getWidth();
 				int icX = w - 5 - charWidth;
 				g.drawImage(timeIcon, icX - 2, fontHeight + 24 - timeIcon.getHeight() + 3);
@@ -866,7 +866,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		} else {
 			boss.paintEnergy(g);
 		}
-		stageInfo.paint(g);
+		stageInfo.onDraw(g);
 
 		if (comboTimer > 0) {
 			String comboString = stringTable.get("combo");
@@ -1055,7 +1055,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						stageScores[stage] = 1;
 					}
 				}
-				stageScores[stage] = stageInfo.adjustScore(stageScores[stage]);
+				stageScores[stage] = stageInfo.adjustX(stageScores[stage]);
 
 				long recordTime = clearTime = new SKMDate().getTime();
 				if (isRecordable()) {

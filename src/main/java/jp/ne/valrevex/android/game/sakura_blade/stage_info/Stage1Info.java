@@ -42,7 +42,7 @@ public class Stage1Info extends StageInfo
 		// moved.
 		if(!tutorialActive) return;
 		// On clear, the last target (type 2) goes 300 above the guide.
-		if(game.getStageClearState(0) != 0)
+		if(game.getStageScore(0) != 0)
 		{
 			tutorialActive = false;
 			tutorialTarget.kill();

@@ -69,8 +69,8 @@ public class Stage40Info extends StageInfo {
 	}
 
 	public Stage40Info() {
-		mode = StageInfo.MODE_BOSS;
-		staging = true;
+		mode = StageInfo.TYPE_BOSS;
+		locked = true;
 		startX = -2700;
 		startY = -250;
 		leftLimit = -3400;

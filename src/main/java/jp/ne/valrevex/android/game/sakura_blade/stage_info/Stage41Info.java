@@ -91,8 +91,8 @@ public class Stage41Info extends StageInfo {
 	}
 
 	public Stage41Info() {
-		mode = StageInfo.MODE_BOSS;
-		staging = true;
+		mode = StageInfo.TYPE_BOSS;
+		locked = true;
 		startX = -4000;
 		startY = -250;
 		leftLimit = -4600;

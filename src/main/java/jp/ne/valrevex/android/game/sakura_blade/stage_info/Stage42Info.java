@@ -99,8 +99,8 @@ public class Stage42Info extends StageInfo {
 	}
 
 	public Stage42Info() {
-		mode = StageInfo.MODE_BOSS;
-		staging = true;
+		mode = StageInfo.TYPE_BOSS;
+		locked = true;
 		startX = -2700;
 		startY = -250;
 		leftLimit = -3400;

@@ -102,8 +102,8 @@ public class Stage43Info extends StageInfo {
 	}
 
 	public Stage43Info() {
-		mode = StageInfo.MODE_BOSS_ESCORTED;
-		staging = true;
+		mode = StageInfo.TYPE_ENEMY;
+		locked = true;
 		startX = -3800;
 		startY = -250;
 		leftLimit = -4600;

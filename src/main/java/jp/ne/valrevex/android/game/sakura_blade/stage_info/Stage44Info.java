@@ -89,7 +89,7 @@ public class Stage44Info extends StageInfo {
 
 	public Stage44Info() {
 		paused = true;
-		staging = true;
+		locked = true;
 		startX = -3700;
 		startY = -250;
 		leftLimit = -4000;

@@ -83,7 +83,7 @@ public class Stage45Info extends StageInfo {
 	}
 
 	public Stage45Info() {
-		stageType = StageInfo.TYPE_TIMED_SCROLL;
+		mode = StageInfo.MODE_TARGET;
 		startX = 100;
 		startY = -1500;
 		bounds = new int[] { -2000, 2000 };
@@ -91,7 +91,7 @@ public class Stage45Info extends StageInfo {
 		stageIndex = 5;
 		timedGoal = true;
 		frozen = true;
-		timeAttack = true;
+		scrolling = true;
 		// random is fetched here so that onUpdate and its spawn rolls have it from the first
 		// frame.
 		random = AppHolder.getRandom();

@@ -42,7 +42,7 @@ public class Stage52Info extends StageInfo {
 		// 7, and again each time phase 7 is entered anew.
 		if (phase == 7) {
 			if (this.frameCount == 2000) {
-				game.addCharacter(new EnemyGuard(bounds[1] - 300, -1000, true));
+				game.addEnemy(new EnemyGuard(bounds[1] - 300, -1000, true));
 			}
 		}
 		// From phase 2 on, a pair spawns 500 ticks into each phase and moves inward as phases
@@ -54,12 +54,12 @@ public class Stage52Info extends StageInfo {
 				int y = phase % 2;
 				int margin = x * 300;
 				y = y * 300 - 1600;
-				game.addCharacter(new ArmoredEnemy(bounds[0] + margin, y, true));
-				game.addCharacter(new ArmoredEnemy(bounds[1] - margin, y, true));
+				game.addEnemy(new ArmoredEnemy(bounds[0] + margin, y, true));
+				game.addEnemy(new ArmoredEnemy(bounds[1] - margin, y, true));
 				// Difficulty 0 adds a second pair at y -1000.
 				if (difficulty == 0) {
-					game.addCharacter(new ArmoredEnemy(bounds[0] + margin, -1000, true));
-					game.addCharacter(new ArmoredEnemy(bounds[1] - margin, -1000, true));
+					game.addEnemy(new ArmoredEnemy(bounds[0] + margin, -1000, true));
+					game.addEnemy(new ArmoredEnemy(bounds[1] - margin, -1000, true));
 				}
 			}
 		}
@@ -69,14 +69,14 @@ public class Stage52Info extends StageInfo {
 	public void addObjects(ObjectList objectList, ObjectList objectList2, SakuraBladeScene game) {
 		difficulty = game.getDifficulty();
 		phaseTracker = new StageBossA();
-		game.addCharacter(phaseTracker);
+		game.addEnemy(phaseTracker);
 		// With the default bounds {-8000, 0}, these stand at x -7700 and -300.
-		game.addCharacter(new EnemyGuard(bounds[0] + 300, -700, false));
-		game.addCharacter(new EnemyGuard(bounds[0] + 300, -1000, false));
-		game.addCharacter(new EnemyGuard(bounds[1] - 300, -700, false));
-		game.addCharacter(new Ball(bounds[1] - 300, -1300, false));
-		game.addCharacter(new ArmoredEnemy(bounds[0] + 300, -1600, false));
-		game.addCharacter(new ArmoredEnemy(bounds[1] - 300, -1600, false));
+		game.addEnemy(new EnemyGuard(bounds[0] + 300, -700, false));
+		game.addEnemy(new EnemyGuard(bounds[0] + 300, -1000, false));
+		game.addEnemy(new EnemyGuard(bounds[1] - 300, -700, false));
+		game.addEnemy(new Ball(bounds[1] - 300, -1300, false));
+		game.addEnemy(new ArmoredEnemy(bounds[0] + 300, -1600, false));
+		game.addEnemy(new ArmoredEnemy(bounds[1] - 300, -1600, false));
 		((Mine) game.getMine()).setDirRight(true);
 
 		int[][] af = { { -400, 400, 1, 1 }, { -800, 400, 1, -1 }, };

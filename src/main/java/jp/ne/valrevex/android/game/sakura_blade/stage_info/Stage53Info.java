@@ -47,7 +47,7 @@ public class Stage53Info extends StageInfo {
 		if (!spawned) {
 			if (this.frameCount == 2000) {
 				spawned = true;
-				game.addCharacter(new EnemyGuard(bounds[1] - 300, -1000, true));
+				game.addEnemy(new EnemyGuard(bounds[1] - 300, -1000, true));
 			}
 		}
 		// For phase 3 the margin is 600 and y is 300, so the left enemy appears at -1600 and the
@@ -58,15 +58,15 @@ public class Stage53Info extends StageInfo {
 				int y = phase % 2;
 				int margin = x * 300;
 				y = y * 300;
-				game.addCharacter(new ArmoredEnemy(bounds[0] + margin, y - 1900, true));
-				game.addCharacter(new ArmoredEnemy(bounds[1] - margin, y - 1600, true));
+				game.addEnemy(new ArmoredEnemy(bounds[0] + margin, y - 1900, true));
+				game.addEnemy(new ArmoredEnemy(bounds[1] - margin, y - 1600, true));
 				if (phase % 2 == 1) { // after the odd number stage, add one
-					game.addCharacter(new ArmoredEnemy(bounds[0] + margin, y - 1300, true));
-					game.addCharacter(new ArmoredEnemy(bounds[1] - margin, y - 1000, true));
+					game.addEnemy(new ArmoredEnemy(bounds[0] + margin, y - 1300, true));
+					game.addEnemy(new ArmoredEnemy(bounds[1] - margin, y - 1000, true));
 				}
 				if (difficulty == 0) {
-					game.addCharacter(new ArmoredEnemy(bounds[0] + margin, -1000, true));
-					game.addCharacter(new ArmoredEnemy(bounds[1] - margin, -700, true));
+					game.addEnemy(new ArmoredEnemy(bounds[0] + margin, -1000, true));
+					game.addEnemy(new ArmoredEnemy(bounds[1] - margin, -700, true));
 				}
 			}
 		}
@@ -76,16 +76,16 @@ public class Stage53Info extends StageInfo {
 	public void addObjects(ObjectList objectList, ObjectList objectList2, SakuraBladeScene game) {
 		difficulty = game.getDifficulty();
 		phaseTracker = new StageBossB();
-		game.addCharacter(phaseTracker);
-		game.addCharacter(new EnemyGuard(bounds[0] + 300, -1000, false));
-		game.addCharacter(new EnemyGuard(bounds[0] + 300, -1300, false));
-		game.addCharacter(new EnemyGuard(bounds[1] - 300, -700, false));
-		game.addCharacter(new Ball(bounds[1] - 300, -1300, false));
-		game.addCharacter(new ArmoredEnemy(bounds[0] + 300, -1900, false));
-		game.addCharacter(new ArmoredEnemy(bounds[1] - 300, -1600, false));
+		game.addEnemy(phaseTracker);
+		game.addEnemy(new EnemyGuard(bounds[0] + 300, -1000, false));
+		game.addEnemy(new EnemyGuard(bounds[0] + 300, -1300, false));
+		game.addEnemy(new EnemyGuard(bounds[1] - 300, -700, false));
+		game.addEnemy(new Ball(bounds[1] - 300, -1300, false));
+		game.addEnemy(new ArmoredEnemy(bounds[0] + 300, -1900, false));
+		game.addEnemy(new ArmoredEnemy(bounds[1] - 300, -1600, false));
 
-		game.addDecoration(new Banner(-2700.0, -1500.0, 0));
-		game.addDecoration(new Banner(-5800.0, -1100.0, 1));
+		game.addEffect(new Banner(-2700.0, -1500.0, 0));
+		game.addEffect(new Banner(-5800.0, -1100.0, 1));
 
 		// Places 300-wide segments from bounds[0] - 300 while below bounds[1] + 300. With the
 		// default {-8000, 0}, that makes 29 fences covering -8300 to 400.

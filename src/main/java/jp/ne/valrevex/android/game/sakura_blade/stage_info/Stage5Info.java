@@ -39,24 +39,24 @@ public class Stage5Info extends StageInfo {
         objectList.add(new Rail(-13900, -11500, 2));
         objectList2.add(new Lantern(-12800, 1, false));
         
-        gameScene.addCharacter(new EnemyGuard(-500, -400, false));
-        gameScene.addCharacter(new RadialShooter(-1700, -200, true, 1.2));
-        gameScene.addCharacter(new FairyPartner(-3000, -600, true));
-        gameScene.addCharacter(new FairyPartner(-4300, -400, true));
-        gameScene.addCharacter(new FairyPartner(-4600, -400, true));
-        gameScene.addCharacter(new ShooterEnemy(-5500, 0));
-         gameScene.addCharacter(new JumpEnemy(-7400, -400));
-         gameScene.addCharacter(new JumpEnemy(-7900, -400));
-        gameScene.addCharacter(new ShooterEnemy(-8900, 0));
-        gameScene.addCharacter(new RadialShooter(-9100, -300, true, 1.4));
-        gameScene.addCharacter(new ShooterEnemy(-9300, 0));
-        gameScene.addCharacter(new ArmoredEnemy(-10000, -800, false));
+        gameScene.addEnemy(new EnemyGuard(-500, -400, false));
+        gameScene.addEnemy(new RadialShooter(-1700, -200, true, 1.2));
+        gameScene.addEnemy(new FairyPartner(-3000, -600, true));
+        gameScene.addEnemy(new FairyPartner(-4300, -400, true));
+        gameScene.addEnemy(new FairyPartner(-4600, -400, true));
+        gameScene.addEnemy(new ShooterEnemy(-5500, 0));
+         gameScene.addEnemy(new JumpEnemy(-7400, -400));
+         gameScene.addEnemy(new JumpEnemy(-7900, -400));
+        gameScene.addEnemy(new ShooterEnemy(-8900, 0));
+        gameScene.addEnemy(new RadialShooter(-9100, -300, true, 1.4));
+        gameScene.addEnemy(new ShooterEnemy(-9300, 0));
+        gameScene.addEnemy(new ArmoredEnemy(-10000, -800, false));
         // The shooters at -10700 and -11100 form two columns at y -100 and -600 that differ only
         // in their flag.
-        gameScene.addCharacter(new RadialShooter(-10700, -100, true));
-        gameScene.addCharacter(new RadialShooter(-10700, -600, true));
-        gameScene.addCharacter(new ShooterEnemy(-10900, 0, 1.4));
-        gameScene.addCharacter(new RadialShooter(-11100, -100, false));
-        gameScene.addCharacter(new RadialShooter(-11100, -600, false));
+        gameScene.addEnemy(new RadialShooter(-10700, -100, true));
+        gameScene.addEnemy(new RadialShooter(-10700, -600, true));
+        gameScene.addEnemy(new ShooterEnemy(-10900, 0, 1.4));
+        gameScene.addEnemy(new RadialShooter(-11100, -100, false));
+        gameScene.addEnemy(new RadialShooter(-11100, -600, false));
     }
 }

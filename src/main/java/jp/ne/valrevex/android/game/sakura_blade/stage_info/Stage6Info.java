@@ -34,12 +34,12 @@ public class Stage6Info extends StageInfo {
         objectList2.add(new Lantern(-3900, 1, true));
         objectList2.add(new Lantern(-4100, 0, false));
         objectList2.add(new Lantern(-5100, 1, false));
-        game.addCharacter(new SonicBoss(-3200, -700, true));
-        game.addCharacter(new EnemyGuard(-100, -1200, false));
+        game.addEnemy(new SonicBoss(-3200, -700, true));
+        game.addEnemy(new EnemyGuard(-100, -1200, false));
         // Difficulty 2 leaves out the two armored enemies near the left end.
         if (game.getDifficulty() != 2) {
-            game.addCharacter(new ArmoredEnemy(-7900, -1200, false));
-            game.addCharacter(new ArmoredEnemy(-7500, -1200, false));
+            game.addEnemy(new ArmoredEnemy(-7900, -1200, false));
+            game.addEnemy(new ArmoredEnemy(-7500, -1200, false));
         }
     }
 

@@ -40,21 +40,21 @@ public class Stage7Info extends StageInfo {
         objectList2.add(new Lantern(-9100, 1, true));
         objectList.add(new Rail(-10500, -9900, 3));
         
-        game.addCharacter(new EnemyGuard(-100, -1400, false));
+        game.addEnemy(new EnemyGuard(-100, -1400, false));
         // Each CarrierBoss, at -2000, -3000 and -4000, has a FairyPartner at the same x at y 0.
-        game.addCharacter(new CarrierBoss(-2000, -1000));
-        game.addCharacter(new FairyPartner(-2000, 0, true, 1.0));
-        game.addCharacter(new FairyMinion(-2500, 0, true, 1.2));
-        game.addCharacter(new CarrierBoss(-3000, -1200));
-        game.addCharacter(new FairyPartner(-3000, 0, true, 1.0));
-        game.addCharacter(new FairyPartner(-3500, 0, true, 1.0));
-        game.addCharacter(new CarrierBoss(-4000, -1000));
-        game.addCharacter(new FairyPartner(-4000, 0, true, 0.8));
-        game.addCharacter(new FairyMinion(-4500, 0, true, 1.1));
-        game.addCharacter(new FairyPartner(-5000, 0, true, 1.0));
-        game.addCharacter(new FairyPartner(-5500, 0, true, 1.3));
-        game.addCharacter(new FairyPartner(-6000, 0, true, 1.0));
-        game.addCharacter(new FairyMinion(-6500, 0, true, 0.7));
-        game.addCharacter(new FairyPartner(-7000, 0, true, 1.0));
+        game.addEnemy(new CarrierBoss(-2000, -1000));
+        game.addEnemy(new FairyPartner(-2000, 0, true, 1.0));
+        game.addEnemy(new FairyMinion(-2500, 0, true, 1.2));
+        game.addEnemy(new CarrierBoss(-3000, -1200));
+        game.addEnemy(new FairyPartner(-3000, 0, true, 1.0));
+        game.addEnemy(new FairyPartner(-3500, 0, true, 1.0));
+        game.addEnemy(new CarrierBoss(-4000, -1000));
+        game.addEnemy(new FairyPartner(-4000, 0, true, 0.8));
+        game.addEnemy(new FairyMinion(-4500, 0, true, 1.1));
+        game.addEnemy(new FairyPartner(-5000, 0, true, 1.0));
+        game.addEnemy(new FairyPartner(-5500, 0, true, 1.3));
+        game.addEnemy(new FairyPartner(-6000, 0, true, 1.0));
+        game.addEnemy(new FairyMinion(-6500, 0, true, 0.7));
+        game.addEnemy(new FairyPartner(-7000, 0, true, 1.0));
     }
 }

@@ -26,11 +26,11 @@ public class Stage8Info extends StageInfo {
         objectList.add(new Rail(-3300, 300, 3));
         objectList.add(new Rail(-4800, -3300, 1));
         objectList.add(new Rail(-8400, -4800, 3));
-        game.addCharacter(new StageBoss(-4000, -600, true));
-        game.addCharacter(new EnemyGuard(-7800, -1300, false));
+        game.addEnemy(new StageBoss(-4000, -600, true));
+        game.addEnemy(new EnemyGuard(-7800, -1300, false));
         // Difficulty 2 drops the armored enemy at the right end.
         if (game.getDifficulty() != 2) {
-            game.addCharacter(new ArmoredEnemy(-200, -1300, false));
+            game.addEnemy(new ArmoredEnemy(-200, -1300, false));
         }
     }
 

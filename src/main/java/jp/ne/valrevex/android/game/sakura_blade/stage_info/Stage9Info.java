@@ -32,15 +32,15 @@ public class Stage9Info extends StageInfo {
         objectList.add(new Rail(-7200, -6600, 5));
         objectList.add(new Rail(-7500, -7200, 8));
         objectList.add(new Rail(-8400, -7500, 13));
-        game.addCharacter(new HandBoss(-4900, -650, true));
-        game.addCharacter(new EnemyGuard(-100, -1200, false));
-        game.addCharacter(new EnemyGuard(-500, -1200, false));
+        game.addEnemy(new HandBoss(-4900, -650, true));
+        game.addEnemy(new EnemyGuard(-100, -1200, false));
+        game.addEnemy(new EnemyGuard(-500, -1200, false));
         // With the default bounds, these enemies sit at -7900, -7500 and -7100; difficulty 2
         // leaves them out.
         if (game.getDifficulty() != 2) {
-            game.addCharacter(new ArmoredEnemy(bounds[0] + 100, -1200, false));
-            game.addCharacter(new ArmoredEnemy(bounds[0] + 500, -1200, false));
-            game.addCharacter(new ArmoredEnemy(bounds[0] + 900, -1200, false));
+            game.addEnemy(new ArmoredEnemy(bounds[0] + 100, -1200, false));
+            game.addEnemy(new ArmoredEnemy(bounds[0] + 500, -1200, false));
+            game.addEnemy(new ArmoredEnemy(bounds[0] + 900, -1200, false));
         }
     }
 

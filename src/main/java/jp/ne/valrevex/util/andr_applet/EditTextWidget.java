@@ -118,7 +118,7 @@ public class EditTextWidget extends ViewWidget {
      * Size is in dip. Requires editText to exist.
      */
     public void applyFont(Font textStyle) {
-    	editText.setTypeface(textStyle.getTypeface(), textStyle.getStyle());
+    	editText.setTypeface(textStyle.getFont().getFontName(), textStyle.getStyle());
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyle.getSize());
     }
 

@@ -22,6 +22,6 @@ public class DimmedPanel extends GameLayer {
 
 	public DimmedPanel(BitmapImage image) {
 		super(image, 0, 0, true);
-		setPadding(0, 0);
+		setMargin(0, 0);
 	}
 }

@@ -16,7 +16,7 @@ import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMIntFuncs;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -209,7 +209,7 @@ public class MainView extends GameView {
 	 @Override
 	protected void initBeforeLoop() {
 	        super.initBeforeLoop();
-		mI18N = new SKMI18N(mActivity.getResources());
+		mI18N = new StringTable(mActivity.getResources());
 		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 		mMap.initResources();
 		mSwordIcon1Image = new BitmapImage(R.raw.sword_icon_0);

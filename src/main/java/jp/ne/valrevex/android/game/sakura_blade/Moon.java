@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -39,7 +39,7 @@ public class Moon extends GameCharacter
 	protected void myMove()
 	{
 		//カメラに追従
-		MainView manager = (MainView) SKM.getManager();
+		MainView manager = (MainView) AppHolder.getGame();
 		// A view camera is required here; there is no centre-of-screen fallback.
 		double centerX = manager.getViewCamera().getX();
 		// Only X tracks the camera. With base width 800: 400/0.28 ≈ 1428.6, so x ≈ centerX -

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
@@ -14,6 +14,6 @@ class ResetButtonCallback implements ClickListener
 	public void pressed()
 	{
 		// No state here; the manager does the reset.
-		SKM.getManager().reset();
+		AppHolder.getGame().reset();
 	}
 }

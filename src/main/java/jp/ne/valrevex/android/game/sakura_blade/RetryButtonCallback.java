@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
 
 /**
@@ -14,6 +14,6 @@ class RetryButtonCallback implements ClickListener
 	public void pressed()
 	{
 		// The number 2 must match the manager's phase numbering.
-		SKM.getManager().setPhase(2);
+		AppHolder.getGame().setPhase(2);
 	}
 }

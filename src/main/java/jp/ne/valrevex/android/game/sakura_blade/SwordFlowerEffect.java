@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -38,7 +38,7 @@ class SwordFlowerEffect extends Steerable
 	protected void myMove()
 	{
 		//Mineの右手を追従
-		Mine mine = (Mine) SKM.getManager().getMine();
+		Mine mine = (Mine) AppHolder.getGame().getMine();
 		// The manager's mine must be a Mine, or the cast fails.
 		setXY(mine.getRightHandX(), mine.getRightHandY());
 

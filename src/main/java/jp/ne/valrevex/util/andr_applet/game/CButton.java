@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
@@ -38,7 +38,7 @@ public class CButton extends SKMButton {
 	public CButton(String text, int centerX, int centerY, Font font) {
 		// The true flag makes centerX and centerY the button's centre, as the constructor doc
 		// describes.
-		super(text, centerX, centerY, true, font, SKM.getGraphics());
+		super(text, centerX, centerY, true, font, AppHolder.getCanvas());
 		setPadSize(20, 10);
 		setTextColor(Color2.BLACK);
 		setDrawFrame(true);

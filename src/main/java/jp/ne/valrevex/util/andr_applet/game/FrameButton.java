@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
@@ -29,7 +29,7 @@ public class FrameButton extends SKMButton {
 
 	public FrameButton(String text, int centerX, int centerY, Font font) {
 		// Passing true makes the text button centred on centerX and centerY.
-		super(text, centerX, centerY, true, font, SKM.getGraphics());
+		super(text, centerX, centerY, true, font, AppHolder.getCanvas());
 		setPadSize(20, 10);
 		setTextColor(Color2.BLACK);
 		setDrawFrame(true);

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.game.Camera;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -330,7 +330,7 @@ public class GameCharacter {
             if (mIsDeading) {
                 deadMove();
                 if (mCount == 0) {
-                    SKM.getManager().playSound(mBurstSound);
+                    AppHolder.getGame().playSound(mBurstSound);
                 }
                 mCount++;
             } else {
@@ -352,9 +352,9 @@ public class GameCharacter {
             mTmpY = mRealY;
             myMove();
 
-            final Camera viewCamera = SKM.getManager().getViewCamera();
-            final int dw = SKM.getManager().getDrawWidth();
-            final int dh = SKM.getManager().getDrawHeight();
+            final Camera viewCamera = AppHolder.getGame().getViewCamera();
+            final int dw = AppHolder.getGame().getDrawWidth();
+            final int dh = AppHolder.getGame().getDrawHeight();
             //外力によるスピードを減速する
             if (mAddSpeedX != 0.0) {
                 if (0.0 < mAddSpeedX) {
@@ -603,9 +603,9 @@ public class GameCharacter {
         // New random damage image and offset only when mCount is 1, 4, 7 and so on. Each offset is
         // taken from mDamageR/2 with a random sign.
         if(mDamageImages != null && (mCount - 1) % 3 == 0){
-            mDamageIdx = SKM.getRandom().nextInt(mDamageImages.length);
-            mDamageDx = SKM.getRandom().nextSignInt(mDamageR/2);
-            mDamageDy = SKM.getRandom().nextSignInt(mDamageR/2);
+            mDamageIdx = AppHolder.getRandom().nextInt(mDamageImages.length);
+            mDamageDx = AppHolder.getRandom().nextSignInt(mDamageR/2);
+            mDamageDy = AppHolder.getRandom().nextSignInt(mDamageR/2);
         }
     }
 
@@ -782,7 +782,7 @@ public class GameCharacter {
     /** 自分のダメージサウンドを鳴らす */
     protected void playDamageSound(final GameCharacter gpc){
         if(!isItem() && !isBlock()){
-            SKM.getManager().playSound(mDamageSound);
+            AppHolder.getGame().playSound(mDamageSound);
         }
     }
     /** ダメージなしのサウンドを鳴らす */
@@ -792,7 +792,7 @@ public class GameCharacter {
     /** 相手のダメージサウンドを鳴らす */
     protected void playEnemyDamageSound(final GameCharacter gpc){
         if(!isItem() && gpc.isMine()){
-            SKM.getManager().playSound(gpc.mDamageSound);
+            AppHolder.getGame().playSound(gpc.mDamageSound);
         }
     }
 
@@ -824,9 +824,9 @@ public class GameCharacter {
      * @return 画面外に出たかどうか
      */
     public boolean isOut(){
-        final Camera viewCamera = SKM.getManager().getViewCamera();
-        final int dw = SKM.getManager().getDrawWidth();
-        final int dh = SKM.getManager().getDrawHeight();
+        final Camera viewCamera = AppHolder.getGame().getViewCamera();
+        final int dw = AppHolder.getGame().getDrawWidth();
+        final int dh = AppHolder.getGame().getDrawHeight();
         int minX, maxX, minY, maxY;
         if(viewCamera == null){
             minX = -mSizeW;
@@ -1583,7 +1583,7 @@ public class GameCharacter {
      * @return radian
      */
     public double getRadToMine() {
-        final GameCharacter amine = SKM.getManager().getMine();
+        final GameCharacter amine = AppHolder.getGame().getMine();
         // The main character is used without a null check here.
         return getRad(mRealX, mRealY, amine.mRealX, amine.mRealY);
     }
@@ -1593,7 +1593,7 @@ public class GameCharacter {
      * @return radian
      */
     public double getRadToMine(double x, double y) {
-        final GameCharacter mine = SKM.getManager().getMine();
+        final GameCharacter mine = AppHolder.getGame().getMine();
         return getRad(x, y, mine.mRealX, mine.mRealY);
     }
     

@@ -7,15 +7,14 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import jp.ne.valrevex.util.I18N;
+import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMI18N;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.SKMView;
@@ -69,7 +68,7 @@ public class GameView extends SKMView {
 	protected boolean mIsUsePauseButton;
 	
 	/* 国際化対応後の文字列を入れる */
-	protected SKMI18N mI18N;
+	protected StringTable mI18N;
 	
 	/* 左右上下キーと修飾キーの押下状態 */
 	protected boolean mIsLeftKeyPressed;
@@ -129,7 +128,7 @@ public class GameView extends SKMView {
 				this.getBooleanSetting(SETTING_KEY_SOUND, true));
 		mBgmPlayer.setEnable(
 				this.getBooleanSetting(SETTING_KEY_BGM, true));
-		SKM.setSettings(getSettings());
+		AppHolder.setSettings(getSettings());
 	}
 	
 	@Override
@@ -145,23 +144,23 @@ public class GameView extends SKMView {
 
 	@Override
 	protected void libInit() {
-		SKM.setSoundPlayer(getSoundPlayer());
-		SKM.setBgmPlayer(mBgmPlayer);
-		SKM.setRandom(mRandom);
-		SKM.setManager(this);
-		SKM.setEventManager(mEvents);
-		SKM.setGraphics(getSKMGraphics());
+		AppHolder.setSoundPlayer(getSoundPlayer());
+		AppHolder.setBgmPlayer(mBgmPlayer);
+		AppHolder.setRandom(mRandom);
+		AppHolder.setGame(this);
+		AppHolder.setEventManager(mEvents);
+		AppHolder.setGraphics(getSKMGraphics());
 	}
 	
 	@Override
 	protected void libInitAfter() {
-		SKM.setI18N(mI18N);
+		AppHolder.setStrings(mI18N);
 	}
 
 	@Override
 	protected void initAfterLoading() {
 		super.initAfterLoading();
-		mResetOnPauseButton = new CButton(mI18N.getString(R.string.GameView_reset), 0, 0);
+		mResetOnPauseButton = new CButton(mI18N.get(R.string.GameView_reset), 0, 0);
 		mResetOnPauseButton.setButtonCallback(new ClickListener() {
 			@Override
 			public void pressed() {
@@ -864,14 +863,14 @@ public class GameView extends SKMView {
 				 */
 				@Override
 				public void run() {
-					I18N i18n = SKM.getI18N();
+					StringTable i18n = AppHolder.getStrings();
 					/* リンク先 */
-					String url = i18n.getString("url");
+					String url = i18n.get("url");
 					/* ハッシュタグ */
-					String tags = i18n.getString("tweet_tag");
+					String tags = i18n.get("tweet_tag");
 					/* アプリ登録により生成されるCONSUMER_KEYとCONSUMER_SECRET */
-					final String CONSUMER_KEY = i18n.getString("tweet_consumerkey_web"); 
-					final String CONSUMER_SECRET = i18n.getString("tweet_consumersecret_web"); 
+					final String CONSUMER_KEY = i18n.get("tweet_consumerkey_web"); 
+					final String CONSUMER_SECRET = i18n.get("tweet_consumersecret_web"); 
 					TwitterClient.tweet(mActivity, text, url, tags, id, 
 							CONSUMER_KEY, CONSUMER_SECRET, getSettings());
 
@@ -1162,7 +1161,7 @@ public class GameView extends SKMView {
 		super.paintButtons(canvas, paint);
 		// The D-pad was never passed to addButton, so it is drawn here through SKM's graphics and
 		// not the given canvas.
-		mDirectionButton.paint(SKM.getGraphics());
+		mDirectionButton.paint(AppHolder.getCanvas());
 	}
 	
 	/** 

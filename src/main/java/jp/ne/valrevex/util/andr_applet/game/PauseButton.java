@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
 import jp.ne.valrevex.util.andr_applet.PixelFilter;
@@ -27,8 +27,8 @@ public class PauseButton extends CButton {
 	public void pressed() {
 		// The image is chosen from the state before toggling: if the game is pausing now it will
 		// resume, so the pause image is shown.
-		mImage = SKM.getManager().isPausing() ? mPauseImage : mPlayImage;
-		SKM.getManager().togglePause();
+		mImage = AppHolder.getGame().isPausing() ? mPauseImage : mPlayImage;
+		AppHolder.getGame().togglePause();
 		super.pressed();
 	}
 }

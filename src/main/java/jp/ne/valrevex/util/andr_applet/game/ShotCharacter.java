@@ -1,6 +1,6 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 
@@ -134,7 +134,7 @@ public class ShotCharacter extends GameCharacter {
 	protected boolean gapShot(int tx, int ty, double rad, int gap) {
 		// gap is in degrees and is halved with integer division, so a gap of 5 gives a random
 		// signed offset based on 2 degrees.
-		return shotByRadian(tx, ty, Math.PI * SKM.getRandom().nextSignInt(gap / 2) / 180 + rad);
+		return shotByRadian(tx, ty, Math.PI * AppHolder.getRandom().nextSignInt(gap / 2) / 180 + rad);
 	}
 
 	protected boolean gapShot(int tx, int ty, int gap) {

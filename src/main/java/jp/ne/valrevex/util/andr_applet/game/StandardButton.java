@@ -19,16 +19,16 @@ public class StandardButton extends GameLayer {
 
 		setMargin(16, 8);
 		setButtonStyle(true);
-		setBackColor(Color2.BUTTON_BACK);
-		setForeColor(Color2.BLACK);
-		setTouchable(true);
+		setBackgroundColor(Color2.BUTTON_BACK);
+		setTextColor(Color2.BLACK);
+		setEnabled(true);
 	}
 	
 	public StandardButton(BitmapImage image){
 		// Image buttons keep the layer's default margin and colours.
 		super(image);
 		setButtonStyle(true);
-		setTouchable(true);
+		setEnabled(true);
 	}
 
 }

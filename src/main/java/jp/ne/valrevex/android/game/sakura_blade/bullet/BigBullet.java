@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -86,7 +86,7 @@ public class BigBullet extends MyBullet {
         bullet.setDamage(2);
         enemy.setBullet(bullet);
       }
-      SKM.getManager().playSound("myburst");
+      AppHolder.getGame().playSound("myburst");
       die();
     }
     return ret;

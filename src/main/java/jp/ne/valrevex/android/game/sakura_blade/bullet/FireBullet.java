@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
@@ -31,7 +31,7 @@ public class FireBullet extends MyBullet {
       }
     }
     // This also cuts MyBullet's 200-frame off-screen grace by up to 99 frames.
-    mCount = SKM.getRandom().nextInt(100);// 最初の画像をランダムにする
+    mCount = AppHolder.getRandom().nextInt(100);// 最初の画像をランダムにする
     mSizeW = mSizeH = mImages[0][0].getWidth();
     mMaxW = mMaxH = mSizeW - 10;
     

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
@@ -19,11 +19,11 @@ public class LightBlade extends MyBullet {
   
   public LightBlade(int x, int y, double rad, double speed, GameCharacter target) {
     // The shooter is always the player's character, with type 1 and damage 1.
-    super(x, y, rad, speed, 1, 1, SKM.getManager().getMine());
+    super(x, y, rad, speed, 1, 1, AppHolder.getGame().getMine());
     mRad = rad;
     mTarget = target;
     
-    int number = ((MainView)SKM.getManager()).getMineNumber();
+    int number = ((MainView)AppHolder.getGame()).getMineNumber();
     mImage = new BitmapImage(number == 0 ? R.raw.light_blade_0 : R.raw.light_blade_1);
     mSizeW = mSizeH = mMaxW = mMaxH = mImage.getWidth() / 2;
     mDeadCount = 1;

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -95,7 +95,7 @@ public class ShadowMan extends StickMan {
 		setScale(1.2);
 		mIndex = index;
 		mTarget = target;
-		mMineNumber = ((MainView) SKM.getManager()).getMineNumber();
+		mMineNumber = ((MainView) AppHolder.getGame()).getMineNumber();
 		mSlashImage = new BitmapImage((mMineNumber == 0) ? R.raw.slash_0
 				: R.raw.slash_1);
 		mDamage = 1;
@@ -121,8 +121,8 @@ public class ShadowMan extends StickMan {
 		double length = Math.sqrt(getDistance2(mTarget));
 		mCurvePositions = new double[][] { { 0.0, length / 3.0,
 				2 * length / 3.0, length }, { 0.0, 300.0, 200.0, 10.0 } };
-		mStartX = SKM.getManager().getMine().getX();
-		mStartY = SKM.getManager().getMine().getY();
+		mStartX = AppHolder.getGame().getMine().getX();
+		mStartY = AppHolder.getGame().getMine().getY();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ShadowMan extends StickMan {
 			mIsDirRight = mX < mTarget.getX();
 
 			if (mIsFollowMine) {
-				GameCharacter mine = SKM.getManager().getMine();
+				GameCharacter mine = AppHolder.getGame().getMine();
 				double mineX = mine.getRealX();
 				double mineY = mine.getRealY();
 				double max = Math.sqrt(getDistance2(mStartX, mStartY,

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -108,7 +108,7 @@ public class Ayame extends Boss{
 				int x = mX + DoubleUtil.toInt( 200.0 * Math.cos(rad) );
 				int y = mY + DoubleUtil.toInt( 200.0 * Math.sin(rad) );
 				mGuards[i] = MyBullet.getBullet(x, y, 0.0, 0.0, 103, this, 0);
-				SKM.getManager().addEnemyToFront(mGuards[i]);
+				AppHolder.getGame().addEnemyToFront(mGuards[i]);
 				
 				if(mPhase == -4){
 					playSound("fire");
@@ -213,7 +213,7 @@ public class Ayame extends Boss{
 		
 		mBlueFireCount++;
 		// Face the player.
-		mIsDirRight = (mX < SKM.getManager().getMine().getX());
+		mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -30,7 +30,7 @@ public class BlackSword{
 			AttackPoint ap = new AttackPoint(mFireSize, mFireSize, parent);
 
 			mFires.add(ap);
-			SKM.getManager().addEnemy(ap);
+			AppHolder.getGame().addEnemy(ap);
 		}
 		
 		mFireImages = ResourceHolder.getInstance().loadImages(R.raw.black_sword, 0, 0, 99, 150)[0];

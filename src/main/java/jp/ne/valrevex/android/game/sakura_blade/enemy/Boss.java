@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -61,7 +61,7 @@ public class Boss extends Enemy{
 			// Replays the demo with sound muted until the charge phase. A subclass whose demo
 			// never reaches it would loop here forever.
 			while(mPhase != PHASE_CHARGE_ENERGY){
-				move(SKM.getManager().getMap().getBlocks());
+				move(AppHolder.getGame().getMap().getBlocks());
 			}
 			mIsSkippingDemo = false;
 			mEnergy = mMaxEnergy;
@@ -76,7 +76,7 @@ public class Boss extends Enemy{
 	}
 	protected void playSound(String name){
 		if(!mIsSkippingDemo){
-			SKM.getManager().playSound(name);
+			AppHolder.getGame().playSound(name);
 		}
 		
 	}
@@ -84,7 +84,7 @@ public class Boss extends Enemy{
 	protected void chargeEnergyOnDemo(){
 		//エネルギー補充
 		if(mCount%3  == 1 ){
-			SKM.getManager().playSound("energy");
+			AppHolder.getGame().playSound("energy");
 		}
 		// One block per 3 counts; with 14 energy the sub phase switches at 7 (count 21) and the
 		// demo ends at count 42.
@@ -92,7 +92,7 @@ public class Boss extends Enemy{
 		if(1<=c && c <= mMaxEnergy){
 			mEnergy = c;
 		}
-		MainView manager = (MainView)SKM.getManager();
+		MainView manager = (MainView)AppHolder.getGame();
 		if(c == DoubleUtil.toInt(mMaxEnergy/2)){
 			manager.setSubPhase(2);
 		}
@@ -121,13 +121,13 @@ public class Boss extends Enemy{
 		super.deadMove();
 		if(mCount == 0){
 			// One long pause on the first dead frame, then short pauses through count 10.
-			SKM.getManager().setTimeRag(1500);
+			AppHolder.getGame().setTimeRag(1500);
 		}
 		else if(mCount == 1){
 			//弾を消す
 			dieBullets();
 		} else if(mCount <= 10){
-			SKM.getManager().setTimeRag(60);
+			AppHolder.getGame().setTimeRag(60);
 		}
 	}
 
@@ -164,14 +164,14 @@ public class Boss extends Enemy{
 			int vBlockNum = DoubleUtil.toInt((mMaxEnergy-1)/mainNum)+1;
 			int w = mainNum*12+2;
 			int h = vBlockNum*26+2;
-			int left = SKM.getManager().getBaseDrawWidth() - w - 5;
+			int left = AppHolder.getGame().getBaseDrawWidth() - w - 5;
 			int top = 35;
 			
 			g.setColor(mEnergyBackColor);
 			g.fillRect(left, top, w, h);
 			
 			g.setFont(mEnergyFont);
-			String bossLabel = SKM.getI18N().getString("boss"+getType());
+			String bossLabel = AppHolder.getStrings().get("boss"+getType());
 			g.drawRoundedString(bossLabel, left-g.stringWidth(bossLabel)-5, top+mEnergyFont.getSize(), Color2.WHITE, Color2.BLACK);
 			
 			g.setColor(mEnergyColor);

@@ -3,7 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -89,7 +89,7 @@ public class Enemy extends StickMan {
         mWeakPoint = new WeakPoint(DoubleUtil.toInt(mScale * 12), this);
         // The weak point and attack boxes are registered with the manager as separate characters
         // owned by this enemy.
-        SKM.getManager().addEnemy(mWeakPoint);
+        AppHolder.getGame().addEnemy(mWeakPoint);
 
         //攻撃箇所の設定(手)
         if (attackType == TYPE_ATTACK_POINT_HAND
@@ -97,16 +97,16 @@ public class Enemy extends StickMan {
             //手の攻撃Box設定
             mLeftHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
             mRightHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            SKM.getManager().addEnemy(mLeftHandBox);
-            SKM.getManager().addEnemy(mRightHandBox);
+            AppHolder.getGame().addEnemy(mLeftHandBox);
+            AppHolder.getGame().addEnemy(mRightHandBox);
         }
         //攻撃箇所の設定(足)
         if (attackType == TYPE_ATTACK_POINT_HAND_FOOT) {
             //足の攻撃Box設定
             mLeftFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
             mRightFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            SKM.getManager().addEnemy(mLeftFootBox);
-            SKM.getManager().addEnemy(mRightFootBox);
+            AppHolder.getGame().addEnemy(mLeftFootBox);
+            AppHolder.getGame().addEnemy(mRightFootBox);
         }
 
         mMaxEnergy = maxEnergy;
@@ -172,7 +172,7 @@ public class Enemy extends StickMan {
         super.myMove();
         //画面両端で跳ね返す
         if ((mSpeedX != 0) && (mIsRelfectMapLimit || mIsStopMapLimit)) {
-            int[] minMaxXs = ((MainView) SKM.getManager()).getMapMinMaxXs();
+            int[] minMaxXs = ((MainView) AppHolder.getGame()).getMapMinMaxXs();
             // Checks the next step, not the current position. If that step would put the body past
             // a map edge (less half the width), step back one move. Reflect takes priority over
             // stop when both flags are set.
@@ -390,7 +390,7 @@ public class Enemy extends StickMan {
         if (mEnergy != 0) {
             // Petals only while still alive; the death burst comes from deadAction. The last flag
             // is true when the player is left of the weak point.
-            mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 4, true, SKM.getManager().getMine().getX() < mWeakPoint.getX()));
+            mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 4, true, AppHolder.getGame().getMine().getX() < mWeakPoint.getX()));
         }
     }
 
@@ -408,7 +408,7 @@ public class Enemy extends StickMan {
         if (mRightFootBox != null) {
             mRightFootBox.kill();
         }
-        mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 12, false, SKM.getManager().getMine().getX() < mWeakPoint.getX()));
+        mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 12, false, AppHolder.getGame().getMine().getX() < mWeakPoint.getX()));
     }
 
     @Override
@@ -419,7 +419,7 @@ public class Enemy extends StickMan {
         mSpeedY += 0.1;
 
         //ブロックに当たったら停止する
-        if (isAttackBlocks(SKM.getManager().getMap().getBlocks()) != -1) {
+        if (isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) != -1) {
             mSpeedY = 0;
         } else if (getHeight() <= 0) {
             mSpeedY = 0;

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
@@ -35,7 +35,7 @@ public class FireAttackPoint extends AttackPoint {
 		// Size the frames again now that they are loaded, so they match w.
 		setSize(w, h);
 		// A random start frame keeps several fire boxes from flickering in step.
-		mPaintCount = SKM.getRandom().nextInt(100);
+		mPaintCount = AppHolder.getRandom().nextInt(100);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
@@ -80,7 +80,7 @@ public class Jibashiri extends Boss {
                 setX(-5800);
             }
             setSpeedX(20);
-            mNextMoveCount = SKM.getRandom().nextInt(50,80);
+            mNextMoveCount = AppHolder.getRandom().nextInt(50,80);
             copyBody(mWalkBodyXys[0]);
             playSound("sonic");
         } else if(phase == 1) {
@@ -155,10 +155,10 @@ public class Jibashiri extends Boss {
             if(mCount == mNextMoveCount) {
                 if(mSpeedX == 0) {
                     setSpeedX(20);
-                    mNextMoveCount = SKM.getRandom().nextInt(50,80);
+                    mNextMoveCount = AppHolder.getRandom().nextInt(50,80);
                 } else {
                     setSpeedX(0);
-                    mNextMoveCount = SKM.getRandom().nextInt(30,60);
+                    mNextMoveCount = AppHolder.getRandom().nextInt(30,60);
                 }
                 mCount = 0;
             }
@@ -170,13 +170,13 @@ public class Jibashiri extends Boss {
             // Climbing stops after 24 frames, and the first shot time is drawn from that point.
             if(mCount == 24) {
                 setSpeedY(0);
-                mNextShotCount = mCount + SKM.getRandom().nextInt(20,60);
+                mNextShotCount = mCount + AppHolder.getRandom().nextInt(20,60);
             }
             if(mSpeedY != 0) {
                 animateBody(mClimbBodyXys, mCount, 4, true);
             }
             if(24 < mCount) {
-                GameCharacter mine = SKM.getManager().getMine();
+                GameCharacter mine = AppHolder.getGame().getMine();
                 // Only the phase 3 climb shoots. It fires three bullets at rad, rad+π/6 and
                 // rad+π/3.
                 if((mPhase == 3) && (mCount == mNextShotCount)) {
@@ -189,7 +189,7 @@ public class Jibashiri extends Boss {
                         shotByRadian(rad + prop * i);
                     }
                     playSound("tornado");
-                    mNextShotCount = mCount + SKM.getRandom().nextInt(40,100);
+                    mNextShotCount = mCount + AppHolder.getRandom().nextInt(40,100);
                 }
                 // Leaves the ladder by jumping at count 180, or earlier when the player is within
                 // 500 horizontally.

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.LightBlade;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
@@ -51,7 +51,7 @@ public class Kawazu extends Enemy {
         if(phase == 1) {
             copyBody(mJumpBodyXys);
             // The upward jump speed is a random value of roughly 24 to 30.
-            setSpeedY(-SKM.getRandom().nextInt(240,300)/10.0);
+            setSpeedY(-AppHolder.getRandom().nextInt(240,300)/10.0);
             mIsShot = false;
             mJumpNum++;
         } else
@@ -63,7 +63,7 @@ public class Kawazu extends Enemy {
     @Override
     protected void myMove() {
         super.myMove();
-        if(mX < SKM.getManager().getMine().getX()) {
+        if(mX < AppHolder.getGame().getMine().getX()) {
             mIsDirRight = true;
         } else {
             mIsDirRight = false;
@@ -75,9 +75,9 @@ public class Kawazu extends Enemy {
             if((mRandomShotCount - 1) % 8 == 0) {
                 double tmpBulletSpeed = mBulletSpeed;
                 mBulletSpeed = 20;
-                double rad = getRad(SKM.getManager().getMine()) + SKM.getRandom().nextSignInt(40) * (Math.PI / 180);
+                double rad = getRad(AppHolder.getGame().getMine()) + AppHolder.getRandom().nextSignInt(40) * (Math.PI / 180);
                 shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), rad);
-                SKM.getManager().playSound("fire");
+                AppHolder.getGame().playSound("fire");
                 mBulletSpeed = tmpBulletSpeed;
             }
             mRandomShotCount++;
@@ -100,7 +100,7 @@ public class Kawazu extends Enemy {
                 if(((mJumpNum % 2) == 1) && (!mIsShot)) {
                     shot(DoubleUtil.toInt(getFaceX()),
                         DoubleUtil.toInt(getFaceY()));
-                    SKM.getManager().playSound("fire");
+                    AppHolder.getGame().playSound("fire");
                     mIsShot = true;
                 }
                 setPhase(2);

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.BigBullet;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.RandomTool;
@@ -86,7 +86,7 @@ public class Mashira extends Boss {
         setScale(6);
         setShotInfo(20, 1);
         mBulletOption = 20;
-        mIsDirRight = x < SKM.getManager().getMine().getX();
+        mIsDirRight = x < AppHolder.getGame().getMine().getX();
         mDrawScale = (float) (6.3 * mScale);
         // Starts in the jump pose with mIsJumping set. The first landing in isAttackBlocks
         // therefore switches to the stand pose and records mLastLandingCount.
@@ -124,10 +124,10 @@ public class Mashira extends Boss {
      * ジャンプする
      */
     private final void jump() {
-        RandomTool random = SKM.getRandom();
+        RandomTool random = AppHolder.getRandom();
         // Horizontal speed is nextInt(8, 16) toward the player. Vertical speed is -14 minus
         // nextInt(20)/10, so a roll of 15 gives -15.5.
-        setSpeedXY((SKM.getManager().getMine().getX() < mX ? -1 : 1) * random.nextInt(8, 16),
+        setSpeedXY((AppHolder.getGame().getMine().getX() < mX ? -1 : 1) * random.nextInt(8, 16),
                 -14 - (random.nextInt(20) / 10.0d));
         copyBody(mJumpBodyXys);
         mIsJumping = true;
@@ -171,7 +171,7 @@ public class Mashira extends Boss {
             // Throws only while still airborne. Pose frame 10 (mCount 30) matches the firing frame
             // used in phase 2.
             if (20 <= mCount && mIsJumping) {
-                mIsDirRight = mX < SKM.getManager().getMine().getX();
+                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
                 animateBody(mThroughBodyXys, mCount - 20, 4);
                 if (mCount == 30) {
                     mBulletSpeed = 30;
@@ -179,7 +179,7 @@ public class Mashira extends Boss {
                     int shotX = DoubleUtil.toInt(getLeftHandX());
                     int shotY = DoubleUtil.toInt(getLeftHandY());
                     double toMineRad = getRadToMine(shotX, shotY);
-                    RandomTool random = SKM.getRandom();
+                    RandomTool random = AppHolder.getRandom();
                     // Five bullets, each offset from the aim by its own nextSignInt(30) degrees.
                     for (int i = 0; i < 5; i++) {
                         double shotRad = toMineRad + random.nextSignInt(30) * Math.PI / 180;
@@ -190,7 +190,7 @@ public class Mashira extends Boss {
             }
             if (mCount == mLastLandingCount + 20) {
                 //ランダムにフェーズ変更
-                int next = SKM.getRandom().nextInt(5);
+                int next = AppHolder.getRandom().nextInt(5);
                 if (next == 0) {
                     setPhase(0);
                 } else if (next == 1 || next == 2) {
@@ -202,7 +202,7 @@ public class Mashira extends Boss {
         } else if (mPhase == 2) {//連続で弾を撃つ
             final int waitF = 50;
             if (waitF <= mCount) {
-                mIsDirRight = mX < SKM.getManager().getMine().getX();
+                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
                 final int attackF = 26;//攻撃のフレーム周期
                 final int attackNum = 7;//攻撃の回数
                 // After a 50-frame wait there are 7 throws of 26 frames each. Shots fire at mCount
@@ -217,7 +217,7 @@ public class Mashira extends Boss {
                         int shotX = DoubleUtil.toInt(getLeftHandX());
                         int shotY = DoubleUtil.toInt(getLeftHandY());
                         double shotRad = getRadToMine(shotX, shotY)
-                                + SKM.getRandom().nextSignInt(10) * Math.PI / 180;
+                                + AppHolder.getRandom().nextSignInt(10) * Math.PI / 180;
                         shotByRadian(shotX, shotY, shotRad);
                         playSound("big_fire");
                     }
@@ -250,7 +250,7 @@ public class Mashira extends Boss {
                         copyBody(mChargeBody2Xys);
                     }
                     if (110 <= c) {
-                        mIsDirRight = mX < SKM.getManager().getMine().getX();
+                        mIsDirRight = mX < AppHolder.getGame().getMine().getX();
                         animateBody(mThroughBodyXys, c - 110, 4);
                     }
                 } else if (c == 120) {//飛ばす
@@ -266,7 +266,7 @@ public class Mashira extends Boss {
         } else if (mPhase == 4) {//ひるみ
             int c = mCount % 8;
             if (c == 0) {
-                mIsDirRight = SKM.getRandom().nextInt(2) == 0;
+                mIsDirRight = AppHolder.getRandom().nextInt(2) == 0;
             }
             if (mCount == 100) {
                 setPhase(0);
@@ -332,7 +332,7 @@ public class Mashira extends Boss {
             //着地
             if (mIsJumping && 0 < tmpSpeedY && mSpeedY == 0) {
                 if (!mIsSkippingDemo) {
-                    SKM.getManager().setScreenShake(true, 1);
+                    AppHolder.getGame().setScreenShake(true, 1);
                 }
                 playSound("doon");
                 setSpeedX(0);

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -61,7 +61,7 @@ public class Orochi extends Boss {
         mBodys = new ObjectList<>();
         // Segments are separate enemies registered with the manager. They start invisible and
         // follow the head's trail.
-        MainView manager = (MainView) SKM.getManager();
+        MainView manager = (MainView) AppHolder.getGame();
         int size = DoubleUtil.toInt(10 * mScale);
         for (int i = 0; i < mBodyNum; i++) {
             FireAttackPoint ap = new FireAttackPoint(size, size, this);
@@ -84,26 +84,26 @@ public class Orochi extends Boss {
         setSpeedXY(0, 0);
         if (phase == -1 || phase == -10) {
             //自機の方向を向く
-            mIsDirRight = mX < SKM.getManager().getMine().getX();
+            mIsDirRight = mX < AppHolder.getGame().getMine().getX();
         } else if (phase == 0 || phase == 1) {
-            setSpeedXY(((mX < SKM.getManager().getMine().getX()) ? 1 : -1) * 9, 0);
+            setSpeedXY(((mX < AppHolder.getGame().getMine().getX()) ? 1 : -1) * 9, 0);
             mBaseY = mRealY;
-            mCountToNextPhase = SKM.getRandom().nextInt(600, 1000);
+            mCountToNextPhase = AppHolder.getRandom().nextInt(600, 1000);
             mBulletSpeed = 14;
         } else if (phase == 2) {
             // The circle centre is 200 to the right. At mCount 0 the angle is π, so x = mRealX and
             // the circle starts where the head is.
             mBaseX = mRealX + 200;
             mBaseY = mRealY;
-            mCountToNextPhase = SKM.getRandom().nextInt(240, 360);
+            mCountToNextPhase = AppHolder.getRandom().nextInt(240, 360);
         } else if (phase == 3) {
             // At c = 0, r = 300 and the angle is 0, so x = mBaseX - 300 = mRealX with no jump.
             mBaseX = mRealX + 300;
             mBaseY = mRealY;
-            mCountToNextPhase = SKM.getRandom().nextInt(350, 460);
+            mCountToNextPhase = AppHolder.getRandom().nextInt(350, 460);
             playSound("sonic");
         } else if (phase == 4) {
-            mCountToNextPhase = SKM.getRandom().nextInt(500, 600);
+            mCountToNextPhase = AppHolder.getRandom().nextInt(500, 600);
             mBulletSpeed = 18;
         }
     }
@@ -194,9 +194,9 @@ public class Orochi extends Boss {
                 // Two bullets from the tail at frames 0 and 40 of each 160-frame cycle. It fires
                 // only if the tail is clear of blocks.
                 if ((c == 0 || c == 40)
-                        && mBlockJudgePoint.isAttackBlocks(SKM.getManager().getMap().getBlocks()) == -1) {
+                        && mBlockJudgePoint.isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) == -1) {
                     double shotRad = ap.getRadToMine()
-                            + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
+                            + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
                     shotByRadian(shotX, shotY, shotRad);
                     shotByRadian(shotX, shotY, shotRad);
                     playSound("fire");
@@ -207,7 +207,7 @@ public class Orochi extends Boss {
             }
         } else if (mPhase == 2) {//回り込んで突進
             if (mCount < 50) {
-                mIsDirRight = mX < SKM.getManager().getMine().getX();
+                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
                 final int r = 200;
                 final int w = 50;
                 // Integer w/2 = 25 gives one full circle of radius 200 in 50 frames. The dash
@@ -242,9 +242,9 @@ public class Orochi extends Boss {
             int shotX = ap.getX();
             int shotY = ap.getY();
             if ((shotC == 0 || shotC == 30)
-                    && mBlockJudgePoint.isAttackBlocks(SKM.getManager().getMap().getBlocks()) == -1) {
+                    && mBlockJudgePoint.isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) == -1) {
                 double shotRad = ap.getRadToMine()
-                        + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
+                        + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
                 shotByRadian(shotX, shotY, shotRad);
                 shotByRadian(shotX, shotY, shotRad);
                 playSound("fire");
@@ -264,7 +264,7 @@ public class Orochi extends Boss {
             if (mCount < mCountToNextPhase) {
                 int c = (mCount - start) % w;
                 if (c == 0 || c == w * 18 / 50) {
-                    double shotRad = getRadToMine() + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
+                    double shotRad = getRadToMine() + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
                     shotByRadian(shotRad);
                     shotByRadian(shotRad);
                     playSound("fire");
@@ -295,7 +295,7 @@ public class Orochi extends Boss {
         // Needs both the elapsed time and a head position at least half-size plus 800 (x) and
         // half-size plus 400 (y) inside the bounds. Until both hold, the current phase keeps
         // running.
-        int[] minMaxXs = ((MainView) SKM.getManager()).getMapMinMaxXs();
+        int[] minMaxXs = ((MainView) AppHolder.getGame()).getMapMinMaxXs();
         int dw = (mSizeW / 2) + 800;
         int dh = (mSizeH / 2) + 400;
         return mCountToNextPhase <= mCount //一定時間経過

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -128,7 +128,7 @@ public class WeakPoint extends GameCharacter {
         } else {
           enemy.kill();
         }
-        ((Mine) SKM.getManager().getMine()).hitWeak(mParent);
+        ((Mine) AppHolder.getGame().getMine()).hitWeak(mParent);
       }
     }
   }
@@ -137,7 +137,7 @@ public class WeakPoint extends GameCharacter {
   public boolean isHit(double x, double y) {
     // 攻撃無効時は当たらない
     if (!mIsThroughAttack) {
-      GameCharacter mine = SKM.getManager().getMine();
+      GameCharacter mine = AppHolder.getGame().getMine();
       // The point is shifted back by the mine's speed for this frame before the box test.
       double my = x - mine.getSpeedX();
       double mt = y - mine.getSpeedY();

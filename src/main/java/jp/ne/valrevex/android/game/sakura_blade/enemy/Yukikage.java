@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.SwordEffect;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
@@ -81,7 +81,7 @@ public class Yukikage extends Boss
 			{{-9, -10, -13, -8, -3, -4, -6, -10, -15, -1, 8},{20,11,12,5,8,-1,-4,5,14,14,20}},
 			{{-9, -10, -23, -13, -3, -4, -6, -13, -23, 1, 8},{20,11,-2,-1,8,-1,-4,0,-2,13,20}},
 			{{-9, -11, 2, -5, -4, -3, -4, -5, 3, 1, 8},{20,10,-23,-14,7,-3,-7,-15,-23,13,20}}};
-		int mineX=SKM.getManager().getMine().getX();
+		int mineX=AppHolder.getGame().getMine().getX();
 		mIsDirRight=(x<mineX);
 		setScale(7);
 		mIsRelfectMapLimit=true;
@@ -109,7 +109,7 @@ public class Yukikage extends Boss
 			mAdditionalAttackPoint.kill();
 			mAdditionalAttackPoint=null;
 		}
-		int mineX=SKM.getManager().getMine().getX();
+		int mineX=AppHolder.getGame().getMine().getX();
 		mIsDirRight=(mX<mineX);
 		if(p==-3)
 		{
@@ -156,7 +156,7 @@ public class Yukikage extends Boss
 			{
 				x=mineX+100*(mIsDirRight?-1:1);
 			}
-			int mineY=SKM.getManager().getMine().getY();
+			int mineY=AppHolder.getGame().getMine().getY();
 			int y=-500;
 			// Up is minus: a player above -700 puts the boss at -650, one between -700 and -600
 			// puts it 50 below the player.
@@ -201,8 +201,8 @@ public class Yukikage extends Boss
 	}
 	private final void setNextPhase()
 	{
-		int mineX=SKM.getManager().getMine().getX();
-		int mineY=SKM.getManager().getMine().getY();
+		int mineX=AppHolder.getGame().getMine().getX();
+		int mineY=AppHolder.getGame().getMine().getY();
 		// Up is minus: a player below the boss's centre gets phase 0, one in the upper half of the
 		// body gets phase 2, and only a player above that is checked for distance.
 		if(mY<mineY)
@@ -347,11 +347,11 @@ public class Yukikage extends Boss
 			if(mCount==40)
 			{
 				copyBody(mOverDashBodyXys[1]);
-				setSpeedX(20*(mX<SKM.getManager().getMine().getX()?1:-1));
+				setSpeedX(20*(mX<AppHolder.getGame().getMine().getX()?1:-1));
 			}
 			if(40<=mCount)
 			{
-				if(Math.abs(mX-SKM.getManager().getMine().getX())<400)
+				if(Math.abs(mX-AppHolder.getGame().getMine().getX())<400)
 				{
 					setPhase(1);
 				}
@@ -392,11 +392,11 @@ public class Yukikage extends Boss
 			if(mCount==40)
 			{
 				copyBody(mUnderDashBodyXys[1]);
-				setSpeedX(20*(mX<SKM.getManager().getMine().getX()?1:-1));
+				setSpeedX(20*(mX<AppHolder.getGame().getMine().getX()?1:-1));
 			}
 			if(40<=mCount)
 			{
-				if(Math.abs(mX-SKM.getManager().getMine().getX())<400)
+				if(Math.abs(mX-AppHolder.getGame().getMine().getX())<400)
 				{
 					setPhase(3);
 				}
@@ -544,7 +544,7 @@ public class Yukikage extends Boss
 	private final void setSwordAttackPoint()
 	{
 		mAdditionalAttackPoint=new AttackPoint(mZangekiImage.getWidth()/4,mZangekiImage.getHeight(),this);
-		SKM.getManager().addEnemy(mAdditionalAttackPoint);
+		AppHolder.getGame().addEnemy(mAdditionalAttackPoint);
 	}
 	@Override
 	public int isAttackBlocks(ObjectList a)

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.RandomTool;
@@ -26,7 +26,7 @@ class Hanabira {
     mY = y + random.nextInt(300);
     mSpeedX = -random.nextInt(30) / 10.;
     mSpeedY = random.nextInt(20,40) / 10.;
-    int mineNumber = ((MainView) SKM.getManager()).getMineNumber();
+    int mineNumber = ((MainView) AppHolder.getGame()).getMineNumber();
     mImage = new BitmapImage(mineNumber == 0 ? R.raw.leaf_0 : R.raw.leaf_1);
     mCount = random.nextInt(100);
   }

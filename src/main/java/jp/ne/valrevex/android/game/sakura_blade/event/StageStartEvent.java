@@ -2,13 +2,13 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
 import jp.ne.valrevex.util.andr_applet.Color2;
 import jp.ne.valrevex.util.andr_applet.DeviceInfo;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.StringTable;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.ResourceHolder;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
@@ -35,8 +35,8 @@ public class StageStartEvent extends EventBase {
 
   @Override
   protected void myInit() {
-    mTitle = SKM.getI18N().getString("stage" + (mStage + 1));
-    int mineNumber = ((MainView) SKM.getManager()).getMineNumber();
+    mTitle = AppHolder.getStrings().get("stage" + (mStage + 1));
+    int mineNumber = ((MainView) AppHolder.getGame()).getMineNumber();
     // Only stages 0–4 and 9 load images. Others leave mImages null and use the text-only branch in
     // paintUsagePhase.
     if (mStage == 0) {
@@ -73,12 +73,12 @@ public class StageStartEvent extends EventBase {
 
   @Override
   protected void mySetPhase(int phase) {
-    SKMI18N i18n = SKM.getI18N();
-    MainView manager = (MainView) SKM.getManager();
+    StringTable i18n = AppHolder.getStrings();
+    MainView manager = (MainView) AppHolder.getGame();
     if (phase == PHASE_USAGE) {
 
-      mStartButton = new MyFrameButton(i18n.getString("start"));
-      mBackButton = new MyFrameButton(i18n.getString("back"));
+      mStartButton = new MyFrameButton(i18n.get("start"));
+      mBackButton = new MyFrameButton(i18n.get("back"));
       mStartButton.setPadSize(22, 12);
       mBackButton.setPadSize(22, 12);
       SKMButton.setSameWidth(0, mStartButton, mBackButton);
@@ -90,11 +90,11 @@ public class StageStartEvent extends EventBase {
       // button.
       layoutButtons(phase);
     }
-    SKM.getManager().playSound("select");
+    AppHolder.getGame().playSound("select");
   }
 
   private void layoutButtons(int phase) {
-    MainView manager = (MainView) SKM.getManager();
+    MainView manager = (MainView) AppHolder.getGame();
     int dw = manager.getDrawWidth();
     int dh = manager.getDrawHeight();
     if (phase == PHASE_USAGE) {
@@ -119,9 +119,9 @@ public class StageStartEvent extends EventBase {
       if (mStartButton.isHit(mx, my)) {
         finish();
       } else if (mBackButton.isHit(mx, my)) {
-        SKM.getManager().playSound("select");
+        AppHolder.getGame().playSound("select");
         finish();
-        SKM.getManager().setPhase(0);
+        AppHolder.getGame().setPhase(0);
       }
     }
     // Every press is consumed, even one that hits no button.
@@ -143,7 +143,7 @@ public class StageStartEvent extends EventBase {
   }
 
   private void paintUsagePhase(GameCanvas g) {
-    MainView manager = (MainView) SKM.getManager();
+    MainView manager = (MainView) AppHolder.getGame();
     int dw = manager.getDrawWidth();
     int dh = manager.getDrawHeight();
     int mineNumber = manager.getMineNumber();
@@ -156,12 +156,12 @@ public class StageStartEvent extends EventBase {
     g.setFont(new Font(Font.SERIF, Font.BOLD, 28));
     g.drawCenteringString(mTitle, dw / 2, 70);
 
-    SKMI18N i18n = SKM.getI18N();
+    StringTable i18n = AppHolder.getStrings();
     g.setFont(new Font(18));
 
     if (mStage == 0) {
-      String exp1 = i18n.getString("stage1_exp1");
-      String exp2 = i18n.getString("stage1_exp2");
+      String exp1 = i18n.get("stage1_exp1");
+      String exp2 = i18n.get("stage1_exp2");
       int exp1Len = g.stringWidth(exp1);
       int exp2Len = g.stringWidth(exp2);
       int textLen = Math.max(exp1Len, exp2Len);
@@ -175,7 +175,7 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp1, textX, mImages[0].getHeight() / 2 + 120);
       g.drawString(exp2, textX, mImages[1].getHeight() / 2 + blueY);
     } else if (mStage == 1) {
-      String exp = i18n.getString("stage2_exp1");
+      String exp = i18n.get("stage2_exp1");
       int textLen = g.stringWidth(exp);
       int baseX = (dw - (mImages[0].getWidth() + textLen + 40)) / 2;
       int imageY = dh / 2 - 30;
@@ -185,17 +185,17 @@ public class StageStartEvent extends EventBase {
           mImages[0].getHeight() / 2 + imageY + 9);
     } else if (mStage == 2) {
       if (DeviceInfo.isPc()) {
-        g.drawCenteringString(i18n.getString("stage3_exp1"), dw / 2, dh / 2 - 45);
-        g.drawCenteringString(i18n.getString("stage3_exp2_pc"), dw / 2, dh / 2 + 15);
+        g.drawCenteringString(i18n.get("stage3_exp1"), dw / 2, dh / 2 - 45);
+        g.drawCenteringString(i18n.get("stage3_exp2_pc"), dw / 2, dh / 2 + 15);
       } else {
         int imageW = mImages[0].getWidth();
         int imageH = mImages[0].getHeight();
-        String exp = i18n.getString("stage3_exp2");
+        String exp = i18n.get("stage3_exp2");
         int textLen = g.stringWidth(exp);
         int baseX = (dw - (imageW + textLen + 20)) / 2;
         int textX = mImages[0].getWidth() + baseX + 20;
         final int imageY = dh / 2;
-        g.drawString(i18n.getString("stage3_exp1"), textX, imageY - 30);
+        g.drawString(i18n.get("stage3_exp1"), textX, imageY - 30);
         g.drawImage(mImages[0], baseX, imageY);
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
         g.setColor(Color2.WHITE);
@@ -205,8 +205,8 @@ public class StageStartEvent extends EventBase {
       // EnergyTank, 巻物
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
-      String exp1 = i18n.getString("stage4_exp1");
-      String exp2 = i18n.getString("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+      String exp1 = i18n.get("stage4_exp1");
+      String exp2 = i18n.get("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -217,7 +217,7 @@ public class StageStartEvent extends EventBase {
       int item2Y = lineHeight + 160;
       g.drawImage(mImages[1], baseX, item2Y);
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
-      g.drawString(i18n.getString("stage4_exp3"), textX, imageH / 2 + item2Y + 9 + lineHeight / 2);
+      g.drawString(i18n.get("stage4_exp3"), textX, imageH / 2 + item2Y + 9 + lineHeight / 2);
 
       if (!DeviceInfo.isPc()) {
         // The charge button image is shown only off PC, below the scroll image.
@@ -226,9 +226,9 @@ public class StageStartEvent extends EventBase {
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
       }
     } else if (mStage == 4) {
-      String exp2 = i18n.getString("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+      String exp2 = i18n.get("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       g.setColor(Color2.WHITE);
-      g.drawCenteringString(i18n.getString("stage5_exp1"), dw / 2, dh / 2 - 30);
+      g.drawCenteringString(i18n.get("stage5_exp1"), dw / 2, dh / 2 - 30);
       g.drawCenteringString(exp2, dw / 2, dh / 2 + 30);
 
       if (!DeviceInfo.isPc()) {
@@ -245,8 +245,8 @@ public class StageStartEvent extends EventBase {
       // 満充電アイテムと充電解除
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
-      String exp1 = i18n.getString("stage10_exp1");
-      String exp2 = i18n.getString("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+      String exp1 = i18n.get("stage10_exp1");
+      String exp2 = i18n.get("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -260,16 +260,16 @@ public class StageStartEvent extends EventBase {
         g.drawFrame(baseX, item2Y, imageW, imageH , 4, 1);
       }
       // The third line stays a full row below the second whether or not the image is drawn.
-      g.drawString(i18n.getString("stage10_exp3"), textX, item2Y + lineHeight + imageH / 2 + 9);
+      g.drawString(i18n.get("stage10_exp3"), textX, item2Y + lineHeight + imageH / 2 + 9);
     } else {
       // 空文字になるまで説明文を1行ずつ描画
       String numberOption = "";
-      if (!(i18n.getString("stage" + (mStage + 1) + "_exp1_" + mineNumber).equals(""))) {
+      if (!(i18n.get("stage" + (mStage + 1) + "_exp1_" + mineNumber).equals(""))) {
         numberOption = "_" + mineNumber;
       }
       int startY = dh / 2 - 30;
       for (int i = 1; ; i++) {
-        String text = i18n.getString("stage" + (mStage + 1) + "_exp" + i + numberOption);
+        String text = i18n.get("stage" + (mStage + 1) + "_exp" + i + numberOption);
         if (text.equals("")) {
           break;
         }
@@ -280,7 +280,7 @@ public class StageStartEvent extends EventBase {
 
   @Override
   public void finish() {
-    MainView manager = (MainView) SKM.getManager();
+    MainView manager = (MainView) AppHolder.getGame();
     // Buttons are removed before the base finish so none stay on screen after the event ends.
     manager.removeButton(mStartButton);
     manager.removeButton(mBackButton);

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.Font;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
@@ -21,7 +21,7 @@ class TitleButton extends MyFrameButton
     mIsCleared = isCleared;
     mYomi = yomi;
 
-    int num = ((MainView)SKM.getManager()).getMineNumber();
+    int num = ((MainView)AppHolder.getGame()).getMineNumber();
 
     // getMineNumber 0 selects leaf_0; any other value selects leaf_1.
     int resid = R.raw.leaf_0;
@@ -52,7 +52,7 @@ class TitleButton extends MyFrameButton
     int y = DoubleUtil.toInt(p.getY());
     g.drawString(this.mText, x, y);
 
-    boolean yomi = SKM.getManager().getBooleanSetting("yomi", false);
+    boolean yomi = AppHolder.getGame().getBooleanSetting("yomi", false);
     // The reading is drawn only when the "yomi" setting is on and mYomi is non-empty; mYomi must
     // not be null.
     if ((yomi) && (this.mYomi.length() != 0)) {

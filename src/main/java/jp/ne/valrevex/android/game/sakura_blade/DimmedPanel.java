@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.GameLayer;
 public class DimmedPanel extends GameLayer {
 
 	@Override
-	protected void draw(GameCanvas g) {
+	public void draw(GameCanvas g) {
 		// 外枠を描く
 		g.drawFrame(x, y, width, height, 4, 1);
 		super.draw(g);

@@ -460,14 +460,14 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		setMaxStage(count);
 		Font font = textPaint = new Font(24);
 		scoreCounter = new NumberLabel(0, 0, font);
-		scoreCounter.setAnimated(true);
-		scoreCounter.setColor(Color2.WHITE);
+		scoreCounter.setShadow(true);
+		scoreCounter.setNormalColor(Color2.WHITE);
 		comboCounter = new NumberLabel(0, 0, new Font(60));
-		comboCounter.setAnimated(false);
-		comboCounter.setOutline(true);
-		comboCounter.setColor(Color2.WARNING);
+		comboCounter.setShadow(false);
+		comboCounter.setOutlined(true);
+		comboCounter.setNormalColor(Color2.WARNING);
 		comboCounter.setHighlightColor(Color2.WARNING);
-		comboCounter.setOutlineColor(Color2.WHITE);
+		comboCounter.setShadowColor(Color2.WHITE);
 		difficulty = getIntSetting("difficulty", 1);
 		allStagesCleared = isAllCleared();
 		dischargeButton = new DimmedPanel(new BitmapImage(ResourceIds.dischargeButton));
@@ -861,8 +861,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			int y0 = fontHeight + 24 + 7;
 			g.setColor(Color2.WHITE);
 			g.drawString(resultText, x0, y0);
-			scoreCounter.setXY(x0 - g.stringWidth(scoreCounter.getValue() + "") - 15, y0);
-			scoreCounter.paint(g);
+			scoreCounter.setOffset(x0 - g.stringWidth(scoreCounter.getValue() + "") - 15, y0);
+			scoreCounter.draw(g);
 		} else {
 			boss.paintEnergy(g);
 		}
@@ -873,8 +873,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			g.setFont(new Font(Font.PLAIN, 28));
 			x0 = w - g.stringWidth(comboString) - 50;
 			g.drawRoundedString(comboString, x0, 160, Color2.WARNING, Color2.WHITE, 2);
-			comboCounter.setXY(x0 - g.stringWidth(comboCounter.getValue() + "") - 40, 160);
-			comboCounter.paint(g);
+			comboCounter.setOffset(x0 - g.stringWidth(comboCounter.getValue() + "") - 40, 160);
+			comboCounter.draw(g);
 		}
 
 	}
@@ -1346,8 +1346,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	protected void updateInterface() {
-		scoreCounter.update();
-		comboCounter.update();
+		scoreCounter.countUp();
+		comboCounter.countUp();
 		if (comboTimer > 0) {
 			// The combo stays on screen for 100 frames after the last update.
 			if (100 < ++comboTimer) {

@@ -24,6 +24,14 @@ public class StandardButton extends GameLayer {
 		setEnabled(true);
 	}
 	
+	/**
+	 * The text is drawn over the image.
+	 */
+	public StandardButton(String text, BitmapImage image) {
+		this(image);
+		label = text;
+	}
+
 	public StandardButton(BitmapImage image){
 		// Image buttons keep the layer's default margin and colours.
 		super(image);

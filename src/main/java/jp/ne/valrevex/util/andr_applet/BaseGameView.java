@@ -53,6 +53,8 @@ public abstract class BaseGameView extends ViewBase {
 	public BaseGameView(Activity activity, int w, int h) {
 		super(activity, w, h);
 		graphics = new GameCanvas(null);
+		// Layers measure their text with it as soon as they are made.
+		AppHolder.setGraphics(graphics);
 		// Strings of the device's language until the game sets its own.
 		AppHolder.setStrings(new StringTable(getResources()));
 	}

@@ -674,6 +674,17 @@ public abstract class GameScene2 extends BaseGameView {
     g.drawCenteringString(AppHolder.getStrings().get("connecting") + dots, getDrawWidth() / 2, getDrawHeight() / 2);
   }
 
+  /**
+   * A world x as a draw x under the view camera, the way screenToWorldX maps the other way.
+   */
+  public int toScreenX(double x) {
+    return DoubleUtil.toInt(x - getViewCamera().getX() + getDrawWidth() / 2);
+  }
+
+  public int toScreenY(double y) {
+    return DoubleUtil.toInt(y - getViewCamera().getY() + getDrawHeight() / 2);
+  }
+
   public ScreenManager getEventManager() {
     return eventManager;
   }

@@ -3,7 +3,7 @@ package boss;
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
 import jp.ne.valrevex.util.RandomTool;
-import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 /**
  * A subtype of BladeBoss3, it shoots aiming bullets.
@@ -66,7 +66,7 @@ public class AimShooter extends BladeBoss3 {
 	@Override
 	protected void myMove() {
 		super.myMove();
-		final GameCharacter mine = AppHolder.getGame().getMine();
+		final GameObject mine = AppHolder.getGame().getMine();
 		mIsDirRight = mX < mine.getX();
 		animateBody(idleAnim, mCount, 140, true);
 		// It fires only while the mine is within half the draw width, and only during the first

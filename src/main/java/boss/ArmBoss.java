@@ -88,12 +88,12 @@ public class ArmBoss extends BossEnemy4 {
             {{ -22, -16, 47, 15, 1, 0, -1, -13, -44, 16, 22},
                     {20, -3, 38, 30, 17, 9, 6, 31, 37, -2, 20}}};
 
-    baseOffsetX = -4600;
-    baseOffsetY = -300;
+    screenX = -4600;
+    screenY = -300;
     setScale(5.0);
     setShotInfo(100, 1);
     gravity = 2.0;
-    gravityEnabled = true;
+    noGravity = false;
     phase4Period = 60;
     phase3Period = 130;
 
@@ -108,7 +108,7 @@ public class ArmBoss extends BossEnemy4 {
     }
     copyBody(idleBody);
 
-    setBoss(true);
+    mIsBoss = true;
     // The boss starts fully transparent, so every part passes attacks until it fades in.
     updateThroughAttack(0);
 
@@ -311,12 +311,12 @@ public class ArmBoss extends BossEnemy4 {
   }
 
   @Override
-  protected void updateLeftHandPart() {
+  protected void moveLeftHand() {
     leftHand.setXY(getLeftHandX(), getLeftHandY());
   }
 
   @Override
-  protected void updateRightHandPart() {
+  protected void moveRightHand() {
     rightHand.setXY(getRightHandX(), getRightHandY());
   }
 
@@ -390,7 +390,7 @@ public class ArmBoss extends BossEnemy4 {
           playSound("animal");
         } else if (mCount == 339) {
           // At frame 339 the boss is lifted and dropped. Stage 51 lifts it twice as high.
-          setY(stageManager.getStage() == 51 ? mY - 1200 : mY - 600);
+          setY(gameStage.getStage() == 51 ? mY - 1200 : mY - 600);
           setSpeedXY(0, 20);
           jumping = true;
           copyBody(airBody);
@@ -422,7 +422,7 @@ public class ArmBoss extends BossEnemy4 {
           // Jump 0 is excluded because jumpStartCount starts at 0, which would otherwise fire at
           // mCount 9 before any landing. The last jump is also excluded.
           if ((jumpCount != 0) && (jumpCount != maxJumps)) {
-            if ((difficulty != 0 && strongMode) || jumpCount % 2 == 1) {
+            if ((difficulty != 0 && enraged) || jumpCount % 2 == 1) {
               shot();
               AppHolder.getGame().playSound("fire");
             }

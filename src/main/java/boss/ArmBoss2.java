@@ -9,6 +9,9 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 class ArmBoss2 extends BossEnemy4
 {
+  private boolean hasGauge;
+  private boolean noKnockback;
+  private boolean dead;
   /**
    * Every pose is {x[], y[]} with 11 points in the same order; copyBody and animateBody take them
    * as is, so each array must keep 11 entries.
@@ -72,7 +75,7 @@ class ArmBoss2 extends BossEnemy4
   {
     super(x, y, 26, hp, 0, false);
     gauge = g;
-    isBoss = true;
+    mIsBoss = true;
     hasGauge = true;
     mIsDirRight = true;
     noKnockback = true;

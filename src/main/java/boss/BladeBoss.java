@@ -22,6 +22,7 @@ import jp.ne.valrevex.util.andr_applet.RadialGradient;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class BladeBoss extends BossEnemy4 {
+    private int mJumpPower;
     private int airState; //0共通 1ジャンプ
     private int currentPose;
     private int poseTimer;
@@ -536,7 +537,7 @@ public class BladeBoss extends BossEnemy4 {
                     setSpeedY(0.001); //落下
                     airState = 1;
                     // Pins the body at the base line for the first 200 ticks while it fades in.
-                    setY(mBaseY - mSizeH / 2);
+                    setY(screenY - mSizeH / 2);
                 } else {
                     if (mCount == 300) {
                         for (int i = 0; i < 4; i++) {
@@ -586,7 +587,7 @@ public class BladeBoss extends BossEnemy4 {
                 }
             }
         } else if (mPhase == -10) {
-            waitForBattle();
+            updateEnergy();
         } else if (mPhase == 0) {
             // When the player has no energy left, the boss moves to phase 100 and skips the rest
             // of this tick.
@@ -784,7 +785,7 @@ public class BladeBoss extends BossEnemy4 {
             if (mCount > 200) {
                 // During this entrance the body is drawn only inside a 400×600 area starting at
                 // mBaseY.
-                g.clipRect(mBaseX - 200, mBaseY, 400, 600);
+                g.clipRect(screenX - 200, screenY, 400, 600);
                 setProperBodyColor(g);
                 super.paintManBody(g, mBody[0], mBody[1], mScale);
                 g.clearClip();

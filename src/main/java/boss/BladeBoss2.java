@@ -103,7 +103,7 @@ public class BladeBoss2 extends BossEnemy4 {
         super(x, y, 104, 28, 0, bIsRight);
         setScale(1.5);
         mDamage = 0;
-        mDamageRate = 2;
+        mPowerRate = 2;
         mIsDirRight = true;
         gravity = 0.2;
         // The inherited hit target is removed before its replacement is added, so the manager
@@ -506,7 +506,7 @@ public class BladeBoss2 extends BossEnemy4 {
                     // Type 2 re-arms the special swing after each one; type 1 swings only once per
                     // cycle.
                     if (attackType == 2) {
-                        nextSpecialCount = mCount + AppHolder.getRandom().nextInt(60, (!mIsHard ? 100 : 80));
+                        nextSpecialCount = mCount + AppHolder.getRandom().nextInt(60, (!(difficulty == 2) ? 100 : 80));
                     }
                 }
             }
@@ -694,7 +694,7 @@ public class BladeBoss2 extends BossEnemy4 {
             }
             // Set to 1 so a hop is chosen right after the phase starts.
             nextAimCount = 1;
-            nextSpecialCount = AppHolder.getRandom().nextInt(60, (!mIsHard ? 100 : 80));
+            nextSpecialCount = AppHolder.getRandom().nextInt(60, (!(difficulty == 2) ? 100 : 80));
             attackStartCount = AppHolder.getRandom().nextInt(130, 220);
             // The attack starts at least 130 frames after the special swing, e.g. a swing at 90
             // puts the attack at 220 or later.

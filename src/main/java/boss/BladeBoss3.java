@@ -30,6 +30,7 @@ public class BladeBoss3 extends StickMan
   protected boolean isRed;
   protected boolean hovering;
   protected boolean guarding;
+  protected boolean useAlpha;
   protected boolean flipped; //上下反転
   protected double lastBlockX;
   protected double lastBlockY;
@@ -190,6 +191,11 @@ public class BladeBoss3 extends StickMan
       
     }
     super.copyBody(newBody);
+  }
+
+  protected void setUseAlpha(boolean useAlpha)
+  {
+    this.useAlpha = useAlpha;
   }
 
   public boolean isGuarding()

@@ -32,7 +32,7 @@ class BossBullet extends ImmortalEnemy {
             mMaxH = mSizeH - 10;
             // The angle is captured once from the owner's speed at creation and does not follow
             // later changes.
-            angle = getRad(0, 0, owner.getSpeedX(), owner.getSpeedY());
+            angle = getRad(0, 0, parent.getSpeedX(), parent.getSpeedY());
         }
     }
 

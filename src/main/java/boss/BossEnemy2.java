@@ -248,7 +248,7 @@ public class BossEnemy2 extends BossEnemy4 {
         playSound("fire");
       }
       if (isAtHome()) {
-        setPhase(isFinalPhaseEnabled ? 4 : 0);
+        setPhase(finalStage ? 4 : 0);
       }
     } else if (mPhase == 4) {
       if (mCount < 120) {

@@ -20,6 +20,7 @@ import enemy.Satellite;
  * while drifting along a figure curve around the map centre.
  */
 public class BossEnemy3 extends BossEnemy4 {
+    private boolean posing;
     private BitmapImage auraImage = null;
     private int alpha = 0;
     private int mineNumber = 0;
@@ -51,7 +52,7 @@ public class BossEnemy3 extends BossEnemy4 {
         hovering = true;
         gravity = 0;
         // Default drift and pause timings, replaced below for levels 0 and 2.
-        init();
+        moveHands();
         auraImage = new BitmapImage(ResourceIds.bossAura);
         auraImage.setAlpha(0);
         shield = new ArmBoss2(x, y, DoubleUtil.toInt(mMaxEnergy / 2) - 12, this);
@@ -293,14 +294,14 @@ public class BossEnemy3 extends BossEnemy4 {
         int x = mX;
         int y = mY;
         setPhase(2);
-        setFrozen(true);
+        muted = true;
         posing = true;
         hasSpikes = true;
         setXY(x, y);
         mIsDirRight = true;
         alpha = 255;
         auraImage.setAlpha(alpha);
-        updatePose();
+        moveHands();
         for (int i = 0; i < 6; i++) {
             BurstEnemy b = new BurstEnemy(120, 120, this);
             satellites.add(b);

@@ -14,6 +14,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  * エネルギゲージをボス名とセットで表示する。
  */
 public abstract class BossEnemy4 extends BladeBoss3 {
+    protected boolean mIsBoss;
 
     /** エネルギゲージの色（40ごとに切り替え） */
     private final Color2[] energyColors = {

@@ -11,6 +11,8 @@ import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 class DualHandBoss extends BossEnemy4 {
+    private boolean mIsArmored;
+    private boolean mIsWeaponVisible;
     
     private int alpha;
     private GameObject player;
@@ -65,7 +67,7 @@ class DualHandBoss extends BossEnemy4 {
         }
         setShotInfo(20, 1);
         // The weapon stays hidden until the landing at count 45 of the entry.
-        mWeapon.setAlpha(0);
+        head.setAlpha(0);
         player = gameStage.getMine();
         innerHand = new ImmortalEnemy(50, 50, this);
         outerHand = new ImmortalEnemy(50, 50, this);
@@ -199,7 +201,7 @@ class DualHandBoss extends BossEnemy4 {
         // one landed.
         if (owner.getEnergy() > 0) {
             wasDamaged = true;
-            owner.getCore().damaged(damage, obj);
+            owner.damaged(damage, obj);
         }
     }
 
@@ -270,8 +272,8 @@ class DualHandBoss extends BossEnemy4 {
                             }
                             owner.playSound("animal");
                         }
-                        setWeaponVisible(true);
-                        mWeapon.setAlpha(255);
+                        mIsWeaponVisible = true;
+                        head.setAlpha(255);
                     }
                     if (partner == null) {
                         if (mCount == 170) {
@@ -298,7 +300,7 @@ class DualHandBoss extends BossEnemy4 {
                         }
                     }
                     if (mCount == 200) {
-                        mIsActive = true;
+                        active = true;
                         owner.playSound("burst_air");
                     }
                     if (200 <= mCount) {
@@ -573,8 +575,8 @@ class DualHandBoss extends BossEnemy4 {
                     case 2:
                     if (mCount == 1) {
                         alpha = 255;
-                        mWeapon.setAlpha(255);
-                        mWeapon.setThroughAttack(false);
+                        head.setAlpha(255);
+                        head.setThroughAttack(false);
                         // Reappears fully visible and goes straight into a dash launch.
                         setPhase(1);
                         mCount = 39; //1 frame
@@ -634,8 +636,8 @@ class DualHandBoss extends BossEnemy4 {
         gravity = 0.4;
         
         if (phase >= 0) {
-            mWeapon.setAlpha(255);
-            mWeapon.setThroughAttack(false);
+            head.setAlpha(255);
+            head.setThroughAttack(false);
         }
         switch (phase) {
             case 0: {
@@ -655,8 +657,8 @@ class DualHandBoss extends BossEnemy4 {
             break;
             case 4:
             case 5:
-            mWeapon.setAlpha(0);
-            mWeapon.setThroughAttack(true);
+            head.setAlpha(0);
+            head.setThroughAttack(true);
             break;
         }
     }
@@ -666,9 +668,9 @@ class DualHandBoss extends BossEnemy4 {
         int x = mX;
         int y = mY;
         setPhase(0);
-        setWeaponVisible(true);
+        mIsWeaponVisible = true;
         alpha = 255;
-        mIsActive = true;
+        active = true;
         setXY(x, y);
         // The scene pose is mid-dash, with the twin without a partner facing right and the fist
         // placed as in myMove.
@@ -676,9 +678,9 @@ class DualHandBoss extends BossEnemy4 {
         copyBody(slamFrames[1]);
         setSpeedXY(mIsDirRight ? 1 : -1, 0.0);
         armAngle = getRad(getLeftElbowX(), getLeftElbowY(), getLeftHandX(), getLeftHandY());
-        updateParts();
-        mWeapon.setAlpha(255);
-        list.add(mWeapon);
+        moveHands();
+        head.setAlpha(255);
+        list.add(head);
         list.add(fist = new SpinningEffect(1000, this, mIsDirRight));
         double handX = getLeftHandX();
         double handY = getLeftHandY();
@@ -692,7 +694,7 @@ class DualHandBoss extends BossEnemy4 {
         mBodyColor = new Color2(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha);
         // Weapon alpha follows the body only during the entry fade.
         if (mPhase == -1 && mIsWeaponVisible) {
-            mWeapon.setAlpha(alpha);
+            head.setAlpha(alpha);
         }
         super.setProperBodyColor(p);
     }
@@ -703,5 +705,9 @@ class DualHandBoss extends BossEnemy4 {
 
     public boolean wasHit() {
         return wasDamaged;
+    }
+
+    public SpinningEffect getFist() {
+        return fist;
     }
 }

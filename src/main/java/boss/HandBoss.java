@@ -14,6 +14,7 @@ import jp.ne.valrevex.util.andr_applet.game.NoDieOutSprite;
  * ジャンプ攻撃をするボス
  */
 public class HandBoss extends BossEnemy4 {
+	private boolean landed;
 	/**
 	 * Mirrors mCount at the last landing. Phases 0 and 1 schedule their next step at savedCount +
 	 * attackDuration, e.g. a landing at 90 with attackDuration 20 acts at 110.
@@ -60,7 +61,7 @@ public class HandBoss extends BossEnemy4 {
 
 		// Starts facing the mine.
 		mIsDirRight = (x < AppHolder.getGame().getMine().getX());
-		drawScale = (float)(mScale * 6.3);
+		strokeWidth = (float)(mScale * 6.3);
 
 		copyBody(idleBody);
 		this.setFlashing(true); //点滅設定

@@ -18,6 +18,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  */
 public class HandBoss2 extends BossEnemy4
 {
+  private boolean mHighPriority;
   /**
    * These are three keyframe poses that animateBody plays during the entrance. Row 0 holds the x
    * offsets and row 1 the y offsets, eleven points each.
@@ -491,7 +492,7 @@ public class HandBoss2 extends BossEnemy4
   protected void setProperBodyColor(GameCanvas g)
   {
     // While damaged the base colour is used. Otherwise the grey level is mBodyColor2 at mAlpha.
-    if(mIsDamaged)
+    if(isDamaging())
     {
       super.setProperBodyColor(g);
     }

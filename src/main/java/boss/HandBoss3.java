@@ -93,7 +93,7 @@ public class HandBoss3 extends BossEnemy4 {
 		head.setAlpha(0);
 		leftHand.setFrameTime(0);
 		rightHand.setFrameTime(0);
-		setBossMode(true);
+		mIsBoss = true;
 		random = AppHolder.getRandom();
 		// Starts equal to the current energy so the first frame does not read as a hit.
 		lastEnergy = mMaxEnergy;
@@ -495,8 +495,8 @@ public class HandBoss3 extends BossEnemy4 {
 	}
 
 	@Override
-	protected void updatePartPositions() {
-		super.updatePartPositions();
+	protected void moveHands() {
+		super.moveHands();
 		if (platform != null) {
 			// While standing on a block, the head is moved 40 up.
 			head.setY(head.getY() - 40);
@@ -546,7 +546,7 @@ public class HandBoss3 extends BossEnemy4 {
 		mIsDirRight = true;
 		copyBody(attackPoses[3]);
 		
-		refreshBody();
+		moveHands();
 		head.setAlpha(255);
 		leftHand.setFrameTime(255);
 		rightHand.setFrameTime(255);

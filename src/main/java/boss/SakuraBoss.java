@@ -18,6 +18,9 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  * Boss "Sakura Boss".
  */
 public class SakuraBoss extends BossEnemy4{
+	private boolean mIsFlying;
+	private boolean mIsNoKnockBack;
+	private boolean hasFace;
 	private Mine player;
 	private int faceAngle;
 	private double centerX, centerY;
@@ -56,7 +59,7 @@ public class SakuraBoss extends BossEnemy4{
 		setScale(12.0);
 		mScale = 8.0;
 		copyBody(bodyStandPose);
-		mBodyAngle = 0;
+		mTilt = 0;
 		mIsDirRight = true;
 		mIsFlying = true;
 		mIsThroughBlock = true;
@@ -67,7 +70,7 @@ public class SakuraBoss extends BossEnemy4{
 		rightHand.setFrameTime(0);
 		backLeg.setFrameTime(0);
 		frontLeg.setFrameTime(0);
-		mOrb.setAlphaValue(0);
+		head.setAlpha(0);
 		leftHand.setThroughAttack(true);
 		rightHand.setThroughAttack(true);
 		backLeg.setThroughAttack(true);
@@ -96,13 +99,13 @@ public class SakuraBoss extends BossEnemy4{
 			interrupted = true;
 			shotTick = 0;
 			setPhase((mPhase + 1) % 3);
-			gameStage.addEffect(new BlockEffect(mOrb, o, true));
+			gameStage.addEffect(new BlockEffect(head, o, true));
 		} else if(o.getBulletType() == 1) {
 			hitCount++;
 			if(hitCount < 2) {
-				gameStage.addEffect(new BlockEffect(mOrb, o, false));
+				gameStage.addEffect(new BlockEffect(head, o, false));
 			} else if(hitCount == 2){
-				gameStage.addEffect(new BlockEffect(mOrb, o, true));
+				gameStage.addEffect(new BlockEffect(head, o, true));
 				for(int i = mBullets.size() - 1; i >= 0; i--) {
 					GameObject obj = (GameObject)mBullets.get(i);
 					if(obj instanceof ThunderHand) {
@@ -144,13 +147,13 @@ public class SakuraBoss extends BossEnemy4{
 						effects.add(new FlashEffect(mX, mY, i));
 					}
 					copyBody(bodyPoses[0]);
-					setDownFace(true);
+					hasFace = true;
 					playSound("animal");
 					leftHand.setFrameTime(0xff);
 					rightHand.setFrameTime(0xff);
 					backLeg.setFrameTime(0xff);
 					frontLeg.setFrameTime(0xff);
-					mOrb.setAlphaValue(0xff);
+					head.setAlpha(0xff);
 					leftHand.setThroughAttack(false);
 					rightHand.setThroughAttack(false);
 					backLeg.setThroughAttack(false);
@@ -306,19 +309,19 @@ public class SakuraBoss extends BossEnemy4{
 	}
 	
 	protected void moveOrb() {
-		mOrb.setXY(getFaceX(), getFaceY() - 160.0);
+		head.setXY(getFaceX(), getFaceY() - 160.0);
 		if(difficulty == 2) {
 			// On difficulty 2 the orb circles the face at radius 80 and completes one turn every
 			// 160 ticks.
 			double r = faceAngle * Math.PI/80.0;
-			mOrb.setXY(getFaceX() + (Math.cos(r)) * 80,
+			head.setXY(getFaceX() + (Math.cos(r)) * 80,
 					getFaceY() + (Math.sin(r)) * 80);
 			faceAngle++;
 		}
 	}
 	
 	protected void paintFace(GameCanvas g, int[]x, int[] y, double coefficient) {
-		if(mHasFace) {
+		if(hasFace) {
 			super.paintFace(g, x, y, coefficient);
 		} else {
 			// Point 6 is the face point; without a face, a dot of radius 5 times coefficient is
@@ -354,18 +357,18 @@ public class SakuraBoss extends BossEnemy4{
 		int y = mY;
 		muted = true;
 		setPhase(0);
-		setDownFace(true);
+		hasFace = true;
 		hasSpikes = true;
 		setXY(x, y);
 		copyBody(bodyPoses[1]);
 		mIsDirRight = false;
-		refreshBody();
-		mOrb.setAlphaValue(0xff);
+		moveHands();
+		head.setAlpha(0xff);
 		leftHand.setFrameTime(0xff);
 		rightHand.setFrameTime(0xff);
 		backLeg.setFrameTime(0xff);
 		frontLeg.setFrameTime(0xff);
-		list.add(mOrb);
+		list.add(head);
 		list.add(leftHand);
 		list.add(rightHand);
 		list.add(backLeg);

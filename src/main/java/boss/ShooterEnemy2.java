@@ -64,7 +64,7 @@ public class ShooterEnemy2 extends BladeBoss3
     if (con != -1)
     {
       SolidBlock block = (SolidBlock)blocks.get(con);
-      if (block.isOneWay())
+      if (!block.isSolid())
       {
         // One-way blocks are ignored when moving away from their solid side or when the body is
         // already past the block's top.

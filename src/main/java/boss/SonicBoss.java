@@ -166,15 +166,15 @@ public class SonicBoss extends BossEnemy4 {
     // -6 and at -16 from 240.
     if (mPhase == -1) {//登場シーン
       if (mCount == 70) {
-        play("animal");
+        playSound("animal");
       } else if (mCount < 200) {
-        setXY(screen_x + 150, screen_y - 30);
+        setXY(screenX + 150, screenY - 30);
         setSpeedY(0);
       } else if (mCount == 200) {
         setSpeedX(-6);
         rightHand.setFrameTime(255);
         leftHand.setFrameTime(255);
-        play("sonic");
+        playSound("sonic");
       } else if (mCount == 210) {
         head.setAlpha(255);
       } else if (mCount >= 240) {
@@ -184,7 +184,7 @@ public class SonicBoss extends BossEnemy4 {
           frontLeg.setFrameTime(255);
         }
       } else {
-        setY(screen_y - 30);
+        setY(screenY - 30);
         setSpeedY(0);
       }
       // -5850 is the left limit, both for the entrance and for walking left.
@@ -254,7 +254,7 @@ public class SonicBoss extends BossEnemy4 {
             for (int i = 0; i < 3; i++) {
               shotByRadian(rad + i * dis);
             }
-            play("tornado");
+            playSound("tornado");
             nextShotCount = mCount + AppHolder.getRandom().nextInt(40, 100);
           }
           // Dives at count 180, or earlier once within 500 horizontally of the player.
@@ -298,7 +298,7 @@ public class SonicBoss extends BossEnemy4 {
             for (int i = 0; i < 3; i++) {
               shotByRadian(rad + i * dis);
             }
-            play("tornado");
+            playSound("tornado");
             nextShotCount = mCount + AppHolder.getRandom().nextInt(40, 100);
           }
           if ((mCount == 180) || (Math.abs(getX() - mine.getX()) < 500)) {
@@ -336,7 +336,7 @@ public class SonicBoss extends BossEnemy4 {
       setSpeedX(walkSpeed);
       nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
       copyBody(bodyFrames[0]);
-      play("sonic");
+      playSound("sonic");
     } else if (phase == 1){
       setSpeedXY(0, -20);
       copyBody(mirroredFrames[0]);
@@ -346,7 +346,7 @@ public class SonicBoss extends BossEnemy4 {
       setSpeedX(-walkSpeed);
       nextTurnCount = AppHolder.getRandom().nextInt(50, 80);
       copyBody(bodyFrames[0]);
-      play("sonic");
+      playSound("sonic");
     } else if (phase == 3){
       setSpeedXY(0, -20);
       copyBody(mirroredFrames[0]);
@@ -357,7 +357,7 @@ public class SonicBoss extends BossEnemy4 {
       int dir = (-4000 < mX)? -1 : 1;//位置で向きを決める
       setSpeedXY(dir * (walkSpeed + 15), -4);
       copyBody(diveBody);
-      play("animal");
+      playSound("animal");
     }
   }
 
@@ -398,8 +398,8 @@ public class SonicBoss extends BossEnemy4 {
       boolean need_clip = (200 <= mCount) && (mCount < 250);
       if (need_clip) {
         g.clipRect(
-            screen_x - 400,
-            screen_y - 300,
+            screenX - 400,
+            screenY - 300,
             400,
             600);
       }

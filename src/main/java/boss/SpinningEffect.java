@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
 /**
  * Image effect that lives lifeFrames frames, turned to the owner's heading.
  */
-class SpinningEffect extends ShotBullet {
+class SpinningEffect extends AttachedPart {
     private BitmapImage image;
     private double imageAngle;
     private boolean flipX;
@@ -25,7 +25,7 @@ class SpinningEffect extends ShotBullet {
         mMaxW = mSizeW - 60;
         mMaxH = mSizeH - 10;
         // The heading is taken once, from the owner's speed at creation.
-        imageAngle = getRad(0.0, 0.0, this.owner.getSpeedX(), this.owner.getSpeedY());
+        imageAngle = getRad(0.0, 0.0, this.parent.getSpeedX(), this.parent.getSpeedY());
     }
 
     @Override

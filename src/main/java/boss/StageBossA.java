@@ -17,7 +17,7 @@ public class StageBossA extends BossEnemy4 implements ProtectedEnemy {
 		mIsThroughAttack = true;
 		mIsThroughBlock = true;
 		mScore = 0;
-		b();
+		clearBody();
 		stage = 1;
 		
 		//第0ステップ

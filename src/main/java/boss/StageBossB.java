@@ -16,7 +16,7 @@ public class StageBossB extends BossEnemy4 implements ProtectedEnemy {
 		mIsThroughAttack = true;
 		mIsThroughBlock = true;
 		mScore = 0;
-		b();
+		clearBody();
 		stage = 1;
 		
 		//Bの第0

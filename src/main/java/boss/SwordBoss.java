@@ -113,12 +113,12 @@ public class SwordBoss extends BossEnemy4 {
         mDamage = 0;
         mIsDirRight = true;
         gravity = 0.2;
-        AppHolder.getGame().removeEnemy(target);
+        AppHolder.getGame().removeEnemy(head);
         // The replacement target is sized 24 or 36 times the 1.5 scale, i.e. 36 or 54.
         int size = DeviceInfo.isSmallScreen() ? 24 : 36;
-        target = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
-        AppHolder.getGame().addEnemy(target);
-        target.setEnergy(mMaxEnergy);
+        head = new EnemyTarget(DoubleUtil.toInt(mScale * size), this, false);
+        AppHolder.getGame().addEnemy(head);
+        head.setEnergy(mMaxEnergy);
         maxCharges = 2;
         swingSpeed = 0.07;
         mBulletSpeed = 35.0;
@@ -318,7 +318,7 @@ public class SwordBoss extends BossEnemy4 {
             mBulletSpeed = 28.0;
             shortShotInterval = 80;
             longShotInterval = 190;
-            gameStage.addEffect(new BlockEffect(target, obj, true));
+            gameStage.addEffect(new BlockEffect(head, obj, true));
         }
         // This applies only before a Bomb hit, so the Bomb values are never overwritten.
         if (enraged && !enraged2 && difficulty != 0) {
@@ -559,7 +559,7 @@ public class SwordBoss extends BossEnemy4 {
             // The throw at tick 20 also ends attack pass-through for the rest of the phase.
             if (mCount == 20) {
                 throwBlade();
-                target.setThroughAttack(false);
+                head.setThroughAttack(false);
             }
             if (mCount == 60) {
                 setPhase(0);
@@ -645,7 +645,7 @@ public class SwordBoss extends BossEnemy4 {
 
     @Override
     protected void mySetPhase(int p) {
-        target.setThroughAttack(false);
+        head.setThroughAttack(false);
         if (p == 0) {
             chargeCount = 0;
             attackKind = AppHolder.getRandom().nextInt(3);
@@ -676,12 +676,12 @@ public class SwordBoss extends BossEnemy4 {
             dashStartX = mX;
             dashStartY = mY;
             // The dash is launched at speed 40 toward the player, with attack pass-through on.
-            target.setThroughAttack(true);
+            head.setThroughAttack(true);
             mSpeed = 40.0;
             setSpeedByRadian(getRadToMine(), mSpeed);
             launchWave(mSpeedX, mSpeedY);
         } else if (p == 10) {
-            target.setThroughAttack(true);
+            head.setThroughAttack(true);
             double pq = player.getRealX();
             double pw = player.getRealY();
             // The boss reappears 120 units beyond the player, on the line from the dash start

@@ -13,6 +13,7 @@ import jp.ne.valrevex.util.andr_applet.ObjectList;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
 public class SwordBoss2 extends BossEnemy4 {
+    private boolean visible;
     private int[][][] fireLungeFrames = {{{-5, -3, -6, -3, 0, 0, -3, -1, -6, 2, 5}, {20, 10, 9, 1, 3, -6, -8, 3, 9, 10, 20}},
             {{-5, -3, 5, -3, 0, 0, -3, 3, 5, 2, 5}, {20, 10, 9, 2, 3, -6, -8, 2, 9, 10, 20}}};
     private int[][][] slashFrames = {{{-4, -6, 5, -2, -1, -4, -7, -2, 4, 1, 10}, {20, 15, 15, 10, 11, 1, -2, 10, 15, 16, 20}},
@@ -69,9 +70,9 @@ public class SwordBoss2 extends BossEnemy4 {
         this.attackRangeX = 80;
         this.attackRangeY = 80;
         // Level takes precedence: the non-boss ranges apply only when level is neither 0 nor 2.
-        if (this.level == 0) {
+        if (this.difficulty == 0) {
             this.attackRangeX = 140;
-        } else if (this.level == 2) {
+        } else if (this.difficulty == 2) {
             this.attackRangeX = 40;
             this.attackRangeY = 60;
             this.mBulletSpeed = 13.0;
@@ -111,7 +112,7 @@ public class SwordBoss2 extends BossEnemy4 {
     }
 
     private final void setAlpha(int a) {
-        this.weapon.setAlpha(a);
+        this.head.setAlpha(a);
     }
 
     private final void spawnWave() {
@@ -221,7 +222,7 @@ public class SwordBoss2 extends BossEnemy4 {
         int phase = this.mPhase;
         switch (phase) {
             case -10:
-                waitForBattleStart();
+                updateEnergy();
                 break;
             case -6:
             case -4:
@@ -243,7 +244,7 @@ public class SwordBoss2 extends BossEnemy4 {
                 } else if (this.mCount == 260) {
                     // At count 260 the intro ends: a boss goes on to -10, a non-boss to -7. isIdle
                     // counts -7 as not idle, and myMove has no step for it.
-                    objects.clear();
+                    effects.clear();
                     if (this.mPhase != -6) {
                         setPhase(-10);
                     } else {
@@ -354,7 +355,7 @@ public class SwordBoss2 extends BossEnemy4 {
                 if (50 <= this.mCount) {
                     int timeC = this.mCount - 50;
                     if (timeC == 20) {
-                        this.weapon.setThroughAttack(true);
+                        this.head.setThroughAttack(true);
                     }
                     // Phase 4 ends attackRangeY - 20 frames after count 50. With 80 that is count
                     // 110; with 60 it is count 90. The weapon becomes through-attack at count 70
@@ -413,7 +414,7 @@ public class SwordBoss2 extends BossEnemy4 {
                         playSound("swing");
                     }
                     if (startAngle < Math.PI && Math.PI <= this.swingAngle) {
-                        objects.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 180, 180, 180, this, true));
+                        effects.add(new ChargeEffect(DoubleUtil.toInt(getRightHandX()), DoubleUtil.toInt(getRightHandY()), 180, 180, 180, this, true));
                         playSound("charge");
                     }
                     if (Math.PI <= this.swingAngle) {
@@ -461,7 +462,7 @@ public class SwordBoss2 extends BossEnemy4 {
         // wave and turns the boss to face the player.
         int i = 0;
         if (phase >= 0) {
-            this.weapon.setThroughAttack(false);
+            this.head.setThroughAttack(false);
         }
         GameObject gameObject = this.waveEffect;
         if (gameObject != null) {
@@ -477,7 +478,7 @@ public class SwordBoss2 extends BossEnemy4 {
             playSound("animal");
         } else if (phase == -4 || phase == -6) {
             while (i < 4) {
-                objects.add(new SparkParticle(this.mX, this.mY, i));
+                effects.add(new SparkParticle(this.mX, this.mY, i));
                 i++;
             }
             setAlpha(255);
@@ -707,7 +708,7 @@ public class SwordBoss2 extends BossEnemy4 {
         this.persistent = true;
         move((ObjectList) null);
         setPhase(0);
-        objects.clear();
+        effects.clear();
         setXY(tx, ty);
         this.mIsDirRight = true;
         animateBody(this.stabFrames, 11, 4);
@@ -715,8 +716,8 @@ public class SwordBoss2 extends BossEnemy4 {
         this.chargeEffect.setPosition(getRightHandX(), getRightHandY());
         this.chargeEffect.setMaxWidth(255);
         setAlpha(255);
-        init();
-        weapons.add(this.weapon);
+        moveHands();
+        weapons.add(this.head);
     }
 
     @Override

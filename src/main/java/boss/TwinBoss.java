@@ -65,7 +65,14 @@ public class TwinBoss extends BossEnemy4 {
             }
             weakHittable.hitWeak(attacker);
         }
-        effects.updateEffects();
+        removeDeadEffects();
+    }
+
+    /**
+     * The parts warp only once the boss is enraged.
+     */
+    public boolean isWarpAllowed() {
+        return enraged;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AcceleratingShot extends Enemy {
         // Only type 9 gets energy 5 and outTime 30, and only type 9 is killed by myMove once out.
         if (typeId == 9) {
             mEnergy = 5;
-            mIsNotVisible = false;
+            visible = true;
             outTime = 30;
         }
         int length = image.getHeight();

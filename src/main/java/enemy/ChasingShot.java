@@ -25,8 +25,8 @@ public class ChasingShot extends Enemy {
         super(x, y, pAngle, 0, 10, 1, player);
         angle = pAngle;
         mIsContDamage = true; // ダメージを連続与える
-        mIsHittable = false;
-        mLifeCount = 30;
+        mIsThroughDamage = true;
+        mDeadCount = 30;
         target = tgt;
         // Aims at the boss head from the start.
         if (tgt instanceof BladeBoss3) {

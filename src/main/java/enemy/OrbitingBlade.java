@@ -46,7 +46,7 @@ public class OrbitingBlade extends Enemy {
         if (2 <= kind) {
             homing = true;
             mIsAvoidDamageCount = true; // ダメージを避ける
-            mLifeCount = 30;
+            mDeadCount = 30;
         }
         this.target = target;
         mEnergy = 10000;
@@ -80,7 +80,7 @@ public class OrbitingBlade extends Enemy {
             // shotCount is static, so consecutive spiral shots from any shooter alternate sides 0,
             // 1, 0, and so on.
             side = shotCount++ % 2;
-            if (getBulletType() == 7) mIsHittable = false;
+            if (getBulletType() == 7) mIsThroughDamage = true;
         }
     }
 
@@ -102,7 +102,7 @@ public class OrbitingBlade extends Enemy {
                 chain.add(life);
                 // mCount restarts at 0 here, so the chain's alpha in myPaint fades over the
                 // 80-frame life.
-                mLifeCount = 80;
+                mDeadCount = 80;
                 mCount = 0;
             }
             mPhase = 1;

@@ -491,6 +491,19 @@ public abstract class GameScene2 extends BaseGameView {
   protected void updateBeforePhase() {
   }
 
+  /**
+   * Hooks for a game to react when the player or a boss goes down; the scene itself finds both
+   * states by polling, so they do nothing here.
+   */
+  public void onPlayerDead() {
+  }
+
+  public void notifyBossDead() {
+  }
+
+  public void onBossDefeated() {
+  }
+
   protected void updatePhase2() {
     if (shouldUpdateMap()) {
       // マップの更新

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.RelativeLayout;
 
@@ -179,6 +180,17 @@ public abstract class BaseGameView extends ViewBase {
 	 * Reads the game's own settings; called when the settings are opened or replaced.
 	 */
 	public void loadSettings() {
+	}
+
+	/**
+	 * Releasing the touch also releases the layers, as ViewBase does its buttons.
+	 */
+	@Override
+	public void touchUp(MotionEvent me) {
+		for (int i = layers.size() - 1; i >= 0; --i) {
+			layers.get(i).setPressed(false);
+		}
+		super.touchUp(me);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ import jp.ne.valrevex.util.andr_applet.Gimmick;
 import jp.ne.valrevex.util.andr_applet.GameCanvas;
 import jp.ne.valrevex.util.andr_applet.BitmapImage;
 import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.SKMView;
+import jp.ne.valrevex.util.andr_applet.BaseGameView;
 import ui.ScreenManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
 import jp.ne.valrevex.util.andr_applet.ClickListener;
 
-public class GameView extends SKMView {
+public class GameView extends BaseGameView {
 
 	/* phase : ゲームの状態をあらわす値
 	 */

@@ -430,12 +430,14 @@ public abstract class ViewBase extends SurfaceView
     }
 
     /**
-     * One frame's drawing into the given canvas, e.g. the surface's or a Bitmap's.
+     * One frame's drawing into the given canvas, e.g. the surface's or a Bitmap's. The canvas's
+     * transform is as before afterwards.
      * @param canvas キャンバス
      */
     public void paint(Canvas canvas)
     {
         Paint paint = new Paint();
+        int saveCount = canvas.save();
         canvas.translate(mViewMarginX, mViewMarginY);
         canvas.scale(mViewScale, mViewScale);
         // When the margin is filled last, it covers anything myPaint or the buttons drew
@@ -454,6 +456,7 @@ public abstract class ViewBase extends SurfaceView
         {
             fillMargin(canvas);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     /**

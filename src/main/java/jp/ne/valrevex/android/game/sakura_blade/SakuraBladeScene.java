@@ -572,6 +572,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		clearFrames = 0;
 		boss = null;
 		popupEffect = null;
+		markers.clear();
 		damageText = null;
 		slowMotion = slowMotionTarget = false;
 
@@ -841,6 +842,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			x0 += 20;
 			popupEffect.setXY(x0, 24 - (fontHeight >> 1));
 			popupEffect.paint(g);
+		}
+		for (int i = markers.size() - 1; i >= 0; i--) {
+			((Steerable) markers.get(i)).paint(g);
 		}
 		if (boss == null) {
 			g.setFont(textPaint);
@@ -1241,6 +1245,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				popupEffect = null;
 			}
 		}
+		for (int i = markers.size() - 1; i >= 0; i--) {
+			Steerable marker = (Steerable) markers.get(i);
+			marker.move();
+			if (marker.isDead()) {
+				markers.removeAt(i);
+			}
+		}
 		if (damageText != null) {
 			damageText.move();
 			if (damageText.getCount() == 40) {
@@ -1504,6 +1515,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	private Steerable popupEffect;
+	private ObjectList markers = new ObjectList();
 
 	@Override
 	public void loadSettings() {
@@ -1874,6 +1886,13 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	public boolean isDominantHandLeft() {
 		return dominantHandLeft;
+	}
+
+	/**
+	 * Adds a marker that is moved with the stage and drawn over it until it ends.
+	 */
+	public void addMarker(Steerable marker) {
+		markers.add(marker);
 	}
 
 	public void showMineEffect() {

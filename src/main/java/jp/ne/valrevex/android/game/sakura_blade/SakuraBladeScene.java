@@ -1007,7 +1007,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			// Order matters. reloadStage creates stageInfo and the mine, the score is zeroed, the
 			// map is built, and only then are the living enemies counted and the camera placed on
 			// the mine.
-			prepareStage();
+			clearInput();
 			reloadStage();
 			stageScores[stage] = 0;
 			map.initStage(stage);

@@ -98,4 +98,13 @@ public class AppHolder {
 	public static void setBillingManager(BillingManager billingManager) {
 		AppHolder.billingManager = billingManager;
 	}
+
+	/**
+	 * Connects billing again if it has lost its connection; nothing while it is connected.
+	 */
+	public static void refresh() {
+		if (billingManager != null && !billingManager.isReady()) {
+			billingManager.startConnection();
+		}
+	}
 }

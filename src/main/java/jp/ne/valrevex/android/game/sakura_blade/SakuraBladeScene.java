@@ -196,6 +196,9 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		cameraDeltaY = camera.getY() - oldY;
 	}
 
+	/** The world's zoom, from computeCameraScale; 1 draws it unscaled. */
+	private double drawScale = 1.0;
+
 	/**
 	 * カメラの位置から描画スケールを求める(0.28～1.0)。
 	 */

@@ -277,6 +277,13 @@ public abstract class BaseGameView extends ViewBase {
 		pendingAddObjects.clear();
 	}
 
+	/**
+	 * True until the view is placed in the activity's layout.
+	 */
+	protected boolean isHiddenLayer() {
+		return layout == null;
+	}
+
 	public void setButtonMouseOverEnabled(boolean enabled) {
 		buttonMouseOverEnabled = enabled;
 	}

@@ -284,8 +284,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		stringTable = AppHolder.getStrings();
 
 		// Removing and re-adding moves the base layer to the end of the layer group.
-		removeLayer(baseLayer);
-		layerGroup.add(baseLayer);
+		addLayer(pauseButton);
 
 		if (retryButton != null) {
 			removeLayer(retryButton);

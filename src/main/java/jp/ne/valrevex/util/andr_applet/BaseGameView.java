@@ -278,11 +278,10 @@ public abstract class BaseGameView extends ViewBase {
 	}
 
 	/**
-	 * True while the view is not on screen (before its window shows it), when there is nothing to
-	 * lay out yet.
+	 * True until the view is placed in the activity's layout.
 	 */
 	protected boolean isHiddenLayer() {
-		return !isShown();
+		return layout == null;
 	}
 
 	public void setButtonMouseOverEnabled(boolean enabled) {

@@ -278,10 +278,11 @@ public abstract class BaseGameView extends ViewBase {
 	}
 
 	/**
-	 * True until the view is placed in the activity's layout.
+	 * True while the view is not on screen (before its window shows it), when there is nothing to
+	 * lay out yet.
 	 */
 	protected boolean isHiddenLayer() {
-		return layout == null;
+		return !isShown();
 	}
 
 	public void setButtonMouseOverEnabled(boolean enabled) {

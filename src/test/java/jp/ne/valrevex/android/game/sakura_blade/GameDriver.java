@@ -1,0 +1,87 @@
+package jp.ne.valrevex.android.game.sakura_blade;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+
+import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.GameLayer;
+import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
+
+/**
+ * Test helper: starts MainActivity as its host does, runs the game's frames and taps in the
+ * game's 800x500 coordinates.
+ */
+public class GameDriver {
+	public final MainActivity activity;
+	public final SakuraBladeScene game;
+	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888));
+
+	public GameDriver() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		game = (SakuraBladeScene) AppHolder.getGame();
+		game.surfaceChanged(null, 0, 800, 500);
+	}
+
+	/** Runs and paints n frames, as the game's loop does. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.runFrame();
+			game.paint(canvas);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** A touch down and up at the point, then a few frames. */
+	public void tap(double x, double y) {
+		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (float) x, (float) y, 0));
+		frames(1);
+		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) x, (float) y, 0));
+		frames(3);
+	}
+
+	public void tap(GameLayer layer) {
+		tap(layer.getCenterX(), layer.getCenterY());
+	}
+
+	/** The screen the scene runs now, or null in play. */
+	public EventBase screen() {
+		return game.getEventManager().getEvent();
+	}
+
+	/** A private static field of a class. */
+	@SuppressWarnings("unchecked")
+	public static <T> T staticField(Class<?> owner, String name) {
+		try {
+			Field f = owner.getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A private field of an object or of one of its superclasses, for the widgets a test taps. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+}

@@ -651,6 +651,19 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 				DoubleUtil.toInt((getDrawHeight() >> 1) - y));
 	}
 
+	/**
+	 * Where drawWorld puts a world x on the screen, zoom included.
+	 */
+	@Override
+	public int toScreenX(double x) {
+		return DoubleUtil.toInt(drawScale * ((getDrawWidth() >> 1) - getViewCamera().getX() + x));
+	}
+
+	@Override
+	public int toScreenY(double y) {
+		return DoubleUtil.toInt(drawScale * ((getDrawHeight() >> 1) - getViewCamera().getY() + y));
+	}
+
 	private void registerScore() {
 		if (scoreRegistration != null) {
 			scoreRegistration.cancel();

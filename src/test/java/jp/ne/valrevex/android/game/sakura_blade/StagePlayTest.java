@@ -1,0 +1,71 @@
+package jp.ne.valrevex.android.game.sakura_blade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import boss.BladeBoss3;
+import boss.BossEnemy4;
+import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.andr_applet.game.GameObject;
+
+/**
+ * Stages played through MainActivity's scene: a stage starts as the title's stage button and the
+ * intro's start button start it (setStage, then phase 2); then the frames run and the screen is
+ * tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StagePlayTest {
+	private GameDriver play(int stage) {
+		GameDriver d = new GameDriver();
+		d.frames(2);
+		d.game.setStage(stage);
+		d.game.setPhase(2);
+		return d;
+	}
+
+	@Test
+	public void tapsOnStageOneMoveTheMineAndCutAnEnemy() {
+		GameDriver d = play(0);
+		GameObject mine = d.game.getMine();
+		int startX = mine.getX();
+		// The guide is the minion nearest the start, which lies right of every enemy.
+		BladeBoss3 guide = null;
+		for (int i = 0; i < d.game.getEnemies().size(); i++) {
+			Object o = d.game.getEnemies().get(i);
+			if (o instanceof BladeBoss3 && (guide == null || ((BladeBoss3) o).getX() > guide.getX())) {
+				guide = (BladeBoss3) o;
+			}
+		}
+		assertNotNull(guide);
+		int energy = guide.getEnergy();
+		for (int i = 0; i < 200 && guide.getEnergy() == energy; i++) {
+			// The point on screen that the scene maps to the guide's head, kept on the screen.
+			Camera camera = d.game.getViewCamera();
+			double x = guide.getHead().getX() - camera.getX() + 400;
+			double y = guide.getHead().getY() - camera.getY() + 250;
+			d.tap(Math.max(10, Math.min(790, x)), Math.max(10, Math.min(490, y)));
+			d.frames(10);
+		}
+		assertTrue(mine.getX() < startX);
+		assertTrue(guide.getEnergy() < energy);
+	}
+
+	@Test
+	public void aBossStageRunsUntilTheBossEntersTheFight() {
+		GameDriver d = play(5);
+		BossEnemy4 boss = d.game.getBoss();
+		assertNotNull(boss);
+		assertTrue(boss.isIdle());
+		for (int i = 0; i < 300 && boss.isIdle(); i++) {
+			d.frames(10);
+		}
+		assertFalse(boss.isIdle());
+		assertEquals(boss.getMaxEnergy(), boss.getEnergy());
+	}
+}

@@ -24,7 +24,7 @@ class ItemRow extends GameLayer {
 	private GameLayer extra;
 	private int scrollY;
 	private boolean buttonPressed;
-	private boolean active;
+	private boolean active = true;
 
 	ItemRow() {
 		super((String) null, 0, 0, false, null);

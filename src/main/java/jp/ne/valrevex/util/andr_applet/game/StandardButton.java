@@ -25,11 +25,14 @@ public class StandardButton extends GameLayer {
 	}
 	
 	/**
-	 * The text is drawn over the image.
+	 * The text is drawn over the image; without an image it is a text button.
 	 */
 	public StandardButton(String text, BitmapImage image) {
-		this(image);
-		label = text;
+		this(text);
+		if (image != null) {
+			this.image = image;
+			setSize(image.getWidth(), image.getHeight());
+		}
 	}
 
 	public StandardButton(BitmapImage image){

@@ -1,0 +1,65 @@
+package jp.ne.valrevex.android.game.sakura_blade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidPurchase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ending.TitleScene;
+import app.purchase.PurchaseScreen;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.GameLayer;
+import jp.ne.valrevex.util.andr_applet.ObjectList;
+
+/**
+ * The title's shop over the billing stand-in, which answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+	private GameDriver d;
+	private PurchaseScreen shop;
+
+	@Before
+	public void openShop() {
+		// The registry outlives the activity; each test's shop builds its own billing.
+		AppHolder.setBillingManager(null);
+		d = new GameDriver();
+		d.frames(2);
+		TitleScene title = (TitleScene) d.screen();
+		// What the shop button does once the connection check has answered.
+		title.fadeToPhase(6);
+		d.frames(3);
+		shop = GameDriver.field(title, "purchaseScreen");
+	}
+
+	@Test
+	public void theShopListsEveryProduct() {
+		ObjectList rows = GameDriver.field(shop, "items");
+		assertEquals(PreferenceKeys.allPreferenceKeys.length, rows.size());
+	}
+
+	@Test
+	public void aBuyAttemptEndsUnpaid() {
+		ObjectList rows = GameDriver.field(shop, "items");
+		GameLayer row = (GameLayer) rows.get(0);
+		d.tap(20, row.getY() + 20);
+		assertEquals(4, (int) GameDriver.<Integer>field(shop, "mPhase"));
+		assertFalse(d.game.getBooleanSetting("sfmava", false));
+	}
+
+	@Test
+	public void aPurchasePaidFromTestCodeTurnsItsOptionOn() {
+		BillingClient client = GameDriver.field(AppHolder.getBillingManager(), "client");
+		PaidPurchase.complete(client, "sakura_blade_name_settings");
+		d.frames(1);
+		assertTrue(d.game.getBooleanSetting("nsava", false));
+		assertTrue(d.game.canContinue());
+	}
+}

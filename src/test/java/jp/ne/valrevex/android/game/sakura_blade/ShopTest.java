@@ -3,6 +3,9 @@ package jp.ne.valrevex.android.game.sakura_blade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PaidPurchase;
@@ -11,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ending.TitleScene;
 import app.purchase.PurchaseScreen;
@@ -61,5 +65,15 @@ public class ShopTest {
 		d.frames(1);
 		assertTrue(d.game.getBooleanSetting("nsava", false));
 		assertTrue(d.game.canContinue());
+	}
+
+	@Test
+	public void theFreeTrialWithoutALoadedAdShowsTheErrorAndGrantsNothing() {
+		// What OK on the trial's confirm dialog does; the ad stand-in has loaded no rewarded ad.
+		new RewardConfirmListener(new TrialConfirmListener(0, d.game)).onConfirm();
+		d.frames(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(AppHolder.getStrings().get("error_load_reward_video"), shadowOf(dialog).getMessage());
+		assertFalse(d.game.canContinue());
 	}
 }

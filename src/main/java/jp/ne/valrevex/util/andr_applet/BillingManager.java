@@ -28,9 +28,6 @@ public class BillingManager {
 	private final Activity activity;
 	private final TextChangeListener readyListener;
 	private final BillingListener purchaseListener;
-	/**
-	 * The products whose purchase unlocks an option, and the setting key each one turns on.
-	 */
 	private final String[] optionIds;
 	private final String[] optionKeys;
 	/**
@@ -39,6 +36,12 @@ public class BillingManager {
 	private final Map<String, ProductDetails> details = new HashMap<>();
 	final BillingClient client;
 
+	/**
+	 * @param readyListener told each time the client has connected
+	 * @param productIds the shop's products; the screen lists them itself with queryProductDetails
+	 * @param optionIds the products that unlock an option
+	 * @param optionKeys the setting key each of optionIds turns on
+	 */
 	public BillingManager(Activity activity, TextChangeListener readyListener,
 			BillingListener purchaseListener, String[] productIds, String[] optionIds, String[] optionKeys) {
 		this.activity = activity;

@@ -190,6 +190,8 @@ public class BaseScreen extends EventBase {
 			pages = grown;
 		}
 		pages[index] = page;
+		// Not shown until showPage picks it.
+		page.setActive(false);
 	}
 
 	private BaseScreen getPage(int index) {

@@ -232,16 +232,16 @@ public class GameLayer extends ViewWidget {
 
 	@Override
 	protected void drawContent(GameCanvas g) {
-		paint(g);
+		// Checked here, so that a subclass's own paint is skipped too while hidden.
+		if (visible) {
+			paint(g);
+		}
 	}
 
 	/**
 	 * Draws the background, the image or the text, and the border.
 	 */
 	protected void paint(GameCanvas g) {
-		if (!visible) {
-			return;
-		}
 		if (buttonStyle && backgroundColor != null) {
 			g.setColor(pressed || !enabled ? backgroundColor.darker() : backgroundColor);
 			g.fillRoundRect(x - marginX, y - marginY, width + marginX * 2, height + marginY * 2, cornerRadius, cornerRadius);

@@ -47,6 +47,18 @@ public class GameDriver {
 		frames(3);
 	}
 
+	/** A touch down at the first point, moved to the second over ten frames, and up there. */
+	public void drag(double x1, double y1, double x2, double y2) {
+		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (float) x1, (float) y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			frames(1);
+			game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+					(float) (x1 + (x2 - x1) * i / 10), (float) (y1 + (y2 - y1) * i / 10), 0));
+		}
+		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) x2, (float) y2, 0));
+		frames(3);
+	}
+
 	public void tap(GameLayer layer) {
 		tap(layer.getCenterX(), layer.getCenterY());
 	}

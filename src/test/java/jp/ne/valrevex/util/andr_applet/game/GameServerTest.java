@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.ne.valrevex.android.game.sakura_blade.GameDriver;
+import jp.ne.valrevex.util.andr_applet.GameLayer;
 
 /**
  * Score registration and the connection test against the stand-in server (stubs/game_server.py)
@@ -107,6 +108,21 @@ public class GameServerTest {
 	@Test
 	public void anEmptyNameIsRefused() throws Exception {
 		assertEquals("Enter a name.", submit(scoreForm(new GameDriver(), 700), ""));
+	}
+
+	@Test
+	public void theTitlesRankingButtonOpensTheServersRankingPage() {
+		GameDriver d = new GameDriver();
+		d.game.setServer(serverUrl);
+		d.frames(2);
+		for (int i = 0; i < 4; i++) {
+			d.tap(400, 250);
+		}
+		d.frames(20);
+		d.tap(GameDriver.<GameLayer>field(d.screen(), "rankingButton"));
+		Intent page = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals(serverUrl + "/soft/game/ranking?game=1", page.getDataString());
 	}
 
 	@Test

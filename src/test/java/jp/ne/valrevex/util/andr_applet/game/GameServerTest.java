@@ -30,8 +30,8 @@ import jp.ne.valrevex.android.game.sakura_blade.GameDriver;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
 
 /**
- * Score registration and the connection test against the stand-in server (stubs/game_server.py)
- * on a free loopback port.
+ * Score registration, the ranking page and the connection test against the stand-in server
+ * (stubs/game_server.py) on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameServerTest {

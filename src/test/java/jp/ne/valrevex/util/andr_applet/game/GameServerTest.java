@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +45,8 @@ public class GameServerTest {
 		}
 		server = new ProcessBuilder("python3", "stubs/game_server.py", "" + port)
 				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		// Stopped when the test JVM ends, also when something in it calls System.exit.
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		serverUrl = "http://127.0.0.1:" + port;
 		for (int i = 0; ; i++) {
 			try (Socket s = new Socket("127.0.0.1", port)) {
@@ -57,11 +58,6 @@ public class GameServerTest {
 				Thread.sleep(50);
 			}
 		}
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.destroy();
 	}
 
 	/**

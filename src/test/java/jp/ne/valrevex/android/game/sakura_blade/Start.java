@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: Robolectric plays the host that starts MainActivity (left out of the test run; see
  * the README). The taps come from the property taps, each "x,y[,frames]" or a drag
  * "x1,y1>x2,y2[,frames]" in the game's 800x500 coordinates; after the start and after each tap
- * the screen goes to target/start/NN.png and the phase and stage to target/start/state.txt.
+ * the screen goes to target/start/NN.png and the phase and stage to target/start/state.txt. The
+ * property server points the game at a server on this machine (stubs/game_server.py).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,9 @@ public class Start {
 	public void run() throws IOException {
 		dir.mkdirs();
 		d = new GameDriver();
+		if (System.getProperty("server") != null) {
+			d.game.setServer(System.getProperty("server"));
+		}
 		state = new PrintWriter(new File(dir, "state.txt"));
 		d.frames(Integer.getInteger("startFrames", 400));
 		save("start");

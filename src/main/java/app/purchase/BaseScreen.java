@@ -21,7 +21,7 @@ public class BaseScreen extends EventBase {
 	protected int drawWidth;
 	protected int drawHeight;
 	protected int mSubPhase;
-	/** The last touch position, and where the last press went down. */
+	/** The last touch position, and where a drag began. */
 	protected double touchX, touchY;
 	protected double downX, downY;
 	/** The screen's widgets. */
@@ -157,8 +157,8 @@ public class BaseScreen extends EventBase {
 
 	@Override
 	public boolean mousePressed(double x, double y, int id) {
-		touchX = downX = x;
-		touchY = downY = y;
+		touchX = x;
+		touchY = y;
 		return false;
 	}
 

@@ -84,6 +84,11 @@ class ModeButton extends StandardButton
 	@Override
 	protected void drawContent(GameCanvas g)
 	{
+		// The standard button's face first, then the icon and label in the button's font and colour.
+		g.setColor(pressed ? backgroundColor.darker() : backgroundColor);
+		g.fillRoundRect(x - marginX, y - marginY, width + marginX * 2, height + marginY * 2, cornerRadius, cornerRadius);
+		g.setFont(font);
+		g.setColor(textColor);
 		if (showIcon)
 		{
 			// The icon is centred 19 px inside width + marginX from x.

@@ -122,13 +122,13 @@ public class StageIntroScreen extends BaseScreen
 			// The back button is placed using start's width.
 			if (scene.isDominantHandLeft())
 			{
-				startButton.setPosition(w / 2 + 10, drawHeight - h / 2 - 20);
-				backButton.setPosition(w * 3 / 2 + 30, drawHeight - h / 2 - 20);
+				startButton.setCenter(w / 2 + 10, drawHeight - h / 2 - 20);
+				backButton.setCenter(w * 3 / 2 + 30, drawHeight - h / 2 - 20);
 			}
 			else
 			{
-				startButton.setPosition(drawWidth - w / 2 - 10, drawHeight - h / 2 - 20);
-				backButton.setPosition(drawWidth - w * 3 / 2 - 30, drawHeight - h / 2 - 20);
+				startButton.setCenter(drawWidth - w / 2 - 10, drawHeight - h / 2 - 20);
+				backButton.setCenter(drawWidth - w * 3 / 2 - 30, drawHeight - h / 2 - 20);
 			}
 		}
 	}

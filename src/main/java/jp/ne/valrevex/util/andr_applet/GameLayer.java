@@ -148,6 +148,22 @@ public class GameLayer extends ViewWidget {
 		this.pressed = pressed;
 	}
 
+	/** The width and height with both margins: the space the layer takes in a layout. */
+	@Override
+	public int getWidth() {
+		return width + marginX * 2;
+	}
+
+	@Override
+	public int getHeight() {
+		return height + marginY * 2;
+	}
+
+	@Override
+	public void setWidth(int width) {
+		this.width = width - marginX * 2;
+	}
+
 	public int getCenterX() {
 		return x + width / 2;
 	}

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
@@ -20,12 +21,14 @@ import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
  * game's 800x500 coordinates.
  */
 public class GameDriver {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final SakuraBladeScene game;
 	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888));
 
 	public GameDriver() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		game = (SakuraBladeScene) AppHolder.getGame();
 		game.surfaceChanged(null, 0, 800, 500);
 	}

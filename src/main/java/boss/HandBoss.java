@@ -380,7 +380,7 @@ public class HandBoss extends BossEnemy4 {
 			if(80 <= mCount){
 				int elapsed = mCount - 80;
 				if(elapsed == 0){ //弾登録
-					chargeBullet = (SpinningBurstShot)getBulletByType(mX, mY - mSizeH/2, 0, 0, 105, this, 0);
+					chargeBullet = (SpinningBurstShot)getBulletByType(mX, mY - mSizeH/2, 0, 0, 109, this, 0);
 					setBullet(chargeBullet);
 					playSound("animal");
 				}

@@ -83,7 +83,7 @@ public class HandBoss3 extends BossEnemy4 {
 	 * @param y   y座標
 	 */
 	public HandBoss3(int x, int y, boolean rx2) {
-		super(x, y, 207, 35, 3, rx2);
+		super(x, y, 207, 35, 1, rx2);
 		copyBody(introPoses[0]);
 
 		setShotInfo(30, 1);

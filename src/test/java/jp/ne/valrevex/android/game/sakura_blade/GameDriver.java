@@ -33,6 +33,16 @@ public class GameDriver {
 		game.surfaceChanged(null, 0, 800, 500);
 	}
 
+	/** Starts the stage as the title's stage button and the intro's start button do. */
+	public static GameDriver play(int stage) {
+		GameDriver d = new GameDriver();
+		d.frames(2);
+		d.game.setStage(stage);
+		d.game.setPhase(2);
+		d.frames(2);
+		return d;
+	}
+
 	/** Runs and paints n frames, as the game's loop does. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {

@@ -21,17 +21,9 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StagePlayTest {
-	private GameDriver play(int stage) {
-		GameDriver d = new GameDriver();
-		d.frames(2);
-		d.game.setStage(stage);
-		d.game.setPhase(2);
-		return d;
-	}
-
 	@Test
 	public void tapsOnStageOneMoveTheMineAndCutAnEnemy() {
-		GameDriver d = play(0);
+		GameDriver d = GameDriver.play(0);
 		GameObject mine = d.game.getMine();
 		int startX = mine.getX();
 		// The guide is the minion nearest the start, which lies right of every enemy.
@@ -58,7 +50,7 @@ public class StagePlayTest {
 
 	@Test
 	public void aBossStageRunsUntilTheBossEntersTheFight() {
-		GameDriver d = play(5);
+		GameDriver d = GameDriver.play(5);
 		BossEnemy4 boss = d.game.getBoss();
 		assertNotNull(boss);
 		assertTrue(boss.isIdle());

@@ -28,6 +28,14 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aDeathOnAnEndlessStageEndsInTheResultNotInGameOver() {
+		GameDriver d = GameDriver.play(13);
+		d.game.getMine().die();
+		d.frames(130);
+		assertEquals(3, ResultJobsTest.phase(d));
+	}
+
+	@Test
 	public void aClearOnHardSavesTheHardFlagAndTheHardRecord() {
 		GameDriver d = new GameDriver();
 		d.frames(2);

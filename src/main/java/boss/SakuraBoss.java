@@ -18,7 +18,6 @@ import jp.ne.valrevex.util.andr_applet.game.GameObject;
  * Boss "Sakura Boss".
  */
 public class SakuraBoss extends BossEnemy4{
-	private boolean mIsFlying;
 	private boolean mIsNoKnockBack;
 	private boolean hasFace;
 	private Mine player;
@@ -61,7 +60,7 @@ public class SakuraBoss extends BossEnemy4{
 		copyBody(bodyStandPose);
 		mTilt = 0;
 		mIsDirRight = true;
-		mIsFlying = true;
+		noGravity = true;
 		mIsThroughBlock = true;
 		mIsNoKnockBack = true;
 		setShotInfo(20, 1);

@@ -107,7 +107,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		double oldX = camera.getX();
 		double oldY = camera.getY();
-		if (stageInfo.isLocked()) {
+		if (stageInfo.isFixedCamera()) {
 			if (currentPhase == 2) {
 				camera.setXY(stageInfo.getFixedCameraX(), stageInfo.getFixedCameraY());
 				drawScale = computeCameraScale(camera);
@@ -662,6 +662,21 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	@Override
 	public int toScreenY(double y) {
 		return DoubleUtil.toInt(drawScale * ((getDrawHeight() >> 1) - getViewCamera().getY() + y));
+	}
+
+	/**
+	 * With a camera, the world point that drawWorld draws at the screen x, zoom included.
+	 */
+	@Override
+	public float screenToWorldX(float x, Camera camera) {
+		float vx = super.screenToWorldX(x, null);
+		return camera == null ? vx : (float) (vx / drawScale - (getDrawWidth() >> 1) + camera.getX());
+	}
+
+	@Override
+	public float screenToWorldY(float y, Camera camera) {
+		float vy = super.screenToWorldY(y, null);
+		return camera == null ? vy : (float) (vy / drawScale - (getDrawHeight() >> 1) + camera.getY());
 	}
 
 	private void registerScore() {

@@ -60,4 +60,28 @@ public class StagePlayTest {
 		assertFalse(boss.isIdle());
 		assertEquals(boss.getMaxEnergy(), boss.getEnergy());
 	}
+
+	@Test
+	public void aTapWhileZoomedOutAimsAtThePointDrawnUnderIt() {
+		GameDriver d = GameDriver.play(0);
+		GameObject mine = d.game.getMine();
+		mine.setXY(mine.getX(), -900);
+		d.frames(1);
+		assertTrue(d.game.getCameraScale() < 1);
+		Camera camera = d.game.getViewCamera();
+		int x = mine.getX() - 150;
+		int y = mine.getY() + 60;
+		assertEquals(x, d.game.screenToWorldX(d.game.toScreenX(x), camera), 4);
+		assertEquals(y, d.game.screenToWorldY(d.game.toScreenY(y), camera), 4);
+	}
+
+	@Test
+	public void aFixedCameraStageKeepsTheCameraStillAsThePlayerMoves() {
+		GameDriver d = GameDriver.play(38);
+		Camera camera = d.game.getViewCamera();
+		double x = camera.getX();
+		d.game.getMine().setXY(d.game.getMine().getX() - 400, d.game.getMine().getY());
+		d.frames(5);
+		assertEquals(x, camera.getX(), 0);
+	}
 }

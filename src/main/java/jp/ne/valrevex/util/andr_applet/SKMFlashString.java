@@ -18,7 +18,7 @@ public class SKMFlashString extends FlashString {
 	 * @param messageColor 描画色
 	 */
 	public SKMFlashString(String m, int messageX, int messageY
-			, Font messageFont, Color2 messageColor) {
+			, SKMFont messageFont, SKMColor messageColor) {
 		// Unwraps the font and color into the types the superclass takes, so neither may be null.
 		super(m, messageX, messageY, messageFont.getFont(), messageColor.getColor());
 	}
@@ -27,7 +27,7 @@ public class SKMFlashString extends FlashString {
 	 * 影の色を設定
 	 * @param c 影の色
 	 */
-	public void setShadowColor(Color2 c) {
+	public void setShadowColor(SKMColor c) {
 		setShadowColor(c.getColor());
 	}
 
@@ -35,7 +35,7 @@ public class SKMFlashString extends FlashString {
 	 * 描画
 	 * @param g 描画用グラフィックスクラス
 	 */
-	public void paint(GameCanvas g) {
+	public void paint(SKMGraphics g) {
 		// Draws with the canvas and paint held by g.
 		paint(g.getCanvas(), g.getPaint());
 	}

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 
 /**
@@ -15,9 +15,9 @@ public class HouseBlock extends Block
 {
 	public static final int MIN_WIDTH = 300;
 
-	private BitmapImage mRoofImage;
+	private SKMImage mRoofImage;
 
-	private BitmapImage mIshigakiImage;
+	private SKMImage mIshigakiImage;
 
 	/**
 	 * コンストラクタ
@@ -43,8 +43,8 @@ public class HouseBlock extends Block
 		mMaxH = mSizeH = - mY * 2;
 
 		//画像
-		mRoofImage = new BitmapImage(R.raw.roof);
-		mIshigakiImage = new BitmapImage(R.raw.ishigaki);
+		mRoofImage = new SKMImage(R.raw.roof);
+		mIshigakiImage = new SKMImage(R.raw.ishigaki);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class HouseBlock extends Block
 	 *
 	 * @param g グラフィックコンテキスト
 	 */
-	protected void myPaint(GameCanvas g)
+	protected void myPaint(SKMGraphics g)
 	{
 		//必要な値生成
 		int startX = mDrawX - mSizeW / 2;//壁の描画の開始位置（左端）
@@ -65,7 +65,7 @@ public class HouseBlock extends Block
 		int ishigakiHeight = mIshigakiImage.getHeight();
 
 		//まず単色で塗りつぶす
-		Color2 douColor = new Color2(220, 220, 255);
+		SKMColor douColor = new SKMColor(220, 220, 255);
 		g.setColor(douColor);
 		// Wall height is the total minus the roof (80) and the stone base, plus one pixel.
 		g.fillRect(startX, douStartY, mSizeW, mSizeH - 80 - ishigakiHeight + 1);

@@ -1,9 +1,9 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 
 /**
  * アイテムボタン
@@ -15,7 +15,7 @@ public class ItemButton extends SKMButton
 	 *
 	 * @param image 画像
 	 */
-	public ItemButton(BitmapImage image)
+	public ItemButton(SKMImage image)
 	{
 		super(image, 0, 0, true);
 		setPadSize(0, 0);
@@ -24,7 +24,7 @@ public class ItemButton extends SKMButton
 	/**
 	 * 描画
 	 */
-	protected void myPaint(GameCanvas g)
+	protected void myPaint(SKMGraphics g)
 	{
 		int x = mX;
 		int y = mY;
@@ -35,7 +35,7 @@ public class ItemButton extends SKMButton
 		//無効の時・押されている時は暗くしておく
 		if((!mIsEnable) || (mIsPressed))
 		{
-			g.setColor(new Color2(0, 0, 0, 160));//黒色半透明
+			g.setColor(new SKMColor(0, 0, 0, 160));//黒色半透明
 			// The overlay starts 5 px in and stops 4 px short of the right and bottom edges.
 			g.fillRect(x + 5, y + 5, mWidth - 9, mHeight - 9);
 		}

@@ -10,19 +10,19 @@ import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
 import jp.ne.valrevex.android.game.sakura_blade.event.OpeningEvent;
 import jp.ne.valrevex.android.game.sakura_blade.event.StageStartEvent;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
-import jp.ne.valrevex.util.andr_applet.game.Camera;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.DeviceInfo;
-import jp.ne.valrevex.util.andr_applet.Font;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.StringTable;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.SKMIntFuncs;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.AnimNumber;
 import jp.ne.valrevex.util.andr_applet.game.CButton;
-import effect.Steerable;
+import jp.ne.valrevex.util.andr_applet.game.Effect;
 import jp.ne.valrevex.util.andr_applet.game.FrameButton;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 import jp.ne.valrevex.util.andr_applet.game.GameView;
@@ -75,21 +75,21 @@ public class MainView extends GameView {
 	/** BOSS */
 	private Boss mBoss;
 
-	private BitmapImage mSwordIcon1Image;
-	private BitmapImage mSwordIcon2Image;
-	private BitmapImage mSwordEmptyIconImage;
+	private SKMImage mSwordIcon1Image;
+	private SKMImage mSwordIcon2Image;
+	private SKMImage mSwordEmptyIconImage;
 	private AnimNumber mNumberDrawer;
 	private int mEnemyTotal;
 	/**
 	 * Frames counted since the stage started finishing.
 	 */
 	private int mClearCount;
-	private BitmapImage mChargeIcon1Image;
-	private BitmapImage mChargeIcon2Image;
-	private BitmapImage mInfinityImage;
+	private SKMImage mChargeIcon1Image;
+	private SKMImage mChargeIcon2Image;
+	private SKMImage mInfinityImage;
 	private int mSubPhase;
 	private StageInfo mStageInfo;
-	private Steerable mSwordEffect;
+	private Effect mSwordEffect;
 
 	public MainView(final Context context) {
 		super(context);
@@ -106,7 +106,7 @@ public class MainView extends GameView {
 	@Override
 	protected void myInit() {
 		setAppId("sakura_blade");
-		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+		SKMImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 
 		mMineNumber = getIntSetting("mine_number", 0);
 		mIsDominantHandLeft = getBooleanSetting("dominant_hand", false);
@@ -119,7 +119,7 @@ public class MainView extends GameView {
 		setMaxStage(MAX_STAGE);
 
 		//ボタン準備
-		final Font font = new Font(Font.SERIF, Font.BOLD, 16);
+		final SKMFont font = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 16);
 		mNextButton = new CButton(mI18N.getString("next"), 0, 0, font);
 		mRetryButton = new CButton(mI18N.getString("retry"), 0, 0, font);
 		mResetButton = new CButton(mI18N.getString("reset"), 0, 0, font);
@@ -145,14 +145,14 @@ public class MainView extends GameView {
 		// Retry is also usable while paused.
 		addButtonOnPausing(mRetryButton);
 
-		mSkipButton = new FrameButton(mI18N.getString("skip"), new Font(14));
+		mSkipButton = new FrameButton(mI18N.getString("skip"), new SKMFont(14));
 		mSkipButton.setPadSize(22, 12);
-		mSkipButton.setTextColor(Color2.WHITE);
-		mSkipButton.setFrameColor(Color2.WHITE);
+		mSkipButton.setTextColor(SKMColor.WHITE);
+		mSkipButton.setFrameColor(SKMColor.WHITE);
 		addButton(mSkipButton);
-		mCharge1Button = new ItemButton(new BitmapImage(R.raw.charge_button_0));
-		mCharge2Button = new ItemButton(new BitmapImage(R.raw.charge_button_1));
-		mDischargeButton = new ItemButton(new BitmapImage(R.raw.discharge_button));
+		mCharge1Button = new ItemButton(new SKMImage(R.raw.charge_button_0));
+		mCharge2Button = new ItemButton(new SKMImage(R.raw.charge_button_1));
+		mDischargeButton = new ItemButton(new SKMImage(R.raw.discharge_button));
 		addButton(mCharge1Button);
 		addButton(mCharge2Button);
 		addButton(mDischargeButton);
@@ -164,7 +164,7 @@ public class MainView extends GameView {
 		// Every button has this width because of setSameWidth in myInit.
 		final int bw = mRetryButton.getSizeWidth();
 		final int gapW = bw + 20;
-		final ObjectList<CButton> buttons = new ObjectList<CButton>();
+		final SKMArray<CButton> buttons = new SKMArray<CButton>();
 		buttons.add(mRetryButton);
 		if (mNextButton.isVisible()) {
 			buttons.add(mNextButton);
@@ -209,15 +209,15 @@ public class MainView extends GameView {
 	 @Override
 	protected void initBeforeLoop() {
 	        super.initBeforeLoop();
-		mI18N = new StringTable(mActivity.getResources());
-		BitmapImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
+		mI18N = new SKMI18N(mActivity.getResources());
+		SKMImage.setBasePath("jp/ne/valrevex.android.game/sakura_blade/resource/image/");
 		mMap.initResources();
-		mSwordIcon1Image = new BitmapImage(R.raw.sword_icon_0);
-		mSwordIcon2Image = new BitmapImage(R.raw.sword_icon_1);
-		mSwordEmptyIconImage = new BitmapImage(R.raw.sword_empty_icon);
-		mChargeIcon1Image = new BitmapImage(R.raw.full_charge_icon_0);
-		mChargeIcon2Image = new BitmapImage(R.raw.full_charge_icon_1);
-		mInfinityImage = new BitmapImage(R.raw.infinity);
+		mSwordIcon1Image = new SKMImage(R.raw.sword_icon_0);
+		mSwordIcon2Image = new SKMImage(R.raw.sword_icon_1);
+		mSwordEmptyIconImage = new SKMImage(R.raw.sword_empty_icon);
+		mChargeIcon1Image = new SKMImage(R.raw.full_charge_icon_0);
+		mChargeIcon2Image = new SKMImage(R.raw.full_charge_icon_1);
+		mInfinityImage = new SKMImage(R.raw.infinity);
 
         // Parallel to soundIds: the name at each index is bound to the id at the same index, and
         // soundIds must be at least as long.
@@ -435,7 +435,7 @@ public class MainView extends GameView {
 				// to the stage info.
 				mEnemyTotal = getEnemyNum();
 
-				final Camera camera = new Camera();
+				final ViewCamera camera = new ViewCamera();
 				camera.setXY(mMine.getX(), mMine.getY());
 				setViewCamera(camera);
 				// Forced because mPhase may not yet be 2, which setCameraPosition otherwise
@@ -449,11 +449,11 @@ public class MainView extends GameView {
 				// stay point.
 				if (mBoss == null) {
 					if (mMineNumber == 0) {
-						mCharge1Button.setVisible(phase == 2 && ! DeviceInfo.isPc());
+						mCharge1Button.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
 					} else {
-						mCharge2Button.setVisible(phase == 2 && ! DeviceInfo.isPc());
+						mCharge2Button.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
 					}
-					mDischargeButton.setVisible(phase == 2 && ! DeviceInfo.isPc());
+					mDischargeButton.setVisible(phase == 2 && ! SKMEnvUtil.isPc());
 					getBgmPlayer().play(mStageInfo.getBgmName(), true);
 					getTimer().start();
 				} else {
@@ -511,11 +511,11 @@ public class MainView extends GameView {
 	public void setDemoEnd() {
 		mSkipButton.setVisible(false);
 		if (mMineNumber == 0) {
-			mCharge1Button.setVisible(! DeviceInfo.isPc());
+			mCharge1Button.setVisible(! SKMEnvUtil.isPc());
 		} else {
-			mCharge2Button.setVisible(! DeviceInfo.isPc());
+			mCharge2Button.setVisible(! SKMEnvUtil.isPc());
 		}
-		mDischargeButton.setVisible(! DeviceInfo.isPc());
+		mDischargeButton.setVisible(! SKMEnvUtil.isPc());
 		getBgmPlayer().play(mStageInfo.getBgmName(), true);
 		getTimer().start();
 		// mBoss must be non-null here; this is reached only while a boss demo is running.
@@ -529,7 +529,7 @@ public class MainView extends GameView {
 		text  = title + text;
 
 		text += mI18N.getString("tweet_time");
-		text = text.replace("$t", getTimeString(getTimer().getElapsed()));
+		text = text.replace("$t", getTimeString(getTimer().getTotalTime()));
 		// String.replace is literal, so this replaces the two-character sequence backslash-n, not
 		// a newline character.
 		return text.replace("\\n", " ");
@@ -540,8 +540,8 @@ public class MainView extends GameView {
 	protected void inputProc() {
 		// During a boss demo only the skip button responds, and every touch is consumed.
 		if (mBoss != null && mBoss.isDemo()) {
-			final int touchX = DoubleUtil.toInt(getViewsX(mTouchX, null));
-			final int touchY = DoubleUtil.toInt(getViewsY(mTouchY, null));
+			final int touchX = SKMUtil.toInt(getViewsX(mTouchX, null));
+			final int touchY = SKMUtil.toInt(getViewsY(mTouchY, null));
 			if (mIsTouched) {
 				if (mSkipButton.isHit(touchX, touchY)) {
 					mBoss.setDemoEnd();
@@ -550,8 +550,8 @@ public class MainView extends GameView {
 				mIsTouched = false;
 			}
 		} else if (mIsTouched) {
-			final int touchX = DoubleUtil.toInt(getViewsX(mTouchX, null));
-			final int touchY = DoubleUtil.toInt(getViewsY(mTouchY, null));
+			final int touchX = SKMUtil.toInt(getViewsX(mTouchX, null));
+			final int touchY = SKMUtil.toInt(getViewsY(mTouchY, null));
 			if (mPhase == 2) {
 				if (mCharge1Button.isHit(touchX, touchY)
 						|| mCharge2Button.isHit(touchX, touchY)) {
@@ -560,16 +560,16 @@ public class MainView extends GameView {
 					if (((Mine)mMine).discharge()) {
 						playSound("down");
 					}
-				} else if (mStageInfo.isStageFinishing() || (! DeviceInfo.isPc() && (mCharge1Button.isHit(touchX, touchY, false, true)
+				} else if (mStageInfo.isStageFinishing() || (! SKMEnvUtil.isPc() && (mCharge1Button.isHit(touchX, touchY, false, true)
 						|| mCharge2Button.isHit(touchX, touchY, false, true)
 						|| mDischargeButton.isHit(touchX, touchY, false, true)))) {
 					// PC以外ではボタン付近のタッチは無視
 					;
 				} else {
 					// 移動先の取得
-					Camera camera = getViewCamera();
-					final int viewsX = DoubleUtil.toInt(getViewsX(mTouchX, camera));
-					final int viewsY = DoubleUtil.toInt(getViewsY(mTouchY, camera));
+					ViewCamera camera = getViewCamera();
+					final int viewsX = SKMUtil.toInt(getViewsX(mTouchX, camera));
+					final int viewsY = SKMUtil.toInt(getViewsY(mTouchY, camera));
 					Enemy enemy = isHitEnemy(viewsX, viewsY);
 					((Mine) mMine).boost(viewsX, viewsY, enemy, mMap.getBlocks());
 				}
@@ -617,7 +617,7 @@ public class MainView extends GameView {
 	 * 800 + 800 = 1000, the camera centre.
 	 */
 	@Override
-	protected float getViewsX(final float x, Camera camera) {
+	protected float getViewsX(final float x, ViewCamera camera) {
 		float vx = (x - mViewMarginX) / mViewScale;
 		if (camera != null) {
 			vx = (float)(camera.getX() - getDrawWidth() / 2 + vx / mScale);
@@ -626,7 +626,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected float getViewsY(final float y, Camera camera) {
+	protected float getViewsY(final float y, ViewCamera camera) {
 		float vy = (y - mViewMarginY) / mViewScale;
 		if (camera != null) {
 			vy = (float)(camera.getY() - getDrawHeight() / 2 + vy / mScale);
@@ -844,7 +844,7 @@ public class MainView extends GameView {
 	 * Scale is 250 / (80 - cy), clamped to [0.28, 1]: for example, cy = -420 gives 0.5, anything
 	 * from -170 up to just below 80 gives 1, and cy of -813 or lower hits the 0.28 floor.
 	 */
-	private final double calcScale(final Camera camera) {
+	private final double calcScale(final ViewCamera camera) {
 		final double cy = camera.getY();
 		double scale = (getBaseDrawHeight() / 2 - 0) / (80 - cy);
 		if (scale < 0.28) {
@@ -861,7 +861,7 @@ public class MainView extends GameView {
 	 */
 	private final void setCameraPosition(final boolean isForce) {
 		if ((isForce || mPhase == 2 || mPhase == 3) && mMine.getEnergy() != 0) {
-			Camera camera = getViewCamera();
+			ViewCamera camera = getViewCamera();
 
 			// mScale must be updated before getDrawWidth below, because getDrawWidth divides by
 			// mScale; otherwise the x clamp would use the previous frame's zoom.
@@ -913,12 +913,12 @@ public class MainView extends GameView {
 	 */
 	@Override
 	public int getDrawWidth() {
-		return (DoubleUtil.toInt(super.getDrawWidth() / mScale));
+		return (SKMUtil.toInt(super.getDrawWidth() / mScale));
 	}
 
 	@Override
 	public int getDrawHeight() {
-		return (DoubleUtil.toInt(super.getDrawHeight() / mScale));
+		return (SKMUtil.toInt(super.getDrawHeight() / mScale));
 	}
 
 	/**
@@ -926,21 +926,21 @@ public class MainView extends GameView {
 	 * point lands at the screen centre.
 	 */
 	@Override
-	protected void applyCamera(final GameCanvas g, final Camera camera) {
+	protected void applyCamera(final SKMGraphics g, final ViewCamera camera) {
 		final double cx = camera.getX();
 		final double cy = camera.getY();
 		g.scale(mScale, mScale);
-		final int tx = DoubleUtil.toInt(getDrawWidth() / 2 - cx);
-		final int ty = DoubleUtil.toInt(getDrawHeight() / 2 - cy);
+		final int tx = SKMUtil.toInt(getDrawWidth() / 2 - cx);
+		final int ty = SKMUtil.toInt(getDrawHeight() / 2 - cy);
 		g.translate(tx, ty);
 	}
 
 	@Override
-	protected void paintMain(final GameCanvas g) {
+	protected void paintMain(final SKMGraphics g) {
 		// In phases 0 and 1 with no event running, the world is covered with black.
 		if ((mPhase == 0 || mPhase == 1)
 				&& ! mEvents.hasEvent()) {
-			g.setColor(Color2.BLACK);
+			g.setColor(SKMColor.BLACK);
 			g.fillRect(0, 0, getDrawWidth(), getDrawHeight());
 		} else {
 			super.paintMain(g);
@@ -948,43 +948,43 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected void paintStageClear(GameCanvas g) {
+	protected void paintStageClear(SKMGraphics g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
-		g.setFont(new Font(Font.SERIF, Font.BOLD, 24));
+		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
 		// split takes a regular expression, so "\\n" here matches a newline character.
 		final String[] messages = getScoreLevelMessage(mStage, mScores[mStage]).split(
  "\\n");
 		final int baseY = bdh / 3;
 		for (int i = 0; i < messages.length; i++) {
-			g.drawCenteringRoundedString(messages[i], bdw / 2, baseY + i * 50, Color2.ORANGE, Color2.BLACK);
+			g.drawCenteringRoundedString(messages[i], bdw / 2, baseY + i * 50, SKMColor.ORANGE, SKMColor.BLACK);
 		}
 	}
 
 	@Override
-	protected void paintGameOver(GameCanvas g) {
+	protected void paintGameOver(SKMGraphics g) {
 		final int bdw = getBaseDrawWidth();
 		final int bdh = getBaseDrawHeight();
-		g.setFont(new Font(Font.SERIF, Font.BOLD, 24));
+		g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 24));
 		final int baseY = bdh / 3;
 		g.drawCenteringRoundedString(mI18N.getString("gameover_" + mMineNumber), bdw / 2, baseY,
-				Color2.ORANGE, Color2.BLACK);
+				SKMColor.ORANGE, SKMColor.BLACK);
 	}
 
 	@Override
-	protected void paintUi(GameCanvas g) {
+	protected void paintUi(SKMGraphics g) {
 		if (mPhase != 0 && mPhase != 1) {
 			paintBattleStageUi(g);
 		}
 	}
 
 	private final String getTimeStringOfStage(final int stage) {
-		return getTimeString(getTimer().getElapsed());
+		return getTimeString(getTimer().getTotalTime());
 	}
-	private final void paintBattleStageUi(final GameCanvas g) {
+	private final void paintBattleStageUi(final SKMGraphics g) {
 		final int bdw = getBaseDrawWidth();
 		final Mine mine = (Mine) mMine;
-		final Font font = new Font(Font.SERIF, Font.PLAIN, 24);
+		final SKMFont font = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 24);
 		g.setFont(font);
 		mMine.paintEnergy(g);
 		final int maxLevel = mine.getMaxChargeLevel();
@@ -993,7 +993,7 @@ public class MainView extends GameView {
 		final int chargeLevelBaseX = bdw - 190;
 		final String time = getTimeStringOfStage(mStage);
 		g.drawRoundedString(time, chargeLevelBaseX - 110, 24,
-				Color2.WHITE, Color2.BLACK);
+				SKMColor.WHITE, SKMColor.BLACK);
 		if (mine.isFullChargeMode()) {
 			g.drawImage(mMineNumber == 0? mChargeIcon1Image: mChargeIcon2Image,
 					chargeLevelBaseX - 24, 4);
@@ -1025,12 +1025,12 @@ public class MainView extends GameView {
 				totals = "    /  " + mEnemyTotal + unit;
 			}
 			final int totalsX = bdw - g.stringWidth(totals) - 5;
-			g.drawRoundedString(totals, totalsX, 51, Color2.WHITE, Color2.BLACK);
+			g.drawRoundedString(totals, totalsX, 51, SKMColor.WHITE, SKMColor.BLACK);
 			if (mNumberDrawer == null) {
 				mNumberDrawer = new AnimNumber(0, 0, font);
 				mNumberDrawer.setRoundString(true);
 				mNumberDrawer.setBigToUp(true);
-				mNumberDrawer.setBaseColor(Color2.WHITE);
+				mNumberDrawer.setBaseColor(SKMColor.WHITE);
 			}
 			// Pads one zero fewer than the score has digits; for 1234 the base x moves left by the
 			// width of "000".
@@ -1048,7 +1048,7 @@ public class MainView extends GameView {
 	}
 
 	@Override
-	protected void paintPause(final GameCanvas g) {
+	protected void paintPause(final SKMGraphics g) {
 		final int hdw = getBaseDrawWidth() / 2;
 		final int hdh = getBaseDrawHeight() / 2;
 		g.saveTransform();

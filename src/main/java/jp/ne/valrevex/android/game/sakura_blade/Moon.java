@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -26,7 +26,7 @@ public class Moon extends GameCharacter
 	{
 		super(x, y, 0);
 		// Frames are 144x144; column 1 is used for the red moon and column 0 otherwise.
-		mImages = ResourceHolder.getInstance().loadImages(R.raw.moon, 0, 0, 144, 144);
+		mImages = SKMImageLoader.getInstance().loadImages(R.raw.moon, 0, 0, 144, 144);
 		mImageIndex = (isRed) ? 1 : 0;
 		mSizeW = mSizeH = mImages[0][0].getWidth();
 
@@ -39,7 +39,7 @@ public class Moon extends GameCharacter
 	protected void myMove()
 	{
 		//カメラに追従
-		MainView manager = (MainView) AppHolder.getGame();
+		MainView manager = (MainView) SKM.getManager();
 		// A view camera is required here; there is no centre-of-screen fallback.
 		double centerX = manager.getViewCamera().getX();
 		// Only X tracks the camera. With base width 800: 400/0.28 ≈ 1428.6, so x ≈ centerX -
@@ -50,7 +50,7 @@ public class Moon extends GameCharacter
 	/**
 	 * 描画
 	 */
-	protected void myPaint(GameCanvas gc)
+	protected void myPaint(SKMGraphics gc)
 	{
 		gc.drawCenteringImage(mImages[0][mImageIndex], mDrawX, mDrawY);
 	}

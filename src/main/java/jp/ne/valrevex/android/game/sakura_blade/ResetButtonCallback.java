@@ -1,12 +1,12 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ClickListener;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.ui.ButtonCallback;
 
 /**
  * リセットボタン
  */
-class ResetButtonCallback implements ClickListener
+class ResetButtonCallback implements ButtonCallback
 {
 	/**
 	 * 押下
@@ -14,6 +14,6 @@ class ResetButtonCallback implements ClickListener
 	public void pressed()
 	{
 		// No state here; the manager does the reset.
-		AppHolder.getGame().reset();
+		SKM.getManager().reset();
 	}
 }

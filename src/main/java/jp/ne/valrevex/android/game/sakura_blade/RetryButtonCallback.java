@@ -1,12 +1,12 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ClickListener;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.ui.ButtonCallback;
 
 /**
  * リトライボタン
  */
-class RetryButtonCallback implements ClickListener
+class RetryButtonCallback implements ButtonCallback
 {
 	/**
 	 * 押下
@@ -14,6 +14,6 @@ class RetryButtonCallback implements ClickListener
 	public void pressed()
 	{
 		// The number 2 must match the manager's phase numbering.
-		AppHolder.getGame().setPhase(2);
+		SKM.getManager().setPhase(2);
 	}
 }

@@ -1,18 +1,18 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import effect.Steerable;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.game.Effect;
 
 /**
  * 桜花弁エフェクト
  */
-class SwordFlowerEffect extends Steerable
+class SwordFlowerEffect extends Effect
 {
 	//画像
-	private BitmapImage mHanabiraImage;
+	private SKMImage mHanabiraImage;
 
 	/**
 	 * コンストラクタ
@@ -26,7 +26,7 @@ class SwordFlowerEffect extends Steerable
 		super(x, y);
 
 		// Only 0 picks small_leaf_0; any other number picks small_leaf_1.
-		mHanabiraImage = new BitmapImage(
+		mHanabiraImage = new SKMImage(
 				(mineNumber == 0) ? R.raw.small_leaf_0 : R.raw.small_leaf_1
 		);
 	}
@@ -38,7 +38,7 @@ class SwordFlowerEffect extends Steerable
 	protected void myMove()
 	{
 		//Mineの右手を追従
-		Mine mine = (Mine) AppHolder.getGame().getMine();
+		Mine mine = (Mine) SKM.getManager().getMine();
 		// The manager's mine must be a Mine, or the cast fails.
 		setXY(mine.getRightHandX(), mine.getRightHandY());
 
@@ -55,13 +55,13 @@ class SwordFlowerEffect extends Steerable
 	 * @param g グラフィックコンテキスト
 	 */
 	@Override
-	protected void myPaint(GameCanvas g)
+	protected void myPaint(SKMGraphics g)
 	{
 		//回転の角度
 		double rad = -mCount * mCount * 0.003;
 
 		//桜の花びらの距離
-		int len = DoubleUtil.toInt(mCount * mCount * 0.08) + 10;
+		int len = SKMUtil.toInt(mCount * mCount * 0.08) + 10;
 
 		//描画
 		mHanabiraImage.setAlpha(255 - (20 - (20 - mCount)) * 12);

@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade;
 
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -12,7 +12,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 public class Tree extends GameCharacter
 {
 	//使用画像
-	private BitmapImage mImage;
+	private SKMImage mImage;
 
 	//反転しているか？
 	private boolean mIsReverse;
@@ -29,7 +29,7 @@ public class Tree extends GameCharacter
 		super(x, 0.0, 0);
 
 		// Only 0 picks leaf0109; any other value picks leaf0110.
-		mImage = new BitmapImage((n == 0) ? R.raw.leaf0109 : R.raw.leaf0110);
+		mImage = new SKMImage((n == 0) ? R.raw.leaf0109 : R.raw.leaf0110);
 		mIsReverse = isToRight;
 
 		// Size comes from the image so the Y set below puts the bottom edge on the ground at y =
@@ -46,7 +46,7 @@ public class Tree extends GameCharacter
 	/**
 	 * 描画
 	 */
-	protected void myPaint(GameCanvas g)
+	protected void myPaint(SKMGraphics g)
 	{
 		g.drawCenteringImage(mImage, mDrawX, mDrawY, mIsReverse, false);
 	}

@@ -1,10 +1,10 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 public class Bullet extends GameCharacter {
-	public static BitmapImage[][] sImages = new BitmapImage[20][];
+	public static SKMImage[][] sImages = new SKMImage[20][];
 	protected int mOption;
 	protected GameCharacter mShooter;
 
@@ -17,7 +17,7 @@ public class Bullet extends GameCharacter {
 		mSpeed = speed;
 		setSpeedByRadian(rad, speed);
 		// Damage is scaled by the shooter's power rate. With no shooter it is used unscaled.
-		mDamage = DoubleUtil.toInt((shooter == null ? 1.0 : shooter.getPowerRate()) * damage);
+		mDamage = SKMUtil.toInt((shooter == null ? 1.0 : shooter.getPowerRate()) * damage);
 	}
 
 	@Override

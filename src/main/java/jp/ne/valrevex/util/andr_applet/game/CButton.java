@@ -1,20 +1,20 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.Font;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.GradientPaint;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMLinearGradient;
 
 /**
  * 背景つき 中央ボタン
  *
  */
 public class CButton extends SKMButton {
-	public static final Font sFont = new Font(Font.SERIF, Font.BOLD, 18);
-	public static final Color2 sFrameColor = new Color2(140, 140, 140);
+	public static final SKMFont sFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 18);
+	public static final SKMColor sFrameColor = new SKMColor(140, 140, 140);
 	private boolean mIsDrawBackground;
 
 	/**
@@ -27,7 +27,7 @@ public class CButton extends SKMButton {
 	 * @deprecated
 	 */
 	@Deprecated
-	public CButton(String text, int centerX, int centerY, GameCanvas g) {
+	public CButton(String text, int centerX, int centerY, SKMGraphics g) {
 		this(text, centerX, centerY, sFont);
 	}
 
@@ -35,18 +35,18 @@ public class CButton extends SKMButton {
 		this(text, centerX, centerY, sFont);
 	}
 
-	public CButton(String text, int centerX, int centerY, Font font) {
+	public CButton(String text, int centerX, int centerY, SKMFont font) {
 		// The true flag makes centerX and centerY the button's centre, as the constructor doc
 		// describes.
-		super(text, centerX, centerY, true, font, AppHolder.getCanvas());
+		super(text, centerX, centerY, true, font, SKM.getGraphics());
 		setPadSize(20, 10);
-		setTextColor(Color2.BLACK);
+		setTextColor(SKMColor.BLACK);
 		setDrawFrame(true);
 		setFrameColor(sFrameColor);
 		mIsDrawBackground = true;
 	}
 
-	public CButton(BitmapImage normalImage, int centerX, int centerY) {
+	public CButton(SKMImage normalImage, int centerX, int centerY) {
 		// Image buttons leave mIsDrawBackground false, so no gradient plate is drawn unless
 		// setDrawBackground(true) is called.
 		super(normalImage, centerX, centerY, true);
@@ -58,17 +58,17 @@ public class CButton extends SKMButton {
 	}
 
 	@Override
-	public void myPaint(GameCanvas g) {
+	public void myPaint(SKMGraphics g) {
 		if (mIsDrawBackground) {
 			// The colours are rebuilt on every paint. While pressed, both gradient ends are
 			// darkened.
-			Color2 upColor = new Color2(255, 240, 240);
-			Color2 downColor = new Color2(180, 180, 180);
+			SKMColor upColor = new SKMColor(255, 240, 240);
+			SKMColor downColor = new SKMColor(180, 180, 180);
 			if (mIsPressed) {
 				upColor = upColor.darker();
 				downColor = downColor.darker();
 			}
-			GradientPaint lg = new GradientPaint(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH * 2, downColor);
+			SKMLinearGradient lg = new SKMLinearGradient(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH * 2, downColor);
 			g.setGradient(lg);
 			g.fillRoundRect(mX - mPadW, mY - mPadH, mWidth + mPadW * 2, mHeight + mPadH * 2, 6, 6);
 			// Clears the gradient so the fills in super.myPaint use plain colours.

@@ -1,10 +1,10 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 /**
  * mImages has one row per facing: rows 0 to 3 hold directions 1, 2, 4 and 8, the same bit codes
@@ -18,7 +18,7 @@ public class CChipCharacter extends ShotCharacter {
 		super(x, y, type);
 		mAnimKizami = animKizami;
 		mDir = 4;
-		mImages = ResourceHolder.getInstance().loadImages(resId, 0, 0, w, h);
+		mImages = SKMImageLoader.getInstance().loadImages(resId, 0, 0, w, h);
 		mIsNotDieOut = true;
 		setMaxAndSize(w, h);
 	}
@@ -41,7 +41,7 @@ public class CChipCharacter extends ShotCharacter {
 	}
 
 	@Override
-	public void move(ObjectList<Block> blocks) {
+	public void move(SKMArray<Block> blocks) {
 		super.move(blocks);
 		updateDir();
 	}
@@ -74,7 +74,7 @@ public class CChipCharacter extends ShotCharacter {
 
 	public int getImageIndex(int count, int animKizami) {
 		// The frame cycles 0 to 3 every animKizami counts, so animKizami must not be 0.
-		int xi = DoubleUtil.toInt(count / animKizami) % 4;
+		int xi = SKMUtil.toInt(count / animKizami) % 4;
 		// A still character shows frame 1. With 2 frames per row the cycle is 0,1,0,1; with 3
 		// frames it is 0,1,2,1.
 		if (mSpeedX == 0 && mSpeedY == 0) {
@@ -92,7 +92,7 @@ public class CChipCharacter extends ShotCharacter {
 	}
 
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		int dirIndex = 0;
 		if (mDir == 1) {
 			dirIndex = 0;
@@ -103,7 +103,7 @@ public class CChipCharacter extends ShotCharacter {
 		} else if (mDir == 8) {
 			dirIndex = 3;
 		}
-		BitmapImage image = mImages[dirIndex][getImageIndex()];
+		SKMImage image = mImages[dirIndex][getImageIndex()];
 		// Shifts the image up by half its extra height, so its bottom lands at mDrawY + mSizeH /
 		// 2.
 		g.drawCenteringImage(image, mDrawX, mDrawY - (image.getHeight() - mSizeH) / 2);

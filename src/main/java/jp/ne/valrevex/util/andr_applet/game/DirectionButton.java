@@ -1,8 +1,8 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 
 /**
  * 十字キーボタン.<br>
@@ -17,8 +17,8 @@ public class DirectionButton extends SKMButton {
 	private int mDir;
 	private double mRad;
 	private int mType;
-	private Color2 mOnColor;
-	private Color2 mOffColor;
+	private SKMColor mOnColor;
+	private SKMColor mOffColor;
 
 	public DirectionButton(int x, int y) {
 		this(x, y, 100);
@@ -34,8 +34,8 @@ public class DirectionButton extends SKMButton {
 		mWidth = size;
 		mHeight = size;
 		mType = type;
-		mOnColor = new Color2(150, 150, 150, 100);
-		mOffColor = new Color2(255, 255, 255, 100);
+		mOnColor = new SKMColor(150, 150, 150, 100);
+		mOffColor = new SKMColor(255, 255, 255, 100);
 	}
 
 	public void setType(int type) {
@@ -45,7 +45,7 @@ public class DirectionButton extends SKMButton {
 		mRad = 0;
 	}
 
-	public void setColor(Color2 onColor, Color2 offColor) {
+	public void setColor(SKMColor onColor, SKMColor offColor) {
 		mOnColor = onColor;
 		mOffColor = offColor;
 	}
@@ -124,7 +124,7 @@ public class DirectionButton extends SKMButton {
 	}
 
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		g.setColor(mOffColor);
 		g.drawOval(mX, mY, mWidth, mHeight);
 

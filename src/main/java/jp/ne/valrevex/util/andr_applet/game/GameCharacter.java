@@ -1,14 +1,14 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.game.Camera;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.ViewCamera;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.DamageImageFilter;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.SKMYellowFilter;
 
 /**
  * GameCharacter<br>
@@ -226,7 +226,7 @@ public class GameCharacter {
     /**
      * アニメーション用イメージ配列
      */
-    protected BitmapImage[][] mImages;
+    protected SKMImage[][] mImages;
     /**
      * 表示座標(X)
      */
@@ -263,7 +263,7 @@ public class GameCharacter {
     /**
      * ダメージイメージ
      */
-    protected BitmapImage[] mDamageImages;
+    protected SKMImage[] mDamageImages;
     /**
      * ダメージイメージの半径
      */
@@ -285,8 +285,8 @@ public class GameCharacter {
 
         mRealX = mTmpX = x;
         mRealY = mTmpY = y;
-        mX = DoubleUtil.toInt(mRealX);
-        mY = DoubleUtil.toInt(mRealY);
+        mX = SKMUtil.toInt(mRealX);
+        mY = SKMUtil.toInt(mRealY);
 
         //最低1はないと死ぬから
         mMaxEnergy = 1;
@@ -319,7 +319,7 @@ public class GameCharacter {
      *
      * @param blocks ブロック
      */
-    public void move(ObjectList<Block> blocks) {
+    public void move(SKMArray<Block> blocks) {
         // Cleared every frame so damaged may add knockback once in this move.
         mIsDamageAndAddedSpeed = false;
         //死んだとき
@@ -330,7 +330,7 @@ public class GameCharacter {
             if (mIsDeading) {
                 deadMove();
                 if (mCount == 0) {
-                    AppHolder.getGame().playSound(mBurstSound);
+                    SKM.getManager().playSound(mBurstSound);
                 }
                 mCount++;
             } else {
@@ -339,8 +339,8 @@ public class GameCharacter {
 
                 mRealX += mSpeedX;
                 mRealY += mSpeedY;
-                mX = DoubleUtil.toInt(mRealX);
-                mY = DoubleUtil.toInt(mRealY);
+                mX = SKMUtil.toInt(mRealX);
+                mY = SKMUtil.toInt(mRealY);
 
                 deadAction();
                 mIsDeading = true;
@@ -352,9 +352,9 @@ public class GameCharacter {
             mTmpY = mRealY;
             myMove();
 
-            final Camera viewCamera = AppHolder.getGame().getViewCamera();
-            final int dw = AppHolder.getGame().getDrawWidth();
-            final int dh = AppHolder.getGame().getDrawHeight();
+            final ViewCamera viewCamera = SKM.getManager().getViewCamera();
+            final int dw = SKM.getManager().getDrawWidth();
+            final int dh = SKM.getManager().getDrawHeight();
             //外力によるスピードを減速する
             if (mAddSpeedX != 0.0) {
                 if (0.0 < mAddSpeedX) {
@@ -504,8 +504,8 @@ public class GameCharacter {
                     mSpeedY *= -1;
                 }
             }
-            mX = DoubleUtil.toInt(_round(mRealX));
-            mY = DoubleUtil.toInt(_round(mRealY));
+            mX = SKMUtil.toInt(_round(mRealX));
+            mY = SKMUtil.toInt(_round(mRealY));
 
             if (!mIsNotDieOut) {
                 if (isOut()) {
@@ -536,7 +536,7 @@ public class GameCharacter {
     /** 四捨五入 round*/
     protected final double _round(final double d){
         // Rounds half up on the number line, so 2.5 gives 3, -2.5 gives -2 and -2.6 gives -3. The
-        // result is whole but kept as a double until DoubleUtil.toInt converts it.
+        // result is whole but kept as a double until SKMUtil.toInt converts it.
         return (long)_floor(d + 0.5);
     }
 
@@ -558,8 +558,8 @@ public class GameCharacter {
         //座標の更新
         mRealX += mSpeedX + mAddSpeedX;
         mRealY += mSpeedY + mAddSpeedY;
-        mX = DoubleUtil.toInt(mRealX);
-        mY = DoubleUtil.toInt(mRealY);
+        mX = SKMUtil.toInt(mRealX);
+        mY = SKMUtil.toInt(mRealY);
     }
 
     /**
@@ -603,9 +603,9 @@ public class GameCharacter {
         // New random damage image and offset only when mCount is 1, 4, 7 and so on. Each offset is
         // taken from mDamageR/2 with a random sign.
         if(mDamageImages != null && (mCount - 1) % 3 == 0){
-            mDamageIdx = AppHolder.getRandom().nextInt(mDamageImages.length);
-            mDamageDx = AppHolder.getRandom().nextSignInt(mDamageR/2);
-            mDamageDy = AppHolder.getRandom().nextSignInt(mDamageR/2);
+            mDamageIdx = SKM.getRandom().nextInt(mDamageImages.length);
+            mDamageDx = SKM.getRandom().nextSignInt(mDamageR/2);
+            mDamageDy = SKM.getRandom().nextSignInt(mDamageR/2);
         }
     }
 
@@ -627,12 +627,12 @@ public class GameCharacter {
     /**
      * @return -1または当たったブロックのインデックス
      */
-    public int isAttackBlocks(final ObjectList<Block> blocks) {
+    public int isAttackBlocks(final SKMArray<Block> blocks) {
         if (!mIsThroughBlock && blocks != null) {
             // Predicted position after this frame's move, including the external speed. The
             // overlap tests use it, while mX/mY still hold the current position.
-            final int xx = DoubleUtil.toInt(_round(mRealX + mSpeedX + mAddSpeedX));
-            final int yy = DoubleUtil.toInt(_round(mRealY + mSpeedY + mAddSpeedY));
+            final int xx = SKMUtil.toInt(_round(mRealX + mSpeedX + mAddSpeedX));
+            final int yy = SKMUtil.toInt(_round(mRealY + mSpeedY + mAddSpeedY));
             final int tmpX = mX, tmpY = mY;
 
             int i = -1;
@@ -782,7 +782,7 @@ public class GameCharacter {
     /** 自分のダメージサウンドを鳴らす */
     protected void playDamageSound(final GameCharacter gpc){
         if(!isItem() && !isBlock()){
-            AppHolder.getGame().playSound(mDamageSound);
+            SKM.getManager().playSound(mDamageSound);
         }
     }
     /** ダメージなしのサウンドを鳴らす */
@@ -792,7 +792,7 @@ public class GameCharacter {
     /** 相手のダメージサウンドを鳴らす */
     protected void playEnemyDamageSound(final GameCharacter gpc){
         if(!isItem() && gpc.isMine()){
-            AppHolder.getGame().playSound(gpc.mDamageSound);
+            SKM.getManager().playSound(gpc.mDamageSound);
         }
     }
 
@@ -824,9 +824,9 @@ public class GameCharacter {
      * @return 画面外に出たかどうか
      */
     public boolean isOut(){
-        final Camera viewCamera = AppHolder.getGame().getViewCamera();
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
+        final ViewCamera viewCamera = SKM.getManager().getViewCamera();
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
         int minX, maxX, minY, maxY;
         if(viewCamera == null){
             minX = -mSizeW;
@@ -915,7 +915,7 @@ public class GameCharacter {
     /**
      * GameCharacter描画
      */
-    public void paint(GameCanvas g) {
+    public void paint(SKMGraphics g) {
         // Dead characters and characters fully off screen are not drawn. A dying character draws
         // its burst instead of its body.
         if (!isDead() && !isOut()) {
@@ -945,15 +945,15 @@ public class GameCharacter {
     /**
      * 個別の描画
      */
-    protected void myPaint(GameCanvas g) {
+    protected void myPaint(SKMGraphics g) {
     }
 
 
     /**
      * 当たり範囲をペイントする<br>
      */
-    protected void paintSize(GameCanvas g) {
-        g.setColor(Color2.BLUE);
+    protected void paintSize(SKMGraphics g) {
+        g.setColor(SKMColor.BLUE);
         // Inset by one pixel so it does not overlap the red maximum box.
         g.drawRect(mDrawX-mSizeW/2 + 1, mDrawY-mSizeH/2 + 1, mSizeW - 2, mSizeH - 2);
     }
@@ -961,8 +961,8 @@ public class GameCharacter {
     /**
      * 最大範囲をペイントする<br>
      */
-    protected void paintMax(GameCanvas g) {
-        g.setColor(Color2.RED);
+    protected void paintMax(SKMGraphics g) {
+        g.setColor(SKMColor.RED);
         g.drawRect(mDrawX-mMaxW/2, mDrawY-mMaxH/2,mMaxW, mMaxH);
     }
 
@@ -972,7 +972,7 @@ public class GameCharacter {
      * (6:白い円 7:黒い円 8:星)
      * @param count バーストフレーム
      */
-    protected void burst(GameCanvas g, final int count) {
+    protected void burst(SKMGraphics g, final int count) {
         mIsBurstDrawStarted = true;
 
         if(mBurstType == 6 || mBurstType == 7){
@@ -980,7 +980,7 @@ public class GameCharacter {
             // mDeadCount must be nonzero. For mSizeW 40, mDeadCount 100 and count 25, r is 30.
             int r = mSizeW * (mDeadCount - count) / mDeadCount;
             g.setColor(mBurstType == 6 ? 
-                    Color2.WHITE : Color2.BLACK);
+                    SKMColor.WHITE : SKMColor.BLACK);
             g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
         }else if(mBurstType == 8){
             // Builds a five-pointed star with outer radius at least 20 (or mSizeW/5 if larger) and
@@ -1009,33 +1009,33 @@ public class GameCharacter {
             g.translate(mX+dx, mY + dy);
             // The two stars swap yellow and pale green every 8 frames, in opposite phase.
             g.setColor(mCount % 16 < 8 ? 
-                    Color2.YELLOW : 
-                        new Color2(200, 255, 200));
+                    SKMColor.YELLOW : 
+                        new SKMColor(200, 255, 200));
             g.fillPolygon(base[0], base[1]);
             g.translate(-(mX+dx), -(mY + dy));
             g.translate(mX-dx, mY + dy);
-            g.setColor(8 <= mCount % 16 ? Color2.YELLOW : new Color2(200, 255, 200));
+            g.setColor(8 <= mCount % 16 ? SKMColor.YELLOW : new SKMColor(200, 255, 200));
             g.fillPolygon(base[0], base[1]);
             g.translate(-(mX-dx), -(mY + dy));
         }
     }
     
     /** カウントによるバースト */
-    protected void burst(GameCanvas g){
+    protected void burst(SKMGraphics g){
         burst(g, mCount);
     }
 
     /**
      * エネルギーを描く
      */
-    public void paintEnergy(GameCanvas gg){
+    public void paintEnergy(SKMGraphics gg){
     }
 
     /**
      * ダメージを描く
      * x,yは描画の基準座標
      */
-    public void paintDamage(GameCanvas g, int x, int y){
+    public void paintDamage(SKMGraphics g, int x, int y){
         g.drawImage(mDamageImages[mDamageIdx], mDamageDx + x- mDamageR, mDamageDy + y- mDamageR);
     }
 
@@ -1043,29 +1043,29 @@ public class GameCharacter {
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(GameCanvas gg, int r, int g, int b) {
+    protected void setStateColor(SKMGraphics gg, int r, int g, int b) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(r, g, b, 0xff));
         }else{
-            gg.setColor(new Color2(r,g,b));
+            gg.setColor(new SKMColor(r,g,b));
         }
     }
 
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(GameCanvas gg, int r, int g, int b, int a) {
+    protected void setStateColor(SKMGraphics gg, int r, int g, int b, int a) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(r, g, b, a));
         }else{
-            gg.setColor(new Color2(r,g,b,a));
+            gg.setColor(new SKMColor(r,g,b,a));
         }
     }
 
     /**
      * ダメージ中かどうかに応じた色をセットする
      */
-    protected void setStateColor(GameCanvas gg, Color2 color) {
+    protected void setStateColor(SKMGraphics gg, SKMColor color) {
         if(isDamaging()){
             gg.setColor(getDamagingColor(color));
         }else{
@@ -1076,30 +1076,30 @@ public class GameCharacter {
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected Color2 getStateColor(Color2 color) {
+    protected SKMColor getStateColor(SKMColor color) {
         return isDamaging() ? getDamagingColor(color) : color;
     }
 
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected Color2 getStateColor(int r, int g, int b) {
+    protected SKMColor getStateColor(int r, int g, int b) {
         return isDamaging() ? getDamagingColor(r, g, b, 0xff) 
-                : new Color2(r,g,b);
+                : new SKMColor(r,g,b);
     }
 
     /**
      * ダメージ中かどうかに応じた色を返す
      */
-    protected Color2 getStateColor(int r, int g, int b, int a) {
+    protected SKMColor getStateColor(int r, int g, int b, int a) {
         return isDamaging() ? getDamagingColor(r, g, b, a) : 
-            new Color2(r,g,b,a);
+            new SKMColor(r,g,b,a);
     }
     
     /**
      * ダメージ中の色を返す
      */
-    protected Color2 getDamagingColor(Color2 color) {
+    protected SKMColor getDamagingColor(SKMColor color) {
         return getDamagingColor(color.getRed(), color.getGreen(), color.getBlue(),
                 color.getAlpha());
     }
@@ -1107,7 +1107,7 @@ public class GameCharacter {
     /**
      * ダメージ中の色(黄色系)を返す
      */
-    protected Color2 getDamagingColor(int r, int g, int b, int a) {
+    protected SKMColor getDamagingColor(int r, int g, int b, int a) {
 
         final int decRate = 50;
 
@@ -1121,7 +1121,7 @@ public class GameCharacter {
         r = 255 < r ? 255 : r;
         g = 255 < g ? 255 : g;
 
-        return new Color2(r, g, 0, a);
+        return new SKMColor(r, g, 0, a);
     }
 
 
@@ -1583,7 +1583,7 @@ public class GameCharacter {
      * @return radian
      */
     public double getRadToMine() {
-        final GameCharacter amine = AppHolder.getGame().getMine();
+        final GameCharacter amine = SKM.getManager().getMine();
         // The main character is used without a null check here.
         return getRad(mRealX, mRealY, amine.mRealX, amine.mRealY);
     }
@@ -1593,7 +1593,7 @@ public class GameCharacter {
      * @return radian
      */
     public double getRadToMine(double x, double y) {
-        final GameCharacter mine = AppHolder.getGame().getMine();
+        final GameCharacter mine = SKM.getManager().getMine();
         return getRad(x, y, mine.mRealX, mine.mRealY);
     }
     
@@ -1651,7 +1651,7 @@ public class GameCharacter {
      * ダメージ表示用のイメージを返す
      * @param nImages 元イメージ
      */
-    public BitmapImage[] getDamagedImage(BitmapImage[] nImages){
-        return SKMImageFuncs.getFilteredImage(nImages, new DamageImageFilter());
+    public SKMImage[] getDamagedImage(SKMImage[] nImages){
+        return SKMImageFuncs.getFilteredImage(nImages, new SKMYellowFilter());
     }
 }

@@ -7,22 +7,24 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import jp.ne.valrevex.util.andr_applet.StringTable;
-import jp.ne.valrevex.util.andr_applet.game.Camera;
+import jp.ne.valrevex.util.I18N;
+import jp.ne.valrevex.util.ViewCamera;
 import jp.ne.valrevex.util.andr_applet.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Gimmick;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
-import jp.ne.valrevex.util.andr_applet.BaseGameView;
-import ui.ScreenManager;
+import jp.ne.valrevex.util.andr_applet.SKMFlowString;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
+import jp.ne.valrevex.util.andr_applet.SKMView;
+import jp.ne.valrevex.util.andr_applet.game.event.EventManager;
 import jp.ne.valrevex.util.twitter.TwitterClient;
-import jp.ne.valrevex.util.andr_applet.ClickListener;
+import jp.ne.valrevex.util.ui.ButtonCallback;
 
-public class GameView extends BaseGameView {
+public class GameView extends SKMView {
 
 	/* phase : ゲームの状態をあらわす値
 	 */
@@ -51,16 +53,16 @@ public class GameView extends BaseGameView {
 	protected GameMapBase mMap;
 	
 	protected ShotCharacter mMine;
-	protected ScreenManager mEvents;
+	protected EventManager mEvents;
 	
-	protected Gimmick mFlowStrings[];
+	protected SKMFlowString mFlowStrings[];
 
-	protected ObjectList<GameCharacter> mEnemies;
-	protected ObjectList<GameCharacter> mObjects;
-	protected ObjectList<GameCharacter> mNearObjects;
+	protected SKMArray<GameCharacter> mEnemies;
+	protected SKMArray<GameCharacter> mObjects;
+	protected SKMArray<GameCharacter> mNearObjects;
 
 
-	protected ObjectList<SKMButton> mButtonsOnPausing;
+	protected SKMArray<SKMButton> mButtonsOnPausing;
 	protected CButton mResetOnPauseButton;
 	protected PauseButton mPauseButton;
 	protected DirectionButton mDirectionButton;
@@ -68,7 +70,7 @@ public class GameView extends BaseGameView {
 	protected boolean mIsUsePauseButton;
 	
 	/* 国際化対応後の文字列を入れる */
-	protected StringTable mI18N;
+	protected SKMI18N mI18N;
 	
 	/* 左右上下キーと修飾キーの押下状態 */
 	protected boolean mIsLeftKeyPressed;
@@ -90,17 +92,17 @@ public class GameView extends BaseGameView {
 	public GameView(Activity activity, int width, int height) {
 		super(activity,width,height);
 		
-		mEvents = new ScreenManager();
+		mEvents = new EventManager();
 		mMine = new ShotCharacter(0,0, 4096);
 		mMap = new GameMapBase();
-		mFlowStrings = new Gimmick[20];
-		mEnemies = new ObjectList<GameCharacter>();
-		mObjects = new ObjectList<GameCharacter>();
-		mNearObjects = new ObjectList<GameCharacter>();
-		mButtonsOnPausing = new ObjectList<SKMButton>();
+		mFlowStrings = new SKMFlowString[20];
+		mEnemies = new SKMArray<GameCharacter>();
+		mObjects = new SKMArray<GameCharacter>();
+		mNearObjects = new SKMArray<GameCharacter>();
+		mButtonsOnPausing = new SKMArray<SKMButton>();
 		mPauseButton = new PauseButton(
-				new BitmapImage(R.raw.pause_button),
-				new BitmapImage(R.raw.play_button));
+				new SKMImage(R.raw.pause_button),
+				new SKMImage(R.raw.play_button));
 		
 		// Puts the pause button 5px in from the top-left corner.
 		mPauseButton.setCenterXY(
@@ -128,7 +130,7 @@ public class GameView extends BaseGameView {
 				this.getBooleanSetting(SETTING_KEY_SOUND, true));
 		mBgmPlayer.setEnable(
 				this.getBooleanSetting(SETTING_KEY_BGM, true));
-		AppHolder.setSettings(getSettings());
+		SKM.setSettings(getSettings());
 	}
 	
 	@Override
@@ -144,24 +146,24 @@ public class GameView extends BaseGameView {
 
 	@Override
 	protected void libInit() {
-		AppHolder.setSoundPlayer(getSoundPlayer());
-		AppHolder.setBgmPlayer(mBgmPlayer);
-		AppHolder.setRandom(mRandom);
-		AppHolder.setGame(this);
-		AppHolder.setEventManager(mEvents);
-		AppHolder.setGraphics(getSKMGraphics());
+		SKM.setSoundPlayer(getSoundPlayer());
+		SKM.setBgmPlayer(mBgmPlayer);
+		SKM.setRandom(new SKMRandomTool(mRandom));
+		SKM.setManager(this);
+		SKM.setEventManager(mEvents);
+		SKM.setGraphics(getSKMGraphics());
 	}
 	
 	@Override
 	protected void libInitAfter() {
-		AppHolder.setStrings(mI18N);
+		SKM.setI18N(mI18N);
 	}
 
 	@Override
 	protected void initAfterLoading() {
 		super.initAfterLoading();
-		mResetOnPauseButton = new CButton(mI18N.get(R.string.GameView_reset), 0, 0);
-		mResetOnPauseButton.setButtonCallback(new ClickListener() {
+		mResetOnPauseButton = new CButton(mI18N.getString(R.string.GameView_reset), 0, 0);
+		mResetOnPauseButton.setButtonCallback(new ButtonCallback() {
 			@Override
 			public void pressed() {
 				triggerReset();
@@ -291,7 +293,7 @@ public class GameView extends BaseGameView {
 		return mMaxStage;
 	}
 
-	public ScreenManager getEventManager() {
+	public EventManager getEventManager() {
 		return mEvents;
 	}
 	
@@ -453,7 +455,7 @@ public class GameView extends BaseGameView {
 		mNearObjects.clear();
 	}
 
-	public boolean addFlowString(Gimmick fs) {
+	public boolean addFlowString(SKMFlowString fs) {
 		boolean isSuccess = false;
 		// Uses the first free slot of the 20; returns false and drops fs when all are in use.
 		for (int i = 0; i < mFlowStrings.length; i++) {
@@ -466,7 +468,7 @@ public class GameView extends BaseGameView {
 		return isSuccess;
 	}
 	
-	public boolean removeFlowString(Gimmick fs) {
+	public boolean removeFlowString(SKMFlowString fs) {
 		boolean isSuccess = false;
 		for (int i = 0; i < mFlowStrings.length; i++) {
 			// Matches by identity, and clears only the first matching slot.
@@ -743,7 +745,7 @@ public class GameView extends BaseGameView {
 	protected void runGame() {
 		/* マップとキャラクター */
 		mMap.move(mStage, mCount);
-		ObjectList<Block> bs = mMap.getBlocks();
+		SKMArray<Block> bs = mMap.getBlocks();
 		mMine.move(bs);
 		int it;
 
@@ -863,14 +865,14 @@ public class GameView extends BaseGameView {
 				 */
 				@Override
 				public void run() {
-					StringTable i18n = AppHolder.getStrings();
+					I18N i18n = SKM.getI18N();
 					/* リンク先 */
-					String url = i18n.get("url");
+					String url = i18n.getString("url");
 					/* ハッシュタグ */
-					String tags = i18n.get("tweet_tag");
+					String tags = i18n.getString("tweet_tag");
 					/* アプリ登録により生成されるCONSUMER_KEYとCONSUMER_SECRET */
-					final String CONSUMER_KEY = i18n.get("tweet_consumerkey_web"); 
-					final String CONSUMER_SECRET = i18n.get("tweet_consumersecret_web"); 
+					final String CONSUMER_KEY = i18n.getString("tweet_consumerkey_web"); 
+					final String CONSUMER_SECRET = i18n.getString("tweet_consumersecret_web"); 
 					TwitterClient.tweet(mActivity, text, url, tags, id, 
 							CONSUMER_KEY, CONSUMER_SECRET, getSettings());
 
@@ -983,7 +985,7 @@ public class GameView extends BaseGameView {
 	}
 
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		g.saveTransform();
 		/* 画面の揺れを適用 */
 		g.translate(mScreenOffsetX, mScreenOffsetY);
@@ -1029,7 +1031,7 @@ public class GameView extends BaseGameView {
  * サブクラスでオーバーライドする
  * イベント時はpaintEventのみ描写される
  *****************************************/	
-	protected void paintEvent(GameCanvas g) {
+	protected void paintEvent(SKMGraphics g) {
 		mEvents.paintEvent(g);
 	}
 
@@ -1038,11 +1040,11 @@ public class GameView extends BaseGameView {
 	 * サブクラスでオーバーライド可能
 	 * @param g 描写用グラフィック
 	 */	
-	protected void paintMain(GameCanvas g) {
+	protected void paintMain(SKMGraphics g) {
 		// Drawn back to front: map background outside the camera, map, objects, enemies, player,
 		// near objects, then the cover layer.
 		mMap.paintBeforeCamera(g, mCount);
-		Camera camera = getViewCamera();
+		ViewCamera camera = getViewCamera();
 		// The camera hooks run only when a camera exists, inside their own saved transform.
 		if(camera != null) {
 			g.saveTransform();
@@ -1067,7 +1069,7 @@ public class GameView extends BaseGameView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void applyCamera(GameCanvas g, Camera camera) {
+	protected void applyCamera(SKMGraphics g, ViewCamera camera) {
 		
 	}
 	
@@ -1076,7 +1078,7 @@ public class GameView extends BaseGameView {
 	 * 
 	 * @param camera カメラ
 	 */
-	protected void cancelCamera(GameCanvas g, Camera camera) {
+	protected void cancelCamera(SKMGraphics g, ViewCamera camera) {
 		
 	}
 
@@ -1084,7 +1086,7 @@ public class GameView extends BaseGameView {
 	 * オープニング時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintOpening(GameCanvas g) {
+	protected void paintOpening(SKMGraphics g) {
 		
 	}
 	
@@ -1092,7 +1094,7 @@ public class GameView extends BaseGameView {
 	 * 開始時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintStageStart(GameCanvas g) {
+	protected void paintStageStart(SKMGraphics g) {
 		
 	}
 	
@@ -1100,7 +1102,7 @@ public class GameView extends BaseGameView {
 	 * ゲーム中の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintGame(GameCanvas g) {
+	protected void paintGame(SKMGraphics g) {
 		
 	}
 	
@@ -1108,7 +1110,7 @@ public class GameView extends BaseGameView {
 	 * クリア時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintStageClear(GameCanvas g) {
+	protected void paintStageClear(SKMGraphics g) {
 		
 	}
 	
@@ -1116,7 +1118,7 @@ public class GameView extends BaseGameView {
 	 * ゲームオーバー時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintGameOver(GameCanvas g) {
+	protected void paintGameOver(SKMGraphics g) {
 		
 	}
 	
@@ -1124,7 +1126,7 @@ public class GameView extends BaseGameView {
 	 * エンディング時の描写 <br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintEnding(GameCanvas g) {
+	protected void paintEnding(SKMGraphics g) {
 		
 	}
 	
@@ -1132,7 +1134,7 @@ public class GameView extends BaseGameView {
 	 * ユーザの独自 mPhase の時の描写<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintOtherPhases(GameCanvas g) {
+	protected void paintOtherPhases(SKMGraphics g) {
 		
 	}
 	
@@ -1140,7 +1142,7 @@ public class GameView extends BaseGameView {
 	 * mPhaseに従って各フェーズ時の処理が終ったあとの描写<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintAfterAllPhases(GameCanvas g) {
+	protected void paintAfterAllPhases(SKMGraphics g) {
 		
 	}
 	
@@ -1149,7 +1151,7 @@ public class GameView extends BaseGameView {
 	 * paintMainの後に呼ばれる<br>
 	 * サブクラスでオーバーライド可能
 	 */
-	protected void paintUi(GameCanvas g) {
+	protected void paintUi(SKMGraphics g) {
 		
 	}
 
@@ -1161,14 +1163,14 @@ public class GameView extends BaseGameView {
 		super.paintButtons(canvas, paint);
 		// The D-pad was never passed to addButton, so it is drawn here through SKM's graphics and
 		// not the given canvas.
-		mDirectionButton.paint(AppHolder.getCanvas());
+		mDirectionButton.paint(SKM.getGraphics());
 	}
 	
 	/** 
 	 * 敵キャラクタ群を描出する
 	 * @param g グラフィック
 	 */
-	public void paintEnemies(GameCanvas g) {
+	public void paintEnemies(SKMGraphics g) {
 		// Painted from the last index down, so index 0 is drawn last, over the others.
 		for (int i = mEnemies.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mEnemies.get(i);
@@ -1182,7 +1184,7 @@ public class GameView extends BaseGameView {
 	 * フローストリングを描写する
 	 * @param g グラフィック
 	 */
-	protected void paintFlowStrings(GameCanvas g) {
+	protected void paintFlowStrings(SKMGraphics g) {
 		int nFs = mFlowStrings.length;
 		for (int i = 0; i < nFs; i++) {
 			if (mFlowStrings[i] != null) {
@@ -1195,7 +1197,7 @@ public class GameView extends BaseGameView {
 	 * オブジェクト群を描写する
 	 * @param g グラフィック
 	 */
-	public void paintObjects(GameCanvas g) {
+	public void paintObjects(SKMGraphics g) {
 		for (int i = mObjects.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mObjects.get(i);
 			if (gc != null) {
@@ -1207,7 +1209,7 @@ public class GameView extends BaseGameView {
 	 * 手前のオブジェクト群を描写する
 	 * @param g グラフィック
 	 */
-	public void paintNearObjects(GameCanvas g) {
+	public void paintNearObjects(SKMGraphics g) {
 		for (int i = mNearObjects.size() - 1; i >= 0; i--) {
 			GameCharacter gc = mNearObjects.get(i);
 			if (gc != null) {
@@ -1294,10 +1296,10 @@ public class GameView extends BaseGameView {
 	protected String getTimeString(final long sysTime) {
 		// 83456 ms gives "1'23''45". Seconds and hundredths are padded to two digits, minutes are
 		// not: 5007 ms gives "0'05''00".
-		String mil = "" + DoubleUtil.toInt(sysTime % 1000 / 10);
-		long itemp = DoubleUtil.toInt(sysTime / 1000);
+		String mil = "" + SKMUtil.toInt(sysTime % 1000 / 10);
+		long itemp = SKMUtil.toInt(sysTime / 1000);
 		String sec = "" + itemp % 60;
-		String min = "" + DoubleUtil.toInt(itemp / 60);
+		String min = "" + SKMUtil.toInt(itemp / 60);
 		if (mil.length() < 2) {
 			mil = "0" + mil;
 		}

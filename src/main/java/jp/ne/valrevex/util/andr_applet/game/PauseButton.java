@@ -1,19 +1,19 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.SKMImageFuncs;
-import jp.ne.valrevex.util.andr_applet.PixelFilter;
+import jp.ne.valrevex.util.andr_applet.SKMRateFilter;
 
 public class PauseButton extends CButton {
-	private BitmapImage mPauseImage;
-	private BitmapImage mPlayImage;
+	private SKMImage mPauseImage;
+	private SKMImage mPlayImage;
 
-	PauseButton(BitmapImage pauseImage, BitmapImage playImage) {
+	PauseButton(SKMImage pauseImage, SKMImage playImage) {
 		super(pauseImage, 0, 0);
 		// The pressed image is always derived from the pause image, even while the play image is
 		// shown.
-		setPressedImage(SKMImageFuncs.getFilteredImage(pauseImage, new PixelFilter()));
+		setPressedImage(SKMImageFuncs.getFilteredImage(pauseImage, new SKMRateFilter()));
 		setPadSize(5, 5);
 		mPauseImage = pauseImage;
 		mPlayImage = playImage;
@@ -27,8 +27,8 @@ public class PauseButton extends CButton {
 	public void pressed() {
 		// The image is chosen from the state before toggling: if the game is pausing now it will
 		// resume, so the pause image is shown.
-		mImage = AppHolder.getGame().isPausing() ? mPauseImage : mPlayImage;
-		AppHolder.getGame().togglePause();
+		mImage = SKM.getManager().isPausing() ? mPauseImage : mPlayImage;
+		SKM.getManager().togglePause();
 		super.pressed();
 	}
 }

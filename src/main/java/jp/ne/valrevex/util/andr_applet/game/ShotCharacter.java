@@ -1,8 +1,8 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 
 /**
  * A character that owns its bullets: it moves, paints and removes them itself, and it counts as
@@ -33,7 +33,7 @@ public class ShotCharacter extends GameCharacter {
 	protected int mBulletType;
 	protected int mBulletOption;
 	protected double mBulletSpeed = 6;
-	protected ObjectList<GameCharacter> mBullets = new ObjectList<GameCharacter>();
+	protected SKMArray<GameCharacter> mBullets = new SKMArray<GameCharacter>();
 
 	// =================================
 	// 実装
@@ -51,7 +51,7 @@ public class ShotCharacter extends GameCharacter {
 	 * 判定
 	 */
 	@Override
-	public void move(ObjectList<Block> blocks) {
+	public void move(SKMArray<Block> blocks) {
 		//弾の移動
 		for (int i = mBullets.size() - 1; i >= 0; i--) {
 			GameCharacter b = (GameCharacter) mBullets.get(i);
@@ -134,7 +134,7 @@ public class ShotCharacter extends GameCharacter {
 	protected boolean gapShot(int tx, int ty, double rad, int gap) {
 		// gap is in degrees and is halved with integer division, so a gap of 5 gives a random
 		// signed offset based on 2 degrees.
-		return shotByRadian(tx, ty, Math.PI * AppHolder.getRandom().nextSignInt(gap / 2) / 180 + rad);
+		return shotByRadian(tx, ty, Math.PI * SKM.getRandom().nextSignInt(gap / 2) / 180 + rad);
 	}
 
 	protected boolean gapShot(int tx, int ty, int gap) {
@@ -332,13 +332,13 @@ public class ShotCharacter extends GameCharacter {
 
 	//描画
 	@Override
-	public void paint(GameCanvas g) {
+	public void paint(SKMGraphics g) {
 		super.paint(g);
 		// Bullets are painted after the character, so they appear over it.
 		paintBullet(g);
 	}
 
-	public void paintBullet(GameCanvas g) {
+	public void paintBullet(SKMGraphics g) {
 		for (int i = mBullets.size() - 1; i >= 0; i--) {
 			GameCharacter b = (GameCharacter) mBullets.get(i);
 			if (b != null) {

@@ -2,21 +2,21 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.enemy.Enemy;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
  * 特大火球
  */
 public class BigBullet extends MyBullet {
-  private BitmapImage[] mFireImages = ResourceHolder.getInstance()
+  private SKMImage[] mFireImages = SKMImageLoader.getInstance()
       .loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
   /**
    * The hit size stays 0 until startCharge(), and go() derives the hit box from it.
@@ -71,7 +71,7 @@ public class BigBullet extends MyBullet {
    *
    */
   @Override
-  public int isAttackBlocks(ObjectList blocks) {
+  public int isAttackBlocks(SKMArray blocks) {
     // ブロックに当たったら消える
     int ret = super.isAttackBlocks(blocks);
     if (ret != -1) {
@@ -86,7 +86,7 @@ public class BigBullet extends MyBullet {
         bullet.setDamage(2);
         enemy.setBullet(bullet);
       }
-      AppHolder.getGame().playSound("myburst");
+      SKM.getManager().playSound("myburst");
       die();
     }
     return ret;
@@ -112,10 +112,10 @@ public class BigBullet extends MyBullet {
   }
   
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     if (mPhase == 0) {
       int n = mChargeBallLengths.length;
-      g.setColor(Color2.WHITE);
+      g.setColor(SKMColor.WHITE);
       for (int i = n - 1; i >= 0; i--) {
         int c = mChargeBallLengths[i];
         
@@ -125,8 +125,8 @@ public class BigBullet extends MyBullet {
         double rad = i * Math.PI * 2 / n + Math.PI / 16;
         
         // cos-sin and sin+cos rotate the point by 45° and scale it by √2.
-        int x = DoubleUtil.toInt(len * (Math.cos(rad) - Math.sin(rad)));
-        int y = DoubleUtil.toInt(len * (Math.sin(rad) + Math.cos(rad)));
+        int x = SKMUtil.toInt(len * (Math.cos(rad) - Math.sin(rad)));
+        int y = SKMUtil.toInt(len * (Math.sin(rad) + Math.cos(rad)));
         g.fillOval(mDrawX + x - r, mDrawY + y - r, r * 2, r * 2);
       }
       return;
@@ -148,11 +148,11 @@ public class BigBullet extends MyBullet {
     int r = mSizeW / 2;
     
     // 球画像
-    RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
+    SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
         new float[] {
             0, 1
-        }, new Color2[] {
-            Color2.RED, Color2.ORANGE
+        }, new SKMColor[] {
+            SKMColor.RED, SKMColor.ORANGE
         });
     g.setGradient(rg);
     g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
@@ -162,10 +162,10 @@ public class BigBullet extends MyBullet {
     double fireRad = mCount * Math.PI / 30;
     
     // Each flame swings along one diagonal, completing a cycle every 60 frames.
-    int x1 = mDrawX + DoubleUtil.toInt(r * Math.sin(fireRad));
-    int y1 = mDrawY + DoubleUtil.toInt(r * Math.sin(fireRad));
-    int x2 = mDrawX + DoubleUtil.toInt(r * Math.cos(fireRad));
-    int y2 = mDrawY - DoubleUtil.toInt(r * Math.cos(fireRad));
+    int x1 = mDrawX + SKMUtil.toInt(r * Math.sin(fireRad));
+    int y1 = mDrawY + SKMUtil.toInt(r * Math.sin(fireRad));
+    int x2 = mDrawX + SKMUtil.toInt(r * Math.cos(fireRad));
+    int y2 = mDrawY - SKMUtil.toInt(r * Math.cos(fireRad));
     g.drawCenteringImage(
         mFireImages[mCount % mFireImages.length], x1, y1);
     g.drawCenteringImage(

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -10,14 +10,14 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
  *
  */
 public class BlackChargeShot extends MyBullet {
-  private BitmapImage mImage;
+  private SKMImage mImage;
   private double mRad;
   
   public BlackChargeShot(int x, int y, double rad,
       double speed, int type, GameCharacter shooter, int option) {
     super(x, y, rad, speed, type, 2, shooter);
     mRad = rad;
-    mImage = new BitmapImage(R.raw.black_shot);
+    mImage = new SKMImage(R.raw.black_shot);
     mImage.resize(mImage.getWidth() * 4,
         mImage.getHeight() * 4);
     mSizeW = mSizeH = mImage.getWidth();
@@ -35,7 +35,7 @@ public class BlackChargeShot extends MyBullet {
   }
   
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     g.rotate(mRad, mDrawX, mDrawY);
     g.drawCenteringImage(mImage, mDrawX, mDrawY);
     

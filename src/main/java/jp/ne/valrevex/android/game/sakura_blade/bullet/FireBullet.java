@@ -1,11 +1,11 @@
 package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -20,18 +20,18 @@ public class FireBullet extends MyBullet {
       int option) {
     super(x, y, rad, speed, type, 1, shooter);
     
-    mImages = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100);
+    mImages = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100);
     if (option != 0) {
       // The scale is option / 10, so 30 gives 3x; option 0 keeps the loaded size.
       double scale = option / 10.0;
-      int newW = DoubleUtil.toInt(mImages[0][0].getWidth() * scale);
-      int newH = DoubleUtil.toInt(mImages[0][0].getHeight() * scale);
+      int newW = SKMUtil.toInt(mImages[0][0].getWidth() * scale);
+      int newH = SKMUtil.toInt(mImages[0][0].getHeight() * scale);
       for (int i = 0; i < mImages[0].length; i++) {
         mImages[0][i].resize(newW, newH);
       }
     }
     // This also cuts MyBullet's 200-frame off-screen grace by up to 99 frames.
-    mCount = AppHolder.getRandom().nextInt(100);// 最初の画像をランダムにする
+    mCount = SKM.getRandom().nextInt(100);// 最初の画像をランダムにする
     mSizeW = mSizeH = mImages[0][0].getWidth();
     mMaxW = mMaxH = mSizeW - 10;
     
@@ -43,7 +43,7 @@ public class FireBullet extends MyBullet {
   }
   
   @Override
-  public int isAttackBlocks(ObjectList<Block> blocks) {
+  public int isAttackBlocks(SKMArray<Block> blocks) {
     int ret = super.isAttackBlocks(blocks);
     if (ret != -1 && getBulletType() != 103) {
       die();
@@ -52,10 +52,10 @@ public class FireBullet extends MyBullet {
   }
   
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     // The animation frame advances once every 4 counts.
     g.drawCenteringImage(
-        mImages[0][DoubleUtil.toInt(mCount / 4) % mImages[0].length],
+        mImages[0][SKMUtil.toInt(mCount / 4) % mImages[0].length],
         mDrawX, mDrawY);
   }
   

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -43,7 +43,7 @@ public class FireHomingBullet extends FireBullet {
       }
     } else if (mPhase == 1) {
       mSpeed += 0.2;
-      GameCharacter mine = AppHolder.getGame().getMine();
+      GameCharacter mine = SKM.getManager().getMine();
       double rad = getRad(mine);
       // Above speed 5, turning is limited to π/6 per frame.
       if (5 < mSpeed && Math.PI / 6 < Math.abs(mRad - rad)) {

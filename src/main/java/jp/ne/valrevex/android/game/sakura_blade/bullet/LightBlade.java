@@ -2,9 +2,9 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -15,16 +15,16 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 public class LightBlade extends MyBullet {
   private double mRad;
   private GameCharacter mTarget;
-  private BitmapImage mImage;
+  private SKMImage mImage;
   
   public LightBlade(int x, int y, double rad, double speed, GameCharacter target) {
     // The shooter is always the player's character, with type 1 and damage 1.
-    super(x, y, rad, speed, 1, 1, AppHolder.getGame().getMine());
+    super(x, y, rad, speed, 1, 1, SKM.getManager().getMine());
     mRad = rad;
     mTarget = target;
     
-    int number = ((MainView)AppHolder.getGame()).getMineNumber();
-    mImage = new BitmapImage(number == 0 ? R.raw.light_blade_0 : R.raw.light_blade_1);
+    int number = ((MainView)SKM.getManager()).getMineNumber();
+    mImage = new SKMImage(number == 0 ? R.raw.light_blade_0 : R.raw.light_blade_1);
     mSizeW = mSizeH = mMaxW = mMaxH = mImage.getWidth() / 2;
     mDeadCount = 1;
     mBurstType = 0;
@@ -53,7 +53,7 @@ public class LightBlade extends MyBullet {
   }
   
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     // The image keeps its launch angle even though the heading changes.
     g.rotate(mRad, mDrawX, mDrawY);
     g.drawCenteringImage(mImage, mDrawX, mDrawY);

@@ -2,20 +2,20 @@ package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.SKMMathFuncs;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
-import jp.ne.valrevex.util.andr_applet.game.StickMan;
+import jp.ne.valrevex.util.andr_applet.game.Man;
 
 /**
  * 影分身
  *
  */
-public class ShadowMan extends StickMan {
+public class ShadowMan extends Man {
 	private static final int POSE_ATTACK = 0;
 	private static final int POSE_BEFORE_HIT = 1;
 	private static final int POSE_AFTER_HIT = 2;
@@ -66,12 +66,12 @@ public class ShadowMan extends StickMan {
 	private int mMineNumber;
 
 	// 斬り込み画像
-	private BitmapImage mSlashImage;
+	private SKMImage mSlashImage;
 
 	// 刀の色
-	private Color2 mBladeColor;
+	private SKMColor mBladeColor;
 	// 刀の背の色
-	private Color2 mBladeBackColor;
+	private SKMColor mBladeBackColor;
 
 	// 自機追従か
 	private boolean mIsFollowMine;
@@ -95,8 +95,8 @@ public class ShadowMan extends StickMan {
 		setScale(1.2);
 		mIndex = index;
 		mTarget = target;
-		mMineNumber = ((MainView) AppHolder.getGame()).getMineNumber();
-		mSlashImage = new BitmapImage((mMineNumber == 0) ? R.raw.slash_0
+		mMineNumber = ((MainView) SKM.getManager()).getMineNumber();
+		mSlashImage = new SKMImage((mMineNumber == 0) ? R.raw.slash_0
 				: R.raw.slash_1);
 		mDamage = 1;
 		mIsAvoidDamageCount = true;
@@ -105,12 +105,12 @@ public class ShadowMan extends StickMan {
 		mDeadCount = 30;
 		copyBody(mAttackBodyXys[mMineNumber]);
 		if (mMineNumber == 0) {
-			mBodyColor = new Color2(255, 190, 255, 180);
+			mBodyColor = new SKMColor(255, 190, 255, 180);
 		} else {
-			mBodyColor = new Color2(255, 255, 0, 180);
+			mBodyColor = new SKMColor(255, 255, 0, 180);
 		}
-		mBladeColor = new Color2(240, 240, 250);
-		mBladeBackColor = new Color2(190, 190, 230);
+		mBladeColor = new SKMColor(240, 240, 250);
+		mBladeBackColor = new SKMColor(190, 190, 230);
 		setPose(POSE_ATTACK);
 
 		mIsFollowMine = true;
@@ -121,8 +121,8 @@ public class ShadowMan extends StickMan {
 		double length = Math.sqrt(getDistance2(mTarget));
 		mCurvePositions = new double[][] { { 0.0, length / 3.0,
 				2 * length / 3.0, length }, { 0.0, 300.0, 200.0, 10.0 } };
-		mStartX = AppHolder.getGame().getMine().getX();
-		mStartY = AppHolder.getGame().getMine().getY();
+		mStartX = SKM.getManager().getMine().getX();
+		mStartY = SKM.getManager().getMine().getY();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ShadowMan extends StickMan {
 			mIsDirRight = mX < mTarget.getX();
 
 			if (mIsFollowMine) {
-				GameCharacter mine = AppHolder.getGame().getMine();
+				GameCharacter mine = SKM.getManager().getMine();
 				double mineX = mine.getRealX();
 				double mineY = mine.getRealY();
 				double max = Math.sqrt(getDistance2(mStartX, mStartY,
@@ -161,7 +161,7 @@ public class ShadowMan extends StickMan {
 				p[0][n] = max; // 終点変更
 				// c1 is the curve segment and t is the position inside it. For example, a
 				// coefficient of 0.4 with n = 3 gives c1 = 1 and t = 3 * (0.4 - 1/3) = 0.2.
-				int c1 = DoubleUtil.toInt(cofficient * n);
+				int c1 = SKMUtil.toInt(cofficient * n);
 				double t = n
 						* (cofficient - (double) c1 / (double) n);
 				double cx = SKMMathFuncs.calcCatmullRom(p[0], c1, t);
@@ -241,11 +241,11 @@ public class ShadowMan extends StickMan {
 	 * @param g
 	 */
 	@Override
-	protected void setBodyColor(GameCanvas g) {
+	protected void setBodyColor(SKMGraphics g) {
 		if (mEnergy <= 0) {
 			// Alpha falls linearly over mDeadCount frames. A count of 15 out of 30 gives 127.5
 			// before conversion.
-			int alpha = DoubleUtil.toInt(255.0 * (1.0 - (double) mCount
+			int alpha = SKMUtil.toInt(255.0 * (1.0 - (double) mCount
 					/ (double) mDeadCount));
 			if (alpha < 0) {
 				alpha = 0;
@@ -261,8 +261,8 @@ public class ShadowMan extends StickMan {
 		}
 	}
 
-	private final Color2 getAlphaColor(Color2 baseColor, int alpha) {
-		return new Color2(baseColor.getRed(), baseColor.getGreen(),
+	private final SKMColor getAlphaColor(SKMColor baseColor, int alpha) {
+		return new SKMColor(baseColor.getRed(), baseColor.getGreen(),
 				baseColor.getBlue(), alpha);
 	}
 
@@ -290,7 +290,7 @@ public class ShadowMan extends StickMan {
 	 * @param isReverse
 	 */
 	@Override
-	protected void paintBody(GameCanvas g, int[] bodyXs, int[] bodyYs, int x,
+	protected void paintBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, int x,
 			int y, double scale, boolean isReverse) {
 		double drawX = mDrawX;
 		double drawY = mDrawY + mSizeH / 2;
@@ -308,13 +308,13 @@ public class ShadowMan extends StickMan {
 	 * 
 	 * @param g
 	 */
-	private final void paintBlade(GameCanvas g, StickMan man) {
-		int len = DoubleUtil.toInt(18 * man.getScale());
+	private final void paintBlade(SKMGraphics g, Man man) {
+		int len = SKMUtil.toInt(18 * man.getScale());
 
-		int rhx = DoubleUtil.toInt(man.getRightHandX());
-		int rhy = DoubleUtil.toInt(man.getRightHandY());
-		int rex = DoubleUtil.toInt(man.getRightElbowX());
-		int rey = DoubleUtil.toInt(man.getRightElbowY());
+		int rhx = SKMUtil.toInt(man.getRightHandX());
+		int rhy = SKMUtil.toInt(man.getRightHandY());
+		int rex = SKMUtil.toInt(man.getRightElbowX());
+		int rey = SKMUtil.toInt(man.getRightElbowY());
 		double rad = 0.0;
 		// 振り下ろしポーズ
 		if (mPose == POSE_ATTACK) {
@@ -336,7 +336,7 @@ public class ShadowMan extends StickMan {
 			g.setColor(mBladeColor);
 			g.drawLine(rhx, rhy - 1, rhx + len - 5, rhy - 1);
 			g.drawLine(rhx + len, rhy + 1, rhx + len - 5, rhy - 1);
-			g.setColor(Color2.GRAY);
+			g.setColor(SKMColor.GRAY);
 			g.drawLine(rhx + 1, rhy - 2, rhx + 1, rhy + 2);
 		} else {
 			g.setColor(mBladeBackColor);
@@ -344,7 +344,7 @@ public class ShadowMan extends StickMan {
 			g.setColor(mBladeColor);
 			g.drawLine(rhx, rhy + 1, rhx + len - 5, rhy + 1);
 			g.drawLine(rhx + len, rhy - 1, rhx + len - 5, rhy + 1);
-			g.setColor(Color2.GRAY);
+			g.setColor(SKMColor.GRAY);
 			g.drawLine(rhx + 1, rhy - 2, rhx + 1, rhy + 2);
 		}
 		g.restoreTransform();
@@ -376,7 +376,7 @@ public class ShadowMan extends StickMan {
 	 * The normal image is painted instead of a burst effect.
 	 */
 	@Override
-	protected void burst(GameCanvas g) {
+	protected void burst(SKMGraphics g) {
 		// 影分身は一切消えない!!
 		myPaint(g);
 	}

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade.bullet;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -38,8 +38,8 @@ public class SnakeBiteBullet extends FireBullet {
 
 		mCount = 0;
 
-		mImages = new BitmapImage[1][1];
-		mImages[0][0] = new BitmapImage(R.raw.fire004);
+		mImages = new SKMImage[1][1];
+		mImages[0][0] = new SKMImage(R.raw.fire004);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SnakeBiteBullet extends FireBullet {
 	}
 
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		double dx = mDrawX - mTmpX;
 		double dy = mDrawY - mTmpY;
 		double rad = Math.atan2(dy, dx);

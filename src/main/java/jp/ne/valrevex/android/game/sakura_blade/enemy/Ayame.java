@@ -2,12 +2,12 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Bullet;
 
 //ボス
@@ -24,7 +24,7 @@ public class Ayame extends Boss{
 	private Bullet[] mGuards;
 	private int mStartX;
 	private int mStartY;
-	private BitmapImage mWingImage;
+	private SKMImage mWingImage;
 	private SaulBall[] mBalls;
 	public Ayame(int x, int y, boolean isBossFight) {
 		// Type 101, 14 energy blocks, attack type 0.
@@ -41,8 +41,8 @@ public class Ayame extends Boss{
 		setXY(mDemoStartX, mDemoStartY);
 		setScale(10.0);
 		
-		mWingImage = new BitmapImage(R.raw.wing);
-		mWingImage.resize(DoubleUtil.toInt(0.8*mWingImage.getWidth()), DoubleUtil.toInt(0.8* mWingImage.getHeight()));
+		mWingImage = new SKMImage(R.raw.wing);
+		mWingImage.resize(SKMUtil.toInt(0.8*mWingImage.getWidth()), SKMUtil.toInt(0.8* mWingImage.getHeight()));
 
 		clearBody();
 		mIsThroughBlock = true;
@@ -98,17 +98,17 @@ public class Ayame extends Boss{
 		// 24/8 = 3. Before count 50 the value is negative and nothing is added. Otherwise 100/8 =
 		// 12, capped by the four slots.
 		int num = ((mPhase==-4) ? mCount-50 : 100);
-		num = DoubleUtil.toInt(num / NUM);
+		num = SKMUtil.toInt(num / NUM);
 
 		for(int i=0; i < num && i < mGuards.length; i++){
 			// Only empty slots are filled, so repeated calls never replace an existing guard.
 			if(mGuards[i] == null){
 				// Guards sit 200 px from the centre, 45 degrees apart.
 				double rad = Math.PI*i/4;//360度を8で割ったラジアン
-				int x = mX + DoubleUtil.toInt( 200.0 * Math.cos(rad) );
-				int y = mY + DoubleUtil.toInt( 200.0 * Math.sin(rad) );
+				int x = mX + SKMUtil.toInt( 200.0 * Math.cos(rad) );
+				int y = mY + SKMUtil.toInt( 200.0 * Math.sin(rad) );
 				mGuards[i] = MyBullet.getBullet(x, y, 0.0, 0.0, 103, this, 0);
-				AppHolder.getGame().addEnemyToFront(mGuards[i]);
+				SKM.getManager().addEnemyToFront(mGuards[i]);
 				
 				if(mPhase == -4){
 					playSound("fire");
@@ -203,8 +203,8 @@ public class Ayame extends Boss{
 			for(int i=0; i < mGuards.length; i++){
 				if(mGuards[i]!=null){
 					double rad = mGuardRad + Math.PI*i/4;
-					int x = mX + DoubleUtil.toInt( 200.0 * Math.cos(rad) );
-					int y = mY + DoubleUtil.toInt( 200.0 * Math.sin(rad) );
+					int x = mX + SKMUtil.toInt( 200.0 * Math.cos(rad) );
+					int y = mY + SKMUtil.toInt( 200.0 * Math.sin(rad) );
 					mGuards[i].setXY(x, y);
 				}
 			}
@@ -213,7 +213,7 @@ public class Ayame extends Boss{
 		
 		mBlueFireCount++;
 		// Face the player.
-		mIsDirRight = (mX < AppHolder.getGame().getMine().getX());
+		mIsDirRight = (mX < SKM.getManager().getMine().getX());
 	}
 	
 	@Override
@@ -222,8 +222,8 @@ public class Ayame extends Boss{
 		// grows downward), with a period of 160 counts.
 		double r = 5 * mScale + 40;
 		double rad = Math.PI/2 + Math.PI/6 * Math.sin(mBlueFireCount * Math.PI / 80);
-		int x = DoubleUtil.toInt(r*Math.cos(rad));
-		int y = DoubleUtil.toInt(r*Math.sin(rad));
+		int x = SKMUtil.toInt(r*Math.cos(rad));
+		int y = SKMUtil.toInt(r*Math.sin(rad));
 		mWeakPoint.setXY(x + mRealX, y + mRealY);
 	}
 	@Override
@@ -244,13 +244,13 @@ public class Ayame extends Boss{
 	}
 
 	@Override
-	protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
+	protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
 		if(mPhase == -1 || mPhase == -2){
 			//内部がホワイトアウトする
-			int r = DoubleUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
-			RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
+			int r = SKMUtil.toInt(50 + 20* Math.sin(mDemoCount * Math.PI / 40));
+			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
-					new Color2[] {Color2.WHITE, new Color2(255, 255, 255, 0)});
+					new SKMColor[] {SKMColor.WHITE, new SKMColor(255, 255, 255, 0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r, mDrawY-r, r*2, r*2);
 			g.setGradient(null);
@@ -289,9 +289,9 @@ public class Ayame extends Boss{
 				r += 100;
 			}
 			
-			RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r,
+			SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r,
 					new float[]{0,1}, 
-					new Color2[] {new Color2(255, blue, blue), new Color2(255, blue, blue, 0)});//アルファは0
+					new SKMColor[] {new SKMColor(255, blue, blue), new SKMColor(255, blue, blue, 0)});//アルファは0
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r, mDrawY-r, r*2, r*2);
 			g.setGradient(null);
@@ -312,45 +312,45 @@ public class Ayame extends Boss{
 		
 	}
 	
-	private final void paintMyBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
+	private final void paintMyBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
 		//羽を描く
-		g.drawCenteringImage(mWingImage, DoubleUtil.toInt(mDrawX - 5*scale + 30), mDrawY+50);
+		g.drawCenteringImage(mWingImage, SKMUtil.toInt(mDrawX - 5*scale + 30), mDrawY+50);
 		// Mirrored copy for the right wing.
-		g.drawCenteringImage(mWingImage, DoubleUtil.toInt(mDrawX + 5*scale - 30), mDrawY+50, true, false);
+		g.drawCenteringImage(mWingImage, SKMUtil.toInt(mDrawX + 5*scale - 30), mDrawY+50, true, false);
 		paintFace(g, bodyXs, bodyYs, scale);
 	}
 
 	@Override
-	protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale){
+	protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale){
 		//頭
-		int r = DoubleUtil.toInt(5*scale);
+		int r = SKMUtil.toInt(5*scale);
 		g.fillOval(bodyXs[6]-r, bodyYs[6]-r, r*2, r*2);
 		
 		int x = bodyXs[6];
 		// Eyes shift 0.8*scale toward the facing side.
-		x += (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(0.8*scale);
+		x += (mIsDirRight ? 1 : -1) * SKMUtil.toInt(0.8*scale);
 		int y = bodyYs[6];
 		
-		y = y - DoubleUtil.toInt(1.2*scale);
+		y = y - SKMUtil.toInt(1.2*scale);
 		
-		int eyeDx = DoubleUtil.toInt(0.4*scale);
-		int eyeY = y - DoubleUtil.toInt(0.1*scale);
-		int eyeHW = DoubleUtil.toInt(1.8*scale);
+		int eyeDx = SKMUtil.toInt(0.4*scale);
+		int eyeY = y - SKMUtil.toInt(0.1*scale);
+		int eyeHW = SKMUtil.toInt(1.8*scale);
 		int eyeHH = eyeHW;
 		
 		//左目
-		RadialGradient rg = new RadialGradient(x - eyeHW*1 - eyeDx, eyeY, eyeHW,
+		SKMRadialGradient rg = new SKMRadialGradient(x - eyeHW*1 - eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
-				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
+				new SKMColor[] {SKMColor.RED, SKMColor.RED, SKMColor.BLACK});
 		g.setGradient(rg);
 		// Each eye box is 2*eyeHW wide, and the gradient centre is placed in its middle; the right
 		// eye mirrors this about x.
 		g.fillOval(x - eyeHW*2 - eyeDx, eyeY - eyeHH, eyeHW*2, eyeHH*2);
 		
 		//右目
-		rg = new RadialGradient(eyeHW*1 + x + eyeDx, eyeY, eyeHW,
+		rg = new SKMRadialGradient(eyeHW*1 + x + eyeDx, eyeY, eyeHW,
 				new float[]{0,0.2f,1}, 
-				new Color2[] {Color2.RED, Color2.RED, Color2.BLACK});
+				new SKMColor[] {SKMColor.RED, SKMColor.RED, SKMColor.BLACK});
 		g.setGradient(rg);
 		g.fillOval(eyeHW*0 + x + eyeDx, eyeY - eyeHH, eyeHW*2, eyeHH*2);
 		

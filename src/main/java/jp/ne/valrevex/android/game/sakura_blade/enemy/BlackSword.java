@@ -1,12 +1,12 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -18,8 +18,8 @@ public class BlackSword{
 	private int mCount;
 	private double mRad;
 	private int mFireSize;
-	private ObjectList<AttackPoint> mFires = new ObjectList<AttackPoint>();
-	private BitmapImage[] mFireImages;
+	private SKMArray<AttackPoint> mFires = new SKMArray<AttackPoint>();
+	private SKMImage[] mFireImages;
 
 	public BlackSword(GameCharacter parent) {
 		mFireSize = 99;
@@ -30,10 +30,10 @@ public class BlackSword{
 			AttackPoint ap = new AttackPoint(mFireSize, mFireSize, parent);
 
 			mFires.add(ap);
-			AppHolder.getGame().addEnemy(ap);
+			SKM.getManager().addEnemy(ap);
 		}
 		
-		mFireImages = ResourceHolder.getInstance().loadImages(R.raw.black_sword, 0, 0, 99, 150)[0];
+		mFireImages = SKMImageLoader.getInstance().loadImages(R.raw.black_sword, 0, 0, 99, 150)[0];
 
 	}
 	
@@ -67,7 +67,7 @@ public class BlackSword{
 		mCount++;
 	}
 	
-	public void paint(GameCanvas g){
+	public void paint(SKMGraphics g){
 		// Turned a quarter turn so the sprite lies along mRad.
 		double imageRad = mRad + Math.PI/2;
 		
@@ -77,7 +77,7 @@ public class BlackSword{
 			int y = ap.getY();
 			
 			// Frames advance every 3 counts, offset by i so that neighbouring points differ.
-			int index = DoubleUtil.toInt((mCount / 3) + i) % mFireImages.length;
+			int index = SKMUtil.toInt((mCount / 3) + i) % mFireImages.length;
 			g.saveTransform();
 			g.rotate(imageRad, x, y);
 			g.drawCenteringImage(mFireImages[index], x, y);

@@ -1,12 +1,12 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.Font;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 public class Boss extends Enemy{
@@ -15,9 +15,9 @@ public class Boss extends Enemy{
 	 */
 	protected static final int PHASE_CHARGE_ENERGY = -10;
 
-	private final Color2 mEnergyColor = new Color2(255, 80, 80);
-	private final Color2 mEnergyBackColor = new Color2(0, 0, 0, 180);
-	private final Font mEnergyFont = new Font(Font.SERIF, Font.PLAIN, 22);
+	private final SKMColor mEnergyColor = new SKMColor(255, 80, 80);
+	private final SKMColor mEnergyBackColor = new SKMColor(0, 0, 0, 180);
+	private final SKMFont mEnergyFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 22);
 	
 	private boolean mIsBossFight;//戦闘シーンに入ったかのフラグ
 
@@ -61,7 +61,7 @@ public class Boss extends Enemy{
 			// Replays the demo with sound muted until the charge phase. A subclass whose demo
 			// never reaches it would loop here forever.
 			while(mPhase != PHASE_CHARGE_ENERGY){
-				move(AppHolder.getGame().getMap().getBlocks());
+				move(SKM.getManager().getMap().getBlocks());
 			}
 			mIsSkippingDemo = false;
 			mEnergy = mMaxEnergy;
@@ -76,7 +76,7 @@ public class Boss extends Enemy{
 	}
 	protected void playSound(String name){
 		if(!mIsSkippingDemo){
-			AppHolder.getGame().playSound(name);
+			SKM.getManager().playSound(name);
 		}
 		
 	}
@@ -84,16 +84,16 @@ public class Boss extends Enemy{
 	protected void chargeEnergyOnDemo(){
 		//エネルギー補充
 		if(mCount%3  == 1 ){
-			AppHolder.getGame().playSound("energy");
+			SKM.getManager().playSound("energy");
 		}
 		// One block per 3 counts; with 14 energy the sub phase switches at 7 (count 21) and the
 		// demo ends at count 42.
-		int c = DoubleUtil.toInt(mCount/3);
+		int c = SKMUtil.toInt(mCount/3);
 		if(1<=c && c <= mMaxEnergy){
 			mEnergy = c;
 		}
-		MainView manager = (MainView)AppHolder.getGame();
-		if(c == DoubleUtil.toInt(mMaxEnergy/2)){
+		MainView manager = (MainView)SKM.getManager();
+		if(c == SKMUtil.toInt(mMaxEnergy/2)){
 			manager.setSubPhase(2);
 		}
 		if(c == mMaxEnergy){
@@ -106,7 +106,7 @@ public class Boss extends Enemy{
 	public void damaged(int damage, GameCharacter enemy){
 		super.damaged(damage, enemy);
 		// Latches once energy falls below half, for example 6 of 14; it is never cleared here.
-		if(!mIsEmergency && mEnergy < DoubleUtil.toInt(mMaxEnergy/2)){
+		if(!mIsEmergency && mEnergy < SKMUtil.toInt(mMaxEnergy/2)){
 			mIsEmergency = true;
 		}
 	}
@@ -121,17 +121,17 @@ public class Boss extends Enemy{
 		super.deadMove();
 		if(mCount == 0){
 			// One long pause on the first dead frame, then short pauses through count 10.
-			AppHolder.getGame().setTimeRag(1500);
+			SKM.getManager().setTimeRag(1500);
 		}
 		else if(mCount == 1){
 			//弾を消す
 			dieBullets();
 		} else if(mCount <= 10){
-			AppHolder.getGame().setTimeRag(60);
+			SKM.getManager().setTimeRag(60);
 		}
 	}
 
-	protected void paintEvilHole(GameCanvas g, int countLimit){
+	protected void paintEvilHole(SKMGraphics g, int countLimit){
 		// The hole opens at count 70 and grows 15 per count to 300 at count 89, then flickers
 		// between 300 and 360. A countLimit of -1 means it never closes.
 		if(70 <= mCount){
@@ -145,9 +145,9 @@ public class Boss extends Enemy{
 			}
 			
 			if(countLimit == -1 || mCount < countLimit){
-				RadialGradient rg = new RadialGradient(mHoleX, mHoleY, r,
+				SKMRadialGradient rg = new SKMRadialGradient(mHoleX, mHoleY, r,
 						new float[]{0,0.3f,1}, 
-						new Color2[] {Color2.BLACK, Color2.BLACK, new Color2(0, 0, 0, 0)});
+						new SKMColor[] {SKMColor.BLACK, SKMColor.BLACK, new SKMColor(0, 0, 0, 0)});
 				g.setGradient(rg);
 				int r2 = r*2;
 				g.fillOval(mHoleX-r, mHoleY-r, r2, r2);
@@ -156,29 +156,29 @@ public class Boss extends Enemy{
 		}
 	}
 	@Override
-	public void paintEnergy(GameCanvas g) {
+	public void paintEnergy(SKMGraphics g) {
 		if(0 <= mPhase || mPhase == PHASE_CHARGE_ENERGY){
 			int MAX_MAIN_NUM = 20;
 			// Rows hold up to 20 blocks. 14 energy gives one row 170 px wide; 45 gives three rows.
 			int mainNum = (mMaxEnergy<MAX_MAIN_NUM) ? mMaxEnergy : MAX_MAIN_NUM;//1列目の長さ
-			int vBlockNum = DoubleUtil.toInt((mMaxEnergy-1)/mainNum)+1;
+			int vBlockNum = SKMUtil.toInt((mMaxEnergy-1)/mainNum)+1;
 			int w = mainNum*12+2;
 			int h = vBlockNum*26+2;
-			int left = AppHolder.getGame().getBaseDrawWidth() - w - 5;
+			int left = SKM.getManager().getBaseDrawWidth() - w - 5;
 			int top = 35;
 			
 			g.setColor(mEnergyBackColor);
 			g.fillRect(left, top, w, h);
 			
 			g.setFont(mEnergyFont);
-			String bossLabel = AppHolder.getStrings().get("boss"+getType());
-			g.drawRoundedString(bossLabel, left-g.stringWidth(bossLabel)-5, top+mEnergyFont.getSize(), Color2.WHITE, Color2.BLACK);
+			String bossLabel = SKM.getI18N().getString("boss"+getType());
+			g.drawRoundedString(bossLabel, left-g.stringWidth(bossLabel)-5, top+mEnergyFont.getSize(), SKMColor.WHITE, SKMColor.BLACK);
 			
 			g.setColor(mEnergyColor);
 			// Only current energy is filled, so lost blocks show the dark background.
 			for(int i= 0; i < mEnergy; i++){
 				int x = left+2+(i%mainNum)*12;
-				int y = 2+DoubleUtil.toInt(i/mainNum)*26+top;
+				int y = 2+SKMUtil.toInt(i/mainNum)*26+top;
 				g.fillRect(x, y, 10, 24);
 			}
 		}

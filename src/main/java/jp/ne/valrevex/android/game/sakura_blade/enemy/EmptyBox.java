@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -31,12 +31,12 @@ public class EmptyBox extends GameCharacter{
 		//do nothing
 	}
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		//do nothing		
 	}
 
 	@Override
-	protected void burst(GameCanvas g) {
+	protected void burst(SKMGraphics g) {
 		//do nothing
 	}
 	

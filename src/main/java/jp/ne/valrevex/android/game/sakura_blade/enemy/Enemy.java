@@ -3,16 +3,16 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.bullet.MyBullet;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
-import effect.Steerable;
+import jp.ne.valrevex.util.andr_applet.game.Effect;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
-import jp.ne.valrevex.util.andr_applet.game.StickMan;
+import jp.ne.valrevex.util.andr_applet.game.Man;
 
 /**
  * <pre>
@@ -20,7 +20,7 @@ import jp.ne.valrevex.util.andr_applet.game.StickMan;
  * </pre>
  *
  */
-public class Enemy extends StickMan {
+public class Enemy extends Man {
     public static final int TYPE_ATTACK_POINT_NONE = 0;        //攻撃マークなし
     public static final int TYPE_ATTACK_POINT_HAND = 1;        //攻撃マーク(手)あり
     public static final int TYPE_ATTACK_POINT_HAND_FOOT = 2;    //攻撃マーク(手＆足)あり
@@ -29,7 +29,7 @@ public class Enemy extends StickMan {
     protected boolean mIsFlying;
     protected boolean mIsRoundTripOnBlock;  //ブロックの上で折り返す？
 
-    protected static final Color2 sEvilBodyColor = new Color2(70, 60, 80);
+    protected static final SKMColor sEvilBodyColor = new SKMColor(70, 60, 80);
     protected boolean mIsEvil;
 
     protected int mPhase;
@@ -41,7 +41,7 @@ public class Enemy extends StickMan {
 
     protected double mGravity;
     protected float mDrawScale;
-    protected ObjectList<Steerable> mEffects;
+    protected SKMArray<Effect> mEffects;
     protected WeakPoint mWeakPoint;
     protected FireAttackPoint mLeftHandBox;
     protected FireAttackPoint mRightHandBox;
@@ -61,7 +61,7 @@ public class Enemy extends StickMan {
 
         mMaxDamageCount = 50;
         mDeadCount = 200;
-        mDeadColor = Color2.BLACK;
+        mDeadColor = SKMColor.BLACK;
 
         mGravity = 0.1;
         //スケール変更
@@ -76,7 +76,7 @@ public class Enemy extends StickMan {
         mMaxW = 0;
         mMaxH = 0;
 
-        mEffects = new ObjectList<>();
+        mEffects = new SKMArray<>();
 
         //基本身体設定
         copyBody(mStandBody);
@@ -86,34 +86,34 @@ public class Enemy extends StickMan {
 
         //弱点(胸)設定
         //大きさを6.0とした時でサイズ12になる
-        mWeakPoint = new WeakPoint(DoubleUtil.toInt(mScale * 12), this);
+        mWeakPoint = new WeakPoint(SKMUtil.toInt(mScale * 12), this);
         // The weak point and attack boxes are registered with the manager as separate characters
         // owned by this enemy.
-        AppHolder.getGame().addEnemy(mWeakPoint);
+        SKM.getManager().addEnemy(mWeakPoint);
 
         //攻撃箇所の設定(手)
         if (attackType == TYPE_ATTACK_POINT_HAND
                 || attackType == TYPE_ATTACK_POINT_HAND_FOOT) {
             //手の攻撃Box設定
-            mLeftHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            mRightHandBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            AppHolder.getGame().addEnemy(mLeftHandBox);
-            AppHolder.getGame().addEnemy(mRightHandBox);
+            mLeftHandBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            mRightHandBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            SKM.getManager().addEnemy(mLeftHandBox);
+            SKM.getManager().addEnemy(mRightHandBox);
         }
         //攻撃箇所の設定(足)
         if (attackType == TYPE_ATTACK_POINT_HAND_FOOT) {
             //足の攻撃Box設定
-            mLeftFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            mRightFootBox = new FireAttackPoint(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5), this);
-            AppHolder.getGame().addEnemy(mLeftFootBox);
-            AppHolder.getGame().addEnemy(mRightFootBox);
+            mLeftFootBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            mRightFootBox = new FireAttackPoint(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5), this);
+            SKM.getManager().addEnemy(mLeftFootBox);
+            SKM.getManager().addEnemy(mRightFootBox);
         }
 
         mMaxEnergy = maxEnergy;
         mEnergy = maxEnergy;
         mWeakPoint.setEnergy(mMaxEnergy);
 
-        mBodyColor = Color2.LIGHT_GRAY;
+        mBodyColor = SKMColor.LIGHT_GRAY;
 
         mBurstSound = "slashed";
     }
@@ -124,20 +124,20 @@ public class Enemy extends StickMan {
 
         //弱点
         if (mWeakPoint != null) {
-            mWeakPoint.setSize(DoubleUtil.toInt(mScale * 12));
+            mWeakPoint.setSize(SKMUtil.toInt(mScale * 12));
         }
         //攻撃箇所
         if (mLeftHandBox != null) {
-            mLeftHandBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
+            mLeftHandBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
         }
         if (mRightHandBox != null) {
-            mRightHandBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
+            mRightHandBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
         }
         if (mLeftFootBox != null) {
-            mLeftFootBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
+            mLeftFootBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
         }
         if (mRightFootBox != null) {
-            mRightFootBox.setSize(DoubleUtil.toInt(mScale * 5), DoubleUtil.toInt(mScale * 5));
+            mRightFootBox.setSize(SKMUtil.toInt(mScale * 5), SKMUtil.toInt(mScale * 5));
         }
     }
 
@@ -172,7 +172,7 @@ public class Enemy extends StickMan {
         super.myMove();
         //画面両端で跳ね返す
         if ((mSpeedX != 0) && (mIsRelfectMapLimit || mIsStopMapLimit)) {
-            int[] minMaxXs = ((MainView) AppHolder.getGame()).getMapMinMaxXs();
+            int[] minMaxXs = ((MainView) SKM.getManager()).getMapMinMaxXs();
             // Checks the next step, not the current position. If that step would put the body past
             // a map edge (less half the width), step back one move. Reflect takes priority over
             // stop when both flags are set.
@@ -215,7 +215,7 @@ public class Enemy extends StickMan {
     }
 
     @Override
-    public void move(ObjectList<Block> blocks) {
+    public void move(SKMArray<Block> blocks) {
         super.move(blocks);
         setBoxPos();
 
@@ -280,7 +280,7 @@ public class Enemy extends StickMan {
 
         double newX = x0 - 1.5 * mScale * Math.cos(rad);
         double newY = y0 - 1.5 * mScale * Math.sin(rad);
-        mLeftHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mLeftHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }
 
     //右腕の設定
@@ -294,7 +294,7 @@ public class Enemy extends StickMan {
 
         double newX = x0 - 1.5 * mScale * Math.cos(rad);
         double newY = y0 - 1.5 * mScale * Math.sin(rad);
-        mRightHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mRightHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }
 
     //左足の設定
@@ -309,7 +309,7 @@ public class Enemy extends StickMan {
 
         double newX = x0 + 1.0 * mScale * Math.cos(rad);
         double newY = y0 + 1.0 * mScale * Math.sin(rad);
-        mLeftFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mLeftFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }
 
     //右足の設定
@@ -322,7 +322,7 @@ public class Enemy extends StickMan {
 
         double newX = x0 + 1.0 * mScale * Math.cos(rad);
         double newY = y0 + 1.0 * mScale * Math.sin(rad);
-        mRightFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mRightFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }
 
     protected void setWeakPointPosition() {
@@ -347,8 +347,8 @@ public class Enemy extends StickMan {
         //頭と腰の長さの2/5と同じくらいの長さとする
         double toHeartLen = 2.0 * len / 5;
 
-        int weakX = DoubleUtil.toInt((mIsDirRight ? 1 : -1) * 2 * mScale + faceX + Math.cos(rad) * toHeartLen);
-        int weakY = DoubleUtil.toInt(Math.sin(rad) * toHeartLen + faceY);
+        int weakX = SKMUtil.toInt((mIsDirRight ? 1 : -1) * 2 * mScale + faceX + Math.cos(rad) * toHeartLen);
+        int weakY = SKMUtil.toInt(Math.sin(rad) * toHeartLen + faceY);
 
         mWeakPoint.setXY(weakX, weakY);
     }
@@ -358,7 +358,7 @@ public class Enemy extends StickMan {
     }
 
     @Override
-    public int isAttackBlocks(ObjectList<Block> blocks) {
+    public int isAttackBlocks(SKMArray<Block> blocks) {
         if (mIsReflectBlock) {
             double tmpSpeedX = mSpeedX;
             int ret = super.isAttackBlocks(blocks);
@@ -390,7 +390,7 @@ public class Enemy extends StickMan {
         if (mEnergy != 0) {
             // Petals only while still alive; the death burst comes from deadAction. The last flag
             // is true when the player is left of the weak point.
-            mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 4, true, AppHolder.getGame().getMine().getX() < mWeakPoint.getX()));
+            mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 4, true, SKM.getManager().getMine().getX() < mWeakPoint.getX()));
         }
     }
 
@@ -408,7 +408,7 @@ public class Enemy extends StickMan {
         if (mRightFootBox != null) {
             mRightFootBox.kill();
         }
-        mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 12, false, AppHolder.getGame().getMine().getX() < mWeakPoint.getX()));
+        mEffects.add(new SakuraHanabiraEffects(mWeakPoint.getX(), mWeakPoint.getY(), 12, false, SKM.getManager().getMine().getX() < mWeakPoint.getX()));
     }
 
     @Override
@@ -419,7 +419,7 @@ public class Enemy extends StickMan {
         mSpeedY += 0.1;
 
         //ブロックに当たったら停止する
-        if (isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) != -1) {
+        if (isAttackBlocks(SKM.getManager().getMap().getBlocks()) != -1) {
             mSpeedY = 0;
         } else if (getHeight() <= 0) {
             mSpeedY = 0;
@@ -430,7 +430,7 @@ public class Enemy extends StickMan {
     }
 
     protected void moveEffects() {
-        Steerable effect;
+        Effect effect;
 
         // Iterating backward keeps removeAt from skipping the element after a removed one.
         for (int i = mEffects.size() - 1; 0 <= i; i--) {
@@ -443,14 +443,14 @@ public class Enemy extends StickMan {
     }
 
     @Override
-    protected void setBodyColor(GameCanvas g) {
+    protected void setBodyColor(SKMGraphics g) {
         if (mEnergy == 0) {
             //死亡時は透明にして表示する
             int alpha = 255 - mCount * 6;
             if (alpha < 0) {
                 alpha = 0;
             }
-            g.setColor(new Color2(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
+            g.setColor(new SKMColor(mBodyColor.getRed(), mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
             //画像も透過処理
             setImageAlpha(alpha);
 
@@ -464,13 +464,13 @@ public class Enemy extends StickMan {
     }
 
     @Override
-    public void paint(GameCanvas g) {
+    public void paint(SKMGraphics g) {
         super.paint(g);
         paintEffects(g);
     }
 
     @Override
-    protected void myPaint(GameCanvas g) {
+    protected void myPaint(SKMGraphics g) {
         // While damaged, the body is drawn only in 4 of every 8 counts, which makes it blink. It
         // is always drawn once energy is 0.
         if ((mEnergy <= 0) || !isDamaging() || ((mCount % 8) < 4)) {
@@ -479,12 +479,12 @@ public class Enemy extends StickMan {
 
     }
 
-    protected void mySubPaint(GameCanvas g) {
+    protected void mySubPaint(SKMGraphics g) {
         super.myPaint(g);
     }
 
     @Override
-    protected void paintBody(GameCanvas g, int[] bodyXs, int[] bodyYs, int x, int y, double scale, boolean isReverse) {
+    protected void paintBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, int x, int y, double scale, boolean isReverse) {
         // The stroke is saved and restored so the thick body line width does not carry over into
         // later drawing.
         g.saveStroke();
@@ -495,23 +495,23 @@ public class Enemy extends StickMan {
     }
 
     @Override
-    protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mIsEvil) {
-            int r = DoubleUtil.toInt(5 * scale);
+            int r = SKMUtil.toInt(5 * scale);
             g.fillOval(bodyXs[6] - r, bodyYs[6] - r, r * 2, r * 2);
 
-            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(0.8 * scale);
-            int noseY = bodyYs[6] - DoubleUtil.toInt(1.2 * scale);
-            int eyeDx = DoubleUtil.toInt(0.4 * scale);
-            int eyeY = noseY - DoubleUtil.toInt(0.1 * scale);
+            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * SKMUtil.toInt(0.8 * scale);
+            int noseY = bodyYs[6] - SKMUtil.toInt(1.2 * scale);
+            int eyeDx = SKMUtil.toInt(0.4 * scale);
+            int eyeY = noseY - SKMUtil.toInt(0.1 * scale);
 
-            RadialGradient rg;
-            int eyeHW = DoubleUtil.toInt(1.8 * scale);
+            SKMRadialGradient rg;
+            int eyeHW = SKMUtil.toInt(1.8 * scale);
             int eyeHH = eyeHW;
-            rg = new RadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
+            rg = new SKMRadialGradient(noseX - eyeHW * 1 - eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new SKMColor[]{SKMColor.RED, SKMColor.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(noseX - eyeHW * 2 - eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
-            rg = new RadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new Color2[]{Color2.RED, Color2.RED, mBodyColor});
+            rg = new SKMRadialGradient(eyeHW * 1 + noseX + eyeDx, eyeY, eyeHW, new float[]{0, 0.1f, 1}, new SKMColor[]{SKMColor.RED, SKMColor.RED, mBodyColor});
             g.setGradient(rg);
             g.fillOval(eyeHW * 0 + noseX + eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
             // Clear the gradient so that later fills use plain colors.
@@ -519,25 +519,25 @@ public class Enemy extends StickMan {
         } else {
             super.paintFace(g, bodyXs, bodyYs, scale);
 
-            g.setColor(Color2.BLACK);
+            g.setColor(SKMColor.BLACK);
 
-            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * DoubleUtil.toInt(2 * scale);
-            int noseY = bodyYs[6] - DoubleUtil.toInt(1.2 * scale);
-            int eyeDx = DoubleUtil.toInt(0.4 * scale);
-            int eyeY = noseY - DoubleUtil.toInt(0.5 * scale);
-            int eyeHW = DoubleUtil.toInt(2 * scale) / 2;
-            int eyeHH = DoubleUtil.toInt(1.5 * eyeHW);
+            int noseX = bodyXs[6] + (mIsDirRight ? 1 : -1) * SKMUtil.toInt(2 * scale);
+            int noseY = bodyYs[6] - SKMUtil.toInt(1.2 * scale);
+            int eyeDx = SKMUtil.toInt(0.4 * scale);
+            int eyeY = noseY - SKMUtil.toInt(0.5 * scale);
+            int eyeHW = SKMUtil.toInt(2 * scale) / 2;
+            int eyeHH = SKMUtil.toInt(1.5 * eyeHW);
             g.fillOval(noseX - eyeHW * 2 - eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
             g.fillOval(eyeHW * 0 + noseX + eyeDx, eyeY - eyeHH, eyeHW * 2, eyeHH * 2);
 
-            int mouthHW = DoubleUtil.toInt(1.2 * eyeHW);
-            int mouthHH = DoubleUtil.toInt(1.5 * mouthHW);
+            int mouthHW = SKMUtil.toInt(1.2 * eyeHW);
+            int mouthHH = SKMUtil.toInt(1.5 * mouthHW);
             g.fillOval(noseX - mouthHW, noseY + mouthHH, mouthHW * 2, mouthHH * 2);
         }
     }
 
     @Override
-    protected void burst(GameCanvas g, int count) {
+    protected void burst(SKMGraphics g, int count) {
         // The burst is drawn while mCount is below 51, since 255 - 51 * 5 = 0.
         int alpha = 255 - mCount * 5;
         if (alpha > 0) {
@@ -559,8 +559,8 @@ public class Enemy extends StickMan {
         }
     }
 
-    protected void paintEffects(GameCanvas g) {
-        Steerable effect;
+    protected void paintEffects(SKMGraphics g) {
+        Effect effect;
         for (int i = 0; i < mEffects.size(); i++) {
             effect = mEffects.get(i);
             if (effect != null) {

@@ -1,11 +1,11 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -17,7 +17,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
  */
 public class FireAttackPoint extends AttackPoint {
 
-	private BitmapImage[] mFireImages;
+	private SKMImage[] mFireImages;
 	private int mPaintCount;
 
 	/**
@@ -31,11 +31,11 @@ public class FireAttackPoint extends AttackPoint {
 	 */
 	public FireAttackPoint(int w, int h, GameCharacter parent) {
 		super(w, h, parent);
-		mFireImages = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
+		mFireImages = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0];
 		// Size the frames again now that they are loaded, so they match w.
 		setSize(w, h);
 		// A random start frame keeps several fire boxes from flickering in step.
-		mPaintCount = AppHolder.getRandom().nextInt(100);
+		mPaintCount = SKM.getRandom().nextInt(100);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class FireAttackPoint extends AttackPoint {
 			int imageW = w;
 			// Keeps the aspect ratio. For example, a 66×100 frame at w = 30 becomes 30×45. Frames
 			// are left alone if the width already matches.
-			int imageH = DoubleUtil.toInt((double) (mFireImages[0].getHeight()) * w / mFireImages[0].getWidth());
+			int imageH = SKMUtil.toInt((double) (mFireImages[0].getHeight()) * w / mFireImages[0].getWidth());
 			for (int i = 0; i < mFireImages.length; i++) {
 				mFireImages[i].resize(imageW, imageH);
 			}
@@ -66,9 +66,9 @@ public class FireAttackPoint extends AttackPoint {
 	}
 
 	@Override
-	protected void myPaint(GameCanvas g) {
+	protected void myPaint(SKMGraphics g) {
 		// Advances one frame every 4 counts and wraps around.
-		int index = DoubleUtil.toInt(mPaintCount / 4) % mFireImages.length;
+		int index = SKMUtil.toInt(mPaintCount / 4) % mFireImages.length;
 		// Fully transparent frames are not drawn.
 		if (mFireImages[index].getAlpha() != 0) {
 			g.drawCenteringImage(mFireImages[index], mDrawX, mDrawY);

@@ -1,9 +1,9 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -80,7 +80,7 @@ public class Jibashiri extends Boss {
                 setX(-5800);
             }
             setSpeedX(20);
-            mNextMoveCount = AppHolder.getRandom().nextInt(50,80);
+            mNextMoveCount = SKM.getRandom().nextInt(50,80);
             copyBody(mWalkBodyXys[0]);
             playSound("sonic");
         } else if(phase == 1) {
@@ -155,10 +155,10 @@ public class Jibashiri extends Boss {
             if(mCount == mNextMoveCount) {
                 if(mSpeedX == 0) {
                     setSpeedX(20);
-                    mNextMoveCount = AppHolder.getRandom().nextInt(50,80);
+                    mNextMoveCount = SKM.getRandom().nextInt(50,80);
                 } else {
                     setSpeedX(0);
-                    mNextMoveCount = AppHolder.getRandom().nextInt(30,60);
+                    mNextMoveCount = SKM.getRandom().nextInt(30,60);
                 }
                 mCount = 0;
             }
@@ -170,13 +170,13 @@ public class Jibashiri extends Boss {
             // Climbing stops after 24 frames, and the first shot time is drawn from that point.
             if(mCount == 24) {
                 setSpeedY(0);
-                mNextShotCount = mCount + AppHolder.getRandom().nextInt(20,60);
+                mNextShotCount = mCount + SKM.getRandom().nextInt(20,60);
             }
             if(mSpeedY != 0) {
                 animateBody(mClimbBodyXys, mCount, 4, true);
             }
             if(24 < mCount) {
-                GameCharacter mine = AppHolder.getGame().getMine();
+                GameCharacter mine = SKM.getManager().getMine();
                 // Only the phase 3 climb shoots. It fires three bullets at rad, rad+π/6 and
                 // rad+π/3.
                 if((mPhase == 3) && (mCount == mNextShotCount)) {
@@ -189,7 +189,7 @@ public class Jibashiri extends Boss {
                         shotByRadian(rad + prop * i);
                     }
                     playSound("tornado");
-                    mNextShotCount = mCount + AppHolder.getRandom().nextInt(40,100);
+                    mNextShotCount = mCount + SKM.getRandom().nextInt(40,100);
                 }
                 // Leaves the ladder by jumping at count 180, or earlier when the player is within
                 // 500 horizontally.
@@ -206,7 +206,7 @@ public class Jibashiri extends Boss {
     }
 
     @Override
-    public int isAttackBlocks(ObjectList blocks) {
+    public int isAttackBlocks(SKMArray blocks) {
         // Speeds are saved before the block check so a stop caused by a collision can be detected.
         double tmpSpeedX = mSpeedX;
         double tmpSpeedY = mSpeedY;
@@ -250,7 +250,7 @@ public class Jibashiri extends Boss {
         // The box sits 2*mScale from the hand toward the elbow. With scale 6 that is 12 units.
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mLeftHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mLeftHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }    
 
     @Override
@@ -262,7 +262,7 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mRightHandBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mRightHandBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }    
 
     @Override
@@ -275,7 +275,7 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mLeftFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mLeftFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }    
 
     @Override
@@ -287,11 +287,11 @@ public class Jibashiri extends Boss {
         double rad = Math.atan2(y1 - y0, x1 - x0);
         double newX = x0 + 2 * mScale * Math.cos(rad);
         double newY = y0 + 2 * mScale * Math.sin(rad);
-        mRightFootBox.setXY(DoubleUtil.toInt(newX), DoubleUtil.toInt(newY));
+        mRightFootBox.setXY(SKMUtil.toInt(newX), SKMUtil.toInt(newY));
     }    
     
     @Override
-    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs,
+    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs,
             double scale) {
         if(mPhase == -1) {
             // Nothing is drawn before count 70, and the body only appears from 200.

@@ -1,9 +1,9 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.LightBlade;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.Block;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
@@ -51,7 +51,7 @@ public class Kawazu extends Enemy {
         if(phase == 1) {
             copyBody(mJumpBodyXys);
             // The upward jump speed is a random value of roughly 24 to 30.
-            setSpeedY(-AppHolder.getRandom().nextInt(240,300)/10.0);
+            setSpeedY(-SKM.getRandom().nextInt(240,300)/10.0);
             mIsShot = false;
             mJumpNum++;
         } else
@@ -63,7 +63,7 @@ public class Kawazu extends Enemy {
     @Override
     protected void myMove() {
         super.myMove();
-        if(mX < AppHolder.getGame().getMine().getX()) {
+        if(mX < SKM.getManager().getMine().getX()) {
             mIsDirRight = true;
         } else {
             mIsDirRight = false;
@@ -75,9 +75,9 @@ public class Kawazu extends Enemy {
             if((mRandomShotCount - 1) % 8 == 0) {
                 double tmpBulletSpeed = mBulletSpeed;
                 mBulletSpeed = 20;
-                double rad = getRad(AppHolder.getGame().getMine()) + AppHolder.getRandom().nextSignInt(40) * (Math.PI / 180);
-                shotByRadian(DoubleUtil.toInt(getFaceX()), DoubleUtil.toInt(getFaceY()), rad);
-                AppHolder.getGame().playSound("fire");
+                double rad = getRad(SKM.getManager().getMine()) + SKM.getRandom().nextSignInt(40) * (Math.PI / 180);
+                shotByRadian(SKMUtil.toInt(getFaceX()), SKMUtil.toInt(getFaceY()), rad);
+                SKM.getManager().playSound("fire");
                 mBulletSpeed = tmpBulletSpeed;
             }
             mRandomShotCount++;
@@ -98,9 +98,9 @@ public class Kawazu extends Enemy {
             if(0<mSpeedY) {
                 // At the top of the jump it shoots once, only on odd-numbered jumps.
                 if(((mJumpNum % 2) == 1) && (!mIsShot)) {
-                    shot(DoubleUtil.toInt(getFaceX()),
-                        DoubleUtil.toInt(getFaceY()));
-                    AppHolder.getGame().playSound("fire");
+                    shot(SKMUtil.toInt(getFaceX()),
+                        SKMUtil.toInt(getFaceY()));
+                    SKM.getManager().playSound("fire");
                     mIsShot = true;
                 }
                 setPhase(2);
@@ -110,7 +110,7 @@ public class Kawazu extends Enemy {
         if(mPhase == 2) { // ジャンプ中
             mSpeedY += 0.4;
             // Reaching y = -mSizeH/2 counts as landing.
-            if(mY == -DoubleUtil.toInt(mSizeH / 2)) {
+            if(mY == -SKMUtil.toInt(mSizeH / 2)) {
                 setPhase(0);
             }
         }
@@ -118,7 +118,7 @@ public class Kawazu extends Enemy {
 
     @Override
     public int isAttackBlocks(
-            ObjectList<Block> blocks) {
+            SKMArray<Block> blocks) {
         int ret = super.isAttackBlocks(blocks);
         // Any block hit (ret not -1) while airborne returns it to waiting.
         if((mPhase != 0) && (ret != -1)) {

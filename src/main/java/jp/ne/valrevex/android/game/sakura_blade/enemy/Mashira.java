@@ -1,11 +1,11 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.bullet.BigBullet;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.RandomTool;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -86,7 +86,7 @@ public class Mashira extends Boss {
         setScale(6);
         setShotInfo(20, 1);
         mBulletOption = 20;
-        mIsDirRight = x < AppHolder.getGame().getMine().getX();
+        mIsDirRight = x < SKM.getManager().getMine().getX();
         mDrawScale = (float) (6.3 * mScale);
         // Starts in the jump pose with mIsJumping set. The first landing in isAttackBlocks
         // therefore switches to the stand pose and records mLastLandingCount.
@@ -124,10 +124,10 @@ public class Mashira extends Boss {
      * ジャンプする
      */
     private final void jump() {
-        RandomTool random = AppHolder.getRandom();
+        SKMRandomTool random = SKM.getRandom();
         // Horizontal speed is nextInt(8, 16) toward the player. Vertical speed is -14 minus
         // nextInt(20)/10, so a roll of 15 gives -15.5.
-        setSpeedXY((AppHolder.getGame().getMine().getX() < mX ? -1 : 1) * random.nextInt(8, 16),
+        setSpeedXY((SKM.getManager().getMine().getX() < mX ? -1 : 1) * random.nextInt(8, 16),
                 -14 - (random.nextInt(20) / 10.0d));
         copyBody(mJumpBodyXys);
         mIsJumping = true;
@@ -171,15 +171,15 @@ public class Mashira extends Boss {
             // Throws only while still airborne. Pose frame 10 (mCount 30) matches the firing frame
             // used in phase 2.
             if (20 <= mCount && mIsJumping) {
-                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
+                mIsDirRight = mX < SKM.getManager().getMine().getX();
                 animateBody(mThroughBodyXys, mCount - 20, 4);
                 if (mCount == 30) {
                     mBulletSpeed = 30;
                     mBulletType = 101;
-                    int shotX = DoubleUtil.toInt(getLeftHandX());
-                    int shotY = DoubleUtil.toInt(getLeftHandY());
+                    int shotX = SKMUtil.toInt(getLeftHandX());
+                    int shotY = SKMUtil.toInt(getLeftHandY());
                     double toMineRad = getRadToMine(shotX, shotY);
-                    RandomTool random = AppHolder.getRandom();
+                    SKMRandomTool random = SKM.getRandom();
                     // Five bullets, each offset from the aim by its own nextSignInt(30) degrees.
                     for (int i = 0; i < 5; i++) {
                         double shotRad = toMineRad + random.nextSignInt(30) * Math.PI / 180;
@@ -190,7 +190,7 @@ public class Mashira extends Boss {
             }
             if (mCount == mLastLandingCount + 20) {
                 //ランダムにフェーズ変更
-                int next = AppHolder.getRandom().nextInt(5);
+                int next = SKM.getRandom().nextInt(5);
                 if (next == 0) {
                     setPhase(0);
                 } else if (next == 1 || next == 2) {
@@ -202,7 +202,7 @@ public class Mashira extends Boss {
         } else if (mPhase == 2) {//連続で弾を撃つ
             final int waitF = 50;
             if (waitF <= mCount) {
-                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
+                mIsDirRight = mX < SKM.getManager().getMine().getX();
                 final int attackF = 26;//攻撃のフレーム周期
                 final int attackNum = 7;//攻撃の回数
                 // After a 50-frame wait there are 7 throws of 26 frames each. Shots fire at mCount
@@ -214,10 +214,10 @@ public class Mashira extends Boss {
                     if (c == 10) {
                         mBulletSpeed = 30;
                         mBulletType = 101;
-                        int shotX = DoubleUtil.toInt(getLeftHandX());
-                        int shotY = DoubleUtil.toInt(getLeftHandY());
+                        int shotX = SKMUtil.toInt(getLeftHandX());
+                        int shotY = SKMUtil.toInt(getLeftHandY());
                         double shotRad = getRadToMine(shotX, shotY)
-                                + AppHolder.getRandom().nextSignInt(10) * Math.PI / 180;
+                                + SKM.getRandom().nextSignInt(10) * Math.PI / 180;
                         shotByRadian(shotX, shotY, shotRad);
                         playSound("big_fire");
                     }
@@ -250,7 +250,7 @@ public class Mashira extends Boss {
                         copyBody(mChargeBody2Xys);
                     }
                     if (110 <= c) {
-                        mIsDirRight = mX < AppHolder.getGame().getMine().getX();
+                        mIsDirRight = mX < SKM.getManager().getMine().getX();
                         animateBody(mThroughBodyXys, c - 110, 4);
                     }
                 } else if (c == 120) {//飛ばす
@@ -266,7 +266,7 @@ public class Mashira extends Boss {
         } else if (mPhase == 4) {//ひるみ
             int c = mCount % 8;
             if (c == 0) {
-                mIsDirRight = AppHolder.getRandom().nextInt(2) == 0;
+                mIsDirRight = SKM.getRandom().nextInt(2) == 0;
             }
             if (mCount == 100) {
                 setPhase(0);
@@ -323,7 +323,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    public int isAttackBlocks(ObjectList blocks) {
+    public int isAttackBlocks(SKMArray blocks) {
         // Speeds are saved first because super may zero them on contact.
         double tmpSpeedX = mSpeedX;
         double tmpSpeedY = mSpeedY;
@@ -332,7 +332,7 @@ public class Mashira extends Boss {
             //着地
             if (mIsJumping && 0 < tmpSpeedY && mSpeedY == 0) {
                 if (!mIsSkippingDemo) {
-                    AppHolder.getGame().setScreenShake(true, 1);
+                    SKM.getManager().setScreenShake(true, 1);
                 }
                 playSound("doon");
                 setSpeedX(0);
@@ -349,7 +349,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mPhase == -1) {
             if (70 <= mCount) {
                 final int SIZE = 360;
@@ -375,7 +375,7 @@ public class Mashira extends Boss {
     }
 
     @Override
-    protected void paintFace(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintFace(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
         g.saveTransform();
         //顔を傾ける
         g.rotate((mIsDirRight ? -1 : 1) * Math.PI / 6, bodyXs[6], bodyYs[6]);

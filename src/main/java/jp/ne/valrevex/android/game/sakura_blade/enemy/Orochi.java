@@ -1,20 +1,20 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 /**
  * Orochi(大蛇）
  */
 public class Orochi extends Boss {
     /** 頭の過去のx座標の履歴 */
-    private ObjectList<Double> mTmpXs;
+    private SKMArray<Double> mTmpXs;
     /** 頭の過去のy座標の履歴 */
-    private ObjectList<Double> mTmpYs;
+    private SKMArray<Double> mTmpYs;
     /** 基準X位置 */
     private double mBaseX;
     /** 基準Y位置 */
@@ -25,7 +25,7 @@ public class Orochi extends Boss {
     /** 体のインデックス間隔 */
     private int mBodyIndexInterval;
     /** 体のAttackPointたち */
-    private ObjectList<FireAttackPoint> mBodys;
+    private SKMArray<FireAttackPoint> mBodys;
 
     /** 壁に当たっているかを判定する点 */
     private AttackPoint mBlockJudgePoint;
@@ -48,8 +48,8 @@ public class Orochi extends Boss {
         mBulletSpeed = 14;
         mBulletOption = 15;
         setShotInfo(100, 1);
-        mTmpXs = new ObjectList<>();
-        mTmpYs = new ObjectList<>();
+        mTmpXs = new SKMArray<>();
+        mTmpYs = new SKMArray<>();
         mBodyNum = 10;
         mBodyIndexInterval = 12;
         // Holds (10+1)×12 = 132 past head positions, all starting at the spawn point. Segment i
@@ -58,11 +58,11 @@ public class Orochi extends Boss {
             mTmpXs.add(Double.valueOf(x));
             mTmpYs.add(Double.valueOf(y));
         }
-        mBodys = new ObjectList<>();
+        mBodys = new SKMArray<>();
         // Segments are separate enemies registered with the manager. They start invisible and
         // follow the head's trail.
-        MainView manager = (MainView) AppHolder.getGame();
-        int size = DoubleUtil.toInt(10 * mScale);
+        MainView manager = (MainView) SKM.getManager();
+        int size = SKMUtil.toInt(10 * mScale);
         for (int i = 0; i < mBodyNum; i++) {
             FireAttackPoint ap = new FireAttackPoint(size, size, this);
             ap.setAlpha(0);
@@ -84,32 +84,32 @@ public class Orochi extends Boss {
         setSpeedXY(0, 0);
         if (phase == -1 || phase == -10) {
             //自機の方向を向く
-            mIsDirRight = mX < AppHolder.getGame().getMine().getX();
+            mIsDirRight = mX < SKM.getManager().getMine().getX();
         } else if (phase == 0 || phase == 1) {
-            setSpeedXY(((mX < AppHolder.getGame().getMine().getX()) ? 1 : -1) * 9, 0);
+            setSpeedXY(((mX < SKM.getManager().getMine().getX()) ? 1 : -1) * 9, 0);
             mBaseY = mRealY;
-            mCountToNextPhase = AppHolder.getRandom().nextInt(600, 1000);
+            mCountToNextPhase = SKM.getRandom().nextInt(600, 1000);
             mBulletSpeed = 14;
         } else if (phase == 2) {
             // The circle centre is 200 to the right. At mCount 0 the angle is π, so x = mRealX and
             // the circle starts where the head is.
             mBaseX = mRealX + 200;
             mBaseY = mRealY;
-            mCountToNextPhase = AppHolder.getRandom().nextInt(240, 360);
+            mCountToNextPhase = SKM.getRandom().nextInt(240, 360);
         } else if (phase == 3) {
             // At c = 0, r = 300 and the angle is 0, so x = mBaseX - 300 = mRealX with no jump.
             mBaseX = mRealX + 300;
             mBaseY = mRealY;
-            mCountToNextPhase = AppHolder.getRandom().nextInt(350, 460);
+            mCountToNextPhase = SKM.getRandom().nextInt(350, 460);
             playSound("sonic");
         } else if (phase == 4) {
-            mCountToNextPhase = AppHolder.getRandom().nextInt(500, 600);
+            mCountToNextPhase = SKM.getRandom().nextInt(500, 600);
             mBulletSpeed = 18;
         }
     }
 
     @Override
-    public void move(ObjectList blocks) {
+    public void move(SKMArray blocks) {
         //座標の履歴を更新
         if (mRealX != mTmpX || mRealY != mTmpY) {
             mTmpXs.removeAt(mTmpXs.size() - 1);
@@ -194,9 +194,9 @@ public class Orochi extends Boss {
                 // Two bullets from the tail at frames 0 and 40 of each 160-frame cycle. It fires
                 // only if the tail is clear of blocks.
                 if ((c == 0 || c == 40)
-                        && mBlockJudgePoint.isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) == -1) {
+                        && mBlockJudgePoint.isAttackBlocks(SKM.getManager().getMap().getBlocks()) == -1) {
                     double shotRad = ap.getRadToMine()
-                            + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
+                            + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
                     shotByRadian(shotX, shotY, shotRad);
                     shotByRadian(shotX, shotY, shotRad);
                     playSound("fire");
@@ -207,7 +207,7 @@ public class Orochi extends Boss {
             }
         } else if (mPhase == 2) {//回り込んで突進
             if (mCount < 50) {
-                mIsDirRight = mX < AppHolder.getGame().getMine().getX();
+                mIsDirRight = mX < SKM.getManager().getMine().getX();
                 final int r = 200;
                 final int w = 50;
                 // Integer w/2 = 25 gives one full circle of radius 200 in 50 frames. The dash
@@ -242,9 +242,9 @@ public class Orochi extends Boss {
             int shotX = ap.getX();
             int shotY = ap.getY();
             if ((shotC == 0 || shotC == 30)
-                    && mBlockJudgePoint.isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) == -1) {
+                    && mBlockJudgePoint.isAttackBlocks(SKM.getManager().getMap().getBlocks()) == -1) {
                 double shotRad = ap.getRadToMine()
-                        + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
+                        + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
                 shotByRadian(shotX, shotY, shotRad);
                 shotByRadian(shotX, shotY, shotRad);
                 playSound("fire");
@@ -264,7 +264,7 @@ public class Orochi extends Boss {
             if (mCount < mCountToNextPhase) {
                 int c = (mCount - start) % w;
                 if (c == 0 || c == w * 18 / 50) {
-                    double shotRad = getRadToMine() + AppHolder.getRandom().nextSignInt(30) * Math.PI / 180;
+                    double shotRad = getRadToMine() + SKM.getRandom().nextSignInt(30) * Math.PI / 180;
                     shotByRadian(shotRad);
                     shotByRadian(shotRad);
                     playSound("fire");
@@ -295,7 +295,7 @@ public class Orochi extends Boss {
         // Needs both the elapsed time and a head position at least half-size plus 800 (x) and
         // half-size plus 400 (y) inside the bounds. Until both hold, the current phase keeps
         // running.
-        int[] minMaxXs = ((MainView) AppHolder.getGame()).getMapMinMaxXs();
+        int[] minMaxXs = ((MainView) SKM.getManager()).getMapMinMaxXs();
         int dw = (mSizeW / 2) + 800;
         int dh = (mSizeH / 2) + 400;
         return mCountToNextPhase <= mCount //一定時間経過
@@ -305,12 +305,12 @@ public class Orochi extends Boss {
     }
 
     @Override
-    protected void setBodyColor(GameCanvas g) {
+    protected void setBodyColor(SKMGraphics g) {
         if (mPhase == -1 && mCount < 350) {
             if (300 <= mCount) {
                 // Fades in from 0 at frame 300 to 245 at frame 349. The weak point fades with it.
                 int alpha = (mCount - 300) * 5;
-                g.setColor(new Color2(mBodyColor.getRed(),
+                g.setColor(new SKMColor(mBodyColor.getRed(),
                         mBodyColor.getGreen(), mBodyColor.getBlue(), alpha));
                 mWeakPoint.setAlpha(alpha);
             }
@@ -327,7 +327,7 @@ public class Orochi extends Boss {
     }
 
     @Override
-    protected void paintManBody(GameCanvas g, int[] bodyXs, int[] bodyYs, double scale) {
+    protected void paintManBody(SKMGraphics g, int[] bodyXs, int[] bodyYs, double scale) {
         if (mPhase == -1) {//穴から出てくる
             if (70 <= mCount) {
                 final int SIZE = 470;

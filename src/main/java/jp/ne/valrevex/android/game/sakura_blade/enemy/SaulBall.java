@@ -1,9 +1,9 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 //---------------------------------------------------------------------------
 //自機死亡演出
@@ -75,17 +75,17 @@ public class SaulBall
 	}
 
 	//---------------------------------------------------------------------------
-	public void paint(GameCanvas g)
+	public void paint(SKMGraphics g)
 	{
 		// Alpha drops 6 a frame from 255, so the ball is drawn only for mCount 0 to 42.
 		int alpha=255-mCount*6;
 		if( 0<alpha)
 		{
-			int x=DoubleUtil.toInt(mX);
-			int y=DoubleUtil.toInt(mY);
+			int x=SKMUtil.toInt(mX);
+			int y=SKMUtil.toInt(mY);
 			// Gradient radius 100 matches the 200 px oval, fading from the alpha at the centre to
 			// clear at the edge.
-			RadialGradient rg = new RadialGradient(x,y,100,new float[]{0,1},new Color2[]{new Color2(255,255,255,alpha),new Color2(255,255,255,0)});
+			SKMRadialGradient rg = new SKMRadialGradient(x,y,100,new float[]{0,1},new SKMColor[]{new SKMColor(255,255,255,alpha),new SKMColor(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(x-100,y-100,200,200);
 			// Clears the gradient so later fills are unaffected.

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 
 public class Tsukaima extends  Enemy
 {
@@ -38,7 +38,7 @@ public class Tsukaima extends  Enemy
 		mBaseX = x;
 		mBaseY = y;
 		// A random start phase keeps several Tsukaima from moving in step.
-		mCount = AppHolder.getRandom().nextInt(100);
+		mCount = SKM.getRandom().nextInt(100);
 		mIsFlying=true;
 		setEvil(true);
 	}
@@ -48,7 +48,7 @@ public class Tsukaima extends  Enemy
 	{
 		super.myMove();
 		mSpeedY-=0.1;
-		mIsDirRight = (mX<AppHolder.getGame().getMine().getX());
+		mIsDirRight = (mX<SKM.getManager().getMine().getX());
 		double newX,newY;
 		// Swings ±140 around the base x once every 120 frames and bobs ±20 every 30 frames. The
 		// position is set directly, not through speed.

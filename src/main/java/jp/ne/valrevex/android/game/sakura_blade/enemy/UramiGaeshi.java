@@ -1,7 +1,7 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 
 //---------------------------------------------------------------------------
 //	怨み返し
@@ -26,7 +26,7 @@ public class UramiGaeshi extends Enemy
 
 		mBaseY = y;
 		// A random start phase keeps several instances from bobbing in step.
-		mCount = AppHolder.getRandom().nextInt(100);
+		mCount = SKM.getRandom().nextInt(100);
 
 		mBulletType = 102;
 		mBulletSpeed = 7;
@@ -43,12 +43,12 @@ public class UramiGaeshi extends Enemy
 			if(mDamageCount == 20)
 			{
 				//自機方向を中心に5方向へ撃ち返す
-				double toRad = getRad(AppHolder.getGame().getMine())-(Math.PI/3);
+				double toRad = getRad(SKM.getManager().getMine())-(Math.PI/3);
 				for(int i=0;i<5;i++)
 				{
 					shotByRadian(toRad + i*(Math.PI/6));
 				}
-				AppHolder.getGame().playSound("big_fire");
+				SKM.getManager().playSound("big_fire");
 			}
 		}
 		else
@@ -73,7 +73,7 @@ public class UramiGaeshi extends Enemy
 	}
 
 	@Override
-	protected void paintManBody(GameCanvas g,int[] bodyXs,int[] bodyYs,double scale)
+	protected void paintManBody(SKMGraphics g,int[] bodyXs,int[] bodyYs,double scale)
 	{
 		// Only the face is drawn.
 		paintFace(g,bodyXs,bodyYs,scale);

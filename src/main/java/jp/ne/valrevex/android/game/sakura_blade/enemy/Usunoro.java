@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 
 //---------------------------------------------------------------------------
 //ウスノロ（歩くだけ)
@@ -55,7 +55,7 @@ public class Usunoro extends Enemy
 		mRightHandBox.kill();
 		mLeftHandBox.kill();
 		
-		mStage = AppHolder.getGame().getStage();
+		mStage = SKM.getManager().getStage();
 		// On stage 14 it stays in phase -1, never walks and never turns.
 		if(mStage == 14)
 		{
@@ -65,7 +65,7 @@ public class Usunoro extends Enemy
 		else
 		{
 			setPhase(0);
-			mCount = AppHolder.getRandom().nextInt(100);
+			mCount = SKM.getRandom().nextInt(100);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Usunoro extends Enemy
 		}
 
 		// Every phase change draws a new switch count of 200 to 300.
-		mNextPhaseCount = AppHolder.getRandom().nextInt(200,300);
+		mNextPhaseCount = SKM.getRandom().nextInt(200,300);
 	}
 
 	//---------------------------------------------------------------------------
@@ -117,8 +117,8 @@ public class Usunoro extends Enemy
 				animateBody(mWalkBodyXys, mCount, 30, true);
 			}
 			// On stages 6 and 12 it never pauses or turns by timer.
-			if(AppHolder.getGame().getStage() != 6 &&
-			   AppHolder.getGame().getStage() != 12)
+			if(SKM.getManager().getStage() != 6 &&
+			   SKM.getManager().getStage() != 12)
 			{
 				// Exact match: the switch happens only on the frame mCount equals the drawn count.
 				if(mCount == mNextPhaseCount)

@@ -1,6 +1,6 @@
 package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 
 //---------------------------------------------------------------------------
 //ウスノロ（歩くだけ)
@@ -51,7 +51,7 @@ public class UsunoroKou extends Enemy
 		mIsRoundTripOnBlock = true;
 		copyBody(mWalkBodyXys[0]);
 		setPhase(0);
-		mCount = AppHolder.getRandom().nextInt(100);
+		mCount = SKM.getRandom().nextInt(100);
 	}
 
 	//---------------------------------------------------------------------------
@@ -80,7 +80,7 @@ public class UsunoroKou extends Enemy
 		}
 
 		// Every phase change draws a new switch count of 200 to 300.
-		mNextPhaseCount = AppHolder.getRandom().nextInt(200,300);
+		mNextPhaseCount = SKM.getRandom().nextInt(200,300);
 	}
 
 	//---------------------------------------------------------------------------
@@ -97,7 +97,7 @@ public class UsunoroKou extends Enemy
 
 		// On stage 6 it never pauses or turns by timer. Otherwise the switch happens only on the
 		// frame mCount equals the drawn count.
-		if(AppHolder.getGame().getStage() != 6 && mCount == mNextPhaseCount)
+		if(SKM.getManager().getStage() != 6 && mCount == mNextPhaseCount)
 		{
 			//引き返し
 			setPhase((mPhase != 0)? 0 : 1);

@@ -2,13 +2,13 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.Mine;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
 
 /**
@@ -18,7 +18,7 @@ public class WeakPoint extends GameCharacter {
 
   private Enemy mParent;
   private int mHitCount;
-  private BitmapImage[] mFireImages;
+  private SKMImage[] mFireImages;
 
   /**
    * Starts at the origin with zero energy and copies the parent's max damage count, so both share
@@ -28,7 +28,7 @@ public class WeakPoint extends GameCharacter {
     super(0.0, 0.0, 0);
     mParent = parent;
     mFireImages =
-        ResourceHolder.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0];
+        SKMImageLoader.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0];
     setSize(size);
     mIsThroughBlock = true;
     mIsNotDieOut = true;
@@ -49,7 +49,7 @@ public class WeakPoint extends GameCharacter {
     // Frames are rescaled only when size differs from the first frame's width, keeping aspect
     // ratio with height = size. E.g. a 66x100 frame with size 50 becomes 33x50.
     if (size != mFireImages[0].getWidth()) {
-      int imageW = DoubleUtil.toInt((double) mFireImages[0].getWidth() * size / mFireImages[0].getHeight());
+      int imageW = SKMUtil.toInt((double) mFireImages[0].getWidth() * size / mFireImages[0].getHeight());
       int imageH = size;
       for (int i = 0; i < mFireImages.length; i++) {
         mFireImages[i].resize(imageW, imageH);
@@ -87,20 +87,20 @@ public class WeakPoint extends GameCharacter {
   }
 
   @Override
-  protected void myPaint(GameCanvas g) {
-    g.drawCenteringImage(mFireImages[DoubleUtil.toInt(mCount / 5) % mFireImages.length], mDrawX, mDrawY);
+  protected void myPaint(SKMGraphics g) {
+    g.drawCenteringImage(mFireImages[SKMUtil.toInt(mCount / 5) % mFireImages.length], mDrawX, mDrawY);
     if (mHitCount > 0) {
       // Alpha fades linearly over the flash, e.g. count 1 gives about 242, count 10 about 127, and
       // count 20 gives 0, which is not drawn.
-      int alpha = DoubleUtil.toInt((20 - mHitCount) * 255 / 20.);
+      int alpha = SKMUtil.toInt((20 - mHitCount) * 255 / 20.);
       if (alpha > 0) {
         // The ring grows with the count and the parent's scale, e.g. count 8 at scale 1 gives
         // radius 15.
-        int r = DoubleUtil.toInt((mHitCount + 2) * mParent.getScale() * 1.5);
-        Color2 transparentColor = new Color2(255, 250, 0, 0);
-        Color2 outColor = new Color2(255, 250, 0, alpha);
+        int r = SKMUtil.toInt((mHitCount + 2) * mParent.getScale() * 1.5);
+        SKMColor transparentColor = new SKMColor(255, 250, 0, 0);
+        SKMColor outColor = new SKMColor(255, 250, 0, alpha);
         // The inner half of the radius stays transparent, so only an outer ring shows.
-        RadialGradient rg = new RadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new Color2[]{transparentColor, outColor});
+        SKMRadialGradient rg = new SKMRadialGradient(mDrawX, mDrawY, r, new float[]{0.5f, 1}, new SKMColor[]{transparentColor, outColor});
         g.setGradient(rg);
         g.fillOval(mDrawX - r, mDrawY - r, r * 2, r * 2);
         g.setGradient(null);
@@ -128,7 +128,7 @@ public class WeakPoint extends GameCharacter {
         } else {
           enemy.kill();
         }
-        ((Mine) AppHolder.getGame().getMine()).hitWeak(mParent);
+        ((Mine) SKM.getManager().getMine()).hitWeak(mParent);
       }
     }
   }
@@ -137,7 +137,7 @@ public class WeakPoint extends GameCharacter {
   public boolean isHit(double x, double y) {
     // 攻撃無効時は当たらない
     if (!mIsThroughAttack) {
-      GameCharacter mine = AppHolder.getGame().getMine();
+      GameCharacter mine = SKM.getManager().getMine();
       // The point is shifted back by the mine's speed for this frame before the box test.
       double my = x - mine.getSpeedX();
       double mt = y - mine.getSpeedY();

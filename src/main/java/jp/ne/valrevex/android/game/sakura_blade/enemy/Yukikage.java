@@ -2,19 +2,19 @@ package jp.ne.valrevex.android.game.sakura_blade.enemy;
 
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.SwordEffect;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
-import jp.ne.valrevex.util.andr_applet.ObjectList;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.RadialGradient;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMRadialGradient;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 public class Yukikage extends Boss
 {
 	private BlackSword mSword;
 	private AttackPoint mAdditionalAttackPoint;
-	private BitmapImage mZangekiImage;
+	private SKMImage mZangekiImage;
 	private double mChargeSpeed;
 	private SaulBall[] mBalls;
 	/**
@@ -81,12 +81,12 @@ public class Yukikage extends Boss
 			{{-9, -10, -13, -8, -3, -4, -6, -10, -15, -1, 8},{20,11,12,5,8,-1,-4,5,14,14,20}},
 			{{-9, -10, -23, -13, -3, -4, -6, -13, -23, 1, 8},{20,11,-2,-1,8,-1,-4,0,-2,13,20}},
 			{{-9, -11, 2, -5, -4, -3, -4, -5, 3, 1, 8},{20,10,-23,-14,7,-3,-7,-15,-23,13,20}}};
-		int mineX=AppHolder.getGame().getMine().getX();
+		int mineX=SKM.getManager().getMine().getX();
 		mIsDirRight=(x<mineX);
 		setScale(7);
 		mIsRelfectMapLimit=true;
 		copyBody(mStandBodyXys[0]);
-		mZangekiImage=new BitmapImage(R.raw.zangeki);
+		mZangekiImage=new SKMImage(R.raw.zangeki);
 		// The slash image is drawn at four times its size; the hitbox takes a quarter of this
 		// width and the full height.
 		mZangekiImage.resize(mZangekiImage.getWidth()*4,mZangekiImage.getHeight()*4);
@@ -109,7 +109,7 @@ public class Yukikage extends Boss
 			mAdditionalAttackPoint.kill();
 			mAdditionalAttackPoint=null;
 		}
-		int mineX=AppHolder.getGame().getMine().getX();
+		int mineX=SKM.getManager().getMine().getX();
 		mIsDirRight=(mX<mineX);
 		if(p==-3)
 		{
@@ -156,7 +156,7 @@ public class Yukikage extends Boss
 			{
 				x=mineX+100*(mIsDirRight?-1:1);
 			}
-			int mineY=AppHolder.getGame().getMine().getY();
+			int mineY=SKM.getManager().getMine().getY();
 			int y=-500;
 			// Up is minus: a player above -700 puts the boss at -650, one between -700 and -600
 			// puts it 50 below the player.
@@ -201,8 +201,8 @@ public class Yukikage extends Boss
 	}
 	private final void setNextPhase()
 	{
-		int mineX=AppHolder.getGame().getMine().getX();
-		int mineY=AppHolder.getGame().getMine().getY();
+		int mineX=SKM.getManager().getMine().getX();
+		int mineY=SKM.getManager().getMine().getY();
 		// Up is minus: a player below the boss's centre gets phase 0, one in the upper half of the
 		// body gets phase 2, and only a player above that is checked for distance.
 		if(mY<mineY)
@@ -254,7 +254,7 @@ public class Yukikage extends Boss
 		return rad;
 	}
 	@Override
-	public void move(ObjectList a)
+	public void move(SKMArray a)
 	{
 		super.move(a);
 		if(mAdditionalAttackPoint!=null)
@@ -347,11 +347,11 @@ public class Yukikage extends Boss
 			if(mCount==40)
 			{
 				copyBody(mOverDashBodyXys[1]);
-				setSpeedX(20*(mX<AppHolder.getGame().getMine().getX()?1:-1));
+				setSpeedX(20*(mX<SKM.getManager().getMine().getX()?1:-1));
 			}
 			if(40<=mCount)
 			{
-				if(Math.abs(mX-AppHolder.getGame().getMine().getX())<400)
+				if(Math.abs(mX-SKM.getManager().getMine().getX())<400)
 				{
 					setPhase(1);
 				}
@@ -392,11 +392,11 @@ public class Yukikage extends Boss
 			if(mCount==40)
 			{
 				copyBody(mUnderDashBodyXys[1]);
-				setSpeedX(20*(mX<AppHolder.getGame().getMine().getX()?1:-1));
+				setSpeedX(20*(mX<SKM.getManager().getMine().getX()?1:-1));
 			}
 			if(40<=mCount)
 			{
-				if(Math.abs(mX-AppHolder.getGame().getMine().getX())<400)
+				if(Math.abs(mX-SKM.getManager().getMine().getX())<400)
 				{
 					setPhase(3);
 				}
@@ -505,8 +505,8 @@ public class Yukikage extends Boss
 				}
 				if(tmpChargeCount<Math.PI&&Math.PI<=mChargeCount)
 				{
-					mEffects.add(new SwordEffect(DoubleUtil.toInt(getRightHandX())
-						,DoubleUtil.toInt(getRightHandY()),180,180,180,this,true));
+					mEffects.add(new SwordEffect(SKMUtil.toInt(getRightHandX())
+						,SKMUtil.toInt(getRightHandY()),180,180,180,this,true));
 					playSound("charge");
 				}
 				// Resetting to 0 ends the charge and stops getArmRad from using the charge angle.
@@ -544,10 +544,10 @@ public class Yukikage extends Boss
 	private final void setSwordAttackPoint()
 	{
 		mAdditionalAttackPoint=new AttackPoint(mZangekiImage.getWidth()/4,mZangekiImage.getHeight(),this);
-		AppHolder.getGame().addEnemy(mAdditionalAttackPoint);
+		SKM.getManager().addEnemy(mAdditionalAttackPoint);
 	}
 	@Override
-	public int isAttackBlocks(ObjectList a)
+	public int isAttackBlocks(SKMArray a)
 	{
 		int ret=super.isAttackBlocks(a);
 		if(0<mEnergy&&mPhase==6)
@@ -584,7 +584,7 @@ public class Yukikage extends Boss
 		mWeakPoint.setAlpha(pa);
 	}
 	@Override
-	protected void setBodyColor(GameCanvas g)
+	protected void setBodyColor(SKMGraphics g)
 	{
 		if(mPhase==-3)
 		{
@@ -594,7 +594,7 @@ public class Yukikage extends Boss
 			{
 				a=255;
 			}
-			g.setColor(new Color2((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
+			g.setColor(new SKMColor((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
 			setPointAlpha(a);
 		}
 		else if(mPhase==4)
@@ -613,7 +613,7 @@ public class Yukikage extends Boss
 				{
 					a=0;
 				}
-				g.setColor(new Color2((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
+				g.setColor(new SKMColor((mBodyColor.getRed()),(mBodyColor.getGreen()),(mBodyColor.getBlue()),a));
 				mSword.setAlpha(a);
 				setPointAlpha(a);
 			}
@@ -624,13 +624,13 @@ public class Yukikage extends Boss
 		}
 	}
 	@Override
-	protected	void	paintManBody(GameCanvas g,int[] xs,int[] ys,double scale)
+	protected	void	paintManBody(SKMGraphics g,int[] xs,int[] ys,double scale)
 	{
 		if(mPhase==-1||mPhase==-2)
 		{
 			// The glow bobs 100 up and down over 200 frames and fades in at 2 per frame, full by
 			// count 128.
-			int y=mY+((mPhase==-1)?DoubleUtil.toInt(100*Math.sin(mCount*Math.PI/100)):0);
+			int y=mY+((mPhase==-1)?SKMUtil.toInt(100*Math.sin(mCount*Math.PI/100)):0);
 			int a=255;
 			if(mPhase==-1)
 			{
@@ -640,11 +640,11 @@ public class Yukikage extends Boss
 					a=255;
 				}
 			}
-			RadialGradient rg=new RadialGradient(mDrawX,y,100,new float[]{0,1}
-				,new Color2[]{new Color2(255,255,255,a),new Color2(255,255,255,0)});
+			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,y,100,new float[]{0,1}
+				,new SKMColor[]{new SKMColor(255,255,255,a),new SKMColor(255,255,255,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-100,y-100,200,200);
-			g.setGradient((RadialGradient)null);
+			g.setGradient((SKMRadialGradient)null);
 		}
 		else if(mPhase==-3)
 		{
@@ -663,12 +663,12 @@ public class Yukikage extends Boss
 				r+=100;
 			}
 			// Starts white and turns red as a falls to 0 by count 128.
-			RadialGradient rg=new RadialGradient(mDrawX,mDrawY,r
+			SKMRadialGradient rg=new SKMRadialGradient(mDrawX,mDrawY,r
 				,new float[]{0,1}
-				,new Color2[]{new Color2(255,a,a),new Color2(255,a,a,0)});
+				,new SKMColor[]{new SKMColor(255,a,a),new SKMColor(255,a,a,0)});
 			g.setGradient(rg);
 			g.fillOval(mDrawX-r,mDrawY-r, r*2,r*2);
-			g.setGradient((RadialGradient)null);
+			g.setGradient((SKMRadialGradient)null);
 		}
 		else if(mPhase==4)
 		{
@@ -722,25 +722,25 @@ public class Yukikage extends Boss
 		}
 	}
 	@Override
-	protected	void	paintFace(GameCanvas g,int[] xs,int[] ys,double scale)
+	protected	void	paintFace(SKMGraphics g,int[] xs,int[] ys,double scale)
 	{
-		int r=DoubleUtil.toInt(5*scale);
+		int r=SKMUtil.toInt(5*scale);
 		g.fillOval(xs[6]-r,ys[6]-r,r*2,r*2);
-		int x1=xs[6]+DoubleUtil.toInt(0.8*scale)*(mIsDirRight?1:-1);
-		int y1=ys[6]-DoubleUtil.toInt(1.2*scale);
-		int dx=DoubleUtil.toInt(0.4*scale);
-		y1-=DoubleUtil.toInt(0.1*scale);
-		int w=DoubleUtil.toInt(1.8*scale);
+		int x1=xs[6]+SKMUtil.toInt(0.8*scale)*(mIsDirRight?1:-1);
+		int y1=ys[6]-SKMUtil.toInt(1.2*scale);
+		int dx=SKMUtil.toInt(0.4*scale);
+		y1-=SKMUtil.toInt(0.1*scale);
+		int w=SKMUtil.toInt(1.8*scale);
 		int h=w;
-		Color2 inColor=Color2.RED;
-		Color2 outColor=Color2.BLACK;
+		SKMColor inColor=SKMColor.RED;
+		SKMColor outColor=SKMColor.BLACK;
 		if(mPhase==-3)
 		{
 			int a=mCount;
 			if(a<255)
 			{
-				inColor=new Color2(255,0,0,a);
-				outColor=new Color2(0,0,0,a);
+				inColor=new SKMColor(255,0,0,a);
+				outColor=new SKMColor(0,0,0,a);
 			}
 		}
 		else if(mPhase==4)
@@ -754,18 +754,18 @@ public class Yukikage extends Boss
 				{
 					return;
 				}
-				inColor=new Color2(255,0,0,a);
-				outColor=new Color2(0,0,0,a);
+				inColor=new SKMColor(255,0,0,a);
+				outColor=new SKMColor(0,0,0,a);
 			}
 		}
-		RadialGradient rg=new RadialGradient(x1-w*1-dx, y1, w, new float[]{
-			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
+		SKMRadialGradient rg=new SKMRadialGradient(x1-w*1-dx, y1, w, new float[]{
+			0,0.6f,1},new SKMColor[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1-w*2-dx ,y1-h, w*2, h*2);
-		rg=new RadialGradient(x1+w*1+dx, y1, w, new float[]{
-			0,0.6f,1},new Color2[]{inColor,outColor,outColor});
+		rg=new SKMRadialGradient(x1+w*1+dx, y1, w, new float[]{
+			0,0.6f,1},new SKMColor[]{inColor,outColor,outColor});
 		g.setGradient(rg);
 		g.fillOval(x1+w*0+dx ,y1-h, w*2, h*2);
-		g.setGradient((RadialGradient)null);
+		g.setGradient((SKMRadialGradient)null);
 	}
 }

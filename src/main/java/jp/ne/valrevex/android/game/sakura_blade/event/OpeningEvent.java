@@ -3,17 +3,17 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
 import jp.ne.valrevex.android.game.sakura_blade.stage_info.StageInfo;
-import jp.ne.valrevex.util.andr_applet.AppEnvironment;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.RuntimeFuncs;
+import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMCheckbox;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.Gimmick;
-import jp.ne.valrevex.util.andr_applet.Font;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.StringTable;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.RandomTool;
-import jp.ne.valrevex.util.andr_applet.DoubleUtil;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMFlowString;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
+import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
 import jp.ne.valrevex.util.ui.BaseButton;
 
@@ -31,13 +31,13 @@ public class OpeningEvent extends EventBase
     private static final int PHASE_PRESENTS_END = 350;
     private static final int PHASE_PRESENTS_D_COLOR = 8;
     
-    private Color2 mTitleChangeColor;
+    private SKMColor mTitleChangeColor;
     /**
      * Static, so the selected page survives new OpeningEvent instances. It must stay in
      * 0..mMaxPage-1, and the page buttons wrap it in that range.
      */
     private static int sPage = 0;
-    private Gimmick[] mFlowStrings;
+    private SKMFlowString[] mFlowStrings;
     
     private Hanabira[] mHanabiras;
 
@@ -59,7 +59,7 @@ public class OpeningEvent extends EventBase
     private SettingChangeArrowButton mCharacterChangeRightButton;
     private SettingChangeArrowButton mDominantHandChangeLeftButton;
     private SettingChangeArrowButton mDominantHandChangeRightButton;
-    private Font mSettingFont;
+    private SKMFont mSettingFont;
 
     private boolean mIsMousePressed;
     private double mMouseX;
@@ -68,7 +68,7 @@ public class OpeningEvent extends EventBase
     private boolean mIsDominantHandLeft;
     private boolean mIsBgmPlay;
 
-    private RandomTool mRandom;
+    private SKMRandomTool mRandom;
     /**
      * タイトルの生成
      */
@@ -87,7 +87,7 @@ public class OpeningEvent extends EventBase
     
     protected void myInit()
     {
-        MainView manager = (MainView)AppHolder.getGame();
+        MainView manager = (MainView)SKM.getManager();
         int maxStage = manager.getMaxStage();
         // Assigns each stage a title-screen page, six buttons per page. Episode-of-Kikyou stages
         // fill pages from 0 and extra stages start on the next page. Stages in neither group keep
@@ -139,27 +139,27 @@ public class OpeningEvent extends EventBase
         }
         mMaxPage = page + 1;
         
-        mFlowStrings = new Gimmick[5];
+        mFlowStrings = new SKMFlowString[5];
         // Fixed seed 0 for the petal generator.
-        mRandom = new RandomTool(0L);
+        mRandom = new SKMRandomTool(0L);
         mHanabiras = new Hanabira[12];
         mMineNumber = manager.getMineNumber();
         if( mMineNumber == 0 )
         {
-            mTitleChangeColor = new Color2(0xff, 0xbe, 0xff);
+            mTitleChangeColor = new SKMColor(0xff, 0xbe, 0xff);
         }
         else
         {
-            mTitleChangeColor = new Color2(0xff, 0xff, 100);
+            mTitleChangeColor = new SKMColor(0xff, 0xff, 100);
         }
         mIsDominantHandLeft = manager.isDominantHandLeft();
-        StringTable i18n = AppHolder.getStrings();
+        SKMI18N i18n = SKM.getI18N();
         mStartButtons = new TitleButton[maxStage];
         String baseTitle = null;
         for(int i = 0; i < mStartButtons.length; i++)
         {
-            String title = i18n.get("stage"+(i + 1));
-            String yomi = i18n.get("stage"+(i + 1)+"_yomi");
+            String title = i18n.getString("stage"+(i + 1));
+            String yomi = i18n.getString("stage"+(i + 1)+"_yomi");
             boolean isCleared = manager.getBooleanSetting("stage"+(i + 1)+"_cleared", false);
             mStartButtons[i] = new TitleButton(title, yomi, isCleared);
             mStartButtons[i].setVisible(false);
@@ -176,43 +176,43 @@ public class OpeningEvent extends EventBase
             mStartButtons[i].setBaseTitle(baseTitle);
         }
         BaseButton.setSameWidth(0, mStartButtons);
-        Font menuFont = new Font(14);
-        mSettingButton = new MyFrameButton(i18n.get("settings"), menuFont);
+        SKMFont menuFont = new SKMFont(14);
+        mSettingButton = new MyFrameButton(i18n.getString("settings"), menuFont);
         mSettingButton.setPadSize(16, 8);
         mSettingButton.setVisible(false);
-        mRankingButton = new MyFrameButton(i18n.get("ranking_button"), menuFont);
+        mRankingButton = new MyFrameButton(i18n.getString("ranking_button"), menuFont);
         mRankingButton.setPadSize(16, 8);
         mRankingButton.setVisible(false);
-        mBackButton = new MyFrameButton(i18n.get("back"), menuFont);
+        mBackButton = new MyFrameButton(i18n.getString("back"), menuFont);
         mBackButton.setPadSize(16, 8);
         mBackButton.setVisible(false);
         BaseButton.setSameWidth(0, mSettingButton, mRankingButton);
         manager.addButton(mSettingButton);
         manager.addButton(mRankingButton);
         manager.addButton(mBackButton);
-        Font checkFont = new Font(Font.SERIF, Font.PLAIN, 14); 
-        BitmapImage checkOnImage = new BitmapImage(R.raw.check_on);
-        BitmapImage checkOffImage = new BitmapImage(R.raw.check_off);
-        mSoundCheck = new SKMCheckbox(i18n.get("sound"), 0, 0, true, checkFont);
-        mSoundCheck.setTextColor(Color2.WHITE);
+        SKMFont checkFont = new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 14); 
+        SKMImage checkOnImage = new SKMImage(R.raw.check_on);
+        SKMImage checkOffImage = new SKMImage(R.raw.check_off);
+        mSoundCheck = new SKMCheckbox(i18n.getString("sound"), 0, 0, true, checkFont);
+        mSoundCheck.setTextColor(SKMColor.WHITE);
         mSoundCheck.setImages(checkOnImage, checkOffImage);
-        mSoundCheck.setSelected(AppHolder.getGame().getSoundPlayer().isPlayable());
+        mSoundCheck.setSelected(SKM.getManager().getSoundPlayer().isPlayable());
         mSoundCheck.setVisible(false);
-        mBgmCheck = new SKMCheckbox(i18n.get("bgm"), 0, 0, true, checkFont);
-        mBgmCheck.setTextColor(Color2.WHITE);
+        mBgmCheck = new SKMCheckbox(i18n.getString("bgm"), 0, 0, true, checkFont);
+        mBgmCheck.setTextColor(SKMColor.WHITE);
         mBgmCheck.setImages(checkOnImage, checkOffImage);
-        mBgmCheck.setSelected(AppHolder.getGame().getBgmPlayer().isPlayable());
+        mBgmCheck.setSelected(SKM.getManager().getBgmPlayer().isPlayable());
         mBgmCheck.setVisible(false);
         
-        mYomiCheck = new SKMCheckbox(i18n.get("yomi"), 0, 0, false, checkFont);
-        mYomiCheck.setTextColor(Color2.WHITE);
+        mYomiCheck = new SKMCheckbox(i18n.getString("yomi"), 0, 0, false, checkFont);
+        mYomiCheck.setTextColor(SKMColor.WHITE);
         mYomiCheck.setImages(checkOnImage, checkOffImage);
-        mYomiCheck.setSelected(AppHolder.getGame().getBooleanSetting("yomi", false));
+        mYomiCheck.setSelected(SKM.getManager().getBooleanSetting("yomi", false));
         mYomiCheck.setVisible(false);
         manager.addButton(mSoundCheck);
         manager.addButton(mBgmCheck);
         // The reading checkbox is registered only for Japanese.
-        if( i18n.get("lang").equals("ja") )
+        if( i18n.getString("lang").equals("ja") )
         {
             manager.addButton(mYomiCheck);
         }
@@ -223,7 +223,7 @@ public class OpeningEvent extends EventBase
         manager.addButton(mPageLeftButton);
         manager.addButton(mPageRightButton);
 
-        mSettingFont = new Font(18);
+        mSettingFont = new SKMFont(18);
         mCharacterChangeLeftButton = new SettingChangeArrowButton(false);
         mCharacterChangeRightButton = new SettingChangeArrowButton(true);
         mDominantHandChangeLeftButton = new SettingChangeArrowButton(false);
@@ -243,8 +243,8 @@ public class OpeningEvent extends EventBase
     
     private final void layoutButtons()
     {
-        int dw = AppHolder.getGame().getDrawWidth();
-        int dh = AppHolder.getGame().getDrawHeight();
+        int dw = SKM.getManager().getDrawWidth();
+        int dh = SKM.getManager().getDrawHeight();
         // Uses button 0's size for all buttons, which relies on the equal widths set in myInit and
         // on at least one stage existing.
         int bw = mStartButtons[0].getSizeWidth();
@@ -278,11 +278,11 @@ public class OpeningEvent extends EventBase
         mPageLeftButton.setCenterXY(30, (dh / 2) + 24);
         mPageRightButton.setCenterXY(dw - 30, (dh / 2) + 24);
         
-        GameCanvas g = AppHolder.getCanvas();
+        SKMGraphics g = SKM.getGraphics();
         g.setFont(mSettingFont);
-        StringTable i18n = AppHolder.getStrings();
-        final String player0Name = i18n.get("character_0");
-        final String player1Name = i18n.get("character_1");
+        SKMI18N i18n = SKM.getI18N();
+        final String player0Name = i18n.getString("character_0");
+        final String player1Name = i18n.getString("character_1");
         // The arrows sit outside the wider of the two character names, so neither name overlaps
         // them.
         final int wMax = Math.max(g.stringWidth(player0Name), g.stringWidth(player1Name));
@@ -328,7 +328,7 @@ public class OpeningEvent extends EventBase
             pageMoved();
             if( !mIsBgmPlay )
             {
-                AppHolder.getBgmPlayer().play("opening_"+mMineNumber);
+                SKM.getBgmPlayer().play("opening_"+mMineNumber);
                 mIsBgmPlay = true;
             }
             break;
@@ -378,7 +378,7 @@ public class OpeningEvent extends EventBase
                     // button is checked for this press.
                     if( mStartButtons[i].isHit(x, y) )
                     {
-                        AppHolder.getGame().setStage(i);
+                        SKM.getManager().setStage(i);
                         finish();
                         return;
                     }
@@ -386,11 +386,11 @@ public class OpeningEvent extends EventBase
                 if( mSettingButton.isHit(x, y) )
                 {
                     setPhase(PHASE_SETTING);
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mRankingButton.isHit(x, y) )
                 {
-                    AppEnvironment.openBrowser(AppHolder.getStrings().get("ranking_url"));
+                    RuntimeFuncs.openBrowser(SKM.getI18N().getString("ranking_url"));
                 }
                 else if( mPageLeftButton.isHit(x, y) )
                 {
@@ -400,7 +400,7 @@ public class OpeningEvent extends EventBase
                         sPage = mMaxPage - 1;
                     }
                     pageMoved();
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mPageRightButton.isHit(x, y) )
                 {
@@ -410,14 +410,14 @@ public class OpeningEvent extends EventBase
                         sPage = 0;
                     }
                     pageMoved();
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
             }
             else if( mPhase == PHASE_SETTING )
             {
                 if( mBackButton.isHit(x, y) )
                 {
-                    MainView manager = (MainView)AppHolder.getGame();
+                    MainView manager = (MainView)SKM.getManager();
                     // Dominant-hand and character choices are kept locally and written to the
                     // manager only when leaving the setting screen.
                     if( manager.isDominantHandLeft() != mIsDominantHandLeft )
@@ -430,12 +430,12 @@ public class OpeningEvent extends EventBase
                     {
                         manager.setMineNumber(mMineNumber);
                         setPhase(PHASE_CHANGE_CHARACTER);
-                        AppHolder.getGame().playSound("select");
+                        SKM.getManager().playSound("select");
                     }
                     else
                     {
                         setPhase(PHASE_TITLE);
-                        AppHolder.getGame().playSound("select");
+                        SKM.getManager().playSound("select");
                     }
                 }
                 else if( mCharacterChangeLeftButton.isHit(x, y) )
@@ -446,7 +446,7 @@ public class OpeningEvent extends EventBase
                     {
                         mMineNumber = 1;
                     }
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mCharacterChangeRightButton.isHit(x, y) )
                 {
@@ -455,42 +455,42 @@ public class OpeningEvent extends EventBase
                     {
                         mMineNumber = 0;
                     }
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mDominantHandChangeLeftButton.isHit(x, y) )
                 {
                     mIsDominantHandLeft = !mIsDominantHandLeft;
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mDominantHandChangeRightButton.isHit(x, y) )
                 {
                     mIsDominantHandLeft = !mIsDominantHandLeft;
-                    AppHolder.getGame().playSound("select");
+                    SKM.getManager().playSound("select");
                 }
                 else if( mSoundCheck.isHit(x, y) )
                 {
-                    AppHolder.getSoundPlayer().setEnable(mSoundCheck.isSelected());
+                    SKM.getSoundPlayer().setEnable(mSoundCheck.isSelected());
                     // Turning sound off also stops sounds that are already playing.
                     if( !mSoundCheck.isSelected() )
                     {
-                        AppHolder.getGame().stopAllSounds();
+                        SKM.getManager().stopAllSounds();
                     }
                 }
                 else if( mBgmCheck.isHit(x, y) )
                 {
-                    AppHolder.getBgmPlayer().setEnable(mBgmCheck.isSelected());
+                    SKM.getBgmPlayer().setEnable(mBgmCheck.isSelected());
                     if( mBgmCheck.isSelected() )
                     {
-                        AppHolder.getBgmPlayer().play();
+                        SKM.getBgmPlayer().play();
                     }
                     else
                     {
-                        AppHolder.getBgmPlayer().pause();
+                        SKM.getBgmPlayer().pause();
                     }
                 }
                 else if( mYomiCheck.isHit(x, y) )
                 {
-                    AppHolder.getGame().setSetting("yomi", mYomiCheck.isSelected());
+                    SKM.getManager().setSetting("yomi", mYomiCheck.isSelected());
                 }
             }
             else if( mPhase != PHASE_CHANGE_CHARACTER )
@@ -519,7 +519,7 @@ public class OpeningEvent extends EventBase
             // entering the character change.
             if( mCount == 70 )
             {
-                AppHolder.getGame().reset();
+                SKM.getManager().reset();
                 return;
             }
             break;
@@ -542,13 +542,13 @@ public class OpeningEvent extends EventBase
         // 350 - 31 - 50 = 269, and the story starts at frame 350.
         if( mCount == 50 )
         {
-            Font f = new Font(Font.SERIF, Font.BOLD, 28);
-            mFlowStrings[0] = new Gimmick(f, "Mine presents", true, 
-                    AppHolder.getGame().getDrawWidth() / 2, AppHolder.getGame().getDrawHeight() / 2);
+            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28);
+            mFlowStrings[0] = new SKMFlowString(f, "Mine presents", true, 
+                    SKM.getManager().getDrawWidth() / 2, SKM.getManager().getDrawHeight() / 2);
             mFlowStrings[0].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 
                     PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR, PHASE_PRESENTS_D_COLOR);
         }
-        if( mCount == PHASE_PRESENTS_END - DoubleUtil.toInt(31.0) - 50 )
+        if( mCount == PHASE_PRESENTS_END - SKMUtil.toInt(31.0) - 50 )
         {
             mFlowStrings[0].setRGBLim(0, 0, 0);
         }
@@ -560,15 +560,15 @@ public class OpeningEvent extends EventBase
     
     private final void runPhaseStory()
     {
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
         // Story timing starts 100 frames into the phase. Before that, storyCount runs from -100 to
         // -1, and only -100 matches any of the checks below, so nothing happens in that window
         // except at -100.
         int storyCount = mCount - 100;
         if( storyCount == 0 )
         {
-            AppHolder.getBgmPlayer().play("opening_"+mMineNumber);
+            SKM.getBgmPlayer().play("opening_"+mMineNumber);
             mIsBgmPlay = true;
         }
         if( storyCount < 1024 )
@@ -577,9 +577,9 @@ public class OpeningEvent extends EventBase
             // placed at heights 2/7 to 5/7 of the screen.
             if( storyCount % 256 == 0 )
             {
-                Font f = new Font(Font.SERIF, Font.BOLD,22);
-                final int i = DoubleUtil.toInt(storyCount / 256);
-                mFlowStrings[i] = new Gimmick(f, AppHolder.getStrings().get("story"+i+"_"+mMineNumber), 
+                SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD,22);
+                final int i = SKMUtil.toInt(storyCount / 256);
+                mFlowStrings[i] = new SKMFlowString(f, SKM.getI18N().getString("story"+i+"_"+mMineNumber), 
                         true, dw / 2, (i + 2) * dh / 7);
                 mFlowStrings[i].setRGBs(0, 0, 0, 0xff, 0xff, 0xff, 0x03,0x03,0x03);
             }
@@ -596,23 +596,23 @@ public class OpeningEvent extends EventBase
         {
             // At 1536, slot 0 (freed by the fade) shows the game title fading in to
             // mTitleChangeColor.
-            Font f = new Font(Font.SERIF, Font.BOLD, 40);
-            mFlowStrings[0] = new Gimmick(f, AppHolder.getStrings().get("app_name"), true, 
+            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
+            mFlowStrings[0] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[0].setRGBs(0, 0, 0, mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(), 0x05,0x05,0x05);
         }
         else if( storyCount == 1024 + 256 * 2 + 50 )
         {
-            Font f = new Font(Font.SERIF, Font.BOLD, 40);
+            SKMFont f = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40);
             // At 1586, two copies of the title start from the same point, move apart at -3 and +3,
             // and fade to black.
-            mFlowStrings[1] = new Gimmick(f, AppHolder.getStrings().get("app_name"), true, 
+            mFlowStrings[1] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[1].setRGBs(mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(),0, 0, 0, 0x08,0x08,0x08);
             mFlowStrings[1].setSpeedX(-3);
-            mFlowStrings[2] = new Gimmick(f, AppHolder.getStrings().get("app_name"), true, 
+            mFlowStrings[2] = new SKMFlowString(f, SKM.getI18N().getString("app_name"), true, 
                     dw / 2, 70);
             mFlowStrings[2].setRGBs(mTitleChangeColor.getRed(), mTitleChangeColor.getGreen(),
                     mTitleChangeColor.getBlue(),0, 0, 0, 0x08,0x08,0x08);
@@ -663,13 +663,13 @@ public class OpeningEvent extends EventBase
         }
     }
 
-    protected void myPaint(GameCanvas g)
+    protected void myPaint(SKMGraphics g)
     {
         switch(mPhase)
         {
         case PHASE_PRESENTS:
-            g.setColor(Color2.BLACK);
-            g.fillRect(0, 0, AppHolder.getGame().getDrawWidth(), AppHolder.getGame().getDrawHeight());
+            g.setColor(SKMColor.BLACK);
+            g.fillRect(0, 0, SKM.getManager().getDrawWidth(), SKM.getManager().getDrawHeight());
             break;
         case PHASE_STORY:
             paintPhaseStory(g);
@@ -702,24 +702,24 @@ public class OpeningEvent extends EventBase
         }
     }
     
-    private final void paintPhaseStory(GameCanvas g)
+    private final void paintPhaseStory(SKMGraphics g)
     {
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
-        g.setColor(Color2.BLACK);
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
+        g.setColor(SKMColor.BLACK);
         g.fillRect(0, 0, dw, dh);
     }
     
-    private final void paintPhaseTitle(GameCanvas g)
+    private final void paintPhaseTitle(SKMGraphics g)
     {
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
-        StringTable i18n = AppHolder.getStrings();
-        g.setColor(Color2.BLACK);
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
+        SKMI18N i18n = SKM.getI18N();
+        g.setColor(SKMColor.BLACK);
         g.fillRect(0, 0, dw, dh);
-        g.setFont(new Font(Font.SERIF, Font.BOLD, 40));
-        g.setColor(new Color2(230, 230, 230));
-        g.drawCenteringString(i18n.get("app_name"), dw / 2, 70);
+        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 40));
+        g.setColor(new SKMColor(230, 230, 230));
+        g.drawCenteringString(i18n.getString("app_name"), dw / 2, 70);
         String categoryKey;
         // The heading follows the page: pages below mMaxPageOfEpisodeKikyou are Kikyou pages and
         // the rest are extra pages.
@@ -731,32 +731,32 @@ public class OpeningEvent extends EventBase
         {
             categoryKey = "category_extra";
         }
-        g.setFont(new Font(Font.SERIF, Font.PLAIN, 18));
-        g.drawCenteringString(i18n.get(categoryKey), dw / 2, 130);
+        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.PLAIN, 18));
+        g.drawCenteringString(i18n.getString(categoryKey), dw / 2, 130);
     }
     
-    private final void paintPhaseSetting(GameCanvas g)
+    private final void paintPhaseSetting(SKMGraphics g)
     {
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
-        StringTable i18n = AppHolder.getStrings();
-        g.setColor(Color2.BLACK);
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
+        SKMI18N i18n = SKM.getI18N();
+        g.setColor(SKMColor.BLACK);
         g.fillRect(0, 0, dw, dh);
-        g.setFont(new Font(Font.SERIF, Font.BOLD, 28));
-        g.setColor(new Color2(230, 230, 230));
-        g.drawCenteringString(i18n.get("settings"), dw / 2, 40);
+        g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
+        g.setColor(new SKMColor(230, 230, 230));
+        g.drawCenteringString(i18n.getString("settings"), dw / 2, 40);
 
-        Font categoryFont = new Font(Font.SERIF, Font.BOLD, 20);
-        g.setColor(Color2.WHITE);
+        SKMFont categoryFont = new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 20);
+        g.setColor(SKMColor.WHITE);
 
         g.setFont(categoryFont);
         int y = mCharacterChangeLeftButton.getCenterY();
-        g.drawCenteringString(i18n.get("main_character"), 
-                mCharacterChangeLeftButton.getX() - g.stringWidth(i18n.get("main_character"))/2 - 20, y);
+        g.drawCenteringString(i18n.getString("main_character"), 
+                mCharacterChangeLeftButton.getX() - g.stringWidth(i18n.getString("main_character"))/2 - 20, y);
         g.setFont(mSettingFont);
-        g.drawCenteringString(i18n.get("character_" + mMineNumber), dw / 2, y);
-        g.setFont(new Font(14));
-        final String[] exps = i18n.get("character_exp_"+mMineNumber).split("\n");
+        g.drawCenteringString(i18n.getString("character_" + mMineNumber), dw / 2, y);
+        g.setFont(new SKMFont(14));
+        final String[] exps = i18n.getString("character_exp_"+mMineNumber).split("\n");
         for(int i = 0; i < exps.length; i++)
         {
             g.drawCenteringString(exps[i], dw / 2, y + 36 + i * 22);
@@ -764,28 +764,28 @@ public class OpeningEvent extends EventBase
 
         g.setFont(categoryFont);
         y = mDominantHandChangeLeftButton.getCenterY();
-        g.drawCenteringString(i18n.get("dominant_hand"), 
-                mDominantHandChangeLeftButton.getX() - g.stringWidth(i18n.get("dominant_hand"))/2 - 20, y);
+        g.drawCenteringString(i18n.getString("dominant_hand"), 
+                mDominantHandChangeLeftButton.getX() - g.stringWidth(i18n.getString("dominant_hand"))/2 - 20, y);
         g.setFont(mSettingFont);
-        g.drawCenteringString(i18n.get(mIsDominantHandLeft ? "left_hand" : "right_hand"), dw / 2, y);
+        g.drawCenteringString(i18n.getString(mIsDominantHandLeft ? "left_hand" : "right_hand"), dw / 2, y);
     }
     
-    private final void paintChangeCharacter(GameCanvas g)
+    private final void paintChangeCharacter(SKMGraphics g)
     {
         // Draws the setting screen under a translucent black layer (alpha 180) with the changing
         // message on top.
         paintPhaseSetting(g);
-        final int dw = AppHolder.getGame().getDrawWidth();
-        final int dh = AppHolder.getGame().getDrawHeight();
-        g.setColor(new Color2(0, 0, 0, 180));
+        final int dw = SKM.getManager().getDrawWidth();
+        final int dh = SKM.getManager().getDrawHeight();
+        g.setColor(new SKMColor(0, 0, 0, 180));
         g.fillRect(0, 0, dw, dh);
-        g.setColor(Color2.WHITE);
-        g.drawCenteringString(AppHolder.getStrings().get("character_changing"), dw / 2, dh / 2);
+        g.setColor(SKMColor.WHITE);
+        g.drawCenteringString(SKM.getI18N().getString("character_changing"), dw / 2, dh / 2);
     }
 
     public void finish()
     {
-        MainView manager = (MainView)AppHolder.getGame();
+        MainView manager = (MainView)SKM.getManager();
         // Removes every button myInit registered, so none of them stays on the manager after this
         // event ends.
         for(int i = 0; i < mStartButtons.length; i++)

@@ -1,8 +1,8 @@
 package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 
 /**
  * ページ移動ボタン
@@ -19,7 +19,7 @@ class PageButton extends SKMButton {
   }
 
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     int x = mX + mWidth / 2;
     int y = mY + mHeight / 2;
     // Only the left-pointing arrow is drawn. The right button rotates it 180° about its centre, so
@@ -29,9 +29,9 @@ class PageButton extends SKMButton {
       g.rotate(Math.PI, x, y);
     }
     if (mIsEnable && !mIsPressed) {
-      g.setColor(Color2.WHITE);
+      g.setColor(SKMColor.WHITE);
     } else {
-      g.setColor(Color2.GRAY);
+      g.setColor(SKMColor.GRAY);
     }
     // Triangle with its tip at the left edge and its base 11 px right of centre, spanning the full
     // height. A 2 px bar follows at +13.

@@ -2,15 +2,15 @@ package jp.ne.valrevex.android.game.sakura_blade.event;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMButton;
-import jp.ne.valrevex.util.andr_applet.Color2;
-import jp.ne.valrevex.util.andr_applet.DeviceInfo;
-import jp.ne.valrevex.util.andr_applet.Font;
-import jp.ne.valrevex.util.andr_applet.GameCanvas;
-import jp.ne.valrevex.util.andr_applet.StringTable;
-import jp.ne.valrevex.util.andr_applet.BitmapImage;
-import jp.ne.valrevex.util.andr_applet.ResourceHolder;
+import jp.ne.valrevex.util.andr_applet.SKMColor;
+import jp.ne.valrevex.util.andr_applet.SKMEnvUtil;
+import jp.ne.valrevex.util.andr_applet.SKMFont;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+import jp.ne.valrevex.util.andr_applet.SKMI18N;
+import jp.ne.valrevex.util.andr_applet.SKMImage;
+import jp.ne.valrevex.util.andr_applet.SKMImageLoader;
 import jp.ne.valrevex.util.andr_applet.game.event.EventBase;
 
 /**
@@ -21,7 +21,7 @@ public class StageStartEvent extends EventBase {
   private static final int PHASE_USAGE = 0;
   private int mStage;
   private String mTitle;
-  private BitmapImage[] mImages;
+  private SKMImage[] mImages;
   private MyFrameButton mStartButton;
   private MyFrameButton mBackButton;
 
@@ -35,37 +35,37 @@ public class StageStartEvent extends EventBase {
 
   @Override
   protected void myInit() {
-    mTitle = AppHolder.getStrings().get("stage" + (mStage + 1));
-    int mineNumber = ((MainView) AppHolder.getGame()).getMineNumber();
+    mTitle = SKM.getI18N().getString("stage" + (mStage + 1));
+    int mineNumber = ((MainView) SKM.getManager()).getMineNumber();
     // Only stages 0–4 and 9 load images. Others leave mImages null and use the text-only branch in
     // paintUsagePhase.
     if (mStage == 0) {
-      mImages = new BitmapImage[2];
-      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.exp1_1_0 : R.raw.exp1_1_1);
+      mImages = new SKMImage[2];
+      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.exp1_1_0 : R.raw.exp1_1_1);
       // First frame of the blue fire sheet, shrunk to half size.
-      mImages[1] = ResourceHolder.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0][0];
+      mImages[1] = SKMImageLoader.getInstance().loadImages(R.raw.blue_fire_s, 0, 0, 66, 100)[0][0];
       mImages[1].resize(mImages[1].getWidth() / 2, mImages[1].getHeight() / 2);
     } else if (mStage == 1) {
-      mImages = new BitmapImage[1];
-      mImages[0] = ResourceHolder.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0][0];
+      mImages = new SKMImage[1];
+      mImages[0] = SKMImageLoader.getInstance().loadImages(R.raw.fire_s, 0, 0, 66, 100)[0][0];
       mImages[0].resize(mImages[0].getWidth() / 2, mImages[0].getHeight() / 2);
     } else if (mStage == 2) {
       // チャージングの説明
-      mImages = new BitmapImage[1];
-      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
+      mImages = new SKMImage[1];
+      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
     } else if (mStage == 3) {
       // エネルギータンクと巻物
-      mImages = new BitmapImage[3];
-      mImages[0] = new BitmapImage(R.raw.energy_item);
-      mImages[1] = new BitmapImage(R.raw.makimono);
-      mImages[2] = new BitmapImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
+      mImages = new SKMImage[3];
+      mImages[0] = new SKMImage(R.raw.energy_item);
+      mImages[1] = new SKMImage(R.raw.makimono);
+      mImages[2] = new SKMImage(mineNumber == 0 ? R.raw.charge_button_0 : R.raw.charge_button_1);
     } else if (mStage == 4) {
-      mImages = new BitmapImage[1];
-      mImages[0] = new BitmapImage(R.raw.discharge_button);
+      mImages = new SKMImage[1];
+      mImages[0] = new SKMImage(R.raw.discharge_button);
     } else if (mStage == 9) {
-      mImages = new BitmapImage[2];
-      mImages[0] = new BitmapImage(mineNumber == 0 ? R.raw.full_charge_item_0 : R.raw.full_charge_item_1);
-      mImages[1] = new BitmapImage(R.raw.discharge_button);
+      mImages = new SKMImage[2];
+      mImages[0] = new SKMImage(mineNumber == 0 ? R.raw.full_charge_item_0 : R.raw.full_charge_item_1);
+      mImages[1] = new SKMImage(R.raw.discharge_button);
     }
     // Buttons are created here, so this must stay after the images are set up.
     setPhase(PHASE_USAGE);
@@ -73,12 +73,12 @@ public class StageStartEvent extends EventBase {
 
   @Override
   protected void mySetPhase(int phase) {
-    StringTable i18n = AppHolder.getStrings();
-    MainView manager = (MainView) AppHolder.getGame();
+    SKMI18N i18n = SKM.getI18N();
+    MainView manager = (MainView) SKM.getManager();
     if (phase == PHASE_USAGE) {
 
-      mStartButton = new MyFrameButton(i18n.get("start"));
-      mBackButton = new MyFrameButton(i18n.get("back"));
+      mStartButton = new MyFrameButton(i18n.getString("start"));
+      mBackButton = new MyFrameButton(i18n.getString("back"));
       mStartButton.setPadSize(22, 12);
       mBackButton.setPadSize(22, 12);
       SKMButton.setSameWidth(0, mStartButton, mBackButton);
@@ -90,11 +90,11 @@ public class StageStartEvent extends EventBase {
       // button.
       layoutButtons(phase);
     }
-    AppHolder.getGame().playSound("select");
+    SKM.getManager().playSound("select");
   }
 
   private void layoutButtons(int phase) {
-    MainView manager = (MainView) AppHolder.getGame();
+    MainView manager = (MainView) SKM.getManager();
     int dw = manager.getDrawWidth();
     int dh = manager.getDrawHeight();
     if (phase == PHASE_USAGE) {
@@ -119,9 +119,9 @@ public class StageStartEvent extends EventBase {
       if (mStartButton.isHit(mx, my)) {
         finish();
       } else if (mBackButton.isHit(mx, my)) {
-        AppHolder.getGame().playSound("select");
+        SKM.getManager().playSound("select");
         finish();
-        AppHolder.getGame().setPhase(0);
+        SKM.getManager().setPhase(0);
       }
     }
     // Every press is consumed, even one that hits no button.
@@ -133,7 +133,7 @@ public class StageStartEvent extends EventBase {
   }
 
   @Override
-  protected void myPaint(GameCanvas g) {
+  protected void myPaint(SKMGraphics g) {
     switch (mPhase) {
       case PHASE_USAGE:
         paintUsagePhase(g);
@@ -142,26 +142,26 @@ public class StageStartEvent extends EventBase {
     }
   }
 
-  private void paintUsagePhase(GameCanvas g) {
-    MainView manager = (MainView) AppHolder.getGame();
+  private void paintUsagePhase(SKMGraphics g) {
+    MainView manager = (MainView) SKM.getManager();
     int dw = manager.getDrawWidth();
     int dh = manager.getDrawHeight();
     int mineNumber = manager.getMineNumber();
 
-    g.setColor(Color2.BLACK);
+    g.setColor(SKMColor.BLACK);
     // A full black fill hides the game behind the explanation.
     g.fillRect(0, 0, dw, dh);
 
-    g.setColor(Color2.WHITE);
-    g.setFont(new Font(Font.SERIF, Font.BOLD, 28));
+    g.setColor(SKMColor.WHITE);
+    g.setFont(new SKMFont(SKMFont.SERIF, SKMFont.BOLD, 28));
     g.drawCenteringString(mTitle, dw / 2, 70);
 
-    StringTable i18n = AppHolder.getStrings();
-    g.setFont(new Font(18));
+    SKMI18N i18n = SKM.getI18N();
+    g.setFont(new SKMFont(18));
 
     if (mStage == 0) {
-      String exp1 = i18n.get("stage1_exp1");
-      String exp2 = i18n.get("stage1_exp2");
+      String exp1 = i18n.getString("stage1_exp1");
+      String exp2 = i18n.getString("stage1_exp2");
       int exp1Len = g.stringWidth(exp1);
       int exp2Len = g.stringWidth(exp2);
       int textLen = Math.max(exp1Len, exp2Len);
@@ -175,7 +175,7 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp1, textX, mImages[0].getHeight() / 2 + 120);
       g.drawString(exp2, textX, mImages[1].getHeight() / 2 + blueY);
     } else if (mStage == 1) {
-      String exp = i18n.get("stage2_exp1");
+      String exp = i18n.getString("stage2_exp1");
       int textLen = g.stringWidth(exp);
       int baseX = (dw - (mImages[0].getWidth() + textLen + 40)) / 2;
       int imageY = dh / 2 - 30;
@@ -184,29 +184,29 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp, mImages[0].getWidth() + baseX + 40,
           mImages[0].getHeight() / 2 + imageY + 9);
     } else if (mStage == 2) {
-      if (DeviceInfo.isPc()) {
-        g.drawCenteringString(i18n.get("stage3_exp1"), dw / 2, dh / 2 - 45);
-        g.drawCenteringString(i18n.get("stage3_exp2_pc"), dw / 2, dh / 2 + 15);
+      if (SKMEnvUtil.isPc()) {
+        g.drawCenteringString(i18n.getString("stage3_exp1"), dw / 2, dh / 2 - 45);
+        g.drawCenteringString(i18n.getString("stage3_exp2_pc"), dw / 2, dh / 2 + 15);
       } else {
         int imageW = mImages[0].getWidth();
         int imageH = mImages[0].getHeight();
-        String exp = i18n.get("stage3_exp2");
+        String exp = i18n.getString("stage3_exp2");
         int textLen = g.stringWidth(exp);
         int baseX = (dw - (imageW + textLen + 20)) / 2;
         int textX = mImages[0].getWidth() + baseX + 20;
         final int imageY = dh / 2;
-        g.drawString(i18n.get("stage3_exp1"), textX, imageY - 30);
+        g.drawString(i18n.getString("stage3_exp1"), textX, imageY - 30);
         g.drawImage(mImages[0], baseX, imageY);
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
-        g.setColor(Color2.WHITE);
+        g.setColor(SKMColor.WHITE);
         g.drawString(exp, textX, mImages[0].getHeight() / 2 + imageY + 9);
       }
     } else if (mStage == 3) {
       // EnergyTank, 巻物
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
-      String exp1 = i18n.get("stage4_exp1");
-      String exp2 = i18n.get("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+      String exp1 = i18n.getString("stage4_exp1");
+      String exp2 = i18n.getString("stage4_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -217,21 +217,21 @@ public class StageStartEvent extends EventBase {
       int item2Y = lineHeight + 160;
       g.drawImage(mImages[1], baseX, item2Y);
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
-      g.drawString(i18n.get("stage4_exp3"), textX, imageH / 2 + item2Y + 9 + lineHeight / 2);
+      g.drawString(i18n.getString("stage4_exp3"), textX, imageH / 2 + item2Y + 9 + lineHeight / 2);
 
-      if (!DeviceInfo.isPc()) {
+      if (!SKMEnvUtil.isPc()) {
         // The charge button image is shown only off PC, below the scroll image.
         int imageY = mImages[1].getHeight() + item2Y + 10;
         g.drawImage(mImages[2], baseX, mImages[1].getHeight() + item2Y + 10);
         g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
       }
     } else if (mStage == 4) {
-      String exp2 = i18n.get("stage5_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
-      g.setColor(Color2.WHITE);
-      g.drawCenteringString(i18n.get("stage5_exp1"), dw / 2, dh / 2 - 30);
+      String exp2 = i18n.getString("stage5_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
+      g.setColor(SKMColor.WHITE);
+      g.drawCenteringString(i18n.getString("stage5_exp1"), dw / 2, dh / 2 - 30);
       g.drawCenteringString(exp2, dw / 2, dh / 2 + 30);
 
-      if (!DeviceInfo.isPc()) {
+      if (!SKMEnvUtil.isPc()) {
         int imageW = mImages[0].getWidth();
         int imageH = mImages[0].getHeight();
         // The image sits 20 px left of the centred second line and is vertically centred on it.
@@ -245,8 +245,8 @@ public class StageStartEvent extends EventBase {
       // 満充電アイテムと充電解除
       int imageW = mImages[0].getWidth();
       int imageH = mImages[0].getHeight();
-      String exp1 = i18n.get("stage10_exp1");
-      String exp2 = i18n.get("stage10_exp2" + (DeviceInfo.isPc() ? "_pc" : ""));
+      String exp1 = i18n.getString("stage10_exp1");
+      String exp2 = i18n.getString("stage10_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
       int textLen = g.getMaxStringWidth(exp1, exp2);
       int baseX = (dw - (imageW + textLen + 20)) / 2;
       int textX = mImages[0].getWidth() + baseX + 20;
@@ -255,21 +255,21 @@ public class StageStartEvent extends EventBase {
       int lineHeight = imageH + 20;
       int item2Y = lineHeight + 160;
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
-      if (!DeviceInfo.isPc()) {
+      if (!SKMEnvUtil.isPc()) {
         g.drawImage(mImages[1], baseX, item2Y);
         g.drawFrame(baseX, item2Y, imageW, imageH , 4, 1);
       }
       // The third line stays a full row below the second whether or not the image is drawn.
-      g.drawString(i18n.get("stage10_exp3"), textX, item2Y + lineHeight + imageH / 2 + 9);
+      g.drawString(i18n.getString("stage10_exp3"), textX, item2Y + lineHeight + imageH / 2 + 9);
     } else {
       // 空文字になるまで説明文を1行ずつ描画
       String numberOption = "";
-      if (!(i18n.get("stage" + (mStage + 1) + "_exp1_" + mineNumber).equals(""))) {
+      if (!(i18n.getString("stage" + (mStage + 1) + "_exp1_" + mineNumber).equals(""))) {
         numberOption = "_" + mineNumber;
       }
       int startY = dh / 2 - 30;
       for (int i = 1; ; i++) {
-        String text = i18n.get("stage" + (mStage + 1) + "_exp" + i + numberOption);
+        String text = i18n.getString("stage" + (mStage + 1) + "_exp" + i + numberOption);
         if (text.equals("")) {
           break;
         }
@@ -280,7 +280,7 @@ public class StageStartEvent extends EventBase {
 
   @Override
   public void finish() {
-    MainView manager = (MainView) AppHolder.getGame();
+    MainView manager = (MainView) SKM.getManager();
     // Buttons are removed before the base finish so none stay on screen after the event ends.
     manager.removeButton(mStartButton);
     manager.removeButton(mBackButton);

@@ -2,7 +2,7 @@ package jp.ne.valrevex.android.game.sakura_blade.item;
 
 import jp.ne.valrevex.android.game.sakura_blade.MainView;
 import jp.ne.valrevex.android.game.sakura_blade.R;
-import jp.ne.valrevex.util.andr_applet.AppHolder;
+import jp.ne.valrevex.util.andr_applet.SKM;
 
 public class FullChargeItem extends MyItem
 {
@@ -11,6 +11,6 @@ public class FullChargeItem extends MyItem
    * full_charge_item_1.
    */
   public FullChargeItem(int x, int y, boolean isAppearing) {
-    super(x, y, 3, ((MainView)AppHolder.getGame()).getMineNumber() == 0?R.raw.full_charge_item_0:R.raw.full_charge_item_1, isAppearing);
+    super(x, y, 3, ((MainView)SKM.getManager()).getMineNumber() == 0?R.raw.full_charge_item_0:R.raw.full_charge_item_1, isAppearing);
   }
 }

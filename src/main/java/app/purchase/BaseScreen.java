@@ -102,6 +102,8 @@ public class BaseScreen extends EventBase {
 		}
 		if (widget instanceof GameLayer) {
 			app.addLayer((GameLayer) widget);
+		} else {
+			app.addViewObject(widget);
 		}
 	}
 

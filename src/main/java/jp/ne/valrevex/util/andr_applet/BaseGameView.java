@@ -278,6 +278,22 @@ public abstract class BaseGameView extends ViewBase {
 	}
 
 	/**
+	 * Puts the widget's view over the game view, or keeps it for the layout until that is set.
+	 */
+	public void addViewObject(final ViewWidget widget) {
+		if (layout == null) {
+			pendingAddObjects.add(widget);
+			return;
+		}
+		viewObjects.add(widget);
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				layout.addView(widget.getView());
+			}
+		});
+	}
+
+	/**
 	 * True while the view is not on screen (before its window shows it), when there is nothing to
 	 * lay out yet.
 	 */

@@ -156,6 +156,21 @@ public class EditTextWidget extends ViewWidget {
 	}
 
 	/**
+	 * Sizes the container in screen pixels, like setPosition places it.
+	 */
+	@Override
+	public void setSize(int w, int h) {
+		super.setSize(w, h);
+		final BaseGameView game = AppHolder.getGame();
+		game.getActivity().runOnUiThread(new Runnable() {
+		  public void run() {
+			double scale = game.getViewScale();
+			container.setLayoutParams(new RelativeLayout.LayoutParams((int)(scale * width), (int)(scale * height)));
+		  }
+		});
+	}
+
+	/**
 	 * Only x and y are stored until editText exists; the container moves only after that.
 	 */
 	public EditTextWidget() {

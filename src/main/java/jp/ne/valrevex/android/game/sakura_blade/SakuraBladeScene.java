@@ -107,9 +107,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		}
 		double oldX = camera.getX();
 		double oldY = camera.getY();
+		// The stages with a boss intro, and only those, set the limits: they hold the camera point
+		// (x, y) of the intro, which shows the boss's entrance and the player, and of the whole
+		// fight on a fixed-camera stage.
 		if (stageInfo.isFixedCamera()) {
 			if (currentPhase == 2) {
-				camera.setXY(stageInfo.getFixedCameraX(), stageInfo.getFixedCameraY());
+				camera.setXY(stageInfo.getLeftLimit(), stageInfo.getRightLimit());
 				drawScale = computeCameraScale(camera);
 			}
 		} else if (forceUpdate || (currentPhase == 2) || (currentPhase == 3)) {
@@ -166,16 +169,16 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 						}
 					}
 				} else if (subPhase == 1) {
-					int cx = stageInfo.getStartX();
-					int cy = stageInfo.getStartY();
+					int cx = stageInfo.getLeftLimit();
+					int cy = stageInfo.getRightLimit();
 					camera.setXY(cx, cy);
 				} else if (subPhase == 2) {
 					// Pans linearly from the intro point to the mine over spawnCount frames. With
 					// spawnCount 60, frame 30 puts the camera halfway.
 					int spawnEndFrame = stageInfo.getSpawnCount();
 					if (mCount < spawnEndFrame) {
-						int cx = stageInfo.getStartX();
-						int cy = stageInfo.getStartY();
+						int cx = stageInfo.getLeftLimit();
+						int cy = stageInfo.getRightLimit();
 						// cx -> currentX cy -> currentY
 						int dx = currentX - cx;
 						int dy = currentY - cy;
@@ -639,6 +642,19 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	public boolean isRegularStage(int n_) {
 		int n = n_ + 1;
 		return n != 15 && n != 22 && n != 29 && n != 30 && n != 35 && n != 45 && n != 47 && n != 49;
+	}
+
+	/**
+	 * The visible world width at the current zoom: a base width of 800 at scale 0.5 gives 1600.
+	 */
+	@Override
+	public int getDrawWidth() {
+		return DoubleUtil.toInt(super.getDrawWidth() / drawScale);
+	}
+
+	@Override
+	public int getDrawHeight() {
+		return DoubleUtil.toInt(super.getDrawHeight() / drawScale);
 	}
 
 	@Override

@@ -62,17 +62,36 @@ public class StagePlayTest {
 	}
 
 	@Test
-	public void aTapWhileZoomedOutAimsAtThePointDrawnUnderIt() {
+	public void aBossIntroShowsTheBossEnteringAndThePlayer() {
+		GameDriver d = GameDriver.play(5);
+		d.frames(250);
+		assertTrue(d.game.getBoss().isIdle());
+		for (GameObject o : new GameObject[] { d.game.getBoss(), d.game.getMine() }) {
+			int x = d.game.toScreenX(o.getX());
+			int y = d.game.toScreenY(o.getY());
+			assertTrue(x + "," + y, 0 < x && x < 800 && 0 < y && y < 500);
+		}
+	}
+
+	@Test
+	public void zoomedOutTheCameraPointIsTheScreenCentreAndATapAimsAtThePointDrawnUnderIt() {
 		GameDriver d = GameDriver.play(0);
 		GameObject mine = d.game.getMine();
 		mine.setXY(mine.getX(), -900);
 		d.frames(1);
-		assertTrue(d.game.getCameraScale() < 1);
+		double scale = d.game.getCameraScale();
+		assertTrue(scale < 0.5);
 		Camera camera = d.game.getViewCamera();
+		assertEquals(400, d.game.toScreenX(camera.getX()), 1);
+		assertEquals(250, d.game.toScreenY(camera.getY()), 1);
 		int x = mine.getX() - 150;
 		int y = mine.getY() + 60;
 		assertEquals(x, d.game.screenToWorldX(d.game.toScreenX(x), camera), 4);
 		assertEquals(y, d.game.screenToWorldY(d.game.toScreenY(y), camera), 4);
+		// An enemy drawn near the screen's right edge is on screen, not out.
+		GameObject enemy = (GameObject) d.game.getEnemies().get(0);
+		enemy.setXY(camera.getX() + 380 / scale, camera.getY());
+		assertFalse(enemy.isOut());
 	}
 
 	@Test

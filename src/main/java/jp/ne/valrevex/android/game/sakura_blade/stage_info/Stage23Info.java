@@ -106,7 +106,7 @@ public class Stage23Info extends StageInfo
 
 	public Stage23Info()
 	{
-		// The player is held between -1000 and -800.
+		// The intro camera stays at (-1000, -800).
 		startX = -400;
 		startY = -450;
 		leftLimit = -1000;

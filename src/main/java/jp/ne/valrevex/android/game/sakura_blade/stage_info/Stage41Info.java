@@ -57,7 +57,7 @@ public class Stage41Info extends StageInfo {
 	@Override
 	public void addObjects(ObjectList wall, ObjectList decor,
 			SakuraBladeScene game) {
-		// The boss starts at x -4900, left of the -4600 left limit.
+		// The boss starts at x -4900, left of the camera at -4600.
 		game.addEnemy(new TwinBoss(-4900.0, -2000.0, true));
 		game.addEnemy(new EnemyGuard(bounds[0] + 200, -600, false));
 		game.addEnemy(new EnemyGuard(bounds[0] + 200, -900, false));
@@ -78,8 +78,7 @@ public class Stage41Info extends StageInfo {
 	}
 
 	/**
-	 * Only the left edge moves, so a negative move widens the arena leftward from -4600. Nothing
-	 * here clamps it against rightLimit.
+	 * Moves the fixed camera's x (leftLimit) from -4600; its y (rightLimit) stays.
 	 */
 	public void extendLimit(int move) {
 		leftLimit += move;

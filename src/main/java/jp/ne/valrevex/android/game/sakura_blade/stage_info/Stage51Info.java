@@ -79,7 +79,7 @@ public class Stage51Info extends StageInfo {
     public Stage51Info() {
         startX = -3200;
         startY = -220;
-        // Limits span -3700 to -400 around the start at -3200, narrower than the rails
+        // The intro camera point (-3700, -400), left of and above the start at -3200
         leftLimit = -3700;
         rightLimit = -400;
         spawnCount = 12;

@@ -161,17 +161,6 @@ public class StageInfo {
 		return ceilingY;
 	}
 
-	/**
-	 * The camera of a locked stage stays on the middle of the limits, half way up to the ceiling.
-	 */
-	public int getFixedCameraX() {
-		return (leftLimit + rightLimit) / 2;
-	}
-
-	public int getFixedCameraY() {
-		return ceilingY / 2;
-	}
-
 	public int getSpawnCount() {
 		return spawnCount;
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import jp.ne.valrevex.util.andr_applet.AppEnvironment;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.StringIds;
 
 // レビュー依頼ダイアログ処理用のクラス
@@ -24,6 +25,9 @@ public class RequestReviewDialogActivity extends Activity implements DialogInter
 		}
 		// 「レビュー」ボタンのときはストアのページをその上に開く
 		if(which==DialogInterface.BUTTON_POSITIVE){
+			// レビュー済みを記録して、次回からは依頼しない
+			AppHolder.getGame().setSetting("request_review_done", true);
+			AppHolder.getGame().saveSettings();
 			AppEnvironment.openBrowser("market://details?id="+getPackageName(), this);
 		}
 	}

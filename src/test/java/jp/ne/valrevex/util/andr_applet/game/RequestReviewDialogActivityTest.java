@@ -1,6 +1,7 @@
 package jp.ne.valrevex.util.andr_applet.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,26 +14,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+
+import jp.ne.valrevex.android.game.sakura_blade.GameDriver;
+import jp.ne.valrevex.android.game.sakura_blade.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestReviewDialogActivityTest {
-	@Test
-	public void reviewGoesBackToTheCallerAndOpensTheStorePageOverIt() {
-		Intent intent = new Intent("jp.ne.valrevex.RequestReviewDialog");
-		intent.putExtra("activityClass", Activity.class.getName());
-		Activity activity = Robolectric.buildActivity(RequestReviewDialogActivity.class, intent).setup().get();
+	/** A start counted as the given run, past the splash: the review request it opens, or null. */
+	private static Intent requestAt(int run) {
+		GameDriver d = new GameDriver();
+		d.frames(2);
+		d.game.setSetting("tutorial_opening_done", true);
+		d.game.setSetting("run_count", run);
+		d.game.saveSettings();
+		shadowOf(d.activity).clearNextStartedActivities();
+		d.tap(400, 250);
+		return shadowOf(d.activity).getNextStartedActivity();
+	}
+
+	/** The request's dialog, answered with the button. */
+	private static Activity answer(Intent request, int button) {
+		Activity activity = Robolectric.buildActivity(RequestReviewDialogActivity.class, request).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please write a review of this game.", shadowOf(dialog).getMessage().toString());
-
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
-		// The latest start comes first: the store page over the caller's activity.
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		assertEquals("market://details?id=" + activity.getPackageName(), app.getNextStartedActivity().getDataString());
-		assertEquals(Activity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		return activity;
+	}
+
+	@Test
+	public void backGoesBackToTheGameAndAsksAgainWhileReviewOpensTheStorePageAndIsKept() {
+		Activity activity = answer(requestAt(20), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity = answer(requestAt(60), AlertDialog.BUTTON_POSITIVE);
+		// The latest start comes first: the store page over the game.
+		assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(requestAt(100));
 	}
 }

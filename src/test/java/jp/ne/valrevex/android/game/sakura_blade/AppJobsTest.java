@@ -54,8 +54,11 @@ public class AppJobsTest {
 		StringTable strings = AppHolder.getStrings();
 		// Game over on stage 1 with energy left ranks poor.
 		assertTrue(text.contains(strings.get("tweet_text_poor_0").replace("$n", "0")));
-		assertTrue(text.startsWith("[" + strings.get("app_name") + " - "));
-		assertTrue(text.endsWith("#sakurablade #" + strings.get("tweet_tag")));
+		// The header names the stage by its short title, the first word of its name.
+		assertTrue(text.startsWith("[" + strings.get("app_name") + " - Stage1] "));
+		// One '#' a tag.
+		assertTrue(text.endsWith(" #sakurablade #" + strings.get("tweet_tag")));
+		assertEquals(2, text.length() - text.replace("#", "").length());
 	}
 
 	@Test

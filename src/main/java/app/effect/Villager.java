@@ -41,5 +41,7 @@ public class Villager {
 		int alpha = 160 + (int) (80 * Math.sin(count * 0.1));
 		g.setColor(new Color2(255, 240, 200, alpha));
 		g.fillOval((int) x - 4, (int) y - 4, 8, 8);
+		// The paint is shared, so the alpha goes back to opaque for what is drawn after.
+		g.getPaint().setAlpha(255);
 	}
 }

@@ -40,6 +40,8 @@ public class HighlightLabel extends GameLayer {
 		// The border takes the text color at construction time.
 		setMargin(20,10);
 		setBackgroundColor(Color2.BLACK);
+		// White text and border: the layer's default text color, black, is lost on a black ground.
+		setTextColor(Color2.WHITE);
 		setBorderVisible(true);
 		// 枠の色に文字色を使用
 		setBorderColor(getTextColor());

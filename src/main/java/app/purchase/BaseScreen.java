@@ -139,6 +139,10 @@ public class BaseScreen extends EventBase {
 				} else {
 					app.removeLayer((GameLayer) children.get(i));
 				}
+			} else if (visible) {
+				app.addViewObject((ViewWidget) children.get(i));
+			} else {
+				app.removeViewObject((ViewWidget) children.get(i));
 			}
 		}
 	}

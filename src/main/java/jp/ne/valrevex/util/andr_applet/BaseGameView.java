@@ -294,6 +294,22 @@ public abstract class BaseGameView extends ViewBase {
 	}
 
 	/**
+	 * Takes the widget's view off the game view.
+	 */
+	public void removeViewObject(final ViewWidget widget) {
+		pendingAddObjects.remove(widget);
+		viewObjects.remove(widget);
+		if (layout == null) {
+			return;
+		}
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				layout.removeView(widget.getView());
+			}
+		});
+	}
+
+	/**
 	 * True while the view is not on screen (before its window shows it), when there is nothing to
 	 * lay out yet.
 	 */

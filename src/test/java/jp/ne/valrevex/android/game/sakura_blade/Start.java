@@ -71,6 +71,17 @@ public class Start {
 		banner.draw(canvas);
 		canvas.translate(0, banner.getHeight());
 		d.game.paint(canvas);
+		// The views the game puts over itself (menus, text fields), as the window draws them.
+		ViewGroup layout = (ViewGroup) d.game.getParent();
+		for (int i = 1; i < layout.getChildCount(); i++) {
+			View view = layout.getChildAt(i);
+			if (view.getVisibility() == View.VISIBLE) {
+				canvas.save();
+				canvas.translate(view.getX(), view.getY());
+				view.draw(canvas);
+				canvas.restore();
+			}
+		}
 		String name = String.format("%02d.png", shot++);
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

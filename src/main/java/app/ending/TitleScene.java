@@ -744,6 +744,8 @@ public class TitleScene extends BaseScreen {
             attackRadios[i].setTextColor(Color2.WHITE);
             attackRadios[i].setMargin(15, 15);
             attackRadios[i].setImages(radioOn, radioOff);
+            // Hidden until the attack picker (subState 3) shows them.
+            attackRadios[i].setVisible(false);
             group.add(attackRadios[i]);
             addWidget(attackRadios[i]);
         }

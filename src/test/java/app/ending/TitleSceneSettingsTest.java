@@ -13,6 +13,7 @@ import app.purchase.OptionScene;
 import jp.ne.valrevex.android.game.sakura_blade.GameDriver;
 import jp.ne.valrevex.util.andr_applet.CheckBox;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
+import jp.ne.valrevex.util.andr_applet.RadioButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleSceneSettingsTest {
@@ -55,6 +56,15 @@ public class TitleSceneSettingsTest {
 		assertEquals(1, d.game.getMineNumber());
 		assertEquals(2, d.game.getDifficulty());
 		assertTrue(d.game.isDominantHandLeft());
+	}
+
+	@Test
+	public void page0ShowsNoAttackRadiosAfterACharacterChange() {
+		toPage(0);
+		tap("characterNext");
+		for (RadioButton radio : GameDriver.<RadioButton[]>field(title, "attackRadios")) {
+			assertFalse(radio.isVisible());
+		}
 	}
 
 	@Test

@@ -20,11 +20,15 @@ public class TitleSceneSettingsTest {
 	private GameDriver d;
 	private TitleScene title;
 
-	/** From the splash past the tutorial to the settings. */
 	@Before
-	public void openSettings() {
+	public void start() {
 		d = new GameDriver();
 		d.frames(2);
+		openSettings();
+	}
+
+	/** From the splash past the tutorial to the settings. */
+	private void openSettings() {
 		title = (TitleScene) d.screen();
 		for (int i = 0; i < 4; i++) {
 			d.tap(400, 250);
@@ -78,6 +82,20 @@ public class TitleSceneSettingsTest {
 		d.frames(50);
 		assertEquals("ko", d.game.getStringSetting("lang", null));
 		assertFalse(d.game.isSakuraEffectEnabled());
+	}
+
+	@Test
+	public void page1SwitchesBackToEnglishAfterTheRestart() {
+		toPage(1);
+		d.tap(GameDriver.<GameLayer>field(GameDriver.field(title, "effectScreen"), "rightButton"));
+		tap("backButton");
+		d.frames(50);
+		// The restarted title's page starts from Korean, the language in force.
+		openSettings();
+		d.tap(GameDriver.<GameLayer>field(GameDriver.field(title, "effectScreen"), "leftButton"));
+		tap("backButton");
+		d.frames(50);
+		assertEquals("en", d.game.getStringSetting("lang", null));
 	}
 
 	@Test

@@ -81,7 +81,9 @@ public class PurchaseScene extends BaseScreen {
 	protected void layout() {
 		int y = 120;
 		topItem.setCenter(drawWidth / 2, y);
-		leftButton.setCenter(topItem.getX() - leftButton.getWidth() / 2 - 30, y);
-		rightButton.setCenter(topItem.getX() + topItem.getWidth() + rightButton.getWidth() / 2 + 30, y);
+		// 20 above the name: SakuraEffectScene, the page built on this one, lowers both arrows by
+		// 20 to the name's level.
+		leftButton.setCenter(topItem.getX() - leftButton.getWidth() / 2 - 30, y - 20);
+		rightButton.setCenter(topItem.getX() + topItem.getWidth() + rightButton.getWidth() / 2 + 30, y - 20);
 	}
 }

@@ -112,9 +112,9 @@ public class CheckBox extends GameLayer
 		{
 			return;
 		}
-		// The box is drawn at x and centred vertically, plus 2px. For example, height 30 and
-		// a 20px image give y+7.
-		int boxY = y + getHeight() / 2 - mOnImage.getHeight() / 2 + 2;
+		// The box is drawn at x and centred vertically on the label (margins left out), plus 2px.
+		// For example, height 30 and a 20px image give y+7.
+		int boxY = y + height / 2 - mOnImage.getHeight() / 2 + 2;
 		g.drawImage(mIsSelected ? mOnImage : mOffImage, x, boxY);
 		if (mCheckColor != null)
 		{

@@ -185,12 +185,14 @@ public class GameLayer extends ViewWidget {
 	}
 
 	/**
+	 * The area is getWidth wide from the left margin, so a subclass's wider getWidth (a check
+	 * box's image beside its text) is hit too.
 	 * @param press a hit also presses the layer (not with testOnly)
 	 * @param testOnly tests the area alone, whether the layer is shown and enabled or not
 	 */
 	public boolean handleTouch(double px, double py, boolean press, boolean testOnly) {
 		boolean hit = (testOnly || (enabled && visible))
-				&& (x - marginX <= px) && (px <= x + width + marginX)
+				&& (x - marginX <= px) && (px <= x - marginX + getWidth())
 				&& (y - marginY <= py) && (py <= y + height + marginY);
 		if (!testOnly && press && hit) {
 			pressed = true;

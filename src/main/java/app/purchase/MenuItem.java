@@ -59,7 +59,7 @@ class MenuItem {
         g.setFont(font);
         g.setColor(fillColor);
         int tw = g.stringWidth(label);
-        g.drawString(label, x + 10 + tw / 2, y + height / 2);
+        g.drawCenteringString(label, x + 10 + tw / 2, y + height / 2);
         if (selected) {
             g.setColor(Color2.ORANGE);
             g.saveStroke();

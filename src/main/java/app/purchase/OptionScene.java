@@ -477,13 +477,13 @@ public class OptionScene extends BaseScreen {
         g.setFont(titleFont);
         g.setColor(backgroundColor);
 
-        g.drawString(strTable.get("name_settings"), (drawWidth / 2), 40);
+        g.drawCenteringString(strTable.get("name_settings"), (drawWidth / 2), 40);
 
         switch (mPhase) {
         case 0:
             g.setFont(smallFont);
-            g.drawString((String) categoryNames.get(selectedIndex), listX + (listWidth) / 2,
-                buttonY);
+            g.drawCenteringString((String) categoryNames.get(selectedIndex),
+                listX + (listWidth) / 2, buttonY);
             // The clip excludes the scroll bar strip, so rows never draw under it.
             g.clipRect(listX, listY, listWidth - scrollPane.getWidth(),
                 listHeight);
@@ -519,7 +519,7 @@ public class OptionScene extends BaseScreen {
                 g.setFont(new Font(24));
                 g.setColor(backgroundColor);
 
-                g.drawString(message, (drawWidth / 2), (drawHeight / 2));
+                g.drawCenteringString(message, (drawWidth / 2), (drawHeight / 2));
             }
             break;
         }

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import app.ending.TitleScene;
 import jp.ne.valrevex.android.game.sakura_blade.GameDriver;
+import jp.ne.valrevex.util.andr_applet.AppHolder;
 import jp.ne.valrevex.util.andr_applet.GameLayer;
 import jp.ne.valrevex.util.andr_applet.StringTable;
 
@@ -23,7 +24,7 @@ import jp.ne.valrevex.util.andr_applet.StringTable;
 public class OptionSceneTest {
 
 	@Test
-	public void aNameTypedIntoTheFieldIsStoredByApply() {
+	public void aNameTypedIntoTheFieldIsStoredByApplyAndShownAtOnce() {
 		GameDriver d = new GameDriver();
 		d.frames(2);
 		// The one-day trial, as a watched rewarded ad grants it.
@@ -56,5 +57,7 @@ public class OptionSceneTest {
 		field.setText("Hana");
 		d.tap(GameDriver.<GameLayer>field(page, "applyButton"));
 		assertEquals("Hana", d.game.getStringSetting(StringTable.getPrefKeyPrefix() + "boss105", null));
+		// Shown at once where page 0 reads the character's name.
+		assertEquals("Hana", AppHolder.getStrings().get("character_0"));
 	}
 }

@@ -11,8 +11,6 @@ public class StringTable {
 	private static final String PREF_KEY_PREFIX = "name_";
 
 	private static String packageName;
-	private static boolean nameRegistered;
-	private static boolean nameSettingEnabled;
 	private static boolean nameOverrideEnabled;
 
 	private final Resources resources;
@@ -33,10 +31,11 @@ public class StringTable {
 
 	/**
 	 * The user's name for key while the name settings are on (bought or on trial, and switched
-	 * on), else the resource.
+	 * on), else the resource. Whichever of the title's start, the trial's start and the option's
+	 * check box last switched them decides, so a name applied shows at once.
 	 */
 	public String get(String key) {
-		return getValue(key, nameOverrideEnabled && (nameRegistered || nameSettingEnabled));
+		return getValue(key, nameOverrideEnabled);
 	}
 
 	/**
@@ -63,17 +62,19 @@ public class StringTable {
 	}
 
 	/**
-	 * Whether the bought name settings are registered (set when the title phase starts).
+	 * Whether the name settings are bought or on trial and switched on, as the title phase finds
+	 * them when it starts.
 	 */
 	public static void setNameRegistered(boolean registered) {
-		nameRegistered = registered;
+		nameOverrideEnabled = registered;
 	}
 
 	/**
-	 * Whether the name settings are open on trial.
+	 * Whether the name settings are open on trial (set when the trial starts, with the check box
+	 * on).
 	 */
 	public static void setNameSettingEnabled(boolean enabled) {
-		nameSettingEnabled = enabled;
+		nameOverrideEnabled = enabled;
 	}
 
 	/**

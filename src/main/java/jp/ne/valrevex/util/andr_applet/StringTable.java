@@ -62,23 +62,8 @@ public class StringTable {
 	}
 
 	/**
-	 * Whether the name settings are bought or on trial and switched on, as the title phase finds
-	 * them when it starts.
-	 */
-	public static void setNameRegistered(boolean registered) {
-		nameOverrideEnabled = registered;
-	}
-
-	/**
-	 * Whether the name settings are open on trial (set when the trial starts, with the check box
-	 * on).
-	 */
-	public static void setNameSettingEnabled(boolean enabled) {
-		nameOverrideEnabled = enabled;
-	}
-
-	/**
-	 * Whether the user's names are shown (the option's check box).
+	 * Whether the user's names are shown: bought or on trial, and switched on, as the title's
+	 * start, the trial's start and the option's check box find it.
 	 */
 	public static void setNameOverrideEnabled(boolean enabled) {
 		nameOverrideEnabled = enabled;

@@ -1196,7 +1196,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		if (lastRewardId == 0) {
 			// Reward 0 grants a trial of 24 * 60 * 60 * 1000 = 86,400,000 ms from now.
 			setSetting("tns_od", StopWatch.now() + 24 * 60 * 60 * 1000);
-			StringTable.setNameSettingEnabled(true);
+			StringTable.setNameOverrideEnabled(true);
 			setSetting("ns_ch", true);
 			saveSettings();
 			showMessage("", AppHolder.getStrings().get("iap_one_day_trial_validated"));

@@ -1541,7 +1541,7 @@ public abstract class GameScene2 extends BaseGameView {
       // nameSettingCheckKey is set.
       boolean useJkk = canContinue() && getBooleanSetting(nameSettingCheckKey,
               false);
-      StringTable.setNameRegistered(useJkk);
+      StringTable.setNameOverrideEnabled(useJkk);
     }
 
     onPhaseChanged(phase);

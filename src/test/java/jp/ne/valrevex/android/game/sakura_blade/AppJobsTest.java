@@ -40,17 +40,21 @@ public class AppJobsTest {
 		assertSame(container.getChildAt(1), d.game.getParent());
 	}
 
-	@Test
-	public void shareStartsTheAndroidShareWithTheRankText() {
-		GameDriver d = play();
-		// Game over: the result buttons come 50 frames later.
+	/** Game over, then the result's Share: the text handed to the Android share. */
+	private static String share(GameDriver d) {
+		// The result buttons come 50 frames later.
 		d.game.setPhase(5);
 		d.frames(60);
 		ResultScene result = GameDriver.field(d.game, "recordPanel");
 		d.tap(GameDriver.<GameLayer>field(result, "shareButton"));
 		Intent chooser = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void shareStartsTheAndroidShareWithTheRankText() {
+		String text = share(play());
 		StringTable strings = AppHolder.getStrings();
 		// Game over on stage 1 with energy left ranks poor.
 		assertTrue(text.contains(strings.get("tweet_text_poor_0").replace("$n", "0")));
@@ -59,6 +63,14 @@ public class AppJobsTest {
 		// One '#' a tag.
 		assertTrue(text.endsWith(" #sakurablade #" + strings.get("tweet_tag")));
 		assertEquals(2, text.length() - text.replace("#", "").length());
+	}
+
+	@Test
+	public void aKoreanShareOfAnOtherStageNamesItByTwoWords() {
+		GameDriver d = new GameDriver();
+		d.game.setSetting("lang", "ko");
+		d.game.saveSettings();
+		assertTrue(share(GameDriver.play(12)).startsWith("[Sakura Blade - Stage 13] "));
 	}
 
 	@Test

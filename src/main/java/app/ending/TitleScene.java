@@ -1277,7 +1277,7 @@ public class TitleScene extends BaseScreen {
                 if (app.getBooleanSetting("sfmava", false)
                         || app.getBooleanSetting("flcava", false)
                         || app.getBooleanSetting("ndmava", false)) {
-                    menuPage = 4;
+                    menuPage = 5;
                     refreshButtons();
                 }
             }
@@ -1894,7 +1894,9 @@ public class TitleScene extends BaseScreen {
             this.petals[i] = null;
         }
         for (i = this.stageButtons.length - 1; i >= 0; i--) {
-            this.stageButtons[i].setVisible(false);
+            if (this.stageButtons[i] != null) {
+                this.stageButtons[i].setVisible(false);
+            }
         }
         this.settingsButton.setVisible(targetPage == 2);
         this.recordButton.setVisible(targetPage == 2);

@@ -217,7 +217,7 @@ public abstract class RankingScreen extends BaseScreen {
      * exists, because updateScreen reads scoreMenu whenever dirty is set.
      */
     public void selectRank(int rank) {
-        if ((scoreIds == null) || (rankMenu == null)) {
+        if ((rankIds == null) || (rankMenu == null)) {
             return;
         }
         for (int i = rankIds.size() - 1; i >= 0; i--) {

@@ -232,6 +232,7 @@ public class ArmBoss extends BossEnemy4 {
 
     // Aims half the boss height above the block's y.
     launchToward(mRealX, mRealY, to.getX(), to.getY() - (mSizeH / 2));
+    landingX = to.getX();
 
     jumping = true;
     jumpCount++;

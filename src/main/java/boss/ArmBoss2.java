@@ -546,7 +546,7 @@ class ArmBoss2 extends BossEnemy4
         // Difficulty 0 waits 60 extra frames after each attack.
         wait += 60;
       }
-      else if (difficulty == 0)
+      else
       {
         wait -= 20;
       }

@@ -709,7 +709,7 @@ public class BladeBoss extends BossEnemy4 {
             //地面上で減速
             if (0 <= mSpeedY && mSpeedY < gravity * 3) {
                 if (Math.abs(mSpeedX) < 20) {
-                    if (mSpeedX < 20) {
+                    if (0 < mSpeedX) {
                         mSpeedX -= 0.15;
                         if (mSpeedX < 0) mSpeedX = 0;
                     } else if (-20 < mSpeedX) {

@@ -553,7 +553,7 @@ public class BladeBoss2 extends BossEnemy4 {
             // to 0.6 with gravity 0.2.
             if (0 <= mSpeedY && mSpeedY < gravity * 3) {
                 if (Math.abs(mSpeedX) < 20) {
-                    if (mSpeedX < 20) {
+                    if (0 < mSpeedX) {
                         if ((mSpeedX -= 0.15) < 0) {
                             mSpeedX = 0;
                         }

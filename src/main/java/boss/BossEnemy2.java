@@ -119,7 +119,7 @@ public class BossEnemy2 extends BossEnemy4 {
     // the boss stands still.
     if (mRealX != mTmpX || mRealY != mTmpY) {
       mTrailX.remove(mTrailX.size() - 1);
-      mTrailY.remove(mTrailX.size() - 1);
+      mTrailY.remove(mTrailY.size() - 1);
       mTrailX.add(0, mRealX);
       mTrailY.add(0, mRealY);
       for (int i = mSegments.size() - 1; i >= 0; i--) {
@@ -240,6 +240,7 @@ public class BossEnemy2 extends BossEnemy4 {
       GameObject c = (GameObject) mSegments.get(mSegments.size() - 1);
       int x = c.getX();
       int y = c.getY();
+      mAimer.setXY(x, y);
       if ((rem == 0 || rem == 30)
           && mAimer.isAttackBlocks(AppHolder.getGame().getMap().getBlocks()) == -1) {
         rad = c.getRadToMine() + (2 * Math.PI / 360) * AppHolder.getRandom().nextInt(30);
@@ -296,8 +297,8 @@ public class BossEnemy2 extends BossEnemy4 {
       mRotY = mRealY;
       // phaseEnd sets the earliest frame at which isAtHome can report true.
       phaseEnd = AppHolder.getRandom().nextInt(600, 1000);
-      // This restores 14 after phase 4 set 18 or 13.
-      mBulletSpeed = 14;
+      // This restores the starting speed after phase 4 set 18 or 13.
+      mBulletSpeed = difficulty == 2 ? 16 : 14;
     } else if (value == 2) {
       mRotX = mRealX + 200;
       mRotY = mRealY;

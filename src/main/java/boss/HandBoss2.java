@@ -376,6 +376,7 @@ public class HandBoss2 extends BossEnemy4
           mLittleTime++;
           if(mLittleTime == 300)
           {
+           mLittleTime = 0;
            mLittleBoss = null; 
           }
         }

@@ -357,7 +357,7 @@ public class HandBoss3 extends BossEnemy4 {
 						}
 					} else if (mPhase == 5) {
 						if (mCount % ringInterval == 0) {
-							shotFromHand(random.nextInt(180) * 2 + 0.017453292519943295, true);
+							shotFromHand(random.nextInt(180) * 2 * 0.017453292519943295, true);
 						}
 					}
 				} else if (mCount == 300) {

@@ -230,7 +230,7 @@ public class SakuraBoss extends BossEnemy4{
 		} else if(mPhase == 3){
 			if(nextPhase != 2) {
 				setX(centerX + Math.sin(moveTick * Math.PI / (440.0)) * 1600.0);
-				setY(centerY - Math.cos(moveTick * Math.PI / (80.0 * 2)) * 400.0);
+				setY(centerY - Math.sin(moveTick * Math.PI / (80.0 * 2)) * 400.0);
 				moveTick++;
 			}
 			// Tick 500 comes after setPhase has cleared interrupted, so nextPhase is applied

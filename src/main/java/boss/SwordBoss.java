@@ -566,7 +566,7 @@ public class SwordBoss extends BossEnemy4 {
             }
         }
         if (mPhase >= 0 && 0 <= mSpeedY && mSpeedY < gravity * 3 && Math.abs(mSpeedX) < 20) {
-            if (mSpeedX < 20) {
+            if (0.0 < mSpeedX) {
                 if ((mSpeedX -= 0.15) < 0.0) {
                     mSpeedX = 0.0;
                 }

@@ -41,8 +41,9 @@ public class DelayedAimShot extends AngledShot {
             GameObject mine = AppHolder.getGame().getMine();
             double rad = getRad(mine);
             //速くなったら30度までしか曲がらない。
-            if (5 < mSpeed && Math.PI / 6 < Math.abs(angle - rad)) {
-                if (0 < angle - rad) {
+            double diff = Math.IEEEremainder(angle - rad, 2 * Math.PI);
+            if (5 < mSpeed && Math.PI / 6 < Math.abs(diff)) {
+                if (0 < diff) {
                     rad = angle - Math.PI / 6;
                 } else {
                     rad = angle + Math.PI / 6;

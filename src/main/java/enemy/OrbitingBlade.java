@@ -34,6 +34,7 @@ public class OrbitingBlade extends Enemy {
     private ObjectList chain;
     private int side; // 発射ごとに 0 / 1 を交互
     private static int shotCount = 0; // 何発目か
+    private int firedCount; // 発射時の mCount
 
     // kind : 1,3 はスパイラル   2,3 はホーミング
     public OrbitingBlade(double x, double y, double pAngle, double pspeed, GameObject player, int kind, GameObject target) {
@@ -105,6 +106,7 @@ public class OrbitingBlade extends Enemy {
                 mDeadCount = 80;
                 mCount = 0;
             }
+            firedCount = mCount;
             mPhase = 1;
         }
     }
@@ -138,7 +140,7 @@ public class OrbitingBlade extends Enemy {
             if (16 < mCount) fire();
         } else {
             // Passes through blocks only during the first 10 frames after launch.
-            if (mCount == 10) mIsThroughBlock = false;
+            if (mCount - firedCount == 10) mIsThroughBlock = false;
             if (homing) {
                 // Homing stops for good once the target is being damaged or has no energy.
                 if (target.isDamaging() || target.getEnergy() == 0) homing = false;

@@ -42,6 +42,7 @@ public class SlashEnemy extends StickMan {
 	private GameObject target;
 	private GameObject source;
 	private BitmapImage slashImage;
+	private int slashAlpha = 255;
 	private Color2 bladeColor;
 	private Color2 bladeBackColor;
 	private boolean chasing;
@@ -167,7 +168,9 @@ public class SlashEnemy extends StickMan {
 		g.saveTransform();
 		g.rotate(angle, ox, oy);
 		if (pose == 1) {
+			slashImage.setAlpha(slashAlpha);
 			g.drawImage(slashImage, ox, oy);
+			slashImage.setAlpha(255);
 		} else if (pose == 2) {
 			// The slash fades over 10 frames, and alpha is 30 at frame 9. It is reset to 255
 			// because the image may be the one from mine.getSlashImage().
@@ -302,7 +305,7 @@ public class SlashEnemy extends StickMan {
 			// These overwrites persist, so the blade and slash image fade with the body.
 			bladeColor = withAlpha(bladeColor, alpha);
 			bladeBackColor = withAlpha(bladeBackColor, alpha);
-			slashImage.setAlpha(alpha);
+			slashAlpha = alpha;
 		}
 	}
 

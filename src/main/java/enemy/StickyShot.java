@@ -48,7 +48,7 @@ public class StickyShot extends AngledShot {
 	protected void myMove() {
 		if (mPhase == 0) {
 			if (mSpeed == 0.0) {
-				if (30 <= (mCount - startCount) ) {
+				if (30 >= (mCount - startCount) ) {
 					if (30 == (mCount - startCount) ) {
 						lockedAngle = getRadToMine();
 					}

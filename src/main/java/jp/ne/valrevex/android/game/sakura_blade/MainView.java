@@ -689,7 +689,7 @@ public class MainView extends GameView {
 		if (level == LEVEL_SCORE_PERFECT) {
 			message = mI18N.getString("tweet_text" + stage + "_perfect_" + mMineNumber);
 		} else if (level == LEVEL_SCORE_POOR) {
-			if (StageInfo.isExtra(stage)) {
+			if (StageInfo.isExtra(stageIndex)) {
 				if (StageInfo.getScoreType(stageIndex) == StageInfo.TYPE_SCORE_NUM) {
 					message = mI18N.getString("tweet_textN_poor_" + mMineNumber);
 				} else {

@@ -577,7 +577,7 @@ public class Mine extends StickMan implements WeakHittable {
 		}
 
 		g.saveTransform();
-		g.rotate(DoubleUtil.toInt(angle), (double) handX, (double) handY);
+		g.rotate(angle, (double) handX, (double) handY);
 		if (0 < mEnergy) {
 			if (specialEn) {
 				if ((poseId != POSE_ATTACK) && (poseId != POSE_BEFORE_HIT)) {

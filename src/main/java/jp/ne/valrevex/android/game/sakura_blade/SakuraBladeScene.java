@@ -1453,7 +1453,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	}
 
 	public int getStageScore(int stageIndex) {
-		return stageScores[stage];
+		return stageScores[stageIndex];
 	}
 
 	public int[] getSpecialAttacks() {

@@ -143,7 +143,7 @@ public class Enemy extends Man {
 
     protected void setEvil(boolean f) {
         mIsEvil = f;
-        mBodyColor = sEvilBodyColor;
+        mBodyColor = f ? sEvilBodyColor : SKMColor.LIGHT_GRAY;
     }
 
     protected void clearBody() {

@@ -113,7 +113,7 @@ public class Orochi extends Boss {
         //座標の履歴を更新
         if (mRealX != mTmpX || mRealY != mTmpY) {
             mTmpXs.removeAt(mTmpXs.size() - 1);
-            mTmpYs.removeAt(mTmpXs.size() - 1);
+            mTmpYs.removeAt(mTmpYs.size() - 1);
             mTmpXs.add(0, Double.valueOf(mRealX));
             mTmpYs.add(0, Double.valueOf(mRealY));
             for (int i = mBodys.size() - 1; 0 <= i; i--) {
@@ -241,6 +241,7 @@ public class Orochi extends Boss {
             FireAttackPoint ap = mBodys.get(mBodys.size() - 1);
             int shotX = ap.getX();
             int shotY = ap.getY();
+            mBlockJudgePoint.setXY(shotX, shotY);
             if ((shotC == 0 || shotC == 30)
                     && mBlockJudgePoint.isAttackBlocks(SKM.getManager().getMap().getBlocks()) == -1) {
                 double shotRad = ap.getRadToMine()

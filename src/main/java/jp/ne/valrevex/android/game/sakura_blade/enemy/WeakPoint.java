@@ -46,9 +46,9 @@ public class WeakPoint extends GameCharacter {
   }
 
   public void setSize(int size) {
-    // Frames are rescaled only when size differs from the first frame's width, keeping aspect
+    // Frames are rescaled only when size differs from the first frame's height, keeping aspect
     // ratio with height = size. E.g. a 66x100 frame with size 50 becomes 33x50.
-    if (size != mFireImages[0].getWidth()) {
+    if (size != mFireImages[0].getHeight()) {
       int imageW = SKMUtil.toInt((double) mFireImages[0].getWidth() * size / mFireImages[0].getHeight());
       int imageH = size;
       for (int i = 0; i < mFireImages.length; i++) {

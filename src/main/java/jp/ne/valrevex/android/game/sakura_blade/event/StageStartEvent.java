@@ -223,7 +223,7 @@ public class StageStartEvent extends EventBase {
         // The charge button image is shown only off PC, below the scroll image.
         int imageY = mImages[1].getHeight() + item2Y + 10;
         g.drawImage(mImages[2], baseX, mImages[1].getHeight() + item2Y + 10);
-        g.drawFrame(baseX, imageY, imageW, imageH , 4, 1);
+        g.drawFrame(baseX, imageY, mImages[2].getWidth(), mImages[2].getHeight() , 4, 1);
       }
     } else if (mStage == 4) {
       String exp2 = i18n.getString("stage5_exp2" + (SKMEnvUtil.isPc() ? "_pc" : ""));
@@ -257,7 +257,7 @@ public class StageStartEvent extends EventBase {
       g.drawString(exp2, textX, imageH / 2 + item2Y + 9);
       if (!SKMEnvUtil.isPc()) {
         g.drawImage(mImages[1], baseX, item2Y);
-        g.drawFrame(baseX, item2Y, imageW, imageH , 4, 1);
+        g.drawFrame(baseX, item2Y, mImages[1].getWidth(), mImages[1].getHeight() , 4, 1);
       }
       // The third line stays a full row below the second whether or not the image is drawn.
       g.drawString(i18n.getString("stage10_exp3"), textX, item2Y + lineHeight + imageH / 2 + 9);

@@ -103,7 +103,7 @@ public class Stage1Info extends StageInfo
 								}
 								x = mine.getX() - d;
 								y = mine.getY() - TUTORIAL_FAR_SCROLL_X;
-								if(mine.getY() < TUTORIAL_SCROLL_FAR_X)
+								if(mine.getY() < -TUTORIAL_SCROLL_FAR_X)
 								{
 									x -= 100;
 								}

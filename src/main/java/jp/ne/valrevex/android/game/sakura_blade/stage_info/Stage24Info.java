@@ -60,7 +60,7 @@ public class Stage24Info extends StageInfo {
 
     game.addEnemy(new ShooterEnemy2(-13100, -1400, 1.2));
     game.addEnemy(new ShooterEnemy2(-13600, -1400));
-    game.addEnemy(new ShooterEnemy2(-13100, -1400, 0.8));
+    game.addEnemy(new ShooterEnemy2(-14100, -1400, 0.8));
     game.addEnemy(new SwingShooter(-15500, -900));
     game.addEnemy(new SwingShooter(-15700, -900));
     game.addEnemy(new SwingShooter(-15900, -900));

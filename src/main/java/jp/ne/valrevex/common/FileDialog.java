@@ -61,8 +61,7 @@ public class FileDialog extends Activity
   }
 
   /**
-   * Returns an empty string until an entry is clicked; the index refers to whatever list show
-   * loaded last.
+   * Returns an empty string until an entry of the list that show loaded last is clicked.
    */
   public String getSelectedFilename()
   {
@@ -79,6 +78,7 @@ public class FileDialog extends Activity
       // listFiles returns null when path is not a readable directory, and the listener is then
       // given null.
       this.mFileList = dir.listFiles(this.mFilter);
+      this.mSelectedIndex = -1;
       if (this.mFileList != null) {
         String[] strFileList = new String[this.mFileList.length];
         int i = 0;
@@ -99,7 +99,10 @@ public class FileDialog extends Activity
     }
     catch (Exception ex)
     {
-      Log.e("FileDialog", ex.getMessage());
+      Log.e("FileDialog", String.valueOf(ex.getMessage()), ex);
+      if (this.mFileDialogListener != null) {
+        this.mFileDialogListener.onClickFileList(null);
+      }
     }
   }
 

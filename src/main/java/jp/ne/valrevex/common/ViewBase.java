@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.Logger;
 import jp.ne.valrevex.util.RandomTool;
@@ -40,7 +41,7 @@ public abstract class ViewBase extends SurfaceView
     /** フレーム時間[mSecond] */
     private double mRunMspf = (1000.0 / 30);
     /** スレッド実行フラグ */
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
 
     protected boolean mIsPauseSwitched;
     private boolean mIsPausing;
@@ -174,7 +175,7 @@ public abstract class ViewBase extends SurfaceView
         //サウンドプレイヤー生成
         mSoundPlayer = new SoundPlayer(context);
 
-        mTouchPointList = new ArrayList<PointF>();
+        mTouchPointList = new CopyOnWriteArrayList<PointF>();
         mGestureDetector = new GestureDetector(context, this);
 
         //ランダム生成
@@ -289,7 +290,7 @@ public abstract class ViewBase extends SurfaceView
             }
 
         } catch (Exception e) {
-            Log.e("ViewBase", e.getMessage());
+            Log.e("ViewBase", "Could not copy resource", e);
         } finally {
             try {
                 if (is != null)
@@ -407,6 +408,10 @@ public abstract class ViewBase extends SurfaceView
         if (isPause != mIsPausing)
         {
             mIsPauseSwitched = true;
+        }
+        else
+        {
+            mIsPauseSwitched = false;
         }
     }
     public void togglePause()
@@ -831,16 +836,11 @@ public abstract class ViewBase extends SurfaceView
         //pause中でない時だけ実行
         if (!isPausing())
         {
-            //絶対座標からの相対座標を計算
-            //surfaceview座標とviewの座標差分
-            int[] val = new int[2];
-            getLocationInWindow(val);
             if (mIsMultiTouched)
             {
-                // Only pointers 0 and 1 are used. The view's window top offset is subtracted from
-                // y only.
-                PointF p1 = new PointF(me.getX(0), me.getY(0) - val[1]);
-                PointF p2 = new PointF(me.getX(1), me.getY(1) - val[1]);
+                // Only pointers 0 and 1 are used.
+                PointF p1 = new PointF(me.getX(0), me.getY(0));
+                PointF p2 = new PointF(me.getX(1), me.getY(1));
                 mTouchPointList.add(p1);
                 mTouchPointList.add(p2);
                 float mdt = mMultiDistance;
@@ -868,7 +868,7 @@ public abstract class ViewBase extends SurfaceView
                 mTouchXPrev = mTouchX;
                 mTouchYPrev = mTouchY;
                 mTouchX = me.getX();
-                mTouchY = me.getY() - val[1];
+                mTouchY = me.getY();
                 mTouchPointList.add(new PointF(mTouchX, mTouchY));
             }
             mIsDragged = true;
@@ -1066,7 +1066,7 @@ public abstract class ViewBase extends SurfaceView
     /**
      * 全てのサウンドを停止させる。
      */
-    public void stopAllSounds()
+    public synchronized void stopAllSounds()
     {
         mPlaySounds.clear();
         mPlaySingleSounds.clear();
@@ -1079,7 +1079,7 @@ public abstract class ViewBase extends SurfaceView
     /**
      * サウンド処理
      */
-    private final void soundProc()
+    private final synchronized void soundProc()
     {
         // Queued requests are played once per frame and then cleared. Each list holds a name at
         // most once, so repeated requests in one frame play it once.
@@ -1282,8 +1282,8 @@ public abstract class ViewBase extends SurfaceView
     @Override
     public void surfaceCreated(SurfaceHolder holder)
     {
-        // Each surface creation starts a new loop thread. surfaceDestroyed ends the loop only by
-        // clearing mIsRunning.
+        // Each surface creation starts a new loop thread. surfaceDestroyed ends the loop by
+        // clearing mIsRunning and waits for the thread to leave run().
         mIsRunning = true;
         mThread = new Thread(this);
         mThread.start();
@@ -1293,6 +1293,16 @@ public abstract class ViewBase extends SurfaceView
     public void surfaceDestroyed(SurfaceHolder holder)
     {
         mIsRunning = false;
+        if (mThread != null)
+        {
+            try
+            {
+                mThread.join();
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
     }
 
     public boolean getBooleanSetting(String key, boolean defValue){

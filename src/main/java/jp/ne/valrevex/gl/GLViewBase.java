@@ -28,7 +28,7 @@ public abstract class GLViewBase extends GLSurfaceView implements
 		Runnable,GestureDetector.OnGestureListener,
 		GestureDetector.OnDoubleTapListener
 {
-	private boolean mIsRunning;
+	private volatile boolean mIsRunning;
   protected boolean mIsMouseDragged,mIsMousePressed,mIsMouseReleased,mIsDoubleTapped;
   protected float mMouseX,mMouseY,mMouseXPrev,mMouseYPrev;
   protected float mMousePressedX,mMousePressedY;
@@ -110,7 +110,7 @@ public abstract class GLViewBase extends GLSurfaceView implements
 			}
 
 		} catch (Exception e) {
-			Log.e("in/out", e.getMessage());
+			Log.e("in/out", String.valueOf(e.getMessage()));
 		} finally {
 			try {
 				if (in != null) {
@@ -165,8 +165,10 @@ public abstract class GLViewBase extends GLSurfaceView implements
       // exactly one tick. The drag flag is not cleared here and stays set until onSingleTapUp or
       // reset.
       mCount++;
-		  inputProc();
-		  inputReset();
+		  synchronized(mMousePressedPointList){
+		    inputProc();
+		    inputReset();
+		  }
 		  myRun();
       t2=System.currentTimeMillis();
       if((t2-t1)<RUN_MSPF){
@@ -218,7 +220,9 @@ public abstract class GLViewBase extends GLSurfaceView implements
   
 	public boolean onDoubleTap(MotionEvent me)
 	{
+		synchronized(mMousePressedPointList){
 		mIsDoubleTapped=true;
+		}
 		return true;
 	}
 	public boolean onTouchEvent(MotionEvent me)
@@ -239,22 +243,28 @@ public abstract class GLViewBase extends GLSurfaceView implements
 	}
 	public boolean onDown(MotionEvent me)
 	{
+		synchronized(mMousePressedPointList){
 		mMousePressedX=me.getX();mMousePressedY=me.getY();
 		mMousePressedPointList.add(new PointF(mMousePressedX,mMousePressedY));
 		mIsMousePressed=true;
+		}
 		return true;
 	}
 	protected boolean onMultiDown(MotionEvent me)
   {
 		//マルチタッチ対応
+    synchronized(mMousePressedPointList){
     for(int i=me.getPointerCount()-1;i>0;i--){
 			mMousePressedPointList.add(new PointF(me.getX(i),me.getY(i)));
+    }
     }
     return true;
   }
   public boolean onSingleTapUp(MotionEvent me)
 	{
+		synchronized(mMousePressedPointList){
 		mIsMousePressed=false;mIsMouseDragged=false;mIsMouseReleased=true;
+		}
 		return true;
 	}
 	public boolean onScroll(MotionEvent e1,MotionEvent e2,float distanceX,float distanceY)
@@ -271,7 +281,9 @@ public abstract class GLViewBase extends GLSurfaceView implements
 	}
 	public boolean onDoubleTapEvent(MotionEvent me)
 	{
+		synchronized(mMousePressedPointList){
 		mIsDoubleTapped=true;
+		}
 		return true;
 	}
 	public boolean onSingleTapConfirmed(MotionEvent me)
@@ -286,14 +298,17 @@ public abstract class GLViewBase extends GLSurfaceView implements
 	{
 	}
 	/**
-	 * Only sets the flag. The run loop does not check it, so ticks continue while paused.
+	 * Sets the flag and passes the call on to GLSurfaceView. The run loop does not check the flag,
+	 * so ticks continue while paused.
 	 */
 	public void onResume()
 	{
+    super.onResume();
     mIsPausing=false;
 	}
 	public void onPause()
 	{
+    super.onPause();
     mIsPausing=true;
 	}
 	/**
@@ -302,12 +317,12 @@ public abstract class GLViewBase extends GLSurfaceView implements
 	 */
 	public void onDestroy()
 	{
-		destroy();
-		mSoundPlayer.finalize();
 		mIsRunning=false;
     while(mThread.isAlive()){
     }
 		mThread=null;
+		destroy();
+		mSoundPlayer.finalize();
 	}
 	protected abstract void destroy();
   public void surfaceChanged(int width,int height)

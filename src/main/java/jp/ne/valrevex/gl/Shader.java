@@ -116,6 +116,7 @@ public abstract class Shader{
     }
     int pixelShader=loadShader(context,GLES20.GL_FRAGMENT_SHADER,fragmentShaderId);
     if(pixelShader==0){
+      GLES20.glDeleteShader(vertexShader);
       return 0;
     }
     return createProgram(vertexShader,pixelShader);
@@ -132,6 +133,7 @@ public abstract class Shader{
     
     int pixelShader=loadShader(GLES20.GL_FRAGMENT_SHADER,fpSource);
     if(pixelShader==0){
+      GLES20.glDeleteShader(vertexShader);
       return 0;
     }
 
@@ -155,6 +157,8 @@ public abstract class Shader{
         program=0;
       }
     }
+    GLES20.glDeleteShader(vertexShader);
+    GLES20.glDeleteShader(pixelShader);
     return program;
   }
   public static void checkGLError(String op){

@@ -47,6 +47,8 @@ public final class BrightString {
 	public BrightString(Font font, String str, Object isCenter, int x, int y, int start_cnt, int start) {
 		// One FlowString is made per character, so an empty str gives an empty array.
 		fs = new FlowString[str.length()];
+		this.start_cnt = start_cnt;
+		bright_start = start;
 
 		Paint paint = new Paint();
 		if (font != null) {

@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import jp.ne.valrevex.util.image.ImageLoader;
 
 /**
@@ -60,8 +63,17 @@ public class BitmapImage {
 	 */
 	public BitmapImage(String name) {
 		mKey = sBasePath + name;
-		mImage = new BitmapDrawable(ImageLoader.getResources(), BitmapFactory.decodeStream(
-				BitmapImage.class.getClassLoader().getResourceAsStream(mKey)));
+		InputStream in = BitmapImage.class.getClassLoader().getResourceAsStream(mKey);
+		try {
+			mImage = new BitmapDrawable(ImageLoader.getResources(), BitmapFactory.decodeStream(in));
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 	/**
 	 * 指定されたイメージをSKMImageとします。

@@ -10,9 +10,9 @@ public class ColorSwapFilter implements BitmapFilter {
 	private final int[] channels = new int[3];
 	private final int[] mappedChannels = new int[3];
 
-	private int redSource;
-	private int greenSource;
-	private int blueSource;
+	private int redSource = 0;
+	private int greenSource = 1;
+	private int blueSource = 2;
 
 	private int[] fromColors;
 	private int[] toColors;

@@ -123,18 +123,17 @@ public class EditTextWidget extends ViewWidget {
     }
 
 	public void setText(final String text) {
-		if (editText == null) {
-			pendingText = text;
-		}
-		else {
-			final BaseGameView view = AppHolder.getGame();
-			view.getActivity().runOnUiThread(new Runnable() {
-			  public void run() {
+		final BaseGameView view = AppHolder.getGame();
+		view.getActivity().runOnUiThread(new Runnable() {
+		  public void run() {
+			if (editText == null) {
+				pendingText = text;
+			}
+			else {
 				editText.setText(text);
-			  }
-			});
-			
-		}
+			}
+		  }
+		});
 	}
 
 	@Override
@@ -143,15 +142,19 @@ public class EditTextWidget extends ViewWidget {
 	}
 	
 	@Override
-	public void setPosition(int x, int y) {
+	public void setPosition(final int x, final int y) {
 		super.setPosition(x, y);
     	if (editText != null) {
-			BaseGameView game = AppHolder.getGame();
-			double scale = game.getViewScale();
+			final BaseGameView game = AppHolder.getGame();
+			game.getActivity().runOnUiThread(new Runnable() {
+			  public void run() {
+				double scale = game.getViewScale();
 
-			// Game coordinates to screen pixels. Example: scale 2, x 10, margin 30 gives 50.
-			container.setX((int)(scale * x + game.getViewMarginX()));
-			container.setY((int)(scale * y + game.getViewMarginY()));
+				// Game coordinates to screen pixels. Example: scale 2, x 10, margin 30 gives 50.
+				container.setX((int)(scale * x + game.getViewMarginX()));
+				container.setY((int)(scale * y + game.getViewMarginY()));
+			  }
+			});
     	}
 	}
 

@@ -43,6 +43,7 @@ public class GameLayer extends ViewWidget {
 
 	public GameLayer(BitmapImage image, int x, int y, boolean isCenter) {
 		this.image = image;
+		this.font = DEFAULT_LAYER_FONT;
 		if (image != null) {
 			setSize(image.getWidth(), image.getHeight());
 		}

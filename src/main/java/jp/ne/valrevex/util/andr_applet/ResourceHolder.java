@@ -33,8 +33,8 @@ public final class ResourceHolder {
 
 		// -1 means as many whole tiles as fit. For example, a width of 100 with paddingX 32 gives
 		// 3 tiles.
-		if(numX == -1) numX = image.getWidth() / paddingX;
-		if(numY == -1) numY = image.getHeight() / paddingY;
+		if(numX == -1) numX = (image.getWidth() - offsX) / paddingX;
+		if(numY == -1) numY = (image.getHeight() - offsY) / paddingY;
 		Bitmap[][] cropImages = new Bitmap[numY][numX];
 		for (int y=0 ; y<numY && y<cropImages.length ; y++) {
 			for (int x=0 ; x<numX && x<cropImages[y].length ; x++) {

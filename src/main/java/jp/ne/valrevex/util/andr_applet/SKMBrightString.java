@@ -25,8 +25,7 @@ public class SKMBrightString {
 	private boolean mIsRainbow;
 
 	/**
-	 * The cnt value at which move() turns on a letter's gradation or rainbow. It is set only by
-	 * brightAgain.
+	 * The cnt value at which move() turns on a letter's gradation or rainbow.
 	 */
 	private int mStartCount;
 
@@ -95,6 +94,8 @@ public class SKMBrightString {
 		// -1 means no alpha limit was given, so move() uses the three-value setRGBLim. Only the
 		// four-value setRGBLim changes this.
 		mAlphaLim = -1;
+		mStartCount = startCount;
+		mBrightStartDir = startDir;
 	}
 
 	/**

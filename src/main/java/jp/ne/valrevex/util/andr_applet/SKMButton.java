@@ -227,28 +227,19 @@ public class SKMButton extends BaseButton
 	{			
 		if(mImage != null)
 		{
-			int dy;
-			if(mIsDownOnPressed && mIsPressed)
-			{
-				dy = mPressedDY;
-			}
-			else
-			{
-				dy = 0;
-			}
-				
+			// paint() has already lowered mY by mPressedDY.
 			// A disabled image wins over a pressed image. Without either one, mImage is drawn.
 			if(!mIsEnable && mDisabledImage != null)
 			{
-				g.drawImage(mDisabledImage, mX, mY + dy);
+				g.drawImage(mDisabledImage, mX, mY);
 			}
 			else if(mIsPressed && (mPressedImage != null))
 			{
-				g.drawImage(mPressedImage, mX, mY + dy);
+				g.drawImage(mPressedImage, mX, mY);
 			}
 			else
 			{
-				g.drawImage(mImage, mX, mY + dy);
+				g.drawImage(mImage, mX, mY);
 			}
 		}
 		// Text is drawn over the image, and the frame is drawn last on top of both.

@@ -95,15 +95,15 @@ public abstract class TextWrapper {
 						subStr += body.substring(fromIndex, fromIndex + 4);
 						fromIndex += 5;
 					}
-					else if (checkStr.matches("^……」.*")) {
+					else if (checkStr.matches("(?s)^……」.*")) {
 						subStr += body.substring(fromIndex, fromIndex + 3);
 						fromIndex += 3;
 					}
-					else if (checkStr.matches("^……。.*")) {
+					else if (checkStr.matches("(?s)^……。.*")) {
 						subStr += body.substring(fromIndex, fromIndex + 3);
 						fromIndex += 3;
 					}
-					else if (checkStr.matches("^…….*")) {
+					else if (checkStr.matches("(?s)^…….*")) {
 						subStr += body.substring(fromIndex, fromIndex + 2);
 						fromIndex += 2;
 					}
@@ -115,11 +115,11 @@ public abstract class TextWrapper {
 						subStr += body.substring(fromIndex, fromIndex + 4);
 						fromIndex += 5;
 					}
-					else if (checkStr.matches("^\\.\\.\\.[\"」”].*")) {
+					else if (checkStr.matches("(?s)^\\.\\.\\.[\"」”].*")) {
 						subStr += body.substring(fromIndex, fromIndex + 4);
 						fromIndex += 4;
 					}
-					else if (checkStr.matches("^\\.\\.\\..*")) {
+					else if (checkStr.matches("(?s)^\\.\\.\\..*")) {
 						subStr += body.substring(fromIndex, fromIndex + 3);
 						fromIndex += 3;
 					}
@@ -127,7 +127,7 @@ public abstract class TextWrapper {
 						subStr += body.substring(fromIndex, fromIndex + 2);
 						fromIndex += 3;
 					}
-					else if (checkStr.matches("^[。、．，\\., !！?？\"][」”].*")) {
+					else if (checkStr.matches("(?s)^[。、．，\\., !！?？\"][」”].*")) {
 						subStr += body.substring(fromIndex, fromIndex + 2);
 						fromIndex += 2;
 					}
@@ -135,7 +135,7 @@ public abstract class TextWrapper {
 						subStr += body.substring(fromIndex, fromIndex + 1);
 						fromIndex += 2;
 					}
-					else if (checkStr.matches("^[。、．，\\., !！?？\"」”].*")) {
+					else if (checkStr.matches("(?s)^[。、．，\\., !！?？\"」”].*")) {
 						subStr += body.substring(fromIndex, fromIndex + 1);
 						fromIndex += 1;
 					}

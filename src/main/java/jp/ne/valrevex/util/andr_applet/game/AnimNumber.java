@@ -94,6 +94,9 @@ public class AnimNumber {
 
 	public void setCountMax(int max) {
 		mCountMax = max;
+		if (mCount > mCountMax) {
+			mCount = mCountMax;
+		}
 	}
 
 	public void reset() {

@@ -68,7 +68,7 @@ public class CButton extends SKMButton {
 				upColor = upColor.darker();
 				downColor = downColor.darker();
 			}
-			SKMLinearGradient lg = new SKMLinearGradient(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH * 2, downColor);
+			SKMLinearGradient lg = new SKMLinearGradient(mX, mY - mPadH, upColor, mX, mY + mHeight + mPadH, downColor);
 			g.setGradient(lg);
 			g.fillRoundRect(mX - mPadW, mY - mPadH, mWidth + mPadW * 2, mHeight + mPadH * 2, 6, 6);
 			// Clears the gradient so the fills in super.myPaint use plain colours.

@@ -127,7 +127,8 @@ public class DirectionPad extends GameLayer {
 
 	public double computeAngle(double x,double y){
 		this.angle =
-			Math.atan2(-this.height,-this.width);
+			Math.atan2(y-(this.y + this.height/2),
+					x-(this.x + width/2));
 		return this.angle;
 	}
 

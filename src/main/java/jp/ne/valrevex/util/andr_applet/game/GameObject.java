@@ -61,7 +61,7 @@ public class GameObject {
 	public void setDamage(int d){mDamage=d;}
 	public void setSpeedX(double x){mSpeedX=x;}
 	public void setSpeedY(double y){mSpeedY=y;}
-	public void setDamageCount(int c){mDamageCount = 0;}
+	public void setDamageCount(int c){mDamageCount = c;}
 	public void setSpeedByDegree(int degree,double s){setSpeedByRadian(((double)degree * Math.PI/180.0),s);}
 
 	public void setSpeedByRadian(double theta,double s){mSpeedX = s * Math.cos(theta);mSpeedY = s * Math.sin(theta);}
@@ -745,7 +745,7 @@ public class GameObject {
 				right = cx+w/2- sizeW - margin;
 				bottom = cy+h/2- sizeH - margin;
 				top = cy -h/2 + sizeH
-					- margin;
+					+ margin;
 				left = cx -w/2 + sizeW
 					+ margin;
 			}

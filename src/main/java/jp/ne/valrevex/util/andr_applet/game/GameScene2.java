@@ -1298,6 +1298,12 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public void importSettings(String str) {
+    try {
+      new JSONObject(str);
+    } catch (Exception e) {
+      logError(e);
+      return;
+    }
     String prefix = this.appId + "_";
     GameSettings settings = getSettings();
     String[] keys = settings.getKeys(null);
@@ -1308,9 +1314,8 @@ public abstract class GameScene2 extends BaseGameView {
       if (checkKey.startsWith(prefix)) {
         checkKey = checkKey.substring(prefix.length());
       }
-      // These keys survive an import. Everything else is removed before the JSON is read, so if
-      // str fails to parse, only these keys remain when saving.
-      if (checkKey.equals("user_id") || checkKey.equals("password") || checkKey.startsWith("twitter_access_") || checkKey.equals("jkc") || checkKey.equals("p_ck")) {
+      // These keys survive an import. Everything else is removed before the JSON is read.
+      if (checkKey.equals("user_id") || checkKey.equals("password") || checkKey.startsWith("twitter_access_") || checkKey.equals("jkc") || checkKey.equals("p_ck") || checkKey.equals("run_count") || isReservedSettingKey(checkKey)) {
         continue;
       }
       settings.remove(key);

@@ -55,7 +55,7 @@ public class HighlightLabel extends GameLayer {
 		// The border is drawn after the base paint so it lies on top. It switches to the highlight
 		// color while selected.
 		super.paint(g);
-		g.setColor(selected ? Color2.ORANGE : getTextColor());
+		g.setColor(selected ? HIGHLIGHT_COLOR : getTextColor());
 		drawBorder(g);
 	}
 	/** デフォルトフォント */

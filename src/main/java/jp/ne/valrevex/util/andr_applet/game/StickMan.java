@@ -222,15 +222,15 @@ public abstract class StickMan extends BulletShooter {
 	@Override
 	protected void myPaint(GameCanvas g) {
 		double drawX=mDrawX;
-		// Rotation pivots on the body's vertical centre, half the height below mDrawY.
-		double drawY=mDrawY+mSizeH/2;
+		// Rotation pivots on the body's centre, which is the draw position itself.
+		double drawY=mDrawY;
 		double tilt=mTilt;
 
 		setProperBodyColor(g);
 		// rotate the body by the tilt around its center
 		g.saveTransform();
 		g.rotate(-tilt,drawX, drawY);
-		paintBody(g,(int)mX,(int)mY,mScale,mIsDirRight);
+		paintBody(g,mDrawX,mDrawY,mScale,mIsDirRight);
 		g.restoreTransform();
 		
 	}

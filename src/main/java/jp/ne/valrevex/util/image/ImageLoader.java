@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -73,7 +75,15 @@ public class ImageLoader {
 			ret = BitmapFactory.decodeResource(sResources, id, opt);
 			if (ret == null) {
 				// Falls back to the raw stream when decodeResource returns null.
-				ret = BitmapFactory.decodeStream(sResources.openRawResource(id), null, opt);
+				InputStream is = sResources.openRawResource(id);
+				try {
+					ret = BitmapFactory.decodeStream(is, null, opt);
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			if (isUseCache) {
 				// A null result is cached too, so later cached loads return null without decoding

@@ -136,5 +136,6 @@ public class OggPlayer extends Player
     @Override
     public void finalize()
     {
+        mSoundPool.release();
     }
 }

@@ -9,10 +9,10 @@ import android.media.AudioTrack;
 class PlayThread implements Runnable
 {
 	private boolean mIsLoop;
-	private boolean mIsPlaying;
+	private volatile boolean mIsPlaying;
 	private AudioTrack mTrack;
 	private WaveInfo mInfo;
-	private Thread mThread;
+	private volatile Thread mThread;
 
 	PlayThread(AudioTrack track, WaveInfo info)
 	{
@@ -39,8 +39,13 @@ class PlayThread implements Runnable
             return;
         }
 		// Each play starts a new thread that writes the whole sample buffer to the track.
-		mThread = new Thread(this);
-		mThread.start();
+		Thread thread = new Thread(this);
+		synchronized (this)
+		{
+			mIsPlaying = true;
+			mThread = thread;
+		}
+		thread.start();
 	}
 	
 	/**
@@ -58,7 +63,6 @@ class PlayThread implements Runnable
 
 	public void run()
 	{
-		mIsPlaying = true;
 		try
 		{
 			mTrack.play();
@@ -75,7 +79,13 @@ class PlayThread implements Runnable
 			//catch all exceptions
 		}
 		// Reset even after a swallowed exception, so isPlaying becomes false.
-		mIsPlaying = false;
+		synchronized (this)
+		{
+			if (mThread == Thread.currentThread())
+			{
+				mIsPlaying = false;
+			}
+		}
 	}
 	
 	/**

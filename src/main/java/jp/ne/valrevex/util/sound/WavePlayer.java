@@ -49,7 +49,7 @@ public class WavePlayer extends Player
 	}
 
 	@Override
-	public boolean load(String name, int id) 
+	public synchronized boolean load(String name, int id) 
 	{
 		// Load reads the whole file into memory and builds one AudioTrack, so a name can play as
 		// soon as it is loaded.
@@ -118,7 +118,7 @@ public class WavePlayer extends Player
 		catch (Exception ex)
 		{
 			// On any failure the error is logged and null is returned, so load returns false.
-			Log.e("WavePlayer", ex.getMessage());
+			Log.e("WavePlayer", String.valueOf(ex.getMessage()));
 		}
 		finally
 		{
@@ -163,18 +163,18 @@ public class WavePlayer extends Player
 		// Any bit depth other than 8 is played as 16-bit PCM.
 		res.bits = (bits == 8) ?
             AudioFormat.ENCODING_PCM_8BIT : AudioFormat.ENCODING_PCM_16BIT;
-		res.dataSize = buffer.getInt();
+		res.dataSize = buffer.getInt(40);
 		return res;
 	}
 
 	@Override
-	public boolean hasName(String name)
+	public synchronized boolean hasName(String name)
 	{
 		return mNameMap.containsKey(name);
 	}
 
 	@Override
-	public void play(String name, final boolean isLoop, PlayMode playMode)
+	public synchronized void play(String name, final boolean isLoop, PlayMode playMode)
 	{
         if (!isPlayable())
         {
@@ -256,7 +256,7 @@ public class WavePlayer extends Player
 	}
 
 	@Override
-	public void stop(String name)
+	public synchronized void stop(String name)
 	{
 		List<PlayThread> list = mAudioListMap.get(name);
 		if (list == null || list.size() == 0)
@@ -291,11 +291,14 @@ public class WavePlayer extends Player
 		{
 			public void run()
 			{
-				Iterator<Map.Entry<String, List<PlayThread>>> itr = mAudioListMap.entrySet().iterator();
-				while (itr.hasNext())
+				synchronized (player)
 				{
-					Map.Entry<String, List<PlayThread>> entry = itr.next();
-					player.stop(entry.getKey());
+					Iterator<Map.Entry<String, List<PlayThread>>> itr = mAudioListMap.entrySet().iterator();
+					while (itr.hasNext())
+					{
+						Map.Entry<String, List<PlayThread>> entry = itr.next();
+						player.stop(entry.getKey());
+					}
 				}
 			}
 		}.start();

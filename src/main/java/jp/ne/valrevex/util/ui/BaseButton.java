@@ -430,17 +430,14 @@ public class BaseButton {
 	protected void myPaint(Canvas g, Paint p) {
 		// 画像描画
 		if (mImage != null) {
-			int pressDY = 0;
-			if (mIsDownOnPressed && mIsPressed) {
-				pressDY = mPressedDY;
-			}
+			// paint() has already lowered mY by mPressedDY.
 			// The disabled image takes precedence over the pressed image.
 			if (!mIsEnable && mDisabledImage != null) {
-				g.drawBitmap(mDisabledImage.getBitmap(), mX, mY + pressDY, p);
+				g.drawBitmap(mDisabledImage.getBitmap(), mX, mY, p);
 			} else if (mIsPressed && mPressedImage != null) {
-				g.drawBitmap(mPressedImage.getBitmap(), mX, mY + pressDY, p);
+				g.drawBitmap(mPressedImage.getBitmap(), mX, mY, p);
 			} else {
-				g.drawBitmap(mImage.getBitmap(), mX, mY + pressDY, p);
+				g.drawBitmap(mImage.getBitmap(), mX, mY, p);
 			}
 		}
 

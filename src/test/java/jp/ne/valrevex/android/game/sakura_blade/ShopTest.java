@@ -68,6 +68,15 @@ public class ShopTest {
 	}
 
 	@Test
+	public void backAfterBuyingASpecialItemOpensTheSpecialSettingsPage() {
+		BillingClient client = GameDriver.field(AppHolder.getBillingManager(), "client");
+		PaidPurchase.complete(client, "sakura_blade_full_charge");
+		d.frames(1);
+		d.tap(GameDriver.<GameLayer>field(d.screen(), "backButton"));
+		assertEquals(5, GameDriver.<Integer>staticField(TitleScene.class, "menuPage").intValue());
+	}
+
+	@Test
 	public void theFreeTrialWithoutALoadedAdShowsTheErrorAndGrantsNothing() {
 		// What OK on the trial's confirm dialog does; the ad stand-in has loaded no rewarded ad.
 		new RewardConfirmListener(new TrialConfirmListener(0, d.game)).onConfirm();

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import boss.BladeBoss3;
 import boss.BossEnemy4;
@@ -46,6 +53,45 @@ public class StagePlayTest {
 		}
 		assertTrue(mine.getX() < startX);
 		assertTrue(guide.getEnergy() < energy);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSlashAfterAHitTurnsWithTheBlade() {
+		GameDriver d = new GameDriver();
+		d.frames(2);
+		d.game.setMineNumber(1);
+		d.game.setStage(1);
+		d.game.setPhase(2);
+		d.frames(2);
+		Mine mine = (Mine) d.game.getMine();
+		mine.setPose(Mine.POSE_AFTER_HIT);
+		final Bitmap slash = mine.getSlashImage().getImage().getBitmap();
+		// The transform of the last line drawn before the slash, the blade's, and of the slash.
+		final Matrix[] at = new Matrix[2];
+		d.game.paint(new Canvas(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+				if (at[1] == null) {
+					at[0] = getMatrix();
+				}
+				super.drawLine(x0, y0, x1, y1, paint);
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				if (bitmap == slash) {
+					at[1] = getMatrix();
+				}
+				super.drawBitmap(bitmap, src, dst, paint);
+			}
+		});
+		float[] blade = new float[9];
+		float[] cut = new float[9];
+		at[0].getValues(blade);
+		at[1].getValues(cut);
+		assertEquals(Math.atan2(blade[Matrix.MSKEW_Y], blade[Matrix.MSCALE_X]),
+				Math.atan2(cut[Matrix.MSKEW_Y], cut[Matrix.MSCALE_X]), 0.001);
 	}
 
 	@Test

@@ -290,7 +290,6 @@ public class StageIntroScreen extends BaseScreen
 		}
 		else if (stageIndex == 3)
 		{
-			int stageWidth = stageImages[0].getWidth();
 			y = stageImages[0].getHeight();
 			String explain = st.get("stage4_exp1");
 			String[] explanations = st.get("stage4_exp2" + (DeviceInfo.isPc() ? "_pc" : "")).split("\n");
@@ -323,7 +322,7 @@ public class StageIntroScreen extends BaseScreen
 			{
 				y1 = y0 + stageImages[1].getHeight() + 10;
 				g.drawImage(stageImages[2], x, y0 + stageImages[1].getHeight() + 10);
-				g.drawFrame(x, y1, stageWidth, y, 4, 1);
+				g.drawFrame(x, y1, stageImages[2].getWidth(), stageImages[2].getHeight(), 4, 1);
 			}
 		}
 		else if (stageIndex == 4)
@@ -421,7 +420,7 @@ public class StageIntroScreen extends BaseScreen
 			if (!DeviceInfo.isPc())
 			{
 				g.drawImage(stageImages[1], x, y0);
-				g.drawFrame(x, y0, stageWidth, height, 4, 1);
+				g.drawFrame(x, y0, stageImages[1].getWidth(), stageImages[1].getHeight(), 4, 1);
 			}
 			y0 += height + 20 + height / 2 + 9;
 			g.drawString(st.get("stage10_exp3"), x2, y0);

@@ -48,10 +48,10 @@ public class FramedLabel extends GameLayer {
 			lightColor = lightColor.darker();
 			darkColor = darkColor.darker();
 		}
-		// The gradient runs vertically from the top margin edge down past the bottom.
+		// The gradient runs vertically from the top margin edge down to the bottom margin edge.
 		g.setGradient(new GradientPaint(
 				this.x, this.y-this.marginY,lightColor,
-				this.x, this.y + this.height + this.marginY*2,darkColor
+				this.x, this.y + this.height + this.marginY,darkColor
 				));
 		// Margins extend the rectangle on every side, with a corner radius of 6.
 		g.fillRoundRect(this.x-this.marginX, this.y-this.marginY, this.width + this.marginX*2, this.height + this.marginY*2, 6, 6);

@@ -49,10 +49,10 @@ public class FrameButton extends SKMButton {
 
 	@Override
 	protected void myPaint(SKMGraphics g) {
-		// Content is drawn first and the frame on top. The frame is orange while the mouse is over
-		// the button, otherwise the text colour.
+		// Content is drawn first and the frame on top. The frame takes sMouseOverColor while the
+		// mouse is over the button, otherwise the text colour.
 		super.myPaint(g);
-		g.setColor(mIsMouseOver ? SKMColor.ORANGE : getTextSKMColor());
+		g.setColor(mIsMouseOver ? sMouseOverColor : getTextSKMColor());
 		paintRoundFrame(g);
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import boss.BladeBoss3;
 import boss.BossEnemy4;
+import enemy.SlashEnemy;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -148,5 +149,18 @@ public class StagePlayTest {
 		d.game.getMine().setXY(d.game.getMine().getX() - 400, d.game.getMine().getY());
 		d.frames(5);
 		assertEquals(x, camera.getX(), 0);
+	}
+
+	@Test
+	public void theMinesSlashImageIsWholeAgainAfterAShadowSwordsmanFadesOut() {
+		GameDriver d = GameDriver.play(0);
+		Mine mine = (Mine) d.game.getMine();
+		GameObject enemy = (GameObject) d.game.getEnemies().get(0);
+		SlashEnemy shadow = new SlashEnemy(mine.getX(), mine.getY(), 0, enemy, mine);
+		mine.setBullet(shadow);
+		d.frames(2);
+		shadow.die();
+		d.frames(40);
+		assertEquals(255, mine.getSlashImage().getAlpha());
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import boss.BladeBoss3;
 import boss.BossEnemy4;
+import enemy.OrbitingBlade;
 import enemy.SlashEnemy;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
@@ -162,5 +163,17 @@ public class StagePlayTest {
 		shadow.die();
 		d.frames(40);
 		assertEquals(255, mine.getSlashImage().getAlpha());
+	}
+
+	@Test
+	public void aBladeThatLaunchesItselfStopsPassingThroughBlocksTenFramesLater() {
+		GameDriver d = GameDriver.play(0);
+		Mine mine = (Mine) d.game.getMine();
+		GameObject enemy = (GameObject) d.game.getEnemies().get(0);
+		OrbitingBlade blade = new OrbitingBlade(mine.getX(), mine.getY(), 0, 1, mine, 0, enemy);
+		mine.setBullet(blade);
+		d.frames(30);
+		assertTrue(blade.isFired());
+		assertFalse(blade.isThroughBlock());
 	}
 }

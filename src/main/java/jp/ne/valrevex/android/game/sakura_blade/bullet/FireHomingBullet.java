@@ -46,8 +46,9 @@ public class FireHomingBullet extends FireBullet {
       GameCharacter mine = SKM.getManager().getMine();
       double rad = getRad(mine);
       // Above speed 5, turning is limited to π/6 per frame.
-      if (5 < mSpeed && Math.PI / 6 < Math.abs(mRad - rad)) {
-        if (0 < mRad - rad) {
+      double diff = Math.IEEEremainder(mRad - rad, 2 * Math.PI);
+      if (5 < mSpeed && Math.PI / 6 < Math.abs(diff)) {
+        if (0 < diff) {
           rad = mRad - Math.PI / 6;
         } else {
           rad = mRad + Math.PI / 6;

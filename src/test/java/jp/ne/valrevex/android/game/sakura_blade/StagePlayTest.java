@@ -18,8 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import boss.BladeBoss3;
 import boss.BossEnemy4;
+import enemy.DelayedAimShot;
 import enemy.OrbitingBlade;
 import enemy.SlashEnemy;
+import jp.ne.valrevex.util.andr_applet.GameLayer;
 import jp.ne.valrevex.util.andr_applet.game.Camera;
 import jp.ne.valrevex.util.andr_applet.game.GameObject;
 
@@ -175,5 +177,21 @@ public class StagePlayTest {
 		d.frames(30);
 		assertTrue(blade.isFired());
 		assertFalse(blade.isThroughBlock());
+	}
+
+	@Test
+	public void aFastAimedShotFlyingLeftStaysOnThePlayerWhenItCrossesThePlayersLine() {
+		GameDriver d = GameDriver.play(5);
+		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
+		GameObject mine = d.game.getMine();
+		BossEnemy4 boss = d.game.getBoss();
+		DelayedAimShot shot = new DelayedAimShot(mine.getX() + 400, mine.getY() + 1, Math.PI, 0.1, 104, boss, 5);
+		boss.setBullet(shot);
+		d.frames(30);
+		// Faster than 5 now and flying left just below the player's line, it is put just above it.
+		shot.setXY(shot.getRealX(), mine.getRealY() - 1);
+		d.frames(1);
+		assertTrue(shot.getSpeedX() < 0);
+		assertEquals(0, shot.getSpeedY(), 1);
 	}
 }

@@ -3,6 +3,7 @@ package jp.ne.valrevex.android.game.sakura_blade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -193,5 +194,24 @@ public class StagePlayTest {
 		d.frames(1);
 		assertTrue(shot.getSpeedX() < 0);
 		assertEquals(0, shot.getSpeedY(), 1);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void belowHalfEnergyTheHandBossSendsANewBladeEachTimeTheLastIsCut() {
+		GameDriver d = GameDriver.play(38);
+		BossEnemy4 boss = d.game.getBoss();
+		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
+		boss.setEnergy(boss.getMaxEnergy() / 2 - 1);
+		GameObject blade = null;
+		for (int i = 0; i < 3; i++) {
+			// A new blade comes 300 frames after the last one is cut.
+			d.frames(i == 0 ? 1 : 310);
+			GameObject next = GameDriver.field(boss, "mLittleBoss");
+			assertNotNull(next);
+			assertNotSame(blade, next);
+			blade = next;
+			blade.die();
+		}
 	}
 }

@@ -214,4 +214,18 @@ public class StagePlayTest {
 			blade.die();
 		}
 	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSwordBossSlidingLeftOnTheGroundSlowsDownInsteadOfStopping() {
+		GameDriver d = GameDriver.play(25);
+		BossEnemy4 boss = d.game.getBoss();
+		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
+		for (int i = 0; i < 300 && boss.getSpeedY() != 0; i++) {
+			d.frames(1);
+		}
+		boss.setSpeedX(-10);
+		d.frames(1);
+		assertTrue(boss.getSpeedX() != 0);
+	}
 }

@@ -11,7 +11,7 @@ import jp.ne.valrevex.util.andr_applet.StringTable;
 public class SakuraEffectScene extends PurchaseScene {
 	private CheckBox effectCheckBox;
 
-	public boolean isEffectEnabled() {
+	public boolean isEffectDisabled() {
 		return effectCheckBox.isSelected();
 	}
 

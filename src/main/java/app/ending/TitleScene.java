@@ -954,7 +954,7 @@ public class TitleScene extends BaseScreen {
                     if (va != dominantHandLeft) {
                         this.game.setDominantHandLeft(dominantHandLeft);
                     }
-                    boolean effectDisabled = effectScreen.isEffectEnabled();
+                    boolean effectDisabled = effectScreen.isEffectDisabled();
                     this.game.setSakuraEffectEnabled(!effectDisabled);
                     String languageChanged = effectScreen.getSelectedLanguage();
                     // isSame must be computed before the difficulty and character are written

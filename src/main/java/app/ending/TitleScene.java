@@ -45,7 +45,7 @@ import jp.ne.valrevex.util.andr_applet.game.StandardButton;
 /**
  * Title scene covering the splash, the opening story, the title page with its stage groups, the
  * paged settings screen and several overlays. State values used here are: 0 splash, 1 story, 2
- * title, 3 settings, 4 waiting for restart, 5 shopScreen (opened by the help button), 6 purchase,
+ * title, 3 settings, 4 waiting for restart, 5 helpScreen (opened by the help button), 6 purchase,
  * 8 tutorial, 9 restore message, 10 recommendation, 11 ranking (opened by the record button) and
  * 12 thank-you.
  */
@@ -143,7 +143,7 @@ public class TitleScene extends BaseScreen {
     private SplashScreen splashScreen;
     private SakuraEffectScene effectScreen;
     private OptionScene optionScreen;
-    private BaseScreen shopScreen;
+    private BaseScreen helpScreen;
     private PurchaseScreen purchaseScreen;
     private SakuraBladeScene game;
     private final Color2 headingColor = new Color2(230, 230, 230);
@@ -810,7 +810,7 @@ public class TitleScene extends BaseScreen {
     public void finish() {
         // rankingScreen is nulled after disposal, so the null check in onStateChanged does not
         // dispose it twice.
-        shopScreen.finish();
+        helpScreen.finish();
         purchaseScreen.finish();
         if (rankingScreen != null) {
             rankingScreen.finish();
@@ -1258,7 +1258,7 @@ public class TitleScene extends BaseScreen {
             return;
         } else if (mPhase == 5) {
             if (!backButton.handleClick(x, y)) {
-                shopScreen.mousePressed(x, y, 0);
+                helpScreen.mousePressed(x, y, 0);
                 return;
             }
             setPhase(2);
@@ -1650,7 +1650,7 @@ public class TitleScene extends BaseScreen {
         optionScreen.setPendingSound("select");
         optionScreen.setActive(false);
         addPage(6, optionScreen);
-        shopScreen = new HelpScreen();
+        helpScreen = new HelpScreen();
         int[] productIds = {
             ResourceIds.productResource0, ResourceIds.productResource1,
             ResourceIds.productResource2, ResourceIds.productResource3,
@@ -1704,7 +1704,7 @@ public class TitleScene extends BaseScreen {
                 paintWaiting(g);
                 break;
             case 5:
-                this.shopScreen.paint(g);
+                this.helpScreen.paint(g);
                 break;
             case 6:
                 this.purchaseScreen.paint(g);
@@ -1773,7 +1773,7 @@ public class TitleScene extends BaseScreen {
                 }
                 break;
             case 5:
-                shopScreen.run();
+                helpScreen.run();
                 break;
             case 6:
                 purchaseScreen.run();
@@ -1947,7 +1947,7 @@ public class TitleScene extends BaseScreen {
         specialShopButton.setVisible(false);
         restoreButton.setVisible(false);
         requestLayout();
-        this.shopScreen.setActive(targetPage == 5);
+        this.helpScreen.setActive(targetPage == 5);
         this.purchaseScreen.setActive(targetPage == 6);
         switch (targetPage) {
             case 0:
@@ -2080,7 +2080,7 @@ public class TitleScene extends BaseScreen {
         this.dominantPrev.setCenter(drawWidth / 2 - w / 2 - 30, y);
         this.dominantNext.setCenter(drawWidth / 2 + w / 2 + 30, y);
         layoutPages();
-        shopScreen.requestLayout();
+        helpScreen.requestLayout();
         purchaseScreen.requestLayout();
         backButton.setCenter(drawWidth / 2, 440);
         int colorY1 = 120;

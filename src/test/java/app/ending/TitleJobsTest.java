@@ -137,7 +137,7 @@ public class TitleJobsTest {
 		TitleScene title = (TitleScene) d.screen();
 		tap(d, "helpButton");
 		assertEquals(5, phase(title));
-		assertTrue(GameDriver.<BaseScreen>field(title, "shopScreen").isActive());
+		assertTrue(GameDriver.<BaseScreen>field(title, "helpScreen").isActive());
 		tap(d, "backButton");
 		assertEquals(2, phase(title));
 	}

@@ -27,7 +27,7 @@ public class OptionScene extends BaseScreen {
     private ObjectList itemKeys;
     private ObjectList itemSubKeys;
     private Font titleFont;
-    private EditTextWidget descriptionLabel;
+    private EditTextWidget nameField;
     private StandardButton applyButton;
     private StandardButton defaultButton;
     private StandardButton defaultAllButton;
@@ -85,7 +85,7 @@ public class OptionScene extends BaseScreen {
         app.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                descriptionLabel.setText(((MenuItem) itemButtons.get(index)).getLabel());
+                nameField.setText(((MenuItem) itemButtons.get(index)).getLabel());
             }
         });
         // Hints are optional per category. If the array is null or shorter than the item list,
@@ -104,7 +104,7 @@ public class OptionScene extends BaseScreen {
     }
 
     private void setButtonsEnabled(boolean is) {
-        descriptionLabel.setEnabled(is);
+        nameField.setEnabled(is);
         applyButton.setEnabled(is);
         defaultButton.setEnabled(is);
         defaultAllButton.setEnabled(is);
@@ -150,7 +150,7 @@ public class OptionScene extends BaseScreen {
     public void rebuildItems() {
         selectedItem = -1;
         hintLines.clear();
-        descriptionLabel.setText("");
+        nameField.setText("");
         itemButtons.clear();
         GameCanvas g = AppHolder.getCanvas();
         g.setFont(smallFont);
@@ -269,7 +269,7 @@ public class OptionScene extends BaseScreen {
             if (selectedItem == -1) {
                 return true;
             }
-            String value = descriptionLabel.getText();
+            String value = nameField.getText();
             String key = ((String[]) itemKeys.get(selectedIndex))[selectedItem];
             String prefix = StringTable.getPrefKeyPrefix();
             String[] children = (String[]) childMap.get(key);
@@ -305,7 +305,7 @@ public class OptionScene extends BaseScreen {
             }
             String value = AppHolder.getStrings().getValue(((String[]) itemKeys.get(selectedIndex))[selectedItem],
                     false);
-            descriptionLabel.setText(value);
+            nameField.setText(value);
 
             playPendingSound();
             return true;
@@ -447,8 +447,8 @@ public class OptionScene extends BaseScreen {
         nameCheckBox.setTextColor(Color2.TEXT);
         nameCheckBox.setCheckColor(Color2.ACCENT);
         nameCheckBox.setImages(upImage, downImage);
-        descriptionLabel = new EditTextWidget();
-        descriptionLabel.setBackgroundStyle(Color2.TEXT);
+        nameField = new EditTextWidget();
+        nameField.setBackgroundStyle(Color2.TEXT);
         applyButton = new StandardButton(strTable.get("apply"), smallFont);
         defaultButton = new StandardButton(strTable.get("default_"), smallFont);
         defaultAllButton = new StandardButton(strTable.get("default_all"), smallFont);
@@ -458,7 +458,7 @@ public class OptionScene extends BaseScreen {
         addWidget(prevButton);
 
         addWidget(nameCheckBox);
-        addWidget(descriptionLabel);
+        addWidget(nameField);
         addWidget(applyButton);
         addWidget(defaultButton);
         addWidget(restoreButton);
@@ -569,9 +569,9 @@ public class OptionScene extends BaseScreen {
             buttonY);
         columnX = drawWidth / 2 + 30;
         nameCheckBox.setPosition(columnX, listY);
-        descriptionLabel.setSize(200, 32);
+        nameField.setSize(200, 32);
 
-        descriptionLabel.setPosition(columnX, listY + 50);
+        nameField.setPosition(columnX, listY + 50);
         ViewWidget.stackRight(columnX, listY + 100, 20, applyButton, defaultButton);
         defaultAllButton.setPosition(columnX, listY + 150);
         restoreButton.setCenter(restoreButton.getWidth() / 2 + 70, 450 - 10);

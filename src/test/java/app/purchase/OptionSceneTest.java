@@ -43,7 +43,7 @@ public class OptionSceneTest {
 		OptionScene page = GameDriver.field(title, "optionScreen");
 		// The first row of the list, the first character.
 		d.tap(100, 155);
-		EditText field = GameDriver.field(GameDriver.field(page, "descriptionLabel"), "editText");
+		EditText field = GameDriver.field(GameDriver.field(page, "nameField"), "editText");
 		assertSame(d.activity.getWindow().getDecorView(), field.getRootView());
 		assertTrue(field.isShown());
 		Rect shown = new Rect();

@@ -76,7 +76,7 @@ public abstract class GameScene2 extends BaseGameView {
   protected FramedLabel resetButton;
   protected boolean useResetOnPausingButton = true;
 
-  protected RandomTool gameResources;
+  protected RandomTool random;
 
   // 現在のフェーズ
   protected int currentPhase;
@@ -224,7 +224,7 @@ public abstract class GameScene2 extends BaseGameView {
 
   @Override
   protected void libInit() {
-    gameResources = new RandomTool();
+    random = new RandomTool();
     // グローバルと呼ばれるクラスへのセッティング
     registerGlobals();
   }
@@ -1153,9 +1153,8 @@ public abstract class GameScene2 extends BaseGameView {
   protected void registerGlobals() {
     AppHolder.setSoundPlayer(getSoundPlayer());
     AppHolder.setBgmPlayer(mBgmPlayer);
-    AppHolder.setRandom(gameResources);
-    // A new secondary random source is created on every registration, while the main one keeps
-    // gameResources.
+    AppHolder.setRandom(random);
+    // A new secondary random source is created on every registration, while the main one is kept.
     AppHolder.setSubRandom(new RandomTool());
     AppHolder.setGame(this);
     AppHolder.setEventManager(eventManager);

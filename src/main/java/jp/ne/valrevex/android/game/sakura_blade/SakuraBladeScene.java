@@ -463,7 +463,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 		int count = stageCount;
 		stageScores = new int[count];
 		setMaxStage(count);
-		Font font = textPaint = new Font(24);
+		Font font = textFont = new Font(24);
 		scoreCounter = new NumberLabel(0, 0, font);
 		scoreCounter.setShadow(true);
 		scoreCounter.setNormalColor(Color2.WHITE);
@@ -846,8 +846,8 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 		Mine mine2 = (Mine) mine;
 
-		int fontHeight = textPaint.getHeight();
-		g.setFont(textPaint);
+		int fontHeight = textFont.getHeight();
+		g.setFont(textFont);
 		mine.paintEnergy(g);
 
 		int level = mine2.getMaxChargeLevel();
@@ -893,7 +893,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 			((Steerable) markers.get(i)).paint(g);
 		}
 		if (boss == null) {
-			g.setFont(textPaint);
+			g.setFont(textFont);
 			String resultText;
 			if (stageInfo.isTimedGoal()) {
 				int charWidth = timeIcon.getWidth();
@@ -1598,7 +1598,7 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 	private FramedLabel backButton;
 
 	private HighlightLabel skipButton;
-	private Font textPaint;
+	private Font textFont;
 	private int maxCharacters;
 	private BossEnemy4 boss;
 

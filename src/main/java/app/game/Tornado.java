@@ -134,8 +134,8 @@ public class Tornado extends GameObject
       double baseX = cam.getX() - game.getBaseDrawWidth()/2/0.28 +280;
       double baseY = cam.getY()- game.getDrawHeight()/2+200;
       // Keeps the smaller of the start y and the camera-based y.
-      double aaa = startY < baseY ? startY : baseY;
-      setXY(baseX,aaa);
+      double parkedY = startY < baseY ? startY : baseY;
+      setXY(baseX,parkedY);
     }
   }
 

@@ -142,7 +142,7 @@ public class TwinBoss extends BossEnemy4 {
         parts[1].setPositionForScene(f, stageEnemyList);
     }
 
-    public boolean isVisible3() {
+    public boolean isEnraged() {
         return enraged;
     }
 }

@@ -16,10 +16,10 @@ public class Mine15 extends Mine {
     @Override
     public void setTarget(BladeBoss3 target) {
         // A non-zero mDamage survives the super call. A zero value takes whatever super sets.
-        int TmpDamage = mDamage;
+        int savedDamage = mDamage;
         super.setTarget(target);
-        if (TmpDamage != 0) {
-            mDamage = TmpDamage;
+        if (savedDamage != 0) {
+            mDamage = savedDamage;
         }
         // A null target leaves hasTarget unchanged, so the flag never goes back to false. The
         // boost direction faces away from the target's side.

@@ -21,11 +21,11 @@ class CooldownPhaseAction implements ClickListener {
 		final long now = clock.getTime();
 		SakuraBladeScene scene = (SakuraBladeScene) AppHolder.getGame();
 		// 日本語は4分、それ以外は5分の間隔を要求する。
-		double abstinenceHours = AppHolder.getStrings().get("lang").equals("ja") ? 4 : 5;
+		double intervalMinutes = AppHolder.getStrings().get("lang").equals("ja") ? 4 : 5;
 		long timeSinceLastPhaseChange = now - lastTriggerTime;
 		// The window is 4 * 60 * 1000 = 240000 clock units for "ja" and 300000 otherwise. If the
 		// clock reads earlier than the stored time, the else branch runs.
-		if (now >= lastTriggerTime && abstinenceHours * 60.0 * 1000.0 >= timeSinceLastPhaseChange) {
+		if (now >= lastTriggerTime && intervalMinutes * 60.0 * 1000.0 >= timeSinceLastPhaseChange) {
 			scene.setNextPhase(2);
 		} else {
 			// Only action 1 moves the start time. Clicks inside the window never extend it.

@@ -139,7 +139,7 @@ class ArmBoss2 extends BossEnemy4
   protected void deadAction()
   {
     super.deadAction();
-    aura.setThroughAttack2(true);
+    aura.setThroughAttack(true);
     AppHolder.getGame().onBossDefeated();
   }
   @Override
@@ -149,7 +149,7 @@ class ArmBoss2 extends BossEnemy4
     // The aura is removed on the last frame of the death count.
     if (mCount == mDeadCount - 1)
     {
-      aura.kill2();
+      aura.kill();
     }
   }
   @Override

@@ -43,7 +43,7 @@ public class OrbitShots {
     /**
      * Kills every bullet and empties the list. Does nothing when the list is already empty.
      */
-    public void kill2() {
+    public void kill() {
         if (bullets.size() != 0) {
             for (int i = bullets.size() - 1; i >= 0; i--) {
                 ((ImmortalEnemy) bullets.get(i)).kill();
@@ -95,7 +95,7 @@ public class OrbitShots {
         angle = rad;
     }
 
-    public void setThroughAttack2(boolean b) {
+    public void setThroughAttack(boolean b) {
         for (int i = bullets.size() - 1; i >= 0; i--) {
             ((ImmortalEnemy) bullets.get(i)).setThroughAttack(b);
         }

@@ -164,20 +164,20 @@ public class SwordBoss2 extends BossEnemy4 {
         super.deadAction();
         setAlpha(255);
         this.chargeEffect.setMaxWidth(255);
-        this.chargeEffect.setThroughAttack2(true);
+        this.chargeEffect.setThroughAttack(true);
     }
 
     @Override
     protected void deadMove() {
         super.deadMove();
-        // Fades 2 per frame, reaching 0 at count 128. kill2 runs on the last dead frame.
+        // Fades 2 per frame, reaching 0 at count 128. kill runs on the last dead frame.
         int a = 255 - (this.mCount * 2);
         if (a < 0) {
             a = 0;
         }
         this.chargeEffect.setMaxWidth(a);
         if (this.mCount == this.mDeadCount - 1) {
-            this.chargeEffect.kill2();
+            this.chargeEffect.kill();
         }
     }
 

@@ -265,7 +265,7 @@ public class Mine extends StickMan implements WeakHittable {
 	 *            the mine number
 	 */
 	public Mine(int number) {
-		super(0, 0, 4096);
+		super(0, 0, MASK_TYPE_MINE);
 		scene = (SakuraBladeScene) AppHolder.getGame();
 		int diff = scene.getDifficulty();
 		// Starting energy is 15, 10 or 5 for difficulty 0, 1 and 2. Stages of another kind that
@@ -959,13 +959,13 @@ public class Mine extends StickMan implements WeakHittable {
 							leftHandBullet2 = bl;
 						} else {
 							OrbitingBlade bl = new OrbitingBlade(getLeftHandX(), getLeftHandY(), getRad(pTarget), 60, this,
-									specialAttackTypes[chargeLevel] == 4 ? 3 : 2, pTarget);
+									specialAttackTypes[chargeLevel] == SPECIAL_FLASH_SLASH ? 3 : 2, pTarget);
 							setBullet(bl);
 							leftHandBullet = bl;
 						}
 					}
 					setTarget(pTarget);
-					if (specialAttackTypes[chargeLevel] == 4) {
+					if (specialAttackTypes[chargeLevel] == SPECIAL_FLASH_SLASH) {
 						scene.playSound("special4");
 					}
 					return false;

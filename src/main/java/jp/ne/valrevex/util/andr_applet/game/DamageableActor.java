@@ -2,8 +2,8 @@ package jp.ne.valrevex.util.andr_applet.game;
 
 public abstract class DamageableActor extends GameObject {
 	public DamageableActor(double x,double y,int lay) {
-		// Sets bit 0x2000 in the caller's layer value; damage starts at zero.
-		super(x,y,lay|0x2000);
+		// Sets the item bit in the caller's layer value; damage starts at zero.
+		super(x,y,lay|MASK_TYPE_ITEM);
 		mDamage=0;
 	}
 

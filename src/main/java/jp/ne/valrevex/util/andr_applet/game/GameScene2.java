@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public abstract class GameScene2 extends BaseGameView {
 
   // 自機
-  protected BulletShooter mine = new BulletShooter(0.0, 0.0, 4096);
+  protected BulletShooter mine = new BulletShooter(0.0, 0.0, GameObject.MASK_TYPE_MINE);
 
   // マップ
   protected GameScene map = new GameScene();

@@ -15,8 +15,8 @@ public abstract class NoDieOutSprite extends GameObject {
 	 * @param type オブジェクトタイプ
 	 */
 	public NoDieOutSprite(double x,double y,int type){
-		// 種別に 0x4000 のフラグを付加する
-		super(x,y,type | 0x4000);
+		// 種別にブロックのフラグを付加する
+		super(x,y,type | MASK_TYPE_BLOCK);
 		// This flag keeps the object alive after it leaves the screen.
 		this.mIsNotDieOut = true;
 	}

@@ -20,8 +20,8 @@ public abstract class ShotBullet extends GameObject {
 	 */
 	public ShotBullet(double x,double y, double angle,
 			double speed,int type,int power,GameObject owner){
-		// Bullets are tagged with the 0x8000 type flag.
-		super(x,y,type | 0x8000);
+		// Bullets are tagged with the bullet type flag.
+		super(x,y,type | MASK_TYPE_BULLET);
 		this.mDeadCount = 32;
 		// Damage is power times the owner's power rate, or 1.0 with no owner. For example, power
 		// 10 at rate 1.5 gives 15.

@@ -1627,15 +1627,12 @@ public class SakuraBladeScene extends GameScene2 implements ActionHandler {
 
 	@Override
 	public String getModeLabel(int stage) {
-		StringTable table = isRemainingTimeStage(stage) ? AppHolder.getStrings() : AppHolder.getStrings();
-		String modeString = table.get(isRemainingTimeStage(stage) ? "remaining_time" : "time");
-		return modeString;
+		return AppHolder.getStrings().get(isRemainingTimeStage(stage) ? "remaining_time" : "time");
 	}
 
 	@Override
 	public String getStageLabel(int stage) {
-		String stageLabel = AppHolder.getStrings().get("stage" + (stage + 1));
-		return stageLabel;
+		return AppHolder.getStrings().get("stage" + (stage + 1));
 	}
 
 	@Override

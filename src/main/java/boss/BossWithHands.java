@@ -241,7 +241,7 @@ public class BossWithHands extends BladeBoss3 {
         } else if (pPhase == 1) {
         	// Difficulty 0 walks at 6, difficulty 2 at 15, anything else at 11.
         	mSpeed = (0 == difficulty ? 6 : (2 == difficulty) ? 15 : 11);
-            setSpeedX((int) mX < mTarget.getX() ? mSpeed : -mSpeed);
+            setSpeedX(mX < mTarget.getX() ? mSpeed : -mSpeed);
             copyBody(walkBody[0]);
         } else if (pPhase == 2) {// 立ち止まる
             copyBody(raiseBody);

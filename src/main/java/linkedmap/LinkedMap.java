@@ -269,7 +269,7 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
             appendEntry(key, value);
             return null;
         }
-        return (V) entry.value;
+        return entry.value;
     }
     public V remove(Object object) {
         Node entry = findEntry(object);

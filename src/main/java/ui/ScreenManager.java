@@ -50,7 +50,7 @@ public class ScreenManager {
 
 	public void runEvent() {
 		if (mEvents.size() != 0) {
-			((EventBase) mEvents.get(mEvents.size() - 1)).run();
+			mEvents.get(mEvents.size() - 1).run();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ScreenManager {
 		boolean result;
 		for (int i = mEvents.size() - 1; i >= 0; i--) {
 			// True if any event in the list is finished, not only the top one.
-			if (((EventBase) mEvents.get(i)).isFinished()) {
+			if (mEvents.get(i).isFinished()) {
 				result = true;
 				return result;
 			}

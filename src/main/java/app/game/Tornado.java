@@ -107,7 +107,7 @@ public class Tornado extends GameObject
       spin += 0.16;
       // 500-frame cycle: re-aims at the player at 0, 70, … 350, stops at 420 and stays still until
       // the cycle restarts.
-      int mod = (int)(mCount % 500);
+      int mod = mCount % 500;
       if (mod == 420)
       {
         setSpeedXY(0,0);

@@ -34,7 +34,7 @@ public class ExtensionFilter
 
   public boolean accept(File pathname) {
     for (int i = this.mExtensions.size() - 1; i >= 0; i--) {
-      if (pathname.getName().endsWith((String)this.mExtensions.get(i))) {
+      if (pathname.getName().endsWith(this.mExtensions.get(i))) {
         return true;
       }
     }

@@ -140,6 +140,6 @@ public class Board
   public static void finalizeAll() {
     // Iterates backward because finalize removes each board from sBoards.
     for (int i = sBoards.size() - 1; i >= 0; i--)
-      ((Board)sBoards.get(i)).finalize();
+      sBoards.get(i).finalize();
   }
 }

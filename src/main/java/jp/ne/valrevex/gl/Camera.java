@@ -101,7 +101,7 @@ public class Camera
   }
   public float[] getUpVector() {
     // Returns a copy, so changes to it do not affect the camera; use setUpVector instead.
-    return (float[])this.mUpVector.clone();
+    return this.mUpVector.clone();
   }
   public float getUpX() {
     return this.mUpVector[0];

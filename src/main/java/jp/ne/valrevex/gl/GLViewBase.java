@@ -272,7 +272,7 @@ public abstract class GLViewBase extends GLSurfaceView implements
 		// The previous position is kept for drag deltas. On the first scroll of a new drag it
 		// still holds where the last drag ended.
 		mMouseXPrev=mMouseX;mMouseYPrev=mMouseY;
-		mMouseX=(float)e2.getX();mMouseY=(float)e2.getY();
+		mMouseX=e2.getX();mMouseY=e2.getY();
 		mIsMouseDragged=true;
 		return true;
 	}

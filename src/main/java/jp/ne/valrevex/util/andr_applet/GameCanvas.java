@@ -382,15 +382,14 @@ public class GameCanvas {
 	 * @param y1 終点のy座標
 	 */
 	public void drawLine(int x0, int y0, int x1, int y1){
-		// The casts are no-ops; the ints widen to float for Canvas.
-		canvas.drawLine((int)x0, (int)y0, (int)x1, (int)y1, paint);
+		canvas.drawLine(x0, y0, x1, y1, paint);
 	}
 	public void drawWideLine(int x0, int y0, int x1, int y1, double width) {
 		// The width is saved and restored around the line, so the caller's stroke width is
 		// unchanged afterwards.
 		saveStroke();
 		setStroke((float)width);
-		canvas.drawLine((int)x0, (int)y0, (int)x1, (int)y1, paint);
+		canvas.drawLine(x0, y0, x1, y1, paint);
 		restoreStroke();
 	}
 	/**

@@ -221,7 +221,7 @@ public class WavePlayer extends Player
 			// and released, then the new one goes to index 0, leaving 5.
 			if (list.size() == SAME_SOUND_MAX)
 			{
-				PlayThread removeSound = (PlayThread)list.remove(SAME_SOUND_MAX - 1);
+				PlayThread removeSound = list.remove(SAME_SOUND_MAX - 1);
 				removeSound.stop();
 				removeSound.finalize();
 			}

@@ -56,7 +56,7 @@ class ResultScene extends BaseScreen {
 	protected void myInit() {
 		game = (SakuraBladeScene)AppHolder.getGame();
 		StringTable strings = AppHolder.getStrings();
-		Font baseFont = new Font(Font.PLAIN, (int) 16);
+		Font baseFont = new Font(Font.PLAIN, 16);
 		nextButton = new FramedLabel(strings.get("next"), baseFont);
 		retryButton = new FramedLabel(strings.get("retry"), baseFont);
 		// Retry and title act through press() and their assigned actions; the other buttons call

@@ -1015,7 +1015,7 @@ public abstract class GameScene2 extends BaseGameView {
         if (check) {
           break;
         }
-        PointF p = (PointF) mTouchPointList.get(i);
+        PointF p = mTouchPointList.get(i);
         double sx = screenToWorldX(p.x, null);
         double sy = screenToWorldY(p.y, null);
         // The pause button is checked before the menu buttons and ends all handling for this
@@ -1218,7 +1218,7 @@ public abstract class GameScene2 extends BaseGameView {
     // Only the pause button stays among the layers. Every view object is queued in
     // pendingAddObjects to be added again.
     for (int i = layers.size() - 1; i >= 0; i--) {
-      GameLayer object = (GameLayer) layers.get(i);
+      GameLayer object = layers.get(i);
       if (object != pauseButton) {
         layers.remove(i);
       }

@@ -950,8 +950,8 @@ public class TitleScene extends BaseScreen {
                     setSubPhase(0);
                 } else {
                     // Hand and effect settings apply at once and need no restart.
-                    boolean va = this.game.isDominantHandLeft();
-                    if (va != dominantHandLeft) {
+                    boolean storedHandLeft = this.game.isDominantHandLeft();
+                    if (storedHandLeft != dominantHandLeft) {
                         this.game.setDominantHandLeft(dominantHandLeft);
                     }
                     boolean effectDisabled = effectScreen.isEffectDisabled();

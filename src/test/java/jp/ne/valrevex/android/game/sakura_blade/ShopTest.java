@@ -72,6 +72,8 @@ public class ShopTest {
 		BillingClient client = GameDriver.field(AppHolder.getBillingManager(), "client");
 		PaidPurchase.complete(client, "sakura_blade_full_charge");
 		d.frames(1);
+		// A tap takes the purchase's message away, back to the list and its back button.
+		d.tap(400, 250);
 		d.tap(GameDriver.<GameLayer>field(d.screen(), "backButton"));
 		assertEquals(5, GameDriver.<Integer>staticField(TitleScene.class, "menuPage").intValue());
 	}

@@ -1297,8 +1297,9 @@ public abstract class GameScene2 extends BaseGameView {
   }
 
   public void importSettings(String str) {
+    JSONObject json;
     try {
-      new JSONObject(str);
+      json = new JSONObject(str);
     } catch (Exception e) {
       logError(e);
       return;
@@ -1320,7 +1321,6 @@ public abstract class GameScene2 extends BaseGameView {
       settings.remove(key);
     }
     try {
-      JSONObject json = new JSONObject(str);
       Iterator<String> it = json.keys();
       while (it.hasNext()) {
         String key = it.next();

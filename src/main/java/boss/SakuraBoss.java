@@ -60,6 +60,7 @@ public class SakuraBoss extends BossEnemy4{
 		copyBody(bodyStandPose);
 		mTilt = 0;
 		mIsDirRight = true;
+		gravity = 0;
 		noGravity = true;
 		mIsThroughBlock = true;
 		mIsNoKnockBack = true;

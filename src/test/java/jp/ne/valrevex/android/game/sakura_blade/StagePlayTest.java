@@ -228,4 +228,13 @@ public class StagePlayTest {
 		d.frames(1);
 		assertTrue(boss.getSpeedX() != 0);
 	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSakuraBossHoversAboveThePlayerOnceItsEntranceIsOver() {
+		GameDriver d = GameDriver.play(39);
+		BossEnemy4 boss = d.game.getBoss();
+		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
+		assertTrue(boss.getY() < d.game.getMine().getY());
+	}
 }

@@ -84,8 +84,8 @@ public class StageBoss extends BossEnemy4 {
         if (!initial) {
             mScore = 0;
             active = false;//出現
-            setPhase(-5);
             setXY((double) x, (double) y);
+            setPhase(-5);
             mEnergy = mMaxEnergy;
         }
     }

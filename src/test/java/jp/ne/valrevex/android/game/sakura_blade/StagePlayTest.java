@@ -237,4 +237,15 @@ public class StagePlayTest {
 		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
 		assertTrue(boss.getY() < d.game.getMine().getY());
 	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theDragonsLeftArmFightsAroundThePointWhereItIsBrought() {
+		GameDriver d = GameDriver.play(41);
+		d.tap(GameDriver.<GameLayer>field(d.game, "skipButton"));
+		// DragonBoss brings its left arm in at x -2700; from there it sways up to 300 px, a few
+		// px in the frames after the skip.
+		GameObject arm = GameDriver.field(d.game.getBoss(), "leftArm");
+		assertEquals(-2700, arm.getX(), 100);
+	}
 }

@@ -46,7 +46,7 @@ public class RotatingBoss extends BladeBoss3 {
 	 */
 	public RotatingBoss(final double x, final double y, final double s) {
 		//type
-		super(x, y, 20, /*type*/1, /*BladeEnemy part size*/3);
+		super(x, y, 20, /*type*/1, /*BladeEnemy part size*/3, s);
 		setFlashing(true);
 
 		gravity = 0;

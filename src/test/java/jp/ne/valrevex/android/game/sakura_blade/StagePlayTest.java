@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import boss.BladeBoss3;
 import boss.BossEnemy4;
+import boss.RotatingBoss;
 import enemy.DelayedAimShot;
 import enemy.OrbitingBlade;
 import enemy.SlashEnemy;
@@ -247,5 +248,17 @@ public class StagePlayTest {
 		// px in the frames after the skip.
 		GameObject arm = GameDriver.field(d.game.getBoss(), "leftArm");
 		assertEquals(-2700, arm.getX(), 100);
+	}
+
+	@Test
+	public void theRotatingBossesOfStage38AreBuiltAtTheDefaultScale() {
+		GameDriver d = GameDriver.play(37);
+		RotatingBoss full = new RotatingBoss(0, 0, 1.0);
+		for (int i = 0; i < d.game.getEnemies().size(); i++) {
+			if (d.game.getEnemies().get(i) instanceof RotatingBoss) {
+				// The two-argument constructor gives 0.8.
+				assertEquals(full.getSizeW() * 0.8, ((GameObject) d.game.getEnemies().get(i)).getSizeW(), 1);
+			}
+		}
 	}
 }
